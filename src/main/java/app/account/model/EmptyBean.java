@@ -1,0 +1,7 @@
+package app.account.model;
+
+/**
+ * 空的Bean
+ */
+public class EmptyBean {
+}

@@ -1,0 +1,17 @@
+package app.auth;
+
+import app.network.BaseCallback2;
+
+public final class QueryResultCallback extends BaseCallback2 {
+    @Override
+    public void onSuccess(Object t) {
+        // The cast throws ClassCastException if another type arrives. The result is otherwise
+        // unused.
+        QueryResponse response = (QueryResponse) t;
+    }
+
+    @Override
+    public void onFail(String msg) {
+
+    }
+}

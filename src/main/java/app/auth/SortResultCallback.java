@@ -1,0 +1,18 @@
+package app.auth;
+
+import app.network.BaseCallback2;
+
+/**
+ * Reads the response code but acts on no result, and ignores failures.
+ */
+public final class SortResultCallback extends BaseCallback2 {
+    @Override
+    public void onSuccess(Object t) {
+        ((ApiResponse) t).getCode();
+    }
+
+    @Override
+    public void onFail(String msg) {
+
+    }
+}

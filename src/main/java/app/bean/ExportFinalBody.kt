@@ -1,0 +1,6 @@
+package app.bean
+
+/**
+ * redisKey falls back to an empty string when not supplied.
+ */
+data class ExportFinalBody( val redisKey: String = "")

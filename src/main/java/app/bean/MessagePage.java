@@ -1,0 +1,29 @@
+package app.bean;
+
+import java.util.List;
+
+public class MessagePage {
+
+        /**
+         * getData and setData read and write resultList. total is stored on its own and is not
+         * derived from the list size.
+         */
+        public List<MessageItem2> getData() {
+            return resultList;
+        }
+
+        public int getTotal() {
+            return total;
+        }
+
+        public void setData(List<MessageItem2> resultList) {
+            this.resultList = resultList;
+        }
+
+        public void setTotal(int total) {
+            this.total = total;
+        }
+
+        public List<MessageItem2> resultList;
+        public int total;
+    }

@@ -1,0 +1,11 @@
+package app.camera;
+
+public final class ScanHelper {
+
+    /**
+     * The body is empty, so calling this has no effect.
+     */
+    public static void onFrameReady(ScanListener2 callback, int width, int height) {
+    }
+
+}

@@ -1,0 +1,20 @@
+package app.camera;
+
+import android.graphics.Bitmap;
+
+/**
+ * Bitmap callbacks arrive via the view's handler; showTip and onPreviewSize may come from other
+ * threads.
+ */
+public interface ScanListener2 {
+
+    void showTip(String tip);
+
+    void onPreviewSize(int w, int h);
+
+    void onOpenCameraError();
+
+    void onFaceBitmap(Bitmap bitmap);
+
+    void onPreviewBitmap(Bitmap bitmap);
+}

@@ -1,0 +1,7 @@
+package app.chat.clear;
+
+/**
+ * Declares no members.
+ */
+public class Placeholder {
+}

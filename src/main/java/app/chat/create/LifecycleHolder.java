@@ -1,0 +1,29 @@
+package app.chat.create;
+
+import android.content.Context;
+
+import androidx.lifecycle.LifecycleOwner;
+
+public class LifecycleHolder {
+
+    public ActionListener listener;
+
+    /**
+     * Not set by the constructor; null until assigned.
+     */
+    public LifecycleOwner lifecycleOwner;
+
+    public Context context;
+
+    /**
+     * Declares no methods.
+     */
+    public interface ActionListener {
+
+    }
+
+    public LifecycleHolder(Context context, ActionListener listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,7 @@
+package app.chat.widget;
+
+/**
+ * Declares no methods.
+ */
+public interface ItemMarker {
+}

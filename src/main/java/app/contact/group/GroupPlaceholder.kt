@@ -1,0 +1,6 @@
+package app.contact.group
+
+/**
+ * Declares no members, state or behaviour.
+ */
+class GroupPlaceholder

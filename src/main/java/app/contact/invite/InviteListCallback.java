@@ -1,0 +1,43 @@
+package app.contact.invite;
+
+import com.edu.eduapp.function.home.vmsg.invite.InviteConfirmActivity;
+
+import app.base.ServiceErrorHelper;
+import app.network.BaseCallback2;
+import app.bean.ApiResponse;
+
+import java.util.List;
+
+public class InviteListCallback extends BaseCallback2 {
+    public final InviteConfirmActivity activity;
+
+    public InviteListCallback(InviteConfirmActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFail(String msg) {
+        // The error is shown only while the activity is not finishing, but the loading indicator
+        // is dismissed on every failure.
+        if (!activity.isFinishing()) {
+            ServiceErrorHelper.showServiceError(activity, msg);
+        }
+        activity.dismissLoading();
+    }
+
+    @Override
+    public void onSuccess(Object data) {
+        ApiResponse res = (ApiResponse) data;
+        // Only status 1000 appends; results are added after the existing rows, so earlier pages
+        // stay in the list.
+        if (res.getStatus() == 1000) {
+            InviteConfirmActivity.ConfirmAdapter adapter = activity.confirmAdapter;
+            List result = (List) res.getResult();
+            adapter.data.addAll(result);
+            adapter.notifyItemRangeInserted(adapter.data.size(), adapter.data.size() + result.size() - 1);
+        } else {
+            activity.showToast2(res.getMsg());
+        }
+        activity.dismissLoading();
+    }
+}

@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * Carries no fields, so receivers can react only to its type.
+ */
+public class MarkerC {
+}

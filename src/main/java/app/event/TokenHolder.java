@@ -1,0 +1,9 @@
+package app.event;
+
+/**
+ * Keeps no field, so receivers can act only on the event's type.
+ */
+public class TokenHolder {
+    public TokenHolder(String token) {
+    }
+}

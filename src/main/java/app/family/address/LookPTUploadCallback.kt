@@ -1,0 +1,48 @@
+package app.family.address
+
+import android.view.View
+import app.bean.ApiResponse
+import app.event.MarkerB
+import app.network.BaseCallback2
+import app.util.AppUtils
+import app.util.prefs.LoginPrefs
+import com.edu.eduapp.R
+import com.edu.eduapp.function.home.vmy.LookPTActivity
+import com.edu.eduapp.xmpp.xmpp.helper.AvatarHelper
+import org.greenrobot.eventbus.EventBus
+import java.io.File
+
+class LookPTUploadCallback(private val activity: LookPTActivity, private val file: File) :
+    BaseCallback2() {
+    override fun onSuccess(objects: Any?) {
+        val apiResponse = objects as ApiResponse<*>
+        activity.dismissLoadingDialog()
+        if (apiResponse.status == 1000) {
+            AppUtils.showToast("上传成功")
+            // The result is treated as the uploaded image URL and may be null; it is posted in
+            // AddressWrapper and also kept in imageUrl.
+            EventBus.getDefault().post(AddressWrapper(apiResponse.result as String?))
+            activity.binding.contentText.visibility = View.VISIBLE
+            activity.imageUrl = apiResponse.result as String?
+            AppUtils.loadPictureAllCache(
+                activity.binding.avatarImage,
+                file.path,
+                R.drawable.edu_prove_header_default,
+                R.drawable.default_loading_drawable
+            )
+            // Same avatar and timestamp refresh as after a profile avatar upload.
+            AvatarHelper.getInstance().updateAvatar(LoginPrefs.getString2(activity, "imAccount"))
+            LoginPrefs.putString(activity.context2, "systemTime", System.currentTimeMillis().toString())
+            LoginPrefs.putString(activity.context2, "msgTime", System.currentTimeMillis().toString())
+            EventBus.getDefault().post(MarkerB())
+        } else {
+            // A null server message shows no toast.
+            apiResponse.msg?.let { AppUtils.showToast(it) }
+        }
+    }
+
+    override fun onFail(s: String?) {
+        activity.dismissLoadingDialog()
+        s?.let { AppUtils.showToast(it) }
+    }
+}

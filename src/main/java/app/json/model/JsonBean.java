@@ -1,0 +1,6 @@
+package app.json.model;
+
+/**
+ * 标记接口
+ */
+public interface JsonBean{}

@@ -1,0 +1,20 @@
+package app.login;
+
+import app.util.ActionCallback;
+
+public final class LoginResultListener implements ActionCallback {
+    public final AuthManager loginManager;
+    public final AuthManager.LoginView listener;
+
+    public LoginResultListener(AuthManager loginManager, AuthManager.LoginView listener) {
+        this.loginManager = loginManager;
+        this.listener = listener;
+    }
+
+    @Override // app.util.ActionCallback
+    public final void onError(int type, int status, String message, Object result) {
+        // Every error is forwarded together with the view captured at construction, so that view
+        // receives the result.
+        loginManager.handleAgainLoginResult(listener, type, status, message, result);
+    }
+}

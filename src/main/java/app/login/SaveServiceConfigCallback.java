@@ -1,0 +1,38 @@
+package app.login;
+
+import app.util3.CommonUtils2;
+import app.network.BaseCallback2;
+import app.bean.ServiceLayout;
+import app.bean.ApiResponse;
+import app.bean.UserInfoWrapper;
+
+public class SaveServiceConfigCallback extends BaseCallback2 {
+    public final AuthManager loginManager;
+    public final UserInfoWrapper user;
+
+    public final AuthManager.LoginView listener;
+
+    public SaveServiceConfigCallback(AuthManager loginManager, UserInfoWrapper user, AuthManager.LoginView listener) {
+        this.loginManager = loginManager;
+        this.user = user;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSuccess(Object data) {
+        ApiResponse data1 = (ApiResponse) data;
+        // Config is saved only on status 1000. The card order key is prefixed with the user ID, so
+        // each user keeps a separate order.
+        if (data1.getStatus() == 1000) {
+            CommonUtils2.putUserList(loginManager.context, "service_config", ((ServiceLayout) data1.getResult()).getServiceItem());
+            CommonUtils2.putUserString(loginManager.context, user.getUser().getUSER_ID() + "service_card_order", ((ServiceLayout) data1.getResult()).getLayout());
+        }
+        // Login success is reported whether or not the config was saved, and also on failure.
+        listener.onLoginSuccess(user);
+    }
+
+    @Override
+    public void onFail(String error) {
+        listener.onLoginSuccess(user);
+    }
+}

@@ -1,0 +1,39 @@
+package app.login;
+
+import com.edu.eduapp.R;
+
+import app.network.BaseCallback2;
+import app.bean.ApiResponse;
+
+public class SendCodeCallback extends BaseCallback2 {
+    public final AuthManager loginManager;
+
+    public final AuthManager.TelAuthListener listener;
+
+    public SendCodeCallback(AuthManager loginManager, AuthManager.TelAuthListener listener) {
+        this.loginManager = loginManager;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSuccess(Object data) {
+        ApiResponse data1 = (ApiResponse) data;
+        // Status 1000 with result true means the code was sent. A false result gives the local
+        // failure text, and other statuses give the server message.
+        if (data1.getStatus() == 1000) {
+            boolean success = (Boolean) data1.getResult();
+            if (success) {
+                listener.onSuccess2();
+            } else {
+                listener.error(loginManager.context.getString(R.string.edu_send_code_failed));
+            }
+        } else {
+            listener.error(data1.getMsg());
+        }
+    }
+
+    @Override
+    public void onFail(String error) {
+        listener.error(error);
+    }
+}

@@ -1,0 +1,30 @@
+package app.webview;
+
+import android.webkit.ValueCallback;
+
+import com.edu.cas.webApi.WVJBWebView;
+
+/**
+ * Report back the result of a JavaScript evaluation to the owner.
+ */
+public class JsResultCallback implements ValueCallback<String> {
+
+    public final WVJBWebView webView;
+    public final WVJBWebView.JavascriptCallback callback;
+
+    public JsResultCallback(WVJBWebView webView, WVJBWebView.JavascriptCallback callback) {
+        this.webView = webView;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onReceiveValue(String s) {
+        if (callback != null) {
+            String result = s;
+            if (result != null && result.startsWith("\"") && result.endsWith("\"")) {
+                result = result.substring(1, result.length() - 1).replaceAll("\\\\", "");
+            }
+            callback.onResult(result);
+        }
+    }
+}

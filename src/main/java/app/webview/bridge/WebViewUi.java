@@ -1,0 +1,27 @@
+package app.webview.bridge;
+
+import com.edu.eduapp.base.webview.WVJBWebView;
+
+/**
+ * Display and reply operations that bridge code can ask of the page hosting the web view.
+ */
+public interface WebViewUi {
+    void showToast(String message);
+
+    void showErrorMessage(String message);
+
+    void updateProgress(int progress, int total);
+
+    void evaluateScript(String script);
+
+    void setRefreshing(boolean refreshing);
+
+    void showDialog(String title, String message, String positiveText, String negativeText);
+
+    void sendResult(WVJBWebView.ResponseCallback callback, String data);
+
+    void setLoading(boolean loading);
+
+    void setTabIndex(int index);
+
+}

@@ -1,0 +1,7 @@
+package app.wechat.auth;
+
+/**
+ * Declares no members and keeps no state.
+ */
+public class WechatAuthTools {
+}

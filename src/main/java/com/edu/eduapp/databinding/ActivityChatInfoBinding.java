@@ -1,0 +1,20 @@
+package com.edu.eduapp.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * 聊天信息
+ */
+public final class ActivityChatInfoBinding implements ViewBinding {
+    /**
+     * Declares no view fields, so callers reach no child views here.
+     */
+    @NonNull
+    @Override
+    public View getRoot() {
+        return null;
+    }
+}

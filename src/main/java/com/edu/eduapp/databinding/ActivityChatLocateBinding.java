@@ -1,0 +1,20 @@
+package com.edu.eduapp.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * 聊天定位
+ */
+public final class ActivityChatLocateBinding implements ViewBinding {
+    /**
+     * Declares no view fields; only the ViewBinding root accessor exists here.
+     */
+    @NonNull
+    @Override
+    public View getRoot() {
+        return null;
+    }
+}

@@ -1,0 +1,17 @@
+package com.edu.eduapp.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+public final class ActivityCreateDeptBinding implements ViewBinding {
+    /**
+     * Declares no view fields; only the ViewBinding root accessor exists here.
+     */
+    @NonNull
+    @Override
+    public View getRoot() {
+        return null;
+    }
+}

@@ -1,0 +1,20 @@
+package com.edu.eduapp.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * 空页面 暂无资讯
+ */
+
+public final class EmptyNoZxLayoutBinding implements ViewBinding {
+
+    @Override
+    @NonNull
+    public View getRoot() {
+      return null;
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.edu.eduapp.holder;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class ContactListViewHolder extends RecyclerView.ViewHolder {
+    /**
+     * Protected, so only subclasses or same-package code can create it.
+     */
+    protected ContactListViewHolder() {
+        super(null);
+    }
+}

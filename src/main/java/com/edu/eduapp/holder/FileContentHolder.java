@@ -1,0 +1,36 @@
+package com.edu.eduapp.holder;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.edu.eduapp.R;
+
+/**
+ * Looks up the row's child views once per holder so binding can reuse them. Each id must exist in
+ * the inflated layout, or the matching field is null.
+ */
+public class FileContentHolder extends RecyclerView.ViewHolder {
+    public ImageView avatarView;
+    public TextView nameView;
+    public TextView dateView;
+    public LinearLayout abstractLayout;
+    public ImageView abstractLeftView;
+    public TextView abstractTopView;
+    public TextView abstractBottomView;
+
+    public FileContentHolder(@NonNull View itemView) {
+        super(itemView);
+        avatarView = (ImageView) itemView.findViewById(R.id.avatar_iv);
+        nameView = (TextView) itemView.findViewById(R.id.name_tv);
+        dateView = (TextView) itemView.findViewById(R.id.date_tv);
+        abstractLayout = (LinearLayout) itemView.findViewById(R.id.abstract_ll);
+        abstractLeftView = (ImageView) itemView.findViewById(R.id.abstract_left_iv);
+        abstractTopView = (TextView) itemView.findViewById(R.id.abstract_top_tv);
+        abstractBottomView = (TextView) itemView.findViewById(R.id.abstract_bottom_tv);
+    }
+}

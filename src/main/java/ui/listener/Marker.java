@@ -1,0 +1,8 @@
+package ui.listener;
+
+/**
+ * Declares no methods, so implementing it only tags a type.
+ */
+public interface Marker {
+
+}
