@@ -1,0 +1,22 @@
+// Stand-in for czxing (me.devilsen.czxing), not served by any registry: the barcode formats, named as in zxing, which does the decoding.
+package me.devilsen.czxing.code;
+
+public enum BarcodeFormat {
+    AZTEC,
+    CODABAR,
+    CODE_39,
+    CODE_93,
+    CODE_128,
+    DATA_MATRIX,
+    EAN_8,
+    EAN_13,
+    ITF,
+    MAXICODE,
+    PDF_417,
+    QR_CODE,
+    RSS_14,
+    RSS_EXPANDED,
+    UPC_A,
+    UPC_E,
+    UPC_EAN_EXTENSION
+}
