@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import app.account.model.LoginError
 import app.account.model.UserInfo2
-import app.util.auth.AuthManager
+import app.auth.face.AuthManager
 import app.network.ApiServiceFactory
 import app.network.BaseCallback2
 import app.network.ResponseTransformer
@@ -39,7 +39,7 @@ import com.tendcloud.tenddata.TalkingDataSDK
 import java.util.Locale
 
 class LoginFlow(
-    val context: Context,
+    @JvmField val context: Context,
     val lifecycleOwner: LifecycleOwner
 ) {
 
@@ -52,14 +52,14 @@ class LoginFlow(
         fun dismissLoginPage()
     }
 
-    interface UserInfoCallback {
+    fun interface UserInfoCallback {
         fun onUserInfo(user: AccountTips?, error: String)
     }
 
     interface LoginTypeCallback {
         fun onLoginType(loginType: Int, loginName: String)
         fun error(errorMsg: String)
-        fun onPrompt(msg: String)
+        fun onPrompt(msg: String?)
     }
 
     interface LoginView {
@@ -71,6 +71,8 @@ class LoginFlow(
         fun onAuthRequired(data: UserInfoWrapper?)
     }
 
+    interface TelAuthView : LoginView
+
     interface LoginCompletionCallback {
         fun onSuccess2()
         fun error(errorMsg: String)
@@ -78,7 +80,7 @@ class LoginFlow(
 
     fun loginByAccountCode(loginName: String, otherform: Int, view: LoginView) {
         TalkingDataSDK.onPageBegin(MyApplication.appContext, "登录流程")
-        FaceFingerprintLogin.loginPsw(
+        FaceFingerprintLogin.loginByPassword(
             "020102",
             loginName,
             "",
@@ -106,7 +108,7 @@ class LoginFlow(
             "moble_weixin" -> otherform = 3000
             "moble_zfb" -> otherform = 5000
         }
-        FaceFingerprintLogin.loginFace(
+        FaceFingerprintLogin.loginWithAccount(
             "020102",
             loginName,
             "",
@@ -174,7 +176,7 @@ class LoginFlow(
                 userName = tel
             }
 
-            FaceFingerprintLogin.loginFace(
+            FaceFingerprintLogin.loginWithAccount(
                 "020102",
                 userName,
                 pwd,
@@ -323,7 +325,7 @@ class LoginFlow(
         view.onLoginStart()
 
         val activity = this.context as AppCompatActivity
-        AuthManager.getInstance().loginThree(
+        AuthManager.getInstance().loginByThirdParty(
             1, "", openId, accessToken, loginWay
         ) { status, resultId, resultMsg, data ->
             if (resultId == 1000) {

@@ -17,7 +17,7 @@ import com.edu.eduapp.function.login.PWLoginActivity
 class LoginKeyCallback(
     private val mActivity: LoginActivity,
     private val password: String
-) : AuthManager.LoginFlowListener {
+) : LoginFlow.LoginTypeCallback {
 
     override fun error(error: String) {
         mActivity.dismissLoadingDialog()

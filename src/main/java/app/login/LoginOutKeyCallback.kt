@@ -9,7 +9,7 @@ import com.edu.eduapp.function.login.PWLoginActivity
 
 class LoginOutKeyCallback(
     private val activity: LoginOutActivity
-) : AuthManager.LoginFlowListener {
+) : LoginFlow.LoginTypeCallback {
     /**
      * 关闭 Loading，跳转密码登录页并带 from_not_exist 与提示文案。
      */

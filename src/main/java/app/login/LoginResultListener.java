@@ -3,10 +3,10 @@ package app.login;
 import app.util.ActionCallback;
 
 public final class LoginResultListener implements ActionCallback {
-    public final AuthManager loginManager;
-    public final AuthManager.LoginView listener;
+    public final LoginFlow loginManager;
+    public final LoginFlow.LoginView listener;
 
-    public LoginResultListener(AuthManager loginManager, AuthManager.LoginView listener) {
+    public LoginResultListener(LoginFlow loginManager, LoginFlow.LoginView listener) {
         this.loginManager = loginManager;
         this.listener = listener;
     }

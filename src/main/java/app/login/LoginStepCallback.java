@@ -7,13 +7,13 @@ import app.account.model.LoginError;
 /**
  * 登录步骤回调
  */
-public class LoginStepCallback implements AuthManager.LoginFlowListener {
-    public final AuthManager loginManager;
-    public final AuthManager.LoginFailListener listener;
+public class LoginStepCallback implements LoginFlow.LoginTypeCallback {
+    public final LoginFlow loginManager;
+    public final LoginFlow.LoginView listener;
     public final LoginError user;
     public final String tag;
 
-    public LoginStepCallback(AuthManager loginManager, AuthManager.LoginFailListener listener, LoginError user, String tag) {
+    public LoginStepCallback(LoginFlow loginManager, LoginFlow.LoginView listener, LoginError user, String tag) {
         this.loginManager = loginManager;
         this.listener = listener;
         this.user = user;

@@ -7,15 +7,15 @@ import app.bean.UserInfoWrapper;
  */
 public final class LoginUiActions {
 
-    public static void onStart(AuthManager.LoginView listener) {
+    public static void onStart(LoginFlow.LoginView listener) {
     }
 
-    public static void onUserLoaded(AuthManager.LoginView listener, UserInfoWrapper user) {
+    public static void onUserLoaded(LoginFlow.LoginView listener, UserInfoWrapper user) {
     }
 
-    public static void onFinish(AuthManager.LoginView listener) {
+    public static void onFinish(LoginFlow.LoginView listener) {
     }
 
-    public static void onCancel(AuthManager.LoginView listener) {
+    public static void onCancel(LoginFlow.LoginView listener) {
     }
 }

@@ -7,12 +7,12 @@ import app.bean.ApiResponse;
 import app.bean.UserInfoWrapper;
 
 public class SaveServiceConfigCallback extends BaseCallback2 {
-    public final AuthManager loginManager;
+    public final LoginFlow loginManager;
     public final UserInfoWrapper user;
 
-    public final AuthManager.LoginView listener;
+    public final LoginFlow.LoginView listener;
 
-    public SaveServiceConfigCallback(AuthManager loginManager, UserInfoWrapper user, AuthManager.LoginView listener) {
+    public SaveServiceConfigCallback(LoginFlow loginManager, UserInfoWrapper user, LoginFlow.LoginView listener) {
         this.loginManager = loginManager;
         this.user = user;
         this.listener = listener;

@@ -6,11 +6,11 @@ import app.network.BaseCallback2;
 import app.bean.ApiResponse;
 
 public class SendCodeCallback extends BaseCallback2 {
-    public final AuthManager loginManager;
+    public final LoginFlow loginManager;
 
-    public final AuthManager.TelAuthListener listener;
+    public final LoginFlow.LoginCompletionCallback listener;
 
-    public SendCodeCallback(AuthManager loginManager, AuthManager.TelAuthListener listener) {
+    public SendCodeCallback(LoginFlow loginManager, LoginFlow.LoginCompletionCallback listener) {
         this.loginManager = loginManager;
         this.listener = listener;
     }

@@ -8,7 +8,7 @@ import com.edu.eduapp.function.login.TelAuthActivity
  */
 class TelAuthCallback(
     private val activity: TelAuthActivity
-) : AuthManager.TelAuthListener {
+) : LoginFlow.LoginCompletionCallback {
     /**
      * 验证码发送成功：开始倒计时。
      */

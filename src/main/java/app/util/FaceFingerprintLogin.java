@@ -13,14 +13,13 @@ import app.account.model.LoginRequest;
 import app.account.model.PhoneTokenInfo;
 import app.account.model.ServiceTokenInfo;
 import app.auth.face.AuthManager;
-import app.auth.face.CheckLoginNameCallback;
-import app.auth.face.LoginCallback;
+import app.auth.face.BioInfoCallback;
+import app.auth.face.LoginTypeCallback;
 import app.auth.face.RandomPaddingCodec;
 import app.auth.face.RequestUtil;
-import app.auth.face.ResponseCallback;
 import app.auth.face.RetrofitClient;
-import app.auth.face.ServiceAuthCallback;
-import app.auth.face.SmsCodeCallback;
+import app.auth.face.RegisterCallback;
+import app.auth.face.StatusCallback;
 import app.auth.face.UnbindCallback;
 import app.util.bundle.Helpers;
 import app.fingerprint.AuthResultListener;
@@ -80,7 +79,7 @@ public class FaceFingerprintLogin {
       EmptyBean request = new EmptyBean();
       // 21 goes to ResponseCallback together with the caller's callback; the reply is handled
       // there.
-      RetrofitClient.getApi().policy(request).enqueue(new ResponseCallback(authManager, callback, 21));
+      RetrofitClient.getApi().createSignature(request).enqueue(new StatusCallback(authManager, callback, 21));
     }
 
     public static String getCasPhone() {
@@ -141,7 +140,7 @@ public class FaceFingerprintLogin {
             LoginSession request = new LoginSession();
             request.setSdkAccessToken(authManager.getSdkAccessToken());
             request.setLoginName(loginKey);
-            RetrofitClient.getApi().checkLoginName(request).enqueue(new CheckLoginNameCallback(authManager, callback));
+            RetrofitClient.getApi().getUserBindInfo(request).enqueue(new BioInfoCallback(authManager, callback));
         } catch (CustomException e) {
             int errorCode = e.getErrorCode();
             String message = e.getMessage();
@@ -186,7 +185,7 @@ public class FaceFingerprintLogin {
             // The token sent is generated from the token seed, not taken from the stored sdk
             // access token.
             request.setSdkAccessToken(AppUtils.generateToken(authManager.getTokenSeed()));
-            RetrofitClient.getApi().login(request).enqueue(new LoginCallback(authManager, callback, loginType));
+            RetrofitClient.getApi().loginUserAccount(request).enqueue(new LoginTypeCallback(authManager, callback, loginType));
         } catch (CustomException e) {
             callback.onError(2, e.getErrorCode(), e.getMessage(), null);
         } catch (Exception e) {
@@ -205,7 +204,7 @@ public class FaceFingerprintLogin {
             PhoneTokenInfo request = new PhoneTokenInfo();
             request.setLoginPhoneNumber(str);
             request.setSdkAccessToken(authManager.getSdkAccessToken());
-            RetrofitClient.getApi().sendSmsCode(request).enqueue(new SmsCodeCallback(authManager, callback));
+            RetrofitClient.getApi().getSmsCode(request).enqueue(new RegisterCallback(authManager, callback));
         } catch (CustomException e) {
             int errorCode = e.getErrorCode();
             String message = e.getMessage();
@@ -237,7 +236,7 @@ public class FaceFingerprintLogin {
             ServiceTokenInfo request = new ServiceTokenInfo();
             request.setSdkAccessToken(authManager.getSdkAccessToken());
             request.setUserAccessToken(authManager.getUserAccessToken());
-            RetrofitClient.getApi().unbindAccount(request).enqueue(new UnbindCallback(authManager, callback));
+            RetrofitClient.getApi().unbindFace(request).enqueue(new UnbindCallback(authManager, callback));
         } catch (CustomException e) {
             int errorCode = e.getErrorCode();
             String message = e.getMessage();
@@ -262,7 +261,7 @@ public class FaceFingerprintLogin {
             request.setSdkAccessToken(authManager.getSdkAccessToken());
             request.setUserAccessToken(authManager.getUserAccessToken());
             request.setService(str);
-            RetrofitClient.getApi().queryServiceAuth(request).enqueue(new ServiceAuthCallback(authManager, callback));
+            RetrofitClient.getApi().getAccountSt(request).enqueue(new StatusCallback(authManager, callback, 10));
         } catch (CustomException e) {
             callback.onError(10, e.getErrorCode(), e.getMessage(), null);
         } catch (Exception e) {

@@ -128,6 +128,15 @@ public interface AuthApi {
     Call<ApiResponse<UserInfo2>> loginWithUserInfo(@Body LoginSession session);
 
     /**
+     * 使用用户令牌登录
+     *
+     * @param token sdk令牌、用户令牌
+     */
+    @POST("cas/webApi/mobileSdk/loginByToken")
+    @Headers("Content-Type: application/json")
+    Call<ApiResponse<UserInfo2>> loginByToken(@Body ServiceTokenInfo token);
+
+    /**
      * 绑定人脸
      *
      * @param info 绑定信息

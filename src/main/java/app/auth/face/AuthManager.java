@@ -71,6 +71,20 @@ public class AuthManager {
         return sdkToken;
     }
 
+    /** Same checks as requireSdkAccessToken / requireUserToken, under the names the callers use. */
+    public final String getSdkAccessToken() {
+        return requireSdkAccessToken();
+    }
+
+    public final String getUserAccessToken() {
+        return requireUserToken();
+    }
+
+    /** The seed AppUtils.generateToken derives a login token from: the stored SDK access token. */
+    public final String getTokenSeed() {
+        return requireSdkAccessToken();
+    }
+
     /**
      * Copies face and fingerprint status, login name, user id and the first face image URL from a
      * UserInfo2 result into storage. Any exception, such as a missing bio entry or an empty URL
@@ -78,15 +92,15 @@ public class AuthManager {
      */
     public static void saveBioInfo(AuthManager authManager, ApiResponse response) {
         try {
-            AppUtils.putFaceFingerprintValue(authManager.getContext(), "faceStatus", ((UserInfo2) response.getResult()).getBioRegisterInfo().get_$2000().getStatus());// 人脸
-            AppUtils.putFaceFingerprintValue(authManager.getContext(), "fingerprintStatus", ((UserInfo2) response.getResult()).getBioRegisterInfo().get_$1000().getStatus());// 指纹
+            AppUtils.putFaceFingerprintValue(authManager.getContext(), "faceStatus", ((UserInfo2) response.getResult()).getBioRegisterInfo().getBioRecord().getStatus());// 人脸
+            AppUtils.putFaceFingerprintValue(authManager.getContext(), "fingerprintStatus", ((UserInfo2) response.getResult()).getBioRegisterInfo().getBioStatus().getStatus());// 指纹
             AppUtils.putFaceFingerprintValue(authManager.getContext(), "loginName", ((UserInfo2) response.getResult()).getLoginName());
             AppUtils.putFaceFingerprintValue(authManager.getContext(), "userId", ((UserInfo2) response.getResult()).getUserId());
             // CAS SDK 面容识别 存入图片地址
-            if (((UserInfo2) response.getResult()).getBioRegisterInfo().get_$2000().getStatus() == 9999) {
+            if (((UserInfo2) response.getResult()).getBioRegisterInfo().getBioRecord().getStatus() == 9999) {
                 AppUtils.putFaceFingerprintValue(authManager.getContext(), "faceImageUrl", "");
             } else {
-                FaceImageInfo faceImageInfo = authManager.gson.fromJson(((UserInfo2) response.getResult()).getBioRegisterInfo().get_$2000().getExtInfo(), FaceImageInfo.class);
+                FaceImageInfo faceImageInfo = authManager.gson.fromJson(((UserInfo2) response.getResult()).getBioRegisterInfo().getBioRecord().getExtInfo(), FaceImageInfo.class);
                 Type type = new TypeToken<List<String>>() {
                 }.getType();
                 // faceImageUrl is itself a JSON array string, so it needs a second parse. Only

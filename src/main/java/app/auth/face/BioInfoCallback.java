@@ -28,15 +28,15 @@ public class BioInfoCallback extends ResultCallback {
         if (response.getStatus() == 1000) {
             AppUtils.putFaceFingerprintValue(manager.getContext(), "casPhone", ((BioLoginInfo) response.getResult()).getPhone());
             BioLoginInfo.BioRegisterData bioRegisterData = ((BioLoginInfo) response.getResult()).getBioRegisterInfo();
-            AppUtils.putFaceFingerprintValue(manager.getContext(), "faceStatus", bioRegisterData.get_$2000().getStatus());// 人脸
+            AppUtils.putFaceFingerprintValue(manager.getContext(), "faceStatus", bioRegisterData.getBioRecord().getStatus());// 人脸
             AppUtils.putFaceFingerprintValue(manager.getContext(), "casUserId", ((BioLoginInfo) response.getResult()).getUserId());
             // A face status of 9999 means there is no face image to store.
-            if (bioRegisterData.get_$2000().getStatus() == 9999) {
+            if (bioRegisterData.getBioRecord().getStatus() == 9999) {
                 AppUtils.putFaceFingerprintValue(manager.getContext(), "faceImageUrl", "");
             } else {
                 // faceImageUrl is stored as the raw string, unlike saveBioInfo. A null parse
                 // result leaves the previously stored URL in place.
-                FaceImageInfo imageInfo = manager.gson.fromJson(bioRegisterData.get_$2000().getExtInfo(), FaceImageInfo.class);
+                FaceImageInfo imageInfo = manager.gson.fromJson(bioRegisterData.getBioRecord().getExtInfo(), FaceImageInfo.class);
                 if (imageInfo != null) {
                     AppUtils.putFaceFingerprintValue(manager.getContext(), "faceImageUrl", imageInfo.getFaceImageUrl());
                 }

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Saves the enabled third-party login configs as JSON under LOGIN_WAY, in SortComparator order.
  */
-public class LoginWayCallback extends ResultCallback {
+public class LoginWayCallback<T> extends ResultCallback<ApiResponse<T>> {
     public final AuthManager manager;
     public final ActionCallback listener;
     public final int code;
@@ -30,7 +30,7 @@ public class LoginWayCallback extends ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object Result) throws IOException {
+    public void onSuccess(ApiResponse<T> Result) throws IOException {
         ApiResponse response = (ApiResponse) Result;
         if (response.getStatus() == 1000) {
             List<ThirdLoginConfig> list = (List<ThirdLoginConfig>) response.getResult();

@@ -8,7 +8,7 @@ import java.io.IOException;
 /**
  * Reports as action 23. Success sends an empty message, and any other server status becomes 9999.
  */
-public class SimpleResultCallback extends ResultCallback {
+public class SimpleResultCallback<T> extends ResultCallback<ApiResponse<T>> {
     public final AuthManager manager;
     public final ActionCallback listener;
 
@@ -18,7 +18,7 @@ public class SimpleResultCallback extends ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object Result) throws IOException {
+    public void onSuccess(ApiResponse<T> Result) throws IOException {
         ApiResponse response = (ApiResponse) Result;
         if (response.getStatus() == 1000) {
             AuthManager.notifyCallback(manager, listener, 23, 1000, "", response.getResult());

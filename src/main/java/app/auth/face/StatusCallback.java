@@ -9,7 +9,7 @@ import java.io.IOException;
  * Success passes the result under the caller's code. Any non-1000 server status becomes 9999 with
  * a null result.
  */
-public class StatusCallback extends ResultCallback {
+public class StatusCallback<T> extends ResultCallback<ApiResponse<T>> {
     public final AuthManager manager;
     public final ActionCallback listener;
     public final int code;
@@ -21,7 +21,7 @@ public class StatusCallback extends ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object object) throws IOException {
+    public void onSuccess(ApiResponse<T> object) throws IOException {
         ApiResponse response = (ApiResponse) object;
         if (response.getStatus() == 1000) {
             AuthManager.notifyCallback(manager, listener, code, 1000, response.getMsg(), response.getResult());

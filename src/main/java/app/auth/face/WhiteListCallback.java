@@ -17,7 +17,7 @@ import java.util.List;
  * Reports as action 17. The result string is decoded by RandomPaddingCodec into AccountStatus
  * JSON, and its fields are saved in the WHITE_LIST preferences file.
  */
-public class WhiteListCallback extends ResultCallback {
+public class WhiteListCallback extends ResultCallback<ApiResponse<String>> {
     public final AuthManager manager;
     public final ActionCallback listener;
 
@@ -27,7 +27,7 @@ public class WhiteListCallback extends ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object Result) throws IOException {
+    public void onSuccess(ApiResponse<String> Result) throws IOException {
         ApiResponse response = (ApiResponse) Result;
         if (response.getStatus() == 1000) {
             try {

@@ -16,7 +16,8 @@ import com.alipay.sdk.app.AuthTask
 @SuppressLint("StaticFieldLeak")
 object AlipayAuth {
 
-    private var callback: ((success: Boolean, message: String, authResult: AuthResult?) -> Unit)? =
+    @JvmField
+    var callback: ((success: Boolean, message: String, authResult: AuthResult?) -> Unit)? =
         null
     private var activity: Activity? = null
 

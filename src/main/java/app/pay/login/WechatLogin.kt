@@ -10,7 +10,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 object WechatLogin {
 
-    private var callback: ((success: Boolean, message: String, authResult: AuthResult?) -> Unit)? = null
+    @JvmField
+    var callback: ((success: Boolean, message: String, authResult: AuthResult?) -> Unit)? = null
 
     fun setCallback(cb: ((Boolean, String, AuthResult?) -> Unit)?) {
         callback = cb

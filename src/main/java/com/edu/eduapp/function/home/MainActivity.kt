@@ -111,9 +111,9 @@ import app.account.security.AccountSecurityChecker
 import app.account.security.RoomListCallback
 import app.account.security.VoidCallback
 import app.home.UserInfoCallback
-import app.home.account.AccountSafeObserver
+import app.personal.account.UserInfoCallback as AccountSafeObserver
 import app.home.alumni.ThumbnailUtil
-import app.home.password.PasswordCheck
+import app.family.address.AddressPresenter
 import app.misc.BadgeNotifier
 import app.dialogs.UpdateManager
 import app.network.ApiServiceFactory
@@ -502,7 +502,7 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
         MmkvStore.loginTimeSaved = true;
         AccountSafeUtil.checkState = 1;
         if (CommonUtils2.isCasAllowedForIdentity(accountSafeUtil!!.context)) {
-            val dataCallback = PasswordCheck.Callback(
+            val dataCallback = AddressPresenter.DataCallback(
                 accountSafeUtil!!::parseAccountSafeUrls
             )
             val userId = LoginPrefs.getString2(accountSafeUtil!!.context, "userId");

@@ -23,7 +23,7 @@ import app.pay.login.WechatLogin
 import app.pay.wx.ConfigStore
 import app.base.ServiceErrorHelper
 import app.event.CountHolder
-import app.core.module.login.presenter.AuthManager
+import app.login.LoginFlow as AuthManager
 import app.login.FaceLoginCallback
 import app.login.LoginUiActions
 import app.bean.UserInfoWrapper
@@ -242,7 +242,7 @@ class FaceLoginActivity : ViewActivity<ActivityFaceLoginBinding>(), AuthManager.
         // 清理第三方登录相关资源
         QQLogin.instanceRef.clear()
         WechatLogin.callback = null
-        AlipayAuth.clear()
+        AlipayAuth.reset()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

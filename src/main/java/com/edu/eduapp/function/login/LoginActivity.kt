@@ -18,9 +18,9 @@ import androidx.core.content.ContextCompat
 import app.util.ActionCallback
 import app.util.AppUtils
 import app.util.FaceFingerprintLogin
-import com.edu.cas.net.NetManager
-import com.edu.cas.net.bean.CheckBean
-import com.edu.cas.net.bean.ThirdLoginResult
+import app.auth.face.AuthManager as NetManager
+import app.account.model.BioLoginInfo as CheckBean
+import app.account.model.LoginError as ThirdLoginResult
 import app.config.ApiUrls
 import app.base.ServiceErrorHelper
 import app.base.SimpleTextWatcher
@@ -391,7 +391,7 @@ class LoginActivity : ViewActivity<ActivityLoginBinding>(), LoginFlow.UserInfoCa
 
     /** 第三方授权后用 unionId/openId 查询绑定的账号并登录 */
     fun startThirdPartyLogin(unionId: String?, openId: String?, loginType: String) {
-        NetManager.getInstance().thirdPartyLogin(1, "", unionId, openId, loginType) { _, code, msg, data ->
+        NetManager.getInstance().loginByThirdParty(1, "", unionId, openId, loginType) { _, code, msg, data ->
             if (code == 1000) {
                 // A 1000 response with no data means the third-party account is bound to no user.
                 // The message names the platform based on loginType.
@@ -531,12 +531,12 @@ class LoginActivity : ViewActivity<ActivityLoginBinding>(), LoginFlow.UserInfoCa
         dismissLoading()
         CommonUtils2.putUserString(
             this, "loginAccount",
-            FaceFingerprintLogin.getAccount()
+            FaceFingerprintLogin.getLoginName()
         )
         // Both keys get the same account value from FaceFingerprintLogin.
         CommonUtils2.putUserString(
             this, "login_key_id",
-            FaceFingerprintLogin.getAccount()
+            FaceFingerprintLogin.getLoginName()
         )
         CommonUtils2.putUserInt(this, "loginWays", 1)
         val intent = Intent(this, MainActivity::class.java)

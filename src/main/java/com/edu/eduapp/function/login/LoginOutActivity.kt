@@ -11,7 +11,7 @@ import app.pay.wx.ConfigStore
 import app.bean.AccountTips
 import app.bean.LoginWay
 import app.event.CountHolder
-import app.core.main.feature.login.AuthManager
+import app.login.LoginFlow as AuthManager
 import app.login.LoginOutKeyCallback
 import app.misc.BadgeNotifier
 import app.ui.DialogManager

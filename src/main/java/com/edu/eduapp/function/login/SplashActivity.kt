@@ -35,9 +35,9 @@ import app.util.FaceFingerprintLogin
 import app.fingerprint.AuthResultListener
 import app.auth.face.RetrofitClient
 import app.auth.face.TokenCallback
-import app.core.common.auth.AuthManager
+import app.auth.face.AuthManager
 import app.auth.face.LoginWayCallback
-import app.core.common.auth.InitCallback
+import app.auth.face.WhiteListCallback as InitCallback
 import app.account.model.LoginSession
 import app.account.model.AccountStatus
 import app.account.model.EmptyBean
@@ -462,7 +462,7 @@ class SplashActivity : AppCompatActivity(), AppConfigRepository.ConfigCallback, 
                                 ) as String?
                             )
                             model.setVersionNum("020102")
-                            RetrofitClient.getApi().checkLoginSession(model)
+                            RetrofitClient.getApi().loginWithUserInfo(model)
                                 .enqueue(TokenCallback(auth, listener))
                         } catch (e: CustomException) {
                             // Exceptions raised while building the session check, including from
@@ -545,7 +545,7 @@ class SplashActivity : AppCompatActivity(), AppConfigRepository.ConfigCallback, 
                 throw CustomException("授权码不能为空！", 1201)
             }
             val initCallback = ActionCallback { code, status, message, data ->
-                auth.handleInit(this, "YOUR_AUTH_CODE", deviceId, code, status, message, data)
+                auth.initSdkWithCallback(this, "YOUR_AUTH_CODE", deviceId, code, status, message, data)
             }
             RetrofitClient.getApi().init().enqueue(InitCallback(auth, initCallback))
         } else {
@@ -563,7 +563,7 @@ class SplashActivity : AppCompatActivity(), AppConfigRepository.ConfigCallback, 
                 if (errorType == 1000) {
                     val auth = AuthManager.getInstance()
                     val api = RetrofitClient.getApi()
-                    api.queryLoginWays(EmptyBean()).enqueue(LoginWayCallback(auth, this, 19))
+                    api.getLoginWays(EmptyBean()).enqueue(LoginWayCallback(auth, this, 19))
                 } else {
                     ConfigStore.instance.remove2("cas_activate_config")
                     showToast("激活应用失败：$errorMessage")

@@ -13,17 +13,17 @@ import com.edu.eduapp.function.home.MainActivity
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import com.tendcloud.tenddata.TalkingDataSDK
 import app.event.CountHolder
-import app.edu.main.login.presenter.AuthManager
+import app.login.LoginFlow as AuthManager
 import app.login.LoginUiActions
 import app.login.SendCodeCallback
-import app.edu.main.login.presenter.SendCodeResultHandler
+import app.login.TelAuthCallback as SendCodeResultHandler
 import app.network.ApiServiceFactory
 import app.bean.PhoneRequest
 import app.bean.UserInfoWrapper
 import app.base.ServiceErrorHelper
 import app.util.AppUtils
-import app.edu.cas.CasCallback
-import app.edu.cas.CasSDK
+import app.util.ActionCallback as CasCallback
+import app.util.FaceFingerprintLogin as CasSDK
 import app.util.prefs.LoginPrefs
 import app.edu.main.util.ConfigUtil
 import app.util3.LanguageUtil
@@ -63,7 +63,7 @@ class TelAuthActivity : ViewActivity<ActivityTelAuthBinding>(), CasCallback, Aut
         // checkTel is assigned here before the send request and the code listener read it. The CAS
         // flag picks which source supplies the number.
         checkTel = if (casEnabled) {
-            CasSDK.getCasTel()
+            CasSDK.getCasPhone()
         } else {
             ConfigUtil.getUserConfigString(context, "checkTel")
         }
@@ -236,5 +236,12 @@ class TelAuthActivity : ViewActivity<ActivityTelAuthBinding>(), CasCallback, Aut
 
     override fun onNeedRelogin() {
         LoginUiActions.onFinish(this)
+    }
+
+    companion object {
+        // Used by the send-code result handler (TelAuthCallback).
+        fun startCountdownOuter(activity: TelAuthActivity) = activity.startCountdown()
+
+        fun onCountdownFinished(activity: TelAuthActivity) = activity.resetResendButton()
     }
 }

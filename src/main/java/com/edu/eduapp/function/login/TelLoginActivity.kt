@@ -20,7 +20,7 @@ import app.bean.LoginWay
 import app.bean.UserInfoWrapper
 import app.base.ServiceErrorHelper
 import app.event.CountHolder
-import app.edu.main.login.presenter.AuthManager
+import app.login.LoginFlow as AuthManager
 import app.login.LoginUiActions
 import app.login.TelLoginCallback
 import app.network.ApiServiceFactory
@@ -28,7 +28,7 @@ import app.pay.login.AlipayAuth
 import app.pay.login.WechatLogin
 import app.pay.wx.ConfigStore
 import app.util.AppUtils
-import app.edu.cas.CasSDK
+import app.util.FaceFingerprintLogin as CasSDK
 import app.util.prefs.LoginPrefs
 import app.edu.main.util.ConfigUtil
 import app.util3.LanguageUtil
@@ -64,7 +64,7 @@ class TelLoginActivity : ViewActivity<ActivityTelLoginBinding>(), AuthManager.Ac
         casEnabled = ConfigUtil.getCasFlag(context, "openCas")
         // The number comes from CAS when it is enabled, otherwise from the stored user config.
         tel =
-            if (casEnabled) CasSDK.getCasTel() else ConfigUtil.getUserConfigString(
+            if (casEnabled) CasSDK.getCasPhone() else ConfigUtil.getUserConfigString(
                 context,
                 "checkTel"
             )
@@ -141,7 +141,7 @@ class TelLoginActivity : ViewActivity<ActivityTelLoginBinding>(), AuthManager.Ac
                 val appName = MyApplication.getContext().getString(R.string.app_name)
                 map["App Name"] = appName
                 TalkingDataSDK.onEvent(MyApplication.getContext(), "登录-遇到问题", map)
-                loginPresenter?.loginWithCallback { reminderBean: AccountTips?, msg: String? ->
+                loginPresenter?.fetchUserInfo { reminderBean: AccountTips?, msg: String? ->
                     dismissLoadingDialog()
                     // A non-null answer with an empty reminder shows nothing. The error text is
                     // shown only when no answer object came back.

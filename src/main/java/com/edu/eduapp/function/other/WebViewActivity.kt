@@ -472,7 +472,7 @@ open class WebViewActivity : BaseActivity(), WebViewUi, WebViewLife.WebViewHost,
         AppUtils.destroyWebView(this.webView)
         QQLogin.clear()
         WechatLogin.callback = null
-        AlipayAuth.release()
+        AlipayAuth.reset()
         super.onDestroy()
     }
 

@@ -20,7 +20,7 @@ import com.tendcloud.tenddata.TalkingDataSDK
 import app.util.AppUtils
 import app.util.FaceFingerprintLogin
 import app.util.ActionCallback
-import app.main.util.net.AuthManager
+import app.auth.face.AuthManager
 import app.account.model.LoginError
 import app.config.ApiUrls
 import app.pay.login.AlipayAuth

@@ -9,7 +9,7 @@ import app.bean.UserInfoWrapper
 import app.event.CountHolder
 import app.login.LoginFlow
 import app.util.AppUtils
-import app.core.util.auth.AuthManager
+import app.auth.face.AuthManager
 import com.edu.eduapp.base.MyApplication
 import com.edu.eduapp.base.ViewActivity
 import com.edu.eduapp.databinding.ActivityTwicePwactivityBinding
@@ -67,7 +67,7 @@ class TwicePWActivity : ViewActivity<ActivityTwicePwactivityBinding>(), LoginFlo
             showLoadingDialog()
             presenter?.let { loginFlow ->
                 TalkingDataSDK.onPageBegin(MyApplication.appContext, "登录流程")
-                AuthManager.getInstance().passwordLogin("020102", loginName, password, 1000, 0) { type, code, msg, data ->
+                AuthManager.getInstance().login("020102", loginName, password, 1000, 0) { type, code, msg, data ->
                     loginFlow.onPasswordLoginResult(this, type, code, msg, data)
                 }
             }

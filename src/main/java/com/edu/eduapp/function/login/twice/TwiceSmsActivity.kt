@@ -54,7 +54,7 @@ class TwiceSmsActivity : ViewActivity<ActivityTwiceSmsBinding>(), LoginFlow.Logi
                 showLoadingDialog()
                 presenter?.let { loginFlow ->
                     TalkingDataSDK.onPageBegin(MyApplication.appContext, "登录流程")
-                    FaceFingerprintLogin.smsLogin("020102", casPhone, content, 2000) { type, code, msg, data ->
+                    FaceFingerprintLogin.loginByPassword("020102", casPhone, content, 2000) { type, code, msg, data ->
                         loginFlow.onSmsLoginResult(this, type, code, msg, data)
                     }
                 }

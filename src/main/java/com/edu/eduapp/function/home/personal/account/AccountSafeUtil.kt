@@ -103,7 +103,7 @@ class AccountSafeUtil(var fragmentManager: FragmentManager, var context: Context
             accountSafeHandler.onError(23,9999,e.message,null)
             return
         }
-        val tokenCall = RetrofitClient.getApi().queryFirstLogin(credential)
+        val tokenCall = RetrofitClient.getApi().isFirstLogin(credential)
         tokenCall.enqueue(SimpleResultCallback(authManager, accountSafeHandler))
     }
 
@@ -123,7 +123,7 @@ class AccountSafeUtil(var fragmentManager: FragmentManager, var context: Context
             accountSafeInfoHandler.onError(20,9999,e.message,null)
             return
         }
-        val tokenCall = RetrofitClient.getApi().queryPasswordStatus(loginParams)
+        val tokenCall = RetrofitClient.getApi().checkAccountSafe(loginParams)
         tokenCall.enqueue(StatusCallback(authManager,accountSafeInfoHandler,20))
     }
 

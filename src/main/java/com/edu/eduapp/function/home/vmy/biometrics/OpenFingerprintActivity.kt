@@ -99,7 +99,7 @@ class OpenFingerprintActivity : ViewActivity<ActivityFingerprintBinding>(),
                         val token = ServiceTokenInfo()
                         token.sdkAccessToken = authManager.sdkAccessToken
                         token.userAccessToken = authManager.userAccessToken
-                        RetrofitClient.getService().closeFingerprint(token)
+                        RetrofitClient.getApi().unbindFingerprint(token)
                             .enqueue(FingerprintVerifyCallback(authManager, callback))
                     } catch (e: CustomException) {
                         // Failures before the request is queued use the same onError path, so the
@@ -148,7 +148,7 @@ class OpenFingerprintActivity : ViewActivity<ActivityFingerprintBinding>(),
                                 val token = ServiceTokenInfo()
                                 token.sdkAccessToken = authManager.sdkAccessToken
                                 token.userAccessToken = authManager.userAccessToken
-                                RetrofitClient.getService().openFingerprint(token)
+                                RetrofitClient.getApi().bindFingerprint(token)
                                     .enqueue(FingerprintCallback(authManager, callback))
                             } catch (e: CustomException) {
                                 callback?.onError(8, e.errorCode, e.message, null)
