@@ -64,7 +64,7 @@ class LoginFlow(
 
     interface LoginView {
         fun onLoginSuccess(data: UserInfoWrapper?)
-        fun onLoginError(msg: String)
+        fun onLoginError(msg: String?)
         fun onVerifyPrompt()
         fun onAccountLocked()
         fun onNeedRelogin()

@@ -97,7 +97,7 @@ class FaceLoginActivity : ViewActivity<ActivityFaceLoginBinding>(), AuthManager.
         LoginUiActions.onFinish(this)
     }
 
-    override fun onAuthRequired(userInfo: UserInfoWrapper) {
+    override fun onAuthRequired(userInfo: UserInfoWrapper?) {
         LoginUiActions.onUserLoaded(this, userInfo)
     }
 

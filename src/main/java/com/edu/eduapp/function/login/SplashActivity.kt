@@ -499,7 +499,7 @@ class SplashActivity : AppCompatActivity(), AppConfigRepository.ConfigCallback, 
         finish()
     }
 
-    override fun onLoginError(message: String) {
+    override fun onLoginError(message: String?) {
         cancelTimeout()
         MyApplication.instance.goToLoginOutWithMessage(2, message)
         finish()
