@@ -48,7 +48,7 @@ import app.util3.LanguageUtil;
 import app.util.bundle.Helpers;
 import app.util.prefs.LoginPrefs;
 import app.util.prefs.SpEditorCompat;
-import common.RxLifecycleUtils;
+import app.util.AppUtils;
 
 import io.reactivex.Observable;
 
@@ -201,7 +201,7 @@ public class AlumniPresenter {
                 ApiServiceFactory.getSecondaryService().addComment(LanguageUtil.getLanguageType(context), params);
         ObservableSubscribeProxy<ApiResponse<MpPost>> proxy =
                 (ObservableSubscribeProxy<ApiResponse<MpPost>>) Helpers.applyTransformer(observable)
-                        .as(RxLifecycleUtils.bindLifecycle(lifecycleOwner));
+                        .as(AppUtils.bindLifecycle(lifecycleOwner));
         proxy.subscribe(new BaseCallback<ApiResponse<MpPost>>() {
             @Override
             public void onSuccess(ApiResponse<MpPost> resp) {
@@ -264,7 +264,7 @@ public class AlumniPresenter {
                 ApiServiceFactory.getSecondaryService().deleteAction(LanguageUtil.getLanguageType(context), params);
         ObservableSubscribeProxy<ApiResponse<Integer>> proxy =
                 (ObservableSubscribeProxy<ApiResponse<Integer>>) Helpers.applyTransformer(observable)
-                        .as(RxLifecycleUtils.bindLifecycle(lifecycleOwner));
+                        .as(AppUtils.bindLifecycle(lifecycleOwner));
         proxy.subscribe(new BaseCallback<ApiResponse<Integer>>() {
             @Override
             public void onSuccess(ApiResponse<Integer> resp) {
@@ -292,7 +292,7 @@ public class AlumniPresenter {
         Observable<ApiResponse<List<AlumniListBean>>> observable =
                 ApiServiceFactory.getSecondaryService().getActionList(LanguageUtil.getLanguageType(context), query);
         observable.compose(new ResponseTransformer<>())
-                .as(RxLifecycleUtils.bindLifecycle(lifecycleOwner))
+                .as(AppUtils.bindLifecycle(lifecycleOwner))
                 .subscribe(new BaseCallback<ApiResponse<List<AlumniListBean>>>() {
                     @Override
                     public void onSuccess(ApiResponse<List<AlumniListBean>> resp) {
@@ -339,7 +339,7 @@ public class AlumniPresenter {
         Observable<ApiResponse<DetailContent>> observable =
                 ApiServiceFactory.getSecondaryService().getNotice(LanguageUtil.getLanguageType(context));
         observable.compose(new ResponseTransformer<>())
-                .as(RxLifecycleUtils.bindLifecycle(lifecycleOwner))
+                .as(AppUtils.bindLifecycle(lifecycleOwner))
                 .subscribe(new BaseCallback<ApiResponse<DetailContent>>() {
                     @Override
                     public void onSuccess(ApiResponse<DetailContent> resp) {
@@ -369,7 +369,7 @@ public class AlumniPresenter {
         Observable<ApiResponse<DynamicPost>> observable =
                 ApiServiceFactory.getSecondaryService().getActionDetail(LanguageUtil.getLanguageType(context), body);
         observable.compose(new ResponseTransformer<>())
-                .as(RxLifecycleUtils.bindLifecycle(lifecycleOwner))
+                .as(AppUtils.bindLifecycle(lifecycleOwner))
                 .subscribe(new BaseCallback<ApiResponse<DynamicPost>>() {
                     @Override
                     public void onSuccess(ApiResponse<DynamicPost> resp) {
@@ -394,7 +394,7 @@ public class AlumniPresenter {
         Observable<ApiResponse<List<MpBean>>> observable =
                 ApiServiceFactory.getSecondaryService().getMpList(LanguageUtil.getLanguageType(context), new UserIdRequest(userId));
         observable.compose(new ResponseTransformer<>())
-                .as(RxLifecycleUtils.bindLifecycle(lifecycleOwner))
+                .as(AppUtils.bindLifecycle(lifecycleOwner))
                 .subscribe(new BaseCallback<ApiResponse<List<MpBean>>>() {
                     @Override
                     public void onSuccess(ApiResponse<List<MpBean>> resp) {
@@ -431,7 +431,7 @@ public class AlumniPresenter {
             observable = ApiServiceFactory.getSecondaryService().getOnlineNumber(body);
         }
         observable.compose(new ResponseTransformer<>())
-                .as(RxLifecycleUtils.bindLifecycle(lifecycleOwner))
+                .as(AppUtils.bindLifecycle(lifecycleOwner))
                 .subscribe(new BaseCallback<ApiResponse<OnlineNumberBean>>() {
                     @Override
                     public void onSuccess(ApiResponse<OnlineNumberBean> resp) {
@@ -459,7 +459,7 @@ public class AlumniPresenter {
         Observable<ApiResponse<List<CategoryBean>>> observable =
                 ApiServiceFactory.getSecondaryService().getCategories(LanguageUtil.getLanguageType(context));
         observable.compose(new ResponseTransformer<>())
-                .as(RxLifecycleUtils.bindLifecycle(lifecycleOwner))
+                .as(AppUtils.bindLifecycle(lifecycleOwner))
                 .subscribe(new BaseCallback<ApiResponse<List<CategoryBean>>>() {
                     @Override
                     public void onSuccess(ApiResponse<List<CategoryBean>> resp) {
@@ -489,7 +489,7 @@ public class AlumniPresenter {
         Observable<ApiResponse<AlumniUserBean>> observable =
                 ApiServiceFactory.getSecondaryService().getAlumniUser(LanguageUtil.getLanguageType(context), body);
         observable.compose(new ResponseTransformer<>())
-                .as(RxLifecycleUtils.bindLifecycle(lifecycleOwner))
+                .as(AppUtils.bindLifecycle(lifecycleOwner))
                 .subscribe(new BaseCallback<ApiResponse<AlumniUserBean>>() {
                     @Override
                     public void onSuccess(ApiResponse<AlumniUserBean> resp) {
@@ -549,7 +549,7 @@ public class AlumniPresenter {
                 ApiServiceFactory.getSecondaryService().getAlumniInfo(LanguageUtil.getLanguageType(context),
                         new UserIdRequest(LoginPrefs.getString(context, "userId")));
         observable.compose(new ResponseTransformer<>())
-                .as(RxLifecycleUtils.bindLifecycle(lifecycleOwner))
+                .as(AppUtils.bindLifecycle(lifecycleOwner))
                 .subscribe(new BaseCallback<ApiResponse<AlumniInfo>>() {
                     @Override
                     public void onSuccess(ApiResponse<AlumniInfo> resp) {
@@ -591,7 +591,7 @@ public class AlumniPresenter {
         Observable<ApiResponse<ServiceStatus>> observable =
                 ApiServiceFactory.getSecondaryService().getAlumniStatus(LanguageUtil.getLanguageType(context));
         observable.compose(new ResponseTransformer<>())
-                .as(RxLifecycleUtils.bindLifecycle(lifecycleOwner))
+                .as(AppUtils.bindLifecycle(lifecycleOwner))
                 .subscribe(new BaseCallback<ApiResponse<ServiceStatus>>() {
                     @Override
                     public void onSuccess(ApiResponse<ServiceStatus> resp) {
@@ -635,7 +635,7 @@ public class AlumniPresenter {
                 ApiServiceFactory.getSecondaryService().likeAction(LanguageUtil.getLanguageType(context), body);
         ObservableSubscribeProxy<ApiResponse<Integer>> proxy =
                 (ObservableSubscribeProxy<ApiResponse<Integer>>) Helpers.applyTransformer(observable)
-                        .as(RxLifecycleUtils.bindLifecycle(lifecycleOwner));
+                        .as(AppUtils.bindLifecycle(lifecycleOwner));
         proxy.subscribe(new BaseCallback<ApiResponse<Integer>>() {
             @Override
             public void onSuccess(ApiResponse<Integer> resp) {
@@ -667,7 +667,7 @@ public class AlumniPresenter {
         Observable<ApiResponse<ArticleStats>> observable =
                 ApiServiceFactory.getSecondaryService().getActionStats(LanguageUtil.getLanguageType(context), body);
         observable.compose(new ResponseTransformer<>())
-                .as(RxLifecycleUtils.bindLifecycle(lifecycleOwner))
+                .as(AppUtils.bindLifecycle(lifecycleOwner))
                 .subscribe(new BaseCallback<ApiResponse<ArticleStats>>() {
                     @Override
                     public void onSuccess(ApiResponse<ArticleStats> resp) {
@@ -696,7 +696,7 @@ public class AlumniPresenter {
                 ApiServiceFactory.getSecondaryService().reportAction(LanguageUtil.getLanguageType(context), body);
         ObservableSubscribeProxy<ApiResponse<String>> proxy =
                 (ObservableSubscribeProxy<ApiResponse<String>>) Helpers.applyTransformer(observable)
-                        .as(RxLifecycleUtils.bindLifecycle(lifecycleOwner));
+                        .as(AppUtils.bindLifecycle(lifecycleOwner));
         proxy.subscribe(new BaseCallback<ApiResponse<String>>() {
             @Override
             public void onSuccess(ApiResponse<String> resp) {
@@ -722,7 +722,7 @@ public class AlumniPresenter {
         Observable<ApiResponse<UserProfile>> observable =
                 ApiServiceFactory.getSecondaryService().updateAlumniInfo(LanguageUtil.getLanguageType(context), body);
         observable.compose(new ResponseTransformer<>())
-                .as(RxLifecycleUtils.bindLifecycle(lifecycleOwner))
+                .as(AppUtils.bindLifecycle(lifecycleOwner))
                 .subscribe(new BaseCallback<ApiResponse<UserProfile>>() {
                     @Override
                     public void onSuccess(ApiResponse<UserProfile> resp) {

@@ -21,3 +21,11 @@ fun trackEvent(eventId: String) {
     TalkingDataSDK.onEvent(context, curEventID, data)
 
 }
+
+/**
+ * The same function as a class, for callers that write `EventTracker.trackEvent(id)` (Java: static).
+ */
+object EventTracker {
+    @JvmStatic
+    fun trackEvent(eventId: String) = app.analytics.trackEvent(eventId)
+}

@@ -46,4 +46,9 @@ public class EditorCompat {
         }
         editor.commit();
     }
+
+    /** Same as {@link #applyOrCommit}, under the name AppUtils calls. */
+    public static void applyEditor(SharedPreferences.Editor editor) {
+        applyOrCommit(editor);
+    }
 }

@@ -1,7 +1,7 @@
 package app.login
 
 import app.fingerprint.AuthResultListener
-import app.util3.prefs.SaveLoginKindUtils
+import app.util.prefs.LoginPrefs as SaveLoginKindUtils
 import com.edu.eduapp.R
 import com.edu.eduapp.function.login.FaceLoginActivity
 import com.hjq.toast.Toaster

@@ -152,15 +152,16 @@ import app.chat.menu.ServiceCardHandler
 import app.share.QqShareImageListener
 import app.share.WeChatImageListener
 import app.pay.wx.ConfigStore
-import app.core.store.readBoolean
-import app.core.utils.CommonUtils
+import app.util3.CommonUtils2 as CommonUtils
 import app.util3.DateUtils
-import app.core.utils.DisplayUtils
+import com.qmuiteam.qmui.util.QMUIDisplayHelper as DisplayUtils
 import app.util3.EmotionData
 import app.util.prefs.LoginPrefs
 import app.fingerprint.CodeMessage
 import app.auth.face.RandomPaddingCodec
 import app.util2.SharedPrefsCompat
+import app.util3.LanguageUtil
+import com.hjq.permissions.OnPermissionCallback
 
 import java.io.BufferedOutputStream
 import java.io.File
@@ -2205,3 +2206,735 @@ fun putFaceFingerprintData(context: Context, key: String, value: Any?) {
 }
 
 fun doNothing() {}
+
+/**
+ * 文本框去除首尾空白后的内容。
+ */
+val EditText.trimmedText: String
+    get() = getTrimmedText()
+
+/**
+ * 震动view（shakeView 的简称）。
+ */
+fun View.shake() = shakeView()
+
+/**
+ * 显示发布dialog，只有确定按钮的回调。
+ */
+fun FragmentManager.showTipsPubDialogDefault(
+    dialogTitle: String,
+    text: String,
+    left: String = "",
+    right: String = "",
+    confirmBtn: (() -> Unit)? = null
+) = showTipsPubDialog(dialogTitle, text, left, right, confirmBtn)
+
+/**
+ * 显示无标题dialog：左键（取消）与右键（确定）各有回调，confirmBtn 同右键。
+ */
+fun FragmentManager.showNoTitleDialogWithOptions(
+    msg: String,
+    leftText: String = "",
+    rightText: String = "",
+    leftCallback: (() -> Unit)? = null,
+    rightCallback: (() -> Unit)? = null,
+    confirmBtn: (() -> Unit)? = null
+): NoTitleDialog = showNoTitleDialogWithOptions(
+    msg, leftText, rightText, cancel = leftCallback, callback = rightCallback ?: confirmBtn
+)
+
+/**
+ * The functions of this file as one class: Java callers reach them as static methods
+ * (`AppUtils.showToast(text)`), Kotlin callers as `AppUtils.showToast(text)`. Extension receivers
+ * become the first parameter. Names that other versions of the app used for the same work
+ * (getFaceFingerprintValue, dpToPx, fromHtml, ...) lead to the same functions.
+ */
+object AppUtils {
+
+    // ---- activities and intents ----
+
+    @JvmStatic
+    fun startActivityForResultCallback(
+        activity: AppCompatActivity,
+        intent: Intent,
+        callBack: (resultCode: Int, data: Intent?) -> Unit
+    ) = activity.startActivityForResultCallback(intent, callBack)
+
+    @JvmStatic
+    fun startActivityFor(activity: Activity, cls: Class<*>) = activity.startActivityFor(cls)
+
+    @JvmStatic
+    fun startActivityFromContext(context: Context?, cls: Class<*>) {
+        context?.startActivityFromContext(cls)
+    }
+
+    @JvmStatic
+    fun startActivityFromFragment(fragment: Fragment, cls: Class<*>) = fragment.startActivityFromFragment(cls)
+
+    @JvmStatic
+    fun getStringExtra(intent: Intent, name: String): String = intent.getStringExtraOrEmpty(name)
+
+    @JvmStatic
+    fun openForgetPassword(activity: Activity) = activity.openForgetPassword()
+
+    @JvmStatic
+    fun handlePushExtra(context: Context, extra: PushExtra) = openPushMessage(context, extra)
+
+    @JvmStatic
+    fun handleQrScanResult(context: Context, result: String) = handleQrCode(context, result)
+
+    @JvmStatic
+    fun openMpMessage(context: Context, subscribeIm: String, subscribeName: String, subscribeType: Int, bean: MpMessageBean) =
+        app.util.openMpMessage(context, subscribeIm, subscribeName, subscribeType, bean)
+
+    @JvmStatic
+    fun addMpMessageView(context: Context, layout: LinearLayout, bean: MpMessageBean, @LayoutRes layoutId: Int) =
+        app.util.addMpMessageView(context, layout, bean, layoutId)
+
+    // ---- toasts ----
+
+    /** A null text shows nothing. */
+    @JvmStatic
+    fun showToast(text: String?) {
+        text?.showToast()
+    }
+
+    @JvmStatic
+    fun showCopyTip(text: String) = text.showCopyTip()
+
+    @JvmStatic
+    fun showBaseToast(context: Context, msg: String?) = showEduToast(context, msg)
+
+    /** A short tip in the app's toast style. */
+    @JvmStatic
+    fun show(context: Context, msg: String?) = showEduToast(context, msg)
+
+    /** For a screen that lost its data: tells the user and does nothing else. */
+    @JvmStatic
+    fun onNullData() {
+        Toaster.show(R.string.data_exception)
+    }
+
+    // ---- Rx ----
+
+    @JvmStatic
+    fun <T> autoDisposeConverter(owner: LifecycleOwner?): AutoDisposeConverter<T> =
+        requireNotNull(owner) { "no lifecycle owner" }.autoDisposeConverter()
+
+    @JvmStatic
+    fun <T> autoDispose(owner: LifecycleOwner?): AutoDisposeConverter<T> = autoDisposeConverter(owner)
+
+    @JvmStatic
+    fun <T> bindLifecycle(owner: LifecycleOwner?): AutoDisposeConverter<T> = autoDisposeConverter(owner)
+
+    @JvmStatic
+    fun <T> createSchedulerTransformer(): ObservableTransformer<T, T> = applySchedulers()
+
+    // ---- dialogs ----
+
+    @JvmStatic
+    fun showTipsDialog(manager: FragmentManager, text: String, handler: (() -> Unit)?) =
+        manager.showTipsDialog(text, handler)
+
+    @JvmStatic
+    fun showWarningTipsDialog(manager: FragmentManager, text: String?, handler: (() -> Unit)?) =
+        manager.showWaringTipsDialog(text ?: "", handler)
+
+    @JvmStatic
+    @JvmOverloads
+    fun showTipsPubDialog(
+        manager: FragmentManager, dialogTitle: String, text: String,
+        left: String = "", right: String = "", callback: (() -> Unit)? = null
+    ) = manager.showTipsPubDialog(dialogTitle, text, left, right, callback)
+
+    /** Null texts keep the default button texts. */
+    @JvmStatic
+    @JvmOverloads
+    fun showTipsPubDialogDefault(
+        manager: FragmentManager, dialogTitle: String, text: String,
+        left: String? = null, right: String? = null, callback: (() -> Unit)? = null
+    ) = manager.showTipsPubDialog(dialogTitle, text, left ?: "", right ?: "", callback)
+
+    /** Kotlin's default-argument form: bit 2 of mask keeps the left text, bit 3 the right one. */
+    @JvmStatic
+    fun showTipsPubDialogDefault(
+        manager: FragmentManager, dialogTitle: String, text: String,
+        left: String?, right: String?, callback: (() -> Unit)?, mask: Int
+    ) = showTipsPubDialogDefault(
+        manager, dialogTitle, text,
+        if (mask and 4 != 0) null else left, if (mask and 8 != 0) null else right, callback
+    )
+
+    @JvmStatic
+    fun showTipsPubDialogWithCallbacks(
+        manager: FragmentManager, content: String, title: String, left: String, right: String,
+        cancel: (() -> Unit)?, okCallback: (() -> Unit)?
+    ) = manager.showTipsPubDialogWithCancel(content, title, left, right, cancel, okCallback)
+
+    @JvmStatic
+    @JvmOverloads
+    fun showTipsTitleDialog(manager: FragmentManager, dialogTitle: String, content: String?, btn: String = "好的") =
+        manager.showTipsTitleDialog(dialogTitle, content ?: "", btn)
+
+    /** A null button text, or bit 2 of mask, keeps "好的". */
+    @JvmStatic
+    @JvmOverloads
+    fun showTipsTitleDialogDefault(manager: FragmentManager, dialogTitle: String, content: String?, btn: String?, mask: Int = 0) =
+        manager.showTipsTitleDialog(dialogTitle, content ?: "", if (btn == null || mask and 4 != 0) "好的" else btn)
+
+    @JvmStatic
+    @JvmOverloads
+    fun showNoTitleDialog(
+        manager: FragmentManager, text: String, left: String = "", right: String = "",
+        rightColor: String = "", callback: (() -> Unit)? = null
+    ) = manager.showNoTitleDialog(text, left, right, rightColor, callback)
+
+    @JvmStatic
+    @JvmOverloads
+    fun showNoTitleDialogDefault(manager: FragmentManager, text: String, onConfirm: (() -> Unit)? = null) =
+        manager.showNoTitleDialog(text, callback = onConfirm)
+
+    /** Kotlin's default-argument form: bits 1, 2 and 3 of mask keep the left, right and colour texts. */
+    @JvmStatic
+    fun showNoTitleDialogDefault(
+        manager: FragmentManager, text: String, left: String?, right: String?, rightColor: String?,
+        onConfirm: (() -> Unit)?, mask: Int
+    ) = manager.showNoTitleDialog(
+        text,
+        if (left == null || mask and 2 != 0) "" else left,
+        if (right == null || mask and 4 != 0) "" else right,
+        if (rightColor == null || mask and 8 != 0) "" else rightColor,
+        onConfirm
+    )
+
+    @JvmStatic
+    @JvmOverloads
+    fun showNoTitleDialogWithOptions(
+        manager: FragmentManager, text: String, left: String = "", right: String = "",
+        leftColor: String = "", rightColor: String = "", cancelAble: Boolean = false,
+        canceledOnTouchOutside: Boolean = true, dismiss: Boolean = true,
+        cancel: (() -> Unit)? = null, callBack: (() -> Unit)? = null
+    ): NoTitleDialog = manager.showNoTitleDialogWithOptions(
+        text, left, right, leftColor, rightColor, cancelAble, canceledOnTouchOutside, dismiss, cancel, callBack
+    )
+
+    /** Kotlin's default-argument form: bit n of mask keeps the default of the n-th value after the manager. */
+    @JvmStatic
+    fun showNoTitleDialogWithOptions(
+        manager: FragmentManager, text: String, left: String?, right: String?,
+        leftColor: String?, rightColor: String?, cancelAble: Boolean,
+        canceledOnTouchOutside: Boolean, dismiss: Boolean,
+        cancel: (() -> Unit)?, callBack: (() -> Unit)?, mask: Int
+    ): NoTitleDialog = manager.showNoTitleDialogWithOptions(
+        text,
+        if (left == null || mask and 2 != 0) "" else left,
+        if (right == null || mask and 4 != 0) "" else right,
+        if (leftColor == null || mask and 8 != 0) "" else leftColor,
+        if (rightColor == null || mask and 16 != 0) "" else rightColor,
+        if (mask and 32 != 0) false else cancelAble,
+        if (mask and 64 != 0) true else canceledOnTouchOutside,
+        if (mask and 128 != 0) true else dismiss,
+        if (mask and 256 != 0) null else cancel,
+        if (mask and 512 != 0) null else callBack
+    )
+
+    @JvmStatic
+    fun showLoginTipsDialog(context: Context) = context.showLoginTipsDialog()
+
+    // ---- permissions ----
+
+    @JvmStatic
+    @JvmOverloads
+    fun requestPermissionsForActivity(
+        context: Context,
+        args: Array<out String?>,
+        permissionName: String,
+        callback: ((Boolean) -> Unit)? = null
+    ) = askPermissions(context, args, permissionName, callback)
+
+    /** The same request, reported to an XXPermissions-style callback. */
+    @JvmStatic
+    fun requestPermissionsForActivity(
+        context: Context,
+        args: Array<out String?>,
+        permissionName: String,
+        callback: OnPermissionCallback
+    ) {
+        val permissions = args.filterNotNull().toMutableList()
+        askPermissions(context, args, permissionName) { granted: Boolean ->
+            if (granted) {
+                callback.onGranted(permissions, true)
+            } else {
+                callback.onDenied(permissions, false)
+            }
+        }
+    }
+
+    @JvmStatic
+    @JvmName("requestPermissionsForActivityVararg")
+    fun requestPermissionsForActivity(
+        context: Context,
+        vararg permissions: String,
+        tip: String,
+        callback: ((Boolean) -> Unit)? = null
+    ) = askPermissions(context, permissions, tip, callback)
+
+    @JvmStatic
+    @JvmOverloads
+    fun requestPermissionsForFragmentActivity(
+        activity: Context?,
+        args: Array<out String?>,
+        permissionName: String,
+        callback: ((Boolean) -> Unit)? = null
+    ) {
+        if (activity != null) askPermissions(activity, args, permissionName, callback)
+    }
+
+    @JvmStatic
+    @JvmName("requestPermissionsForFragmentActivityVararg")
+    fun requestPermissionsForFragmentActivity(
+        activity: Context?,
+        vararg permissions: String,
+        reason: String,
+        callback: ((Boolean) -> Unit)? = null
+    ) {
+        if (activity != null) askPermissions(activity, permissions, reason, callback)
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun requestPermissions(
+        context: Context,
+        args: Array<out String?>,
+        permissionName: String,
+        callback: ((Boolean) -> Unit)? = null
+    ) = askPermissions(context, args, permissionName, callback)
+
+    @JvmStatic
+    fun requestPermission(context: Context, args: Array<out String?>, permissionName: String, callback: ((Boolean) -> Unit)?) =
+        askPermissions(context, args, permissionName, callback)
+
+    /**
+     * Asks for the permissions after the explanation dialog; the callback gets true when all are
+     * granted. Without a FragmentActivity no dialog can be shown: the callback then only reports
+     * whether they are already granted.
+     */
+    private fun askPermissions(
+        context: Context,
+        args: Array<out String?>,
+        permissionName: String,
+        callback: ((Boolean) -> Unit)?
+    ) {
+        val permissions = args.filterNotNull().toTypedArray()
+        val activity = context as? FragmentActivity
+        if (activity == null) {
+            callback?.invoke(permissions.all {
+                ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED
+            })
+            return
+        }
+        requestPermissionsWithTips(
+            activity, activity.supportFragmentManager, *permissions,
+            permissionName = permissionName, callback = callback
+        )
+    }
+
+    // ---- keyboard and text fields ----
+
+    @JvmStatic
+    fun getTrimmedText(editText: EditText): String = editText.getTrimmedText()
+
+    @JvmStatic
+    fun getInputText(editText: EditText): String = editText.getTrimmedText()
+
+    @JvmStatic
+    fun getTrimmedTextView(textView: TextView): String = textView.getTrimmedTextView()
+
+    @JvmStatic
+    fun focusEditTextSoftInput(activity: Activity, editText: EditText?) {
+        if (editText != null) app.util.focusEditTextSoftInput(activity, editText)
+    }
+
+    @JvmStatic
+    fun showSoftInput(activity: Activity, editText: EditText?) {
+        if (editText != null) app.util.showSoftInput(activity, editText)
+    }
+
+    /** Focuses the field and opens the keyboard for it. */
+    @JvmStatic
+    fun focusAndShowKeyboard(activity: Activity, editText: EditText?) = showSoftInput(activity, editText)
+
+    @JvmStatic
+    fun hideSoftInput(activity: Activity?) {
+        activity?.hideSoftInput()
+    }
+
+    @JvmStatic
+    fun hideKeyboard(activity: Activity?) = hideSoftInput(activity)
+
+    @JvmStatic
+    fun copyToClipboard(context: Context, text: String?) = context.copyToClipboard(text)
+
+    @JvmStatic
+    fun copyText(context: Context, text: String?) = context.copyToClipboard(text)
+
+    @JvmStatic
+    fun fromHtml(html: String): Spanned = html.toSpanned()
+
+    @JvmStatic
+    fun buildEmojiText(text: String?, padding: Boolean): CharSequence = app.util.buildEmojiText(text ?: "", padding)
+
+    @JvmStatic
+    fun buildEmojiTextFromSpecial(text: String?): CharSequence = app.util.buildEmojiTextFromSpecial(text ?: "")
+
+    /** Puts back the unsent text of this chat into the input field. */
+    @JvmStatic
+    fun restoreWaitSend(context: Context, editText: EditText, imId: String?, otherImId: String?) =
+        app.util.restoreWaitSend(context, editText, imId ?: "", otherImId ?: "")
+
+    @JvmStatic
+    fun saveWaitSendAndUpdateFriend(
+        context: Context, imId: String?, otherImId: String?, text: String, messages: List<ChatMessage>?
+    ) = saveWaitSend(context, imId ?: "", otherImId ?: "", text, messages)
+
+    // ---- views ----
+
+    @JvmStatic
+    fun setDrawableEnd(textView: TextView?, @DrawableRes drawableResId: Int) {
+        textView?.setDrawableEnd(drawableResId)
+    }
+
+    @JvmStatic
+    fun setTextViewDrawable(textView: TextView, @DrawableRes drawableResId: Int) = textView.setDrawableEnd(drawableResId)
+
+    @JvmStatic
+    fun setListItemBackground(view: View, size: Int, position: Int) = view.setListItemBackground(size, position)
+
+    @JvmStatic
+    fun setListItemBottomBackground(view: View, size: Int, position: Int) = view.setListItemBottomBackground(size, position)
+
+    @JvmStatic
+    fun captureViewBitmap(view: View): Bitmap = view.captureViewBitmap()
+
+    @JvmStatic
+    fun setRoundOutline(view: View) = view.setRoundOutline()
+
+    @JvmStatic
+    fun playPraiseAnimation(view: View) = view.playPraiseAnimation()
+
+    @JvmStatic
+    fun shakeView(view: View) = view.shakeView()
+
+    @JvmStatic
+    fun tintImage(imageView: ImageView, @ColorInt color: Int) = imageView.tintImage(color)
+
+    @JvmStatic
+    fun setShapeColor(view: ShapeTextView, color: String) = setShapeSolidColor(view, color)
+
+    @JvmStatic
+    fun setWindowBrightness(activity: Activity, brightness: Float) = app.util.setWindowBrightness(activity, brightness)
+
+    @JvmStatic
+    fun showSkeletonScreen(recyclerView: RecyclerView, adapter: RecyclerView.Adapter<*>, @LayoutRes layout: Int)
+        : RecyclerViewSkeletonScreen = recyclerView.showSkeletonScreen(adapter, layout)
+
+    @JvmStatic
+    fun disableLoadMoreWhenNotFull(layout: SmartRefreshLayout) = layout.disableLoadMoreWhenNotFull()
+
+    @JvmStatic
+    fun finishRefreshAndLoad(layout: SmartRefreshLayout) = layout.finishRefreshAndLoadMore()
+
+    @JvmStatic
+    fun destroyWebView(webView: WebView?) = app.util.destroyWebView(webView)
+
+    // ---- sizes ----
+
+    @JvmStatic
+    fun dp2px(dpValue: Int): Int = app.util.dp2px(dpValue)
+
+    @JvmStatic
+    fun dp2px(context: Context, dpValue: Float): Int = app.util.dpToPxDensity(context, dpValue)
+
+    /** dp to px from the system display metrics. */
+    @JvmStatic
+    fun dpToPx(value: Int): Float = dpToPxFloat(value)
+
+    @JvmStatic
+    fun dpToPxDensity(context: Context, dpValue: Float): Int = app.util.dpToPxDensity(context, dpValue)
+
+    @JvmStatic
+    fun dpToPxScaled(context: Context, spValue: Float): Int = app.util.dpToPxScaled(context, spValue)
+
+    // ---- colours, drawables and theme attributes ----
+
+    @JvmStatic
+    fun getDrawable(id: Int, context: Context): Drawable? = app.util.getDrawable(id, context)
+
+    /** A theme attribute id is resolved through the theme, a drawable id is loaded as it is. */
+    @JvmStatic
+    fun getThemeDrawable(context: Context, id: Int): Drawable? =
+        if (isAttr(context, id)) context.getThemeAttrDrawable(id) else context.getThemeDrawable(id)
+
+    private fun isAttr(context: Context, id: Int): Boolean = try {
+        "attr" == context.resources.getResourceTypeName(id)
+    } catch (e: Resources.NotFoundException) {
+        false
+    }
+
+    @JvmStatic
+    fun getThemeAttrDrawable(context: Context, @AttrRes attr: Int): Drawable? = context.getThemeAttrDrawable(attr)
+
+    @JvmStatic
+    fun getColorRes(context: Context, @ColorRes id: Int): Int = context.getColorRes(id)
+
+    @JvmStatic
+    fun getColorById(@ColorRes id: Int, context: Context): Int = getColorCompat(id, context)
+
+    @JvmStatic
+    fun getColor(@ColorRes id: Int, context: Context): Int = getColorCompat(id, context)
+
+    /** The colour of a theme attribute; 0 without a context. */
+    @JvmStatic
+    fun getThemeColor(context: Context?, @AttrRes attr: Int): Int = context?.getThemeColor(attr) ?: 0
+
+    @JvmStatic
+    fun getAttrColor(context: Context?, @AttrRes attr: Int): Int = getThemeColor(context, attr)
+
+    @JvmStatic
+    fun getColorByAttr(context: Context?, @AttrRes attr: Int): Int = getThemeColor(context, attr)
+
+    /** The resource id a theme attribute points at. */
+    @JvmStatic
+    fun getThemeResourceId(context: Context, @AttrRes attr: Int): Int = context.getThemeResourceId(attr)
+
+    @JvmStatic
+    fun getThemeResource(context: Context, @AttrRes attr: Int): Int = context.getThemeResourceId(attr)
+
+    @JvmStatic
+    fun getThemeAttrResource(context: Context, @AttrRes attr: Int): Int = context.getThemeResourceId(attr)
+
+    @JvmStatic
+    fun getThemeAttrValue(context: Context, @AttrRes attr: Int): Int = context.getThemeResourceId(attr)
+
+    @JvmStatic
+    fun getAttrResource(context: Context, @AttrRes attr: Int): Int = context.getThemeResourceId(attr)
+
+    @JvmStatic
+    fun getAttrResId(context: Context, @AttrRes attr: Int): Int = context.getThemeResourceId(attr)
+
+    @JvmStatic
+    fun getAttrResourceId(context: Context, @AttrRes attr: Int): Int = context.getThemeResourceId(attr)
+
+    @JvmStatic
+    fun resolveThemeAttr(context: Context, @AttrRes attr: Int): Int = context.getThemeResourceId(attr)
+
+    @JvmStatic
+    fun getSubscribeIcon(subscribeType: Int): Int = app.util.getSubscribeIcon(subscribeType)
+
+    // ---- images ----
+
+    @JvmStatic
+    fun isGifFile(path: String?): Boolean = app.util.isGifFile(path)
+
+    @JvmStatic
+    fun isJpegOrPng(imagePath: String?): Boolean = app.util.isJpegOrPng(imagePath)
+
+    @JvmStatic
+    fun loadPictureWithoutDestroyed(imageView: ImageView, context: Context?, imagePath: String?) =
+        app.util.loadPictureWithoutDestroyed(imageView, context, imagePath)
+
+    @JvmStatic
+    fun loadUserIcon(imageView: ImageView, context: Context?, userId: String?) = app.util.loadUserIcon(imageView, context, userId)
+
+    @JvmStatic
+    fun loadGroupIcon(imageView: ImageView, context: Context?, url: String?) = app.util.loadGroupIcon(imageView, context, url)
+
+    /** A group's (room's) icon. */
+    @JvmStatic
+    fun displayImage(imageView: ImageView, context: Context?, url: String?) = app.util.loadGroupIcon(imageView, context, url)
+
+    @JvmStatic
+    fun loadResourcePicture(imageView: ImageView, context: Context, resId: Int) = app.util.loadResourcePicture(imageView, context, resId)
+
+    @JvmStatic
+    fun loadCenterCropPicture(imageView: ImageView, url: String?, @DrawableRes default: Int, @DrawableRes error: Int) =
+        app.util.loadCenterCropPicture(imageView, url, default, error)
+
+    @JvmStatic
+    fun loadPictureAllCache(imageView: ImageView, url: String?, @DrawableRes default: Int, @DrawableRes error: Int) =
+        app.util.loadPictureAllCache(imageView, url, default, error)
+
+    @JvmStatic
+    fun loadGifOrPicture(imageView: ImageView, context: Context?, url: String?) = app.util.loadGifOrPicture(imageView, context, url)
+
+    @JvmStatic
+    fun loadPictureResource(imageView: ImageView, context: Context?, url: String?) =
+        app.util.loadPictureResource(imageView, context, url)
+
+    @JvmStatic
+    fun loadCircleHeader(imageView: ImageView, context: Context?) = app.util.loadCircleHeader(imageView, context)
+
+    /** The current user's round head picture. */
+    @JvmStatic
+    fun loadUserAvatar(imageView: ImageView, context: Context?) = app.util.loadCircleHeader(imageView, context)
+
+    @JvmStatic
+    fun loadRoundedPicture(imageView: ImageView, url: String?, radius: Int) = imageView.loadRoundedPicture(url, radius)
+
+    @JvmStatic
+    fun loadRadiusResourcePicture(imageView: ImageView, context: Context?, iconResource: Int, radius: Int) =
+        app.util.loadRadiusResourcePicture(imageView, context, iconResource, radius)
+
+    @JvmStatic
+    fun loadRoundedPictureWithError(imageView: ImageView, context: Context?, url: String?, @DrawableRes iconResource: Int, radius: Int) =
+        app.util.loadRoundedPictureWithError(imageView, context, url, iconResource, radius)
+
+    /** An empty address shows the default service icon. */
+    @JvmStatic
+    fun loadServiceIcon(imageView: ImageView, context: Context?, url: String?) = app.util.loadServiceIcon(imageView, context, url ?: "")
+
+    @JvmStatic
+    fun loadMsgPicture(imageView: ImageView, context: Context?, url: String?) = app.util.loadMsgPicture(imageView, context, url)
+
+    /** A round picture (an alumni head picture); a missing view is skipped. */
+    @JvmStatic
+    fun loadImage(imageView: ImageView?, context: Context?, url: String?) {
+        if (imageView != null) app.util.loadMsgPicture(imageView, context, url)
+    }
+
+    @JvmStatic
+    fun clearGlideDiskCache(context: Context) = app.util.clearGlideDiskCache(context)
+
+    // ---- camera frames and faces ----
+
+    /** NV21 frame of a camera mounted at 90 degrees, turned upright. */
+    @JvmStatic
+    fun flipNv21(data: ByteArray, width: Int, height: Int): ByteArray = rotateYuv90(data, width, height)
+
+    /** NV21 frame of a camera mounted at 180 degrees, turned upright. */
+    @JvmStatic
+    fun rotateNv21(data: ByteArray, width: Int, height: Int): ByteArray = rotateYuv180(data, width, height)
+
+    /** NV21 frame of a camera mounted at 270 degrees, turned upright. */
+    @JvmStatic
+    fun nv12ToNv21(data: ByteArray, width: Int, height: Int): ByteArray = transposeAndRotateYuv180(data, width, height)
+
+    @JvmStatic
+    fun detectFaceRect(bitmap: Bitmap?): Rect? = detectFace(bitmap)
+
+    @JvmStatic
+    fun detectFacesRect(bitmap: Bitmap?): Rect? = detectFaces(bitmap)
+
+    @JvmStatic
+    fun checkFingerprintState(activity: Activity): CodeMessage = checkFingerprint(activity)
+
+    // ---- stored values ----
+
+    @JvmStatic
+    fun getFaceFingerprintValue(context: Context, key: String, defaultValue: Any?): Any? =
+        getFaceFingerprintData(context, key, defaultValue)
+
+    @JvmStatic
+    fun putFaceFingerprintValue(context: Context, key: String, value: Any?) = putFaceFingerprintData(context, key, value)
+
+    @JvmStatic
+    fun getSdkAccessToken(context: Context): String = app.util.getSdkAccessToken(context)
+
+    /** The SDK access token the CAS login sends, as stored for this context. */
+    @JvmStatic
+    fun generateToken(context: Context): String = app.util.getSdkAccessToken(context)
+
+    /** Debug settings ("DEBUG_INFO"), as the debug screen keeps them. */
+    @JvmStatic
+    fun getDebugString(context: Context?, key: String): String? = app.util.getDebugString(context, key)
+
+    @JvmStatic
+    fun getDebugBoolean(context: Context?, key: String): Boolean = app.util.getDebugBoolean(context, key)
+
+    /** A missing key reads as "". */
+    @JvmStatic
+    fun getString(context: Context?, key: String): String = app.util.getDebugString(context, key) ?: ""
+
+    @JvmStatic
+    fun putString(context: Context?, key: String, value: String) = putDebugString(context, key, value)
+
+    @JvmStatic
+    fun getBoolean(context: Context?, key: String): Boolean = app.util.getDebugBoolean(context, key)
+
+    @JvmStatic
+    fun putBoolean(context: Context?, key: String, value: Boolean) = putDebugBoolean(context, key, value)
+
+    /** Without a context nothing is saved. */
+    @JvmStatic
+    fun saveLoginUser(context: Context?, loginResult: UserInfoWrapper, gson: Gson) {
+        if (context != null) app.util.saveLoginUser(context, loginResult, gson)
+    }
+
+    // ---- app, device and account ----
+
+    /** The app's name and version, sent as User-Agent and appended to the web views' one. */
+    @JvmStatic
+    fun getBuildInfo(): String = getWebViewUserAgent()
+
+    @get:JvmName("buildInfo")
+    @JvmStatic
+    val buildInfo: String
+        get() = getWebViewUserAgent()
+
+    @JvmStatic
+    fun getOnlyDeviceValue(context: Context): String = context.getOnlyDeviceValue()
+
+    @JvmStatic
+    fun getDeviceId(context: Context): String = context.getOnlyDeviceValue()
+
+    @JvmStatic
+    fun getHomeAppPackages(context: Context): List<String> = context.getHomeAppPackages()
+
+    @JvmStatic
+    fun isAppInForeground(context: Context): Boolean = context.isAppInForeground()
+
+    @JvmStatic
+    fun isCalling(context: Context): Boolean = context.isCalling()
+
+    @JvmStatic
+    fun getLanguageType(context: Context): Int = LanguageUtil.getLanguageType(context)
+
+    /** The demo account ("edu20150413"), for which chat and the alumni circle are hidden. */
+    @JvmStatic
+    fun isEduKeyValid(): Boolean = isDemoAccount()
+
+    /** Identities without full access: none, graduate, new student or other. */
+    @JvmStatic
+    fun isNewIdentity(context: Context?): Boolean = context == null || isRestrictedIdentity(context)
+
+    /** Without a network the error screen opens and true is returned, so the click stops. */
+    @JvmStatic
+    fun toggleNetworkState(context: Context?): Boolean {
+        val ctx = context ?: MyApplication.appContext ?: return true
+        if (CommonUtils.isNetworkConnected(ctx)) return false
+        CommonUtils.startNetErrorActivity(ctx)
+        return true
+    }
+
+    @JvmStatic
+    fun isTimeout(context: Context?): Boolean = toggleNetworkState(context)
+
+    @JvmStatic
+    fun getRealPathFromUri(context: Context?, uri: Uri?): String? = getPathFromUri(context, uri)
+
+    @JvmStatic
+    @Throws(Exception::class)
+    fun getFileNameFromDisposition(url: String?, disposition: String?): String =
+        app.util.getFileNameFromDisposition(url, disposition)
+
+    // ---- share ----
+
+    @JvmStatic
+    fun shareToQq(context: Context, shareInfo: ShareBean) = app.util.shareToQq(context, shareInfo)
+
+    @JvmStatic
+    fun shareToWeChat(context: Context, shareType: ShareBean) = context.shareToWeChat(shareType)
+
+    @JvmStatic
+    fun shareToDingTalk(activity: Activity, shareType: ShareBean) = activity.shareToDingTalk(shareType)
+}

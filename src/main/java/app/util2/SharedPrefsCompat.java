@@ -40,4 +40,9 @@ public class SharedPrefsCompat {
         // Else commit()
         edits.commit();
     }
+
+    /** Same as {@link #apply}, under the name AppUtils calls. */
+    public static void applyOrCommit(SharedPreferences.Editor edits) {
+        apply(edits);
+    }
 }

@@ -380,4 +380,38 @@ public class DateUtils {
         }
         return false;
     }
+
+    /**
+     * A card QR code carries the time it was made (milliseconds); it stays valid for one minute.
+     */
+    public static boolean isNotExpired(long timestamp) {
+        return isWithinMinute(timestamp);
+    }
+
+    /**
+     * Milliseconds of a date text such as "2024-02-26", "2024-02-26 08:00[:00]" or "2024/02/26"
+     * (default time zone); a text of digits is taken as a timestamp, 10 digits as seconds. 0 when
+     * the text cannot be read.
+     */
+    public static long toTimestamp(String date) {
+        if (date == null || date.trim().isEmpty()) {
+            return 0;
+        }
+        String text = date.trim();
+        if (text.matches("\\d+")) {
+            long value = Long.parseLong(text);
+            return text.length() == 10 ? value * 1000 : value;
+        }
+        String[] patterns = {"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd", "yyyy/MM/dd HH:mm:ss", "yyyy/MM/dd"};
+        for (String pattern : patterns) {
+            SimpleDateFormat format = new SimpleDateFormat(pattern);
+            format.setLenient(false);
+            try {
+                return format.parse(text).getTime();
+            } catch (ParseException ignored) {
+                // tries the next pattern
+            }
+        }
+        return 0;
+    }
 }

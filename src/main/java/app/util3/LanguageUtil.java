@@ -8,12 +8,18 @@ import android.os.LocaleList;
 
 import com.edu.eduapp.base.MyApplication;
 
+import app.pay.wx.ConfigStore;
+import app.pay.wx.MmkvStore;
+
 import java.util.Locale;
 
 /**
  * 语言切换工具类
  */
 public class LanguageUtil {
+
+    /** The app-wide config store, where the server's texts (tab names ...) are kept. */
+    public static final MmkvStore store = ConfigStore.INSTANCE;
 
     /**
      * 应用语言到 Context
@@ -75,5 +81,10 @@ public class LanguageUtil {
         } catch (Exception e) {
             return "zh";
         }
+    }
+
+    /** The language sent to the server: 1 Chinese, 2 English (same as getLanguageType). */
+    public static int getLanguage(Context context) {
+        return getLanguageType(context);
     }
 }

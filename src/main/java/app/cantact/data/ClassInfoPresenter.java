@@ -15,7 +15,6 @@ import app.network.ApiServiceFactory;
 import app.network.BaseCallback2;
 import app.util.AppUtils;
 import app.util.bundle.Helpers;
-import app.util3.RxLifecycleUtils;
 
 import io.reactivex.Observable;
 
@@ -62,7 +61,7 @@ public class ClassInfoPresenter {
         // The language type from the context goes with the request, and the subscription is
         // disposed with lifecycleOwner, so results after that are not delivered.
         Observable flow = ApiServiceFactory.getSecondaryService().fetchClassmates(map, AppUtils.getLanguageType(context));
-        ((ObservableSubscribeProxy) Helpers.applyTransformer(flow).as(RxLifecycleUtils.autoDisposeConverter(lifecycleOwner)))
+        ((ObservableSubscribeProxy) Helpers.applyTransformer(flow).as(AppUtils.autoDisposeConverter(lifecycleOwner)))
                 .subscribe(
                         new BaseCallback2() {
                             @Override

@@ -189,4 +189,12 @@ object ForwardHelper {
         dialog.show(manager, System.currentTimeMillis().toString())
     }
 
+    /**
+     * Confirm listener of the "send to ..." dialog (ChangeGroupDialog) that runs the send action.
+     */
+    class DialogConfirmListener(private val action: () -> Unit) : ChangeGroupDialog.ConfirmListener {
+        override fun onConfirm() {
+            action()
+        }
+    }
 }

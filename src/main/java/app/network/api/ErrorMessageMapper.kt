@@ -35,3 +35,11 @@ fun mapErrorToMessage(t: Throwable): Int {
     if (t.message?.contains("303") == true) return R.string.edu_empty_string
     return R.string.edu_service_unknown_error // 未知异常
 }
+
+/**
+ * The same mapping as a class, for callers that write `ErrorMessageMapper.mapErrorToMessage(e)`.
+ */
+object ErrorMessageMapper {
+    @JvmStatic
+    fun mapErrorToMessage(t: Throwable): Int = app.network.api.mapErrorToMessage(t)
+}

@@ -39,4 +39,45 @@ open class MmkvStore(val mmapId: String) {
     fun remove(key: String) {
         MMKV.mmkvWithID(mmapId).remove(key)
     }
+
+    /** The mmapId, under the name some callers use. */
+    val mmkvId: String
+        get() = mmapId
+
+    fun readBoolean(key: String): Boolean = readBool(key)
+
+    fun getBoolean(key: String): Boolean = readBool(key)
+
+    fun getBoolFlag(key: String): Boolean = readBool(key)
+
+    fun putBoolean(key: String, value: Boolean) = write(key, value)
+
+    /** A missing key returns an empty string. */
+    fun getValue(key: String): String? = readString(key)
+
+    fun getConfigString(key: String): String? = readString(key)
+
+    fun getText(key: String): String? = readString(key)
+
+    fun remove2(key: String) = remove(key)
+
+    companion object {
+        /** The app-wide config store ("ConfigMMKV"). */
+        val instance: MmkvStore
+            get() = ConfigStore
+
+        /** Set once MainActivity has stored LOGIN_TIME in this process. */
+        @JvmStatic
+        var loginTimeSaved = false
+
+        fun readBool(key: String, def: Boolean = false): Boolean = ConfigStore.readBool(key, def)
+
+        /**
+         * readBool with Kotlin's default-argument mask, for Java callers: bit 2 set means "def
+         * not given" (false).
+         */
+        @JvmStatic
+        fun readBoolFor(store: MmkvStore, key: String, def: Boolean, mask: Int, marker: Any?): Boolean =
+            store.readBool(key, if (mask and 2 != 0) false else def)
+    }
 }

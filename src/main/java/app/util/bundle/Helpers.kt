@@ -183,9 +183,11 @@ object Helpers {
     /**
      * The URL and params are set before build(), which produces the call object for them.
      */
+    @JvmStatic
     fun buildGetRequest(builder: GetBuilder, url: String, params: HashMap<String, String>): GetBuilder.GetCall {
         return builder.url(url).params(params).build()
     }
+    @JvmStatic
     fun appendTwoStrings(builder: StringBuilder, first: String, second: String): String {
         builder.append(first)
         builder.append(second)
@@ -195,6 +197,7 @@ object Helpers {
      * The caller's map is filled in place, so the same instance can then be passed to
      * buildGetRequest.
      */
+    @JvmStatic
     fun putTwoAndGetBuilder(map: HashMap<String, String>, key1: String, value1: String, key2: String, value2: String): GetBuilder {
         map[key1] = value1
         map[key2] = value2
@@ -206,7 +209,8 @@ object Helpers {
         builder.append(third)
         return builder.toString()
     }
-    fun applyTransformer(observable: Observable<Any>): Observable<Any> {
+    @JvmStatic
+    fun <T> applyTransformer(observable: Observable<T>): Observable<Any> {
         return observable.compose(ResponseTransformer())
     }
     fun appendOidAndString(builder: StringBuilder, oid: ASN1ObjectIdentifier, suffix: String): String {
@@ -287,6 +291,7 @@ object Helpers {
     fun newStringBufferOf(text: String): StringBuffer {
         return StringBuffer().append(text)
     }
+    @JvmStatic
     fun appendResourceAndString(context: Context, resId: Int, builder: StringBuilder, suffix: String): String {
         builder.append(context.getString(resId))
         builder.append(suffix)
@@ -310,6 +315,7 @@ object Helpers {
         builder.append(error.message)
         return builder.toString()
     }
+    @JvmStatic
     fun newStringBuilderOf(text: String): StringBuilder {
         return StringBuilder().append(text)
     }
@@ -344,6 +350,7 @@ object Helpers {
         builder.append(error.toString())
         return builder.toString()
     }
+    @JvmStatic
     fun newBuilderAppendTwo(first: String, second: String): StringBuilder {
         return StringBuilder().append(first).append(second)
     }
@@ -357,6 +364,7 @@ object Helpers {
         builder.append(o.javaClass.name)
         return builder.toString()
     }
+    @JvmStatic
     fun newBuilderAppendThree(first: String, second: String, third: String): StringBuilder {
         return StringBuilder().append(first).append(second).append(third)
     }
@@ -392,12 +400,14 @@ object Helpers {
     fun substringOffsetStart(text: String, offset: Int, start: Int): String {
         return text.substring(start, text.length + offset)
     }
+    @JvmStatic
     fun newBuilderAppendFive(first: String, second: String, third: String, fourth: String, fifth: String): StringBuilder {
         return StringBuilder().append(first).append(second).append(third).append(fourth).append(fifth)
     }
     /**
      * color is ARGB, so an alpha of 0 makes the window background transparent.
      */
+    @JvmStatic
     fun setWindowBackgroundColor(color: Int, window: Window) {
         window.setBackgroundDrawable(ColorDrawable(color))
     }
@@ -468,6 +478,7 @@ object Helpers {
         provider.addAlgorithm(name, algorithm)
         return StringBuilder().append(text)
     }
+    @JvmStatic
     fun setTextColorFromResource(context: Context, colorRes: Int, view: TextView) {
         view.setTextColor(context.resources.getColor(colorRes))
     }
@@ -479,10 +490,12 @@ object Helpers {
         provider.addAlgorithm(name2, algorithm2)
         return StringBuilder()
     }
-    fun putStringResource(context: Context, resId: Int, label: String, map: HashMap<String, String>, key: String) {
+    @JvmStatic
+    fun putStringResource(context: Context, resId: Int, label: String, map: MutableMap<String, in String>, key: String) {
         val string = context.getString(resId)
         map.put(key, string)
     }
+    @JvmStatic
     fun sumFourInts(first: Int, second: Int, third: Int, fourth: Int): Int {
         return first + second + third + fourth
     }
@@ -490,7 +503,8 @@ object Helpers {
         provider.addAlgorithm(name, oid, algorithm)
         return StringBuilder()
     }
-    fun putLocalizedResource(context: Context, resId: Int, label: String, map: HashMap<String, String>, key: String) {
+    @JvmStatic
+    fun putLocalizedResource(context: Context, resId: Int, label: String, map: MutableMap<String, in String>, key: String) {
         val string = context.getString(resId)
         map.put(key, string)
     }
@@ -506,6 +520,7 @@ object Helpers {
         map.put(key, list)
         return list
     }
+    @JvmStatic
     fun respondWithJson(activity: AppCompatActivity, resId: Int, code: Int, json: JsonObject, callback: WVJBWebView.ResponseCallback) {
         callback.onResponse(WebViewApi.buildResponse(activity.getString(resId), code, json))
     }
@@ -544,7 +559,8 @@ object Helpers {
     fun concatClass(text: String, c: Class<*>): String {
         return text + c
     }
-    fun newHashMapChecked(key: String, label: String): HashMap<String, String> {
+    @JvmStatic
+    fun <V : String?> newHashMapChecked(key: String, label: String): HashMap<String, V> {
         return HashMap()
     }
     fun logSecureError(error: Exception, builder: StringBuilder, tag: String) {
@@ -554,6 +570,7 @@ object Helpers {
     fun concatClassString(text: String, c: Class<*>, suffix: String): String {
         return text + c + suffix
     }
+    @JvmStatic
     fun newSingleEntryMap(key: String, value: String): HashMap<String, String> {
         val map = HashMap<String, String>()
         map.put(key, value)
@@ -569,6 +586,7 @@ object Helpers {
     /**
      * If key1 equals key2, the map keeps only value2.
      */
+    @JvmStatic
     fun newMapOfTwoEntries(key1: String, value1: String, key2: String, value2: String): HashMap<String, String> {
         val map = HashMap<String, String>()
         map.put(key1, value1)
@@ -617,6 +635,7 @@ object Helpers {
     fun sendBroadcastAction(action: String, context: Context) {
         context.sendBroadcast(Intent(action))
     }
+    @JvmStatic
     fun concatStrings(first: String, second: String): String {
         return first + second
     }
@@ -663,6 +682,7 @@ object Helpers {
         builder.append(ch)
         builder.append(second)
     }
+    @JvmStatic
     fun concatThree(first: String, second: String, third: String): String {
         return first + second + third
     }
@@ -691,4 +711,76 @@ object Helpers {
     fun concatFive(first: String, second: String, third: String, fourth: String, fifth: String): String {
         return first + second + third + fourth + fifth
     }
+
+    // Names other versions of the app used for the helpers above.
+
+    /** The portal request with the app's response handling (see applyTransformer). */
+    @JvmStatic
+    fun <T> applySchedulers(observable: Observable<T>): Observable<Any> = applyTransformer(observable)
+
+    @JvmStatic
+    fun <T> applyTransform(observable: Observable<T>): Observable<Any> = applyTransformer(observable)
+
+    @JvmStatic
+    fun <T> applyTransformer2(observable: Observable<T>): Observable<Any> = applyTransformer(observable)
+
+    @JvmStatic
+    fun <T> hmCompose(observable: Observable<T>): Observable<Any> = applyTransformer(observable)
+
+    @JvmStatic
+    fun <T> prepareRequest(observable: Observable<T>): Observable<Any> = applyTransformer(observable)
+
+    @JvmStatic
+    fun putResString(context: Context, resId: Int, label: String, map: MutableMap<String, in String>, key: String) =
+        putStringResource(context, resId, label, map, key)
+
+    @JvmStatic
+    fun putResourceString(context: Context, resId: Int, label: String, map: MutableMap<String, in String>, key: String) =
+        putStringResource(context, resId, label, map, key)
+
+    @JvmStatic
+    fun <V : String?> eventMapOf(key: String, label: String): HashMap<String, V> = newHashMapChecked(key, label)
+
+    @JvmStatic
+    fun <V : String?> newEventMap(key: String, label: String): HashMap<String, V> = newHashMapChecked(key, label)
+
+    @JvmStatic
+    fun <V : String?> newHashMap(key: String, label: String): HashMap<String, V> = newHashMapChecked(key, label)
+
+    @JvmStatic
+    fun mapOf(key: String, value: String): HashMap<String, String> = newSingleEntryMap(key, value)
+
+    @JvmStatic
+    fun newBundleOf(first: String, second: String?, third: String, fourth: String?): Bundle {
+        val bundle = Bundle()
+        bundle.putString(first, second)
+        bundle.putString(third, fourth)
+        return bundle
+    }
+
+    @JvmStatic
+    fun bundleOf(first: String, second: String?, third: String, fourth: String?): Bundle =
+        newBundleOf(first, second, third, fourth)
+
+    @JvmStatic
+    fun buildRequest(builder: GetBuilder, url: String, params: HashMap<String, String>): GetBuilder.GetCall =
+        buildGetRequest(builder, url, params)
+
+    @JvmStatic
+    fun putParamsAndGet(map: HashMap<String, String>, key1: String, value1: String, key2: String, value2: String): GetBuilder =
+        putTwoAndGetBuilder(map, key1, value1, key2, value2)
+
+    @JvmStatic
+    fun concat(first: String, second: String, third: String): String = concatThree(first, second, third)
+
+    @JvmStatic
+    fun appendAndBuild(builder: StringBuilder, first: String, second: String): String =
+        appendTwoStrings(builder, first, second)
+
+    @JvmStatic
+    fun getRequest(builder: GetBuilder, url: String, params: HashMap<String, String>): GetBuilder.GetCall =
+        buildGetRequest(builder, url, params)
+
+    @JvmStatic
+    fun styleWindow(color: Int, window: Window) = setWindowBackgroundColor(color, window)
 }

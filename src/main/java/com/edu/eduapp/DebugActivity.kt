@@ -34,8 +34,8 @@ import app.util.AppUtils
 import app.util.FaceFingerprintLogin
 import app.pay.login.AuthResult
 import app.pay.wx.ConfigStore
-import app.util.prefs.SpEditorApply
-import app.util.prefs.SpEditorHelper
+import app.util.prefs.SpEditorCompat as SpEditorApply
+import app.util.prefs.SpEditorCompat as SpEditorHelper
 import app.util.prefs.LoginPrefs
 import app.util3.LanguageUtil
 import app.config.ApiUrls

@@ -17,7 +17,7 @@ import android.text.TextUtils
 import android.util.LruCache
 import androidx.multidex.MultiDex
 import app.config.ApiUrls
-import app.core.main.alumni.feed.face.EmojiManager
+import app.util3.EmotionData as EmojiManager
 import app.base.AppLifecycleCallbacks
 import app.base.BitmapCache
 import app.base.ServiceConfigCallback
@@ -271,7 +271,7 @@ class MyApplication : Application() {
 
 
         // The alumni config request runs in both cases and uses the saved language type.
-        Helpers.hmCompose(ApiServiceFactory.getSecondaryService().getAlumniConfig(LanguageUtil.savedLanguageType)).subscribe(object :
+        Helpers.hmCompose(ApiServiceFactory.getSecondaryService().getAlumniConfig(LanguageUtil.getSavedLanguageType())).subscribe(object :
             BaseCallback2() {
             override fun onSuccess(data: Any?) {
                 val res = data as ApiResponse

@@ -21,7 +21,7 @@ import androidx.fragment.app.DialogFragment;
 import com.edu.eduapp.R;
 
 import app.base.FragmentDialog;
-import app.util.bundle.helper.AnalyticsHelper;
+import app.util.bundle.Helpers;
 
 /**
  * Agreement dialog. When the "mandatory" argument is true, the agree button stays disabled through
@@ -39,7 +39,7 @@ public class ContractDialog extends DialogFragment implements View.OnClickListen
         @SuppressLint("SetTextI18n")
         public void onTick(long millisUntilFinished) {
             String string = getString(R.string.agree);
-            agreeButton.setText(AnalyticsHelper.newBuilderAppendTwo(string, "(").append(millisUntilFinished / 1000).append("s)").toString());
+            agreeButton.setText(Helpers.newBuilderAppendTwo(string, "(").append(millisUntilFinished / 1000).append("s)").toString());
         }
 
         @Override
@@ -105,7 +105,7 @@ public class ContractDialog extends DialogFragment implements View.OnClickListen
         // replaces the MATCH_PARENT width set in onCreateView.
         getDialog().getWindow().setLayout(dm.widthPixels * 3 / 4, WindowManager.LayoutParams.WRAP_CONTENT);
         //设置默认背景透明
-        AnalyticsHelper.setWindowBackgroundColor(0, getDialog().getWindow());
+        Helpers.setWindowBackgroundColor(0, getDialog().getWindow());
     }
 
     @Override

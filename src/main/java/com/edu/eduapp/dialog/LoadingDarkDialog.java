@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.edu.eduapp.R;
 
 import app.base.FragmentDialog;
-import app.util.bundle.helper.AnalyticsHelper;
+import app.util.bundle.Helpers;
 
 /**
  * Loading dialog. The dialog field caches getDialog() from onCreateView and is cleared in
@@ -109,7 +109,7 @@ public class LoadingDarkDialog extends DialogFragment {
         if (dialog != null && dialog.getWindow() != null) {
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             //设置默认背景透明
-            AnalyticsHelper.setWindowBackgroundColor(0, dialog.getWindow());
+            Helpers.setWindowBackgroundColor(0, dialog.getWindow());
         }
     }
 

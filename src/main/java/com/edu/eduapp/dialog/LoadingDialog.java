@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.edu.eduapp.R;
 
 import app.base.FragmentDialog;
-import app.util.bundle.helper.AnalyticsHelper;
+import app.util.bundle.Helpers;
 
 /**
  * @Description：登录中动画
@@ -113,7 +113,7 @@ public class LoadingDialog extends DialogFragment {
         if (dialog != null && dialog.getWindow() != null) {
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             //设置默认背景透明
-            AnalyticsHelper.setWindowBackgroundColor(0, dialog.getWindow());
+            Helpers.setWindowBackgroundColor(0, dialog.getWindow());
         }
     }
 

@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.edu.eduapp.R;
 
 import app.base.FragmentDialog;
-import app.util.bundle.helper.AnalyticsHelper;
+import app.util.bundle.Helpers;
 
 /**
  * 保存至手机dialog
@@ -97,7 +97,7 @@ public class PictureDialog extends DialogFragment implements View.OnClickListene
         // Uses the full screen width in pixels and is applied again on every resume.
         getDialog().getWindow().setLayout(dm.widthPixels, WindowManager.LayoutParams.WRAP_CONTENT);
         //设置默认背景透明
-        AnalyticsHelper.setWindowBackgroundColor(0, getDialog().getWindow());
+        Helpers.setWindowBackgroundColor(0, getDialog().getWindow());
     }
 
     @Override

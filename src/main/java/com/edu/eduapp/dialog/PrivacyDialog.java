@@ -29,7 +29,7 @@ import com.hjq.shape.view.ShapeButton;
 import app.base.FragmentDialog;
 import app.ui.PrivacyCountDownTimer;
 import app.util3.CommonUtils2;
-import app.util.bundle.helper.AnalyticsHelper;
+import app.util.bundle.Helpers;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -125,7 +125,7 @@ public class PrivacyDialog extends DialogFragment implements View.OnClickListene
         // Sets the width to 4/5 of the screen, so 1080 px gives 864. This runs on every resume.
         getDialog().getWindow().setLayout(dm.widthPixels * 4 / 5, WindowManager.LayoutParams.WRAP_CONTENT);
         //设置默认背景透明
-        AnalyticsHelper.setWindowBackgroundColor(0, getDialog().getWindow());
+        Helpers.setWindowBackgroundColor(0, getDialog().getWindow());
     }
 
     @Override

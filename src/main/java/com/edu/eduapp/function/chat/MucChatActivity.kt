@@ -36,7 +36,7 @@ import app.event.MarkerC
 import app.event.SendCardEvent
 import app.report.dialog.ReportPicker
 import app.util3.CommonUtils2
-import app.edu.core.util.FileTypeChecker
+import app.util3.CommonUtils2 as FileTypeChecker
 import app.util.prefs.LoginPrefs
 import app.chat.ui.GroupAssistantCallback
 import app.util.AppUtils

@@ -88,13 +88,13 @@ import com.gyf.immersionbar.ImmersionBar
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import com.tencent.mmkv.MMKV
 import com.uber.autodispose.ObservableSubscribeProxy
-import app.http.RequestHelper
+import app.util.bundle.Helpers as RequestHelper
 import app.util.AppUtils
 import app.auth.face.AuthManager
 import app.auth.face.RetrofitClient
 import app.auth.face.WhiteListCallback
 import app.util3.CommonUtils2
-import app.util3.DpUtil
+import app.util.AppUtils as DpUtil
 import app.util3.LanguageUtil
 import app.util3.ThemeFilter
 import app.util.prefs.LoginPrefs

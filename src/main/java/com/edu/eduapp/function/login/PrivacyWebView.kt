@@ -6,7 +6,7 @@ import android.view.View
 import androidx.annotation.Keep
 import androidx.appcompat.app.AppCompatActivity
 import com.edu.eduapp.databinding.PrivacyWebviewLayoutBinding
-import app.core.util.getStringExtra
+import app.util.AppUtils.getStringExtra
 
 class PrivacyWebView : AppCompatActivity() {
     lateinit var bind: PrivacyWebviewLayoutBinding

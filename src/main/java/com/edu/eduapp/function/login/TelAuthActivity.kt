@@ -25,7 +25,7 @@ import app.util.AppUtils
 import app.edu.cas.CasCallback
 import app.edu.cas.CasSDK
 import app.util.prefs.LoginPrefs
-import app.edu.main.util.ConfigUtil
+import app.util3.CommonUtils2 as ConfigUtil
 import app.util3.LanguageUtil
 import app.pay.wx.ConfigStore
 import io.reactivex.android.schedulers.AndroidSchedulers

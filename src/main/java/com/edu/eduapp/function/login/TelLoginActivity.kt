@@ -30,7 +30,7 @@ import app.pay.wx.ConfigStore
 import app.util.AppUtils
 import app.edu.cas.CasSDK
 import app.util.prefs.LoginPrefs
-import app.edu.main.util.ConfigUtil
+import app.util3.CommonUtils2 as ConfigUtil
 import app.util3.LanguageUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

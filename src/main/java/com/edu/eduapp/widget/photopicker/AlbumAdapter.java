@@ -18,7 +18,7 @@ import com.edu.eduapp.function.chat.tools.PhotoPickerActivity;
 import com.hjq.toast.Toaster;
 
 import j.b.b.e0.folder.ImageItem;
-import lib.common.permission.PermissionHelper;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,7 +128,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
             // 请求相机权限
             PhotoPickerActivity activity = (PhotoPickerActivity) callback;
-            PermissionHelper.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, "相机", activity::onCameraPermissionResult);
+            AppUtils.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, "相机", activity::onCameraPermissionResult);
         }
     }
 

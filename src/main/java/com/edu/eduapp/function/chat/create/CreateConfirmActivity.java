@@ -35,7 +35,6 @@ import app.chat.create.UploadHeadListener;
 import app.network.ApiServiceFactory;
 import app.photo.crop.ImageCropHelper;
 import app.photo.crop.PermissionResultCallback;
-import app.main.core.util.HttpHeaderUtil;
 import app.util.prefs.LoginPrefs;
 import app.util.AppUtils;
 
@@ -314,7 +313,7 @@ public class CreateConfirmActivity extends BaseActivity implements LifecycleHold
         params.put("roomId", roomId);
         params.put("imId", createGroupActivity.imAccount);
         // The request runs on the io scheduler, and the result is handled on the main thread.
-        ApiServiceFactory.getService().addRoomMembers(params, HttpHeaderUtil.getHeader(presenter.context))
+        ApiServiceFactory.getService().addRoomMembers(params, LoginPrefs.getToken(presenter.context))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AppUtils.autoDispose(presenter.lifecycleOwner))

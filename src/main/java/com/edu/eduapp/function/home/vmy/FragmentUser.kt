@@ -26,7 +26,7 @@ import alumni.feed.AlumniPresenter.AlumniInfoCallback
 import alumni.feed.AlumniPresenter.MpListView
 import app.util3.CommonUtils2
 import app.util.prefs.LoginPrefs
-import app.core.main.util.prefs.UserPrefs
+import app.util.prefs.GsonPrefs as UserPrefs
 import app.util.bundle.Helpers
 import com.bumptech.glide.Glide
 import com.edu.eduapp.R

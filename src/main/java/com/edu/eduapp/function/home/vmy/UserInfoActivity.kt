@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.lib.rx.util.RxHelper
+import app.util.bundle.Helpers as RxHelper
 import app.util.AppUtils
 import app.base.ServiceErrorHelper
 import app.event.MarkerB
@@ -33,7 +33,7 @@ import app.bean.UserProfile2
 import app.photo.crop.ImageCropHelper
 import app.photo.crop.PermissionResultCallback
 import app.util3.CommonUtils2
-import app.main.core.util.HeaderUtils
+import app.util.prefs.LoginPrefs as HeaderUtils
 import app.util.prefs.GsonPrefs
 import app.util.prefs.LoginPrefs
 import app.picker.options.PickerConfig

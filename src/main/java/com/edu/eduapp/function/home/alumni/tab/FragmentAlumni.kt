@@ -39,7 +39,7 @@ import app.ui.DialogManager
 import app.util3.CommonUtils2
 import app.base.main.util.RequestParams
 import app.util.prefs.LoginPrefs
-import app.ext.rx.support.RxHelper
+import app.util.bundle.Helpers as RxHelper
 import com.edu.eduapp.R
 import com.edu.eduapp.app_widget.MoveRootView
 import com.edu.eduapp.base.MyApplication

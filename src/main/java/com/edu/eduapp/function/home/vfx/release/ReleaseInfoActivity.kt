@@ -37,15 +37,15 @@ import com.google.gson.Gson
 import com.hjq.toast.Toaster
 import com.tendcloud.tenddata.TalkingDataSDK
 import com.wildma.idcardcamera.utils.CommonUtils
-import app.support.rx.transform.RxTransformers
-import app.core.util.autoDisposeConverter
-import app.core.util.getDrawable
-import app.core.util.getThemeColor
-import app.core.util.loadPictureResource
-import app.core.util.requestPermissionsForActivity
-import app.core.util.setRoundOutline
-import app.core.util.showNoTitleDialogWithOptions
-import app.core.util.trimmedText
+import app.util.bundle.Helpers as RxTransformers
+import app.util.AppUtils.autoDisposeConverter
+import app.util.getDrawable
+import app.util.AppUtils.getThemeColor
+import app.util.loadPictureResource
+import app.util.AppUtils.requestPermissionsForActivity
+import app.util.AppUtils.setRoundOutline
+import app.util.showNoTitleDialogWithOptions
+import app.util.trimmedText
 import app.util3.CommonUtils2
 import app.util3.LanguageUtil
 import app.util.prefs.LoginPrefs

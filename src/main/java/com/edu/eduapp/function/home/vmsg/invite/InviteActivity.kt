@@ -43,7 +43,7 @@ import app.network.ApiServiceFactory
 import app.network.BaseCallback2
 import app.util.AppUtils
 import app.util.bundle.Helpers
-import app.util.prefs.UserSPUtil
+import app.util.prefs.LoginPrefs as UserSPUtil
 import app.util3.LanguageUtil
 import java.util.UUID
 import org.greenrobot.eventbus.EventBus

@@ -20,8 +20,8 @@ import com.edu.eduapp.xmpp.util.PreferenceUtils
 import com.edu.eduapp.xmpp.util.TimeUtils
 import com.edu.eduapp.xmpp.xmpp.ListenerManager
 import app.util.bundle.Helpers
-import app.core.ext.autoDisposeConverter
-import app.core.ext.focusEditTextSoftInput
+import app.util.AppUtils.autoDisposeConverter
+import app.util.AppUtils.focusEditTextSoftInput
 import app.util3.LanguageUtil
 import app.util.prefs.LoginPrefs
 import app.base.ServiceErrorHelper

@@ -19,7 +19,7 @@ import app.chat.invite.UserInfoCallback
 import app.network.ApiServiceFactory
 import app.bean.ClassItem
 import app.util3.LanguageUtil
-import app.core.edu.utils.prefs.UserSPUtil
+import app.util.prefs.LoginPrefs as UserSPUtil
 import app.util.AppUtils
 import app.util.bundle.Helpers
 import com.edu.eduapp.R

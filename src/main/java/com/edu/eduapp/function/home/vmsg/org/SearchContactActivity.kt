@@ -26,7 +26,7 @@ import com.hjq.toast.Toaster
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.util.bundle.Helpers
 import app.util.AppUtils
-import app.main.core.util.prefs.UserSPUtil
+import app.util.prefs.LoginPrefs as UserSPUtil
 import app.util3.LanguageUtil
 import app.util3.CommonUtils2
 import app.base.ServiceErrorHelper

@@ -24,7 +24,7 @@ import app.friend.attention.PublicLoadingToggle
 import app.friend.attention.PublicItemReset
 import app.friend.attention.FriendActions
 import app.friend.attention.DeleteFriendCallback
-import app.support.core.helper.ChainHelper
+import app.util.bundle.Helpers as ChainHelper
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

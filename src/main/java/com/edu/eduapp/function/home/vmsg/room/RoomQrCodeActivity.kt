@@ -13,7 +13,7 @@ import com.google.gson.Gson
 import com.hjq.toast.Toaster
 import app.util.prefs.LoginPrefs
 import app.network.PayloadCodec
-import app.permission.requestPermissionsForActivity
+import app.util.AppUtils.requestPermissionsForActivity
 import app.room.SaveQrCodeTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

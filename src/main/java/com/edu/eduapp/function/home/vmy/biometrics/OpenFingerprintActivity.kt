@@ -25,7 +25,7 @@ import app.auth.face.FingerprintVerifyCallback
 import app.auth.face.RetrofitClient
 import app.account.model.ServiceTokenInfo
 import app.util3.CommonUtils2
-import app.core.ui.widget.TipsUtils
+import app.util.AppUtils as TipsUtils
 import app.ui.callback.WaringActionListener
 import app.ui.callback.WaringSecondaryListener
 

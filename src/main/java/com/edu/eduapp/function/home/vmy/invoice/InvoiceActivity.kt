@@ -7,7 +7,7 @@ import app.bean.SchoolInfo
 import app.bean.TextHolder
 import app.invoice.callback.InvoiceCallback
 import app.network.ApiServiceFactory
-import app.rx.RxHelper
+import app.util.bundle.Helpers as RxHelper
 import app.util.AppUtils
 import app.util.prefs.GsonPrefs
 import app.util.prefs.LoginPrefs

@@ -59,7 +59,7 @@ import app.util3.DateUtils
 import app.util3.ThemeFilter
 import app.util.prefs.GsonPrefs
 import app.util.prefs.LoginPrefs
-import edu.base.common.EduUtils
+import app.util.AppUtils as EduUtils
 import jp.wasabeef.glide.transformations.BlurTransformation
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.edu.common.ImageLoader
+import app.util.AppUtils as ImageLoader
 import com.edu.eduapp.R
 import com.edu.eduapp.base.MyApplication
 import com.edu.eduapp.base.custom.BaseAdapter
@@ -51,7 +51,7 @@ import com.edu.eduapp.http.bean.MyServiceBean
 import com.edu.eduapp.http.bean.NoticeBean
 import com.edu.eduapp.http.bean.ServiceInfoBean
 import app.bean.WaitMeHandleBean
-import com.edu.eduapp.utils.CommonUtils
+import app.util3.CommonUtils2 as CommonUtils
 import app.util.prefs.GsonPrefs
 import app.util.prefs.LoginPrefs
 import com.edu.eduapp.widget.pagescroll.MyPagerGridLayoutManager

@@ -18,7 +18,7 @@ import app.bean.ApiResponse
 import app.bean.UserIdParam
 import app.base.ServiceErrorHelper
 import app.util3.LanguageUtil
-import app.core.edu.util.login.LoginTool
+import app.util.prefs.LoginPrefs as LoginTool
 import app.util.AppUtils
 import com.edu.eduapp.R
 import com.edu.eduapp.base.MyApplication
