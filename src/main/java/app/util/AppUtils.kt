@@ -2288,8 +2288,9 @@ object AppUtils {
         app.util.openMpMessage(context, subscribeIm, subscribeName, subscribeType, bean)
 
     @JvmStatic
-    fun addMpMessageView(context: Context, layout: LinearLayout, bean: MpMessageBean, @LayoutRes layoutId: Int) =
-        app.util.addMpMessageView(context, layout, bean, layoutId)
+    fun addMpMessageView(context: Context, layout: LinearLayout?, bean: MpMessageBean, @LayoutRes layoutId: Int) {
+        if (layout != null) app.util.addMpMessageView(context, layout, bean, layoutId)
+    }
 
     // ---- toasts ----
 
@@ -2740,61 +2741,87 @@ object AppUtils {
     fun isJpegOrPng(imagePath: String?): Boolean = app.util.isJpegOrPng(imagePath)
 
     @JvmStatic
-    fun loadPictureWithoutDestroyed(imageView: ImageView, context: Context?, imagePath: String?) =
-        app.util.loadPictureWithoutDestroyed(imageView, context, imagePath)
+    fun loadPictureWithoutDestroyed(imageView: ImageView?, context: Context?, imagePath: String?) {
+        if (imageView != null) app.util.loadPictureWithoutDestroyed(imageView, context, imagePath)
+    }
 
     @JvmStatic
-    fun loadUserIcon(imageView: ImageView, context: Context?, userId: String?) = app.util.loadUserIcon(imageView, context, userId)
+    fun loadUserIcon(imageView: ImageView?, context: Context?, userId: String?) {
+        if (imageView != null) app.util.loadUserIcon(imageView, context, userId)
+    }
 
     @JvmStatic
-    fun loadGroupIcon(imageView: ImageView, context: Context?, url: String?) = app.util.loadGroupIcon(imageView, context, url)
+    fun loadGroupIcon(imageView: ImageView?, context: Context?, url: String?) {
+        if (imageView != null) app.util.loadGroupIcon(imageView, context, url)
+    }
 
     /** A group's (room's) icon. */
     @JvmStatic
-    fun displayImage(imageView: ImageView, context: Context?, url: String?) = app.util.loadGroupIcon(imageView, context, url)
+    fun displayImage(imageView: ImageView?, context: Context?, url: String?) {
+        if (imageView != null) app.util.loadGroupIcon(imageView, context, url)
+    }
 
     @JvmStatic
-    fun loadResourcePicture(imageView: ImageView, context: Context, resId: Int) = app.util.loadResourcePicture(imageView, context, resId)
+    fun loadResourcePicture(imageView: ImageView?, context: Context, resId: Int) {
+        if (imageView != null) app.util.loadResourcePicture(imageView, context, resId)
+    }
 
     @JvmStatic
-    fun loadCenterCropPicture(imageView: ImageView, url: String?, @DrawableRes default: Int, @DrawableRes error: Int) =
-        app.util.loadCenterCropPicture(imageView, url, default, error)
+    fun loadCenterCropPicture(imageView: ImageView?, url: String?, @DrawableRes default: Int, @DrawableRes error: Int) {
+        if (imageView != null) app.util.loadCenterCropPicture(imageView, url, default, error)
+    }
 
     @JvmStatic
-    fun loadPictureAllCache(imageView: ImageView, url: String?, @DrawableRes default: Int, @DrawableRes error: Int) =
-        app.util.loadPictureAllCache(imageView, url, default, error)
+    fun loadPictureAllCache(imageView: ImageView?, url: String?, @DrawableRes default: Int, @DrawableRes error: Int) {
+        if (imageView != null) app.util.loadPictureAllCache(imageView, url, default, error)
+    }
 
     @JvmStatic
-    fun loadGifOrPicture(imageView: ImageView, context: Context?, url: String?) = app.util.loadGifOrPicture(imageView, context, url)
+    fun loadGifOrPicture(imageView: ImageView?, context: Context?, url: String?) {
+        if (imageView != null) app.util.loadGifOrPicture(imageView, context, url)
+    }
 
     @JvmStatic
-    fun loadPictureResource(imageView: ImageView, context: Context?, url: String?) =
-        app.util.loadPictureResource(imageView, context, url)
+    fun loadPictureResource(imageView: ImageView?, context: Context?, url: String?) {
+        if (imageView != null) app.util.loadPictureResource(imageView, context, url)
+    }
 
     @JvmStatic
-    fun loadCircleHeader(imageView: ImageView, context: Context?) = app.util.loadCircleHeader(imageView, context)
+    fun loadCircleHeader(imageView: ImageView?, context: Context?) {
+        if (imageView != null) app.util.loadCircleHeader(imageView, context)
+    }
 
     /** The current user's round head picture. */
     @JvmStatic
-    fun loadUserAvatar(imageView: ImageView, context: Context?) = app.util.loadCircleHeader(imageView, context)
+    fun loadUserAvatar(imageView: ImageView?, context: Context?) {
+        if (imageView != null) app.util.loadCircleHeader(imageView, context)
+    }
 
     @JvmStatic
-    fun loadRoundedPicture(imageView: ImageView, url: String?, radius: Int) = imageView.loadRoundedPicture(url, radius)
+    fun loadRoundedPicture(imageView: ImageView?, url: String?, radius: Int) {
+        if (imageView != null) imageView.loadRoundedPicture(url, radius)
+    }
 
     @JvmStatic
-    fun loadRadiusResourcePicture(imageView: ImageView, context: Context?, iconResource: Int, radius: Int) =
-        app.util.loadRadiusResourcePicture(imageView, context, iconResource, radius)
+    fun loadRadiusResourcePicture(imageView: ImageView?, context: Context?, iconResource: Int, radius: Int) {
+        if (imageView != null) app.util.loadRadiusResourcePicture(imageView, context, iconResource, radius)
+    }
 
     @JvmStatic
-    fun loadRoundedPictureWithError(imageView: ImageView, context: Context?, url: String?, @DrawableRes iconResource: Int, radius: Int) =
-        app.util.loadRoundedPictureWithError(imageView, context, url, iconResource, radius)
+    fun loadRoundedPictureWithError(imageView: ImageView?, context: Context?, url: String?, @DrawableRes iconResource: Int, radius: Int) {
+        if (imageView != null) app.util.loadRoundedPictureWithError(imageView, context, url, iconResource, radius)
+    }
 
     /** An empty address shows the default service icon. */
     @JvmStatic
-    fun loadServiceIcon(imageView: ImageView, context: Context?, url: String?) = app.util.loadServiceIcon(imageView, context, url ?: "")
+    fun loadServiceIcon(imageView: ImageView?, context: Context?, url: String?) {
+        if (imageView != null) app.util.loadServiceIcon(imageView, context, url ?: "")
+    }
 
     @JvmStatic
-    fun loadMsgPicture(imageView: ImageView, context: Context?, url: String?) = app.util.loadMsgPicture(imageView, context, url)
+    fun loadMsgPicture(imageView: ImageView?, context: Context?, url: String?) {
+        if (imageView != null) app.util.loadMsgPicture(imageView, context, url)
+    }
 
     /** A round picture (an alumni head picture); a missing view is skipped. */
     @JvmStatic
@@ -2881,11 +2908,12 @@ object AppUtils {
     val buildInfo: String
         get() = getWebViewUserAgent()
 
+    /** The app's id for this device; the application context serves when none is given. */
     @JvmStatic
-    fun getOnlyDeviceValue(context: Context): String = context.getOnlyDeviceValue()
+    fun getOnlyDeviceValue(context: Context?): String = (context ?: MyApplication.appContext!!).getOnlyDeviceValue()
 
     @JvmStatic
-    fun getDeviceId(context: Context): String = context.getOnlyDeviceValue()
+    fun getDeviceId(context: Context?): String = getOnlyDeviceValue(context)
 
     @JvmStatic
     fun getHomeAppPackages(context: Context): List<String> = context.getHomeAppPackages()

@@ -184,8 +184,8 @@ object Helpers {
      * The URL and params are set before build(), which produces the call object for them.
      */
     @JvmStatic
-    fun buildGetRequest(builder: GetBuilder, url: String, params: HashMap<String, String>): GetBuilder.GetCall {
-        return builder.url(url).params(params).build()
+    fun buildGetRequest(builder: GetBuilder, url: String?, params: Map<String, String?>): GetBuilder.GetCall {
+        return builder.url(url ?: "").params(HashMap<String, String>().also { m -> params.forEach { (k, v) -> if (v != null) m[k] = v } }).build()
     }
     @JvmStatic
     fun appendTwoStrings(builder: StringBuilder, first: String, second: String): String {
@@ -198,7 +198,7 @@ object Helpers {
      * buildGetRequest.
      */
     @JvmStatic
-    fun putTwoAndGetBuilder(map: HashMap<String, String>, key1: String, value1: String, key2: String, value2: String): GetBuilder {
+    fun <V : String?> putTwoAndGetBuilder(map: MutableMap<String, V>, key1: String, value1: V, key2: String, value2: V): GetBuilder {
         map[key1] = value1
         map[key2] = value2
         return HttpUtils.get()
@@ -536,7 +536,7 @@ object Helpers {
      * The pairs are first→second and third→fourth. If first equals third, fourth overwrites
      * second.
      */
-    fun newBundleOfTwo(first: String, second: String, third: String, fourth: String): Bundle {
+    fun newBundleOfTwo(first: String, second: String?, third: String, fourth: String?): Bundle {
         val bundle = Bundle()
         bundle.putString(first, second)
         bundle.putString(third, fourth)
@@ -560,7 +560,7 @@ object Helpers {
         return text + c
     }
     @JvmStatic
-    fun <V : String?> newHashMapChecked(key: String, label: String): HashMap<String, V> {
+    fun newHashMapChecked(key: String, label: String): HashMap<String, String?> {
         return HashMap()
     }
     fun logSecureError(error: Exception, builder: StringBuilder, tag: String) {
@@ -731,43 +731,41 @@ object Helpers {
     fun <T> prepareRequest(observable: Observable<T>): Observable<Any> = applyTransformer(observable)
 
     @JvmStatic
-    fun putResString(context: Context, resId: Int, label: String, map: MutableMap<String, in String>, key: String) =
-        putStringResource(context, resId, label, map, key)
+    fun putResString(context: Context?, resId: Int, label: String, map: MutableMap<String, in String>, key: String) {
+        if (context != null) putStringResource(context, resId, label, map, key)
+    }
 
     @JvmStatic
-    fun putResourceString(context: Context, resId: Int, label: String, map: MutableMap<String, in String>, key: String) =
-        putStringResource(context, resId, label, map, key)
+    fun putResourceString(context: Context?, resId: Int, label: String, map: MutableMap<String, in String>, key: String) {
+        if (context != null) putStringResource(context, resId, label, map, key)
+    }
 
     @JvmStatic
-    fun <V : String?> eventMapOf(key: String, label: String): HashMap<String, V> = newHashMapChecked(key, label)
+    fun eventMapOf(key: String, label: String): HashMap<String, String?> = newHashMapChecked(key, label)
 
     @JvmStatic
-    fun <V : String?> newEventMap(key: String, label: String): HashMap<String, V> = newHashMapChecked(key, label)
+    fun newEventMap(key: String, label: String): HashMap<String, String?> = newHashMapChecked(key, label)
 
     @JvmStatic
-    fun <V : String?> newHashMap(key: String, label: String): HashMap<String, V> = newHashMapChecked(key, label)
+    fun newHashMap(key: String, label: String): HashMap<String, String?> = newHashMapChecked(key, label)
 
     @JvmStatic
     fun mapOf(key: String, value: String): HashMap<String, String> = newSingleEntryMap(key, value)
 
     @JvmStatic
-    fun newBundleOf(first: String, second: String?, third: String, fourth: String?): Bundle {
-        val bundle = Bundle()
-        bundle.putString(first, second)
-        bundle.putString(third, fourth)
-        return bundle
-    }
+    fun newBundleOf(first: String, second: String?, third: String, fourth: String?): Bundle =
+        newBundleOfTwo(first, second, third, fourth)
 
     @JvmStatic
     fun bundleOf(first: String, second: String?, third: String, fourth: String?): Bundle =
         newBundleOf(first, second, third, fourth)
 
     @JvmStatic
-    fun buildRequest(builder: GetBuilder, url: String, params: HashMap<String, String>): GetBuilder.GetCall =
+    fun buildRequest(builder: GetBuilder, url: String?, params: Map<String, String?>): GetBuilder.GetCall =
         buildGetRequest(builder, url, params)
 
     @JvmStatic
-    fun putParamsAndGet(map: HashMap<String, String>, key1: String, value1: String, key2: String, value2: String): GetBuilder =
+    fun <V : String?> putParamsAndGet(map: MutableMap<String, V>, key1: String, value1: V, key2: String, value2: V): GetBuilder =
         putTwoAndGetBuilder(map, key1, value1, key2, value2)
 
     @JvmStatic
@@ -778,7 +776,7 @@ object Helpers {
         appendTwoStrings(builder, first, second)
 
     @JvmStatic
-    fun getRequest(builder: GetBuilder, url: String, params: HashMap<String, String>): GetBuilder.GetCall =
+    fun getRequest(builder: GetBuilder, url: String?, params: Map<String, String?>): GetBuilder.GetCall =
         buildGetRequest(builder, url, params)
 
     @JvmStatic

@@ -231,7 +231,7 @@ class FragmentUser : BaseKFragment(), View.OnClickListener, MpListView, AlumniIn
     }
 
     private fun openAccountSafe() {
-        val mapAccountSecurity: MutableMap<String, String> = Helpers.newHashMapChecked(
+        val mapAccountSecurity: MutableMap<String, String?> = Helpers.newHashMapChecked(
             "个人-账号安全",
             "eventId"
         )
