@@ -10,7 +10,7 @@ import java.util.List;
  * A post record. Setters exist only for commentNum, fabulousNum, isMpManger, mpImid,
  * mpQuoteMsginfo and mpType; every other field is written through its public field.
  */
-public class DynamicPost {
+public class DynamicPost implements java.io.Serializable {
 
 
     public int actionType;

@@ -12,14 +12,14 @@ data class ExportFinalBean(
      * finished : false
      */
 
-    val result: List<ExportList>? = null,
+    val result: List<ExportListItem>? = null,
     val finished: Boolean = false
 ) {
     /**
      * Generated equals and hashCode use only these constructor properties. isHandleInApp alone can
      * change after construction.
      */
-    data class ExportList(
+    data class ExportListItem(
         val columnName: String = "",
         val todoTypeName: String = "",
         val todoNum: String = "",

@@ -5,5 +5,5 @@ package app.bean
  */
 class LinkInfo(
     var url: String? = "",
-    var id: String? = ""
+    var serviceId: String? = ""
 )

@@ -53,4 +53,10 @@ public class ServiceOrder {
         public String sortNum;
 
         }
+
+        /**
+         * The name EditAppHallActivity builds the order with.
+         */
+        public static class ServiceItem extends ServiceSortItem {
+        }
     }

@@ -7,7 +7,7 @@ import app.network.BaseCallback2
 import com.edu.eduapp.function.chat.SeeMoreInfoActivity
 import com.edu.eduapp.http.bean.SeeMoreBean
 
-class SeeMoreInfoCallback(private val activity: SeeMoreInfoActivity) : BaseCallback2() {
+class SeeMoreInfoCallback(private val activity: SeeMoreInfoActivity) : BaseCallback2<Any>() {
     override fun onFail(msg: String) {
         if (!activity.isFinishing) {
             ServiceErrorHelper.showServiceError(activity, msg)
@@ -28,7 +28,7 @@ class SeeMoreInfoCallback(private val activity: SeeMoreInfoActivity) : BaseCallb
             seeMoreBean.subscribeIM = "" + pushMsg.mpId
             seeMoreBean.subscribeName = pushMsg.mpNme
             seeMoreBean.subscribeType = pushMsg.mpType
-            seeMoreBean.infoTime = pushMsg.timeSend
+            seeMoreBean.infoTime = pushMsg.timeSend.toLong()
             seeMoreBean.infoUrl = pushMsg.url
             seeMoreBean.infoContent = pushMsg.sub
             seeMoreBean.infoPicture = pushMsg.img

@@ -53,6 +53,43 @@ public class ApiUrls {
                 new StringBuilder(), portalBaseUrl, "api/blade-workbench/");
     }
 
+    // ── Older names of the same addresses ────────────────────────────────────
+    // COMB / PORTAL_BASE_URL / baseUrl follow portalBaseUrl and COMB_IM follows imBaseUrl when the
+    // address is set through setPortalBaseUrl / setImBaseUrl. The debug page edits COMB and
+    // COMB_IM directly before it saves them and restarts.
+    public static String COMB = portalBaseUrl;
+    public static String PORTAL_BASE_URL = portalBaseUrl;
+    /** Root of the portal's web pages (e.g. baseUrl + "#/sForget"). */
+    public static String baseUrl = portalBaseUrl;
+    public static String COMB_IM = imBaseUrl;
+
+    public static void setPortalBaseUrl(String url) {
+        portalBaseUrl = url;
+        COMB = url;
+        PORTAL_BASE_URL = url;
+        baseUrl = url;
+    }
+
+    public static void setImBaseUrl(String url) {
+        imBaseUrl = url;
+        COMB_IM = url;
+    }
+
+    /** Portal address in force (the debug page's default). */
+    public static String getComb() {
+        return portalBaseUrl;
+    }
+
+    /** IM address in force (the debug page's default). */
+    public static String getCombIM() {
+        return imBaseUrl;
+    }
+
+    /** Base of EduApiService paths. */
+    public static String getBaseUrl() {
+        return getPlatformApiUrl();
+    }
+
     // ── Behaviour flags ──────────────────────────────────────────────────────
 
     public static boolean logEnabled = true;

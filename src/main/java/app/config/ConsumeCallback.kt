@@ -7,12 +7,12 @@ import app.util.AppUtils
 /**
  * 消费接口回调
  */
-class ConsumeCallback : BaseCallback2<ApiResponse>() {
+class ConsumeCallback : BaseCallback2<ApiResponse<*>>() {
 
     /**
      * Only status 1000 counts as success; any other status shows the server's msg.
      */
-    override fun onSuccess(result: ApiResponse) {
+    override fun onSuccess(result: ApiResponse<*>) {
         if (result.status == 1000)
             AppUtils.showToast("消费成功")
         else

@@ -5,7 +5,7 @@ import app.bean.ApiResponse
 import app.network.BaseCallback2
 import com.edu.eduapp.function.home.vmy.emergency.ContactActivity
 
-class ContactRequestCallback(private val activity:ContactActivity?) :  BaseCallback2() {
+class ContactRequestCallback(private val activity:ContactActivity?) :  BaseCallback2<Any>() {
 
     override fun onFail(msg: String) {
         activity?.dismissLoadingDialog()
@@ -16,7 +16,7 @@ class ContactRequestCallback(private val activity:ContactActivity?) :  BaseCallb
     }
 
     override fun onSuccess(userBean: Any?) {
-        val bean = userBean as ApiResponse
+        val bean = userBean as ApiResponse<*>
         activity?.dismissLoadingDialog()
         // Only status 1000 refreshes the contact list; any other status shows bean.msg as a toast.
         if (bean.status == 1000) {

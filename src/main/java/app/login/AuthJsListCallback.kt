@@ -10,13 +10,13 @@ import com.tencent.mmkv.MMKV
  * - 空列表不缓存（保持原状态）
  * - 缓存时写入数量以及每一项的 JSON
  */
-class AuthJsListCallback : BaseCallback2() {
+class AuthJsListCallback : BaseCallback2<Any>() {
 
     override fun onFail(s: String?) {
     }
 
     override fun onSuccess(o: Any?) {
-        val response: ApiResponse = o as ApiResponse
+        val response: ApiResponse<*> = o as ApiResponse<*>
         if (response.status == 1000) {
             // Only a non-empty result is cached, so empty or failed responses keep the stored
             // list.

@@ -242,10 +242,10 @@ class LoginFlow(
             ApiServiceFactory.secondaryService().checkAccount(language, checkAccountRequest)
                 .compose(ResponseTransformer())
                 .`as`(AppUtils.autoDisposeConverter(this.lifecycleOwner))
-                .subscribe(object : BaseCallback2() {
+                .subscribe(object : BaseCallback2<Any>() {
 
                     override fun onSuccess(data: Any) {
-                        val apiResponse = data as ApiResponse
+                        val apiResponse = data as ApiResponse<*>
                         if (apiResponse.getStatus() == 1000) {
                             val loginInfo = apiResponse.getResult() as LoginInfo
 
@@ -290,10 +290,10 @@ class LoginFlow(
         ApiServiceFactory.secondaryService().getAccountTips(language)
             .compose(ResponseTransformer())
             .`as`(AppUtils.autoDisposeConverter(this.lifecycleOwner))
-            .subscribe(object : BaseCallback2() {
+            .subscribe(object : BaseCallback2<Any>() {
 
                 override fun onSuccess(data: Any) {
-                    val apiResponse = data as ApiResponse
+                    val apiResponse = data as ApiResponse<*>
                     if (apiResponse.getStatus() == 1000) {
                         callback.onUserInfo(apiResponse.getResult() as AccountTips, "")
                     } else {
@@ -450,10 +450,10 @@ class LoginFlow(
 
         call.compose(ResponseTransformer())
             .`as`(AppUtils.autoDisposeConverter(this.lifecycleOwner))
-            .subscribe(object : BaseCallback2() {
+            .subscribe(object : BaseCallback2<Any>() {
 
                 override fun onSuccess(data: Any) {
-                    val apiResponse = data as ApiResponse
+                    val apiResponse = data as ApiResponse<*>
 
                     TalkingDataSDK.onPageEnd(MyApplication.appContext, "登录流程")
                     // 登录成功

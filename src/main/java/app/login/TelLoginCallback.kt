@@ -16,7 +16,7 @@ import com.edu.eduapp.function.login.TelLoginActivity
  */
 class TelLoginCallback(
     private val activity: TelLoginActivity
-) : BaseCallback2() {
+) : BaseCallback2<Any>() {
 
     override fun onFail(msg: String) {
         activity.dismissLoadingDialog()
@@ -28,7 +28,7 @@ class TelLoginCallback(
 
     override fun onSuccess(data: Any) {
         // The payload must be an ApiResponse; anything else throws ClassCastException.
-        val response: ApiResponse = data as ApiResponse
+        val response: ApiResponse<*> = data as ApiResponse<*>
         activity.dismissLoadingDialog()
         when (response.status) {
             1000 -> {

@@ -10,7 +10,7 @@ import app.util.AppUtils
  */
 class BooleanCallback(
     private val callback: (Boolean) -> Unit
-) : BaseCallback2() {
+) : BaseCallback2<Any>() {
 
     override fun onSuccess(data: Any?) {
         val ret = data as ApiResponse<*>

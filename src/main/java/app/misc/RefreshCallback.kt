@@ -7,7 +7,7 @@ import app.network.BaseCallback2
 class RefreshCallback(
     private val listener: ServiceRepository.VerifyCallback,
 ) :
-    BaseCallback2() {
+    BaseCallback2<Any>() {
     /**
      * Failures still call onPhotoTaken, so the listener hears back either way.
      */

@@ -9,10 +9,10 @@ import app.network.BaseCallback2
 import app.util.AppUtils
 
 /** Shows whether the service is in the common services */
-class ServiceAddCallback(private val dialog: WebTitleMoreDialog) : BaseCallback2() {
+class ServiceAddCallback(private val dialog: WebTitleMoreDialog) : BaseCallback2<Any>() {
 
     override fun onSuccess(t: Any) {
-        val response = t as ApiResponse
+        val response = t as ApiResponse<*>
         when (response.status) {
             1000 -> {
                 (dialog.binding as DialogWebTitleLayoutBinding).collectLayout.setVisibility(View.VISIBLE)

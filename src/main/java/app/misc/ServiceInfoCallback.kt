@@ -15,10 +15,10 @@ import app.util3.LanguageUtil
 import app.util.prefs.LoginPrefs
 
 /** Service info callback */
-class ServiceInfoCallback(private val dialog: WebTitleMoreDialog) : BaseCallback2() {
+class ServiceInfoCallback(private val dialog: WebTitleMoreDialog) : BaseCallback2<Any>() {
 
     override fun onSuccess(t: Any) {
-        val response = t as ApiResponse
+        val response = t as ApiResponse<*>
         // 1000 fills the dialog, 1002 is ignored without any message, and any other status is
         // shown through onFail.
         when (response.status) {

@@ -130,9 +130,9 @@ class ServiceRepository(val lifecycleOwner: LifecycleOwner) {
 
     class PasswordVerifyCallback(
         private val callback: (Boolean, String?) -> Unit
-    ) : BaseCallback2() {
+    ) : BaseCallback2<Any>() {
         override fun onSuccess(t: Any?) {
-            val response = t as ApiResponse
+            val response = t as ApiResponse<*>
             if (response.status == 1000) {
                 // Success reports an empty string, not null, as the message.
                 callback(true, "")
@@ -146,9 +146,9 @@ class ServiceRepository(val lifecycleOwner: LifecycleOwner) {
         }
     }
 
-    class ServiceToggleCallback(private val serviceType: Int) : BaseCallback2() {
+    class ServiceToggleCallback(private val serviceType: Int) : BaseCallback2<Any>() {
         override fun onSuccess(t: Any?) {
-            val response = t as ApiResponse
+            val response = t as ApiResponse<*>
             if (response.status == 1000) {
                 // Only a result of exactly 1 means the change was applied. Null or other values
                 // show "操作失败".
@@ -182,9 +182,9 @@ class ServiceRepository(val lifecycleOwner: LifecycleOwner) {
         private val serviceUrl: String,
         private val repository: ServiceRepository,
         private val callback: (resolvedUrl: String) -> Unit
-    ) : BaseCallback2() {
+    ) : BaseCallback2<Any>() {
         override fun onSuccess(t: Any?) {
-            val response = t as ApiResponse
+            val response = t as ApiResponse<*>
             // On a non-1000 status only a toast is shown, and callback is never called.
             if (response.status != 1000) {
                 Toaster.show(response.msg)
@@ -246,9 +246,9 @@ class ServiceRepository(val lifecycleOwner: LifecycleOwner) {
     class AuthListCallback(
         private val callback: (Boolean, List<ClientListBean>?, String?) -> Unit,
         private val appKey: String
-    ) : BaseCallback2() {
+    ) : BaseCallback2<Any>() {
         override fun onSuccess(t: Any?) {
-            val response = t as ApiResponse
+            val response = t as ApiResponse<*>
             if (response.status == 1000) {
                 // Success reports an empty message. The result may be null.
                 callback(true, response.result as List<ClientListBean>?, "")

@@ -10,7 +10,7 @@ import com.edu.eduapp.function.other.SharePubInfoDialog
 
 class SharePlatformCallback(
     private val dialog: SharePubInfoDialog
-) : BaseCallback2() {
+) : BaseCallback2<Any>() {
 
     override fun onSuccess(data: Any?) {
         val ret = data as ApiResponse<*>

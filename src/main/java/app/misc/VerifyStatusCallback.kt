@@ -10,14 +10,14 @@ import app.webview.bridge.PhotoCaptureCallback
  */
 class VerifyStatusCallback(
     private val listener: ServiceRepository.VerifyCallback
-) : BaseCallback2() {
+) : BaseCallback2<Any>() {
 
     /**
      * Every path calls onPhotoTaken exactly once: success with any counts, an error status, or
      * onFail.
      */
     override fun onSuccess(t: Any?) {
-        val result = t as ApiResponse
+        val result = t as ApiResponse<*>
         if (result.status == 1000) {
             val counts = result.result as VerifyQuotaCounts
             // The quota checks pick a branch, but all branches end the same way.

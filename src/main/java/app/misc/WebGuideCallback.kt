@@ -9,7 +9,7 @@ import com.edu.eduapp.function.other.WebGuideInfoDialog
 
 class WebGuideCallback(
     private val dialog: WebGuideInfoDialog
-) : BaseCallback2() {
+) : BaseCallback2<Any>() {
 
     override fun onSuccess(data: Any?) {
         val ret = data as ApiResponse<*>

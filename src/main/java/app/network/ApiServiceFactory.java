@@ -66,6 +66,32 @@ public class ApiServiceFactory {
     }
 
     /**
+     * The platform service under the names older callers use.
+     */
+    public static EduApiService secondaryService() {
+        return getSecondaryService();
+    }
+
+    public static EduApiService getSecondary() {
+        return getSecondaryService();
+    }
+
+    public static EduApiService getService() {
+        return getSecondaryService();
+    }
+
+    public static EduApiService getInstance() {
+        return getSecondaryService();
+    }
+
+    /**
+     * Sign-out and other session calls live on the platform service too.
+     */
+    public static EduApiService getAuthService() {
+        return getSecondaryService();
+    }
+
+    /**
      * Builds a new, uncached client on each call, always against the platform URL. The connect
      * timeout stays at 10 s whatever the argument is.
      */

@@ -9,10 +9,10 @@ class PrivacyCheckCallback(
     private val launcher: PrivacyDialogLauncher,
     private val onMessage: (String) -> Unit,
     private val onShown: (() -> Unit)? = null
-) : BaseCallback2() {
+) : BaseCallback2<Any>() {
     override fun onFail(msg: String) { onMessage(msg) }
     override fun onSuccess(o: Any?) {
-        val api = o as ApiResponse
+        val api = o as ApiResponse<*>
         // Any other status ends here without calling onMessage or onShown.
         if (api.status == 1000) {
             val data = api.result as AgreementInfo

@@ -66,13 +66,13 @@ open class AccountSecurityChecker(val context: Context) {
             .`as`(
                 AppUtils.autoDisposeConverter(lifecycleOwner)
             )
-            .subscribe(object : BaseCallback2() {
+            .subscribe(object : BaseCallback2<Any>() {
                 // Failures are ignored, so no prompt is shown.
                 override fun onFail(s: String) {
                 }
 
                 override fun onSuccess(t: Any?) {
-                    val apiResponse: ApiResponse = t as ApiResponse
+                    val apiResponse: ApiResponse<*> = t as ApiResponse<*>
                     // Only status 1000 is acted on. Any other status shows nothing.
                     if (apiResponse.status == 1000) {
                         val mCheckDefaultBean: CheckDefaultBean = apiResponse.result as CheckDefaultBean
@@ -189,9 +189,9 @@ open class AccountSecurityChecker(val context: Context) {
             .getFriendList(map1, LanguageUtil.getLanguageType(context))
             .compose(ResponseTransformer())
             .`as`(AppUtils.autoDisposeConverter(lifecycleOwner))
-            .subscribe(object : BaseCallback2() {
+            .subscribe(object : BaseCallback2<Any>() {
                 override fun onSuccess(t: Any?) {
-                    val response = t as ApiResponse
+                    val response = t as ApiResponse<*>
                     if (response.status == 1000) {
                         val bean = response.result as FriendListBean
                         // The list is delivered only when the status is 1000 and the inner
@@ -219,9 +219,9 @@ open class AccountSecurityChecker(val context: Context) {
             .getOrganizations(map, LanguageUtil.getLanguageType(context))
             .compose(ResponseTransformer())
             .`as`(AppUtils.autoDisposeConverter(lifecycleOwner))
-            .subscribe(object : BaseCallback2() {
+            .subscribe(object : BaseCallback2<Any>() {
                 override fun onSuccess(t: Any?) {
-                    val response = t as ApiResponse
+                    val response = t as ApiResponse<*>
                     if (response.status == 1000) {
                         // The list is cached under this userId with the key "contact_organize"
                         // before the callback runs. Both calls receive the same result object.

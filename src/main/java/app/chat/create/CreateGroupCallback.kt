@@ -26,14 +26,14 @@ import org.greenrobot.eventbus.EventBus
  * Handles the create-group response. Failures and any status other than 1000 go to the listener's
  * onError, passing this callback's tag.
  */
-class CreateGroupCallback(private val activity: LifecycleHolder, private val tag: String) : BaseCallback2() {
+class CreateGroupCallback(private val activity: LifecycleHolder, private val tag: String) : BaseCallback2<Any>() {
 
     override fun onFail(errorMsg: String?) {
         activity.listener.onError(errorMsg, tag)
     }
 
     override fun onSuccess(respond: Any?) {
-        val respond1 = respond as ApiResponse
+        val respond1 = respond as ApiResponse<*>
         if (respond1.status == 1000) {
             val result = respond1.result as CreateGroupBean
             val id = result.id

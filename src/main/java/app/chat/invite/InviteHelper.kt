@@ -144,7 +144,7 @@ class InviteHelper(var activity: Activity) {
                 }
 
                 override fun onSuccess(data: Any?) {
-                    val result = data as ApiResponse
+                    val result = data as ApiResponse<*>
                     loadingCallback?.invoke(false)
                     // Only status 1000 counts as success. Any other status shows the server
                     // message and leaves the activity open.

@@ -19,7 +19,7 @@ class UserInfoCallback(val onResult: (Boolean) -> Unit) : BaseCallback2<Any>() {
     }
 
     override fun onSuccess(data: Any?) {
-        val result = data as ApiResponse
+        val result = data as ApiResponse<*>
         onResult(false)
         if (result.status == 1000) {
             val userId = (result.result as ImUserInfoBean).imId

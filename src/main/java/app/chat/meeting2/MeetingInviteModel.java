@@ -77,7 +77,7 @@ public class MeetingInviteModel {
      */
     public void searchRoomMembers(Map<String, Object> params) {
         ApiServiceFactory.getSecondaryService().queryRoomMembers(params, LanguageUtil.getLanguageType(context))
-                .compose(new ResponseTransformer<RoomMemberBean>())
+                .compose(new ResponseTransformer<ApiResponse<RoomMemberBean>>())
                 .as(AppUtils.<ApiResponse<RoomMemberBean>>autoDisposeConverter(lifecycleOwner))
                 .subscribe(new BaseCallback2<ApiResponse<RoomMemberBean>>() {
                     @Override

@@ -160,7 +160,7 @@ class ServiceCardHandler(val context: Context, fragmentManager: FragmentManager)
             }
             ApiServiceFactory.getSecondaryService().requestOpenService(LanguageUtil.getLanguageType(context), openRequest)
                 .compose(ResponseTransformer())
-                .subscribe(object : BaseCallback2() {
+                .subscribe(object : BaseCallback2<Any>() {
                     override fun onSuccess(data: Any?) {
                         val response = data as ApiResponse<*>
                         if (response.status == 1000) {
@@ -234,7 +234,7 @@ class ServiceCardHandler(val context: Context, fragmentManager: FragmentManager)
         }
         ApiServiceFactory.getSecondaryService().requestServiceInfo(LanguageUtil.getLanguageType(context), openRequest)
             .compose(ResponseTransformer())
-            .subscribe(object : BaseCallback2() {
+            .subscribe(object : BaseCallback2<Any>() {
                 override fun onSuccess(data: Any?) {
                     val response = data as ApiResponse<*>
                     // This intent is shared by the branches below, and each one sets "url" before
@@ -354,7 +354,7 @@ class ServiceCardHandler(val context: Context, fragmentManager: FragmentManager)
     fun fetchServiceInfo(url: String, callback: ServiceInfoCallback) {
         ApiServiceFactory.getSecondaryService().requestServiceDetail(ServiceDetailRequest(url, ""))
             .compose(ResponseTransformer())
-            .subscribe(object : BaseCallback2() {
+            .subscribe(object : BaseCallback2<Any>() {
                 override fun onSuccess(data: Any?) {
                     val response = data as ApiResponse<*>
                     // Status 1002 fails with an empty message. Every failure still opens the

@@ -74,9 +74,9 @@ class WorkbenchPresenter(
                 .getTodoList(LanguageUtil.getLanguageType(context), UserIdRequest(userId))
                 .compose(ResponseTransformer())
                 .`as`(AppUtils.autoDisposeConverter(lifecycleOwner))
-                .subscribe(object : BaseCallback2() {
+                .subscribe(object : BaseCallback2<Any>() {
                     override fun onSuccess(data: Any) {
-                        val response = data as ApiResponse
+                        val response = data as ApiResponse<*>
                         TalkingDataSDK.onPageEnd(MyApplication.appContext, "我的代办加载")
                         if (response.status == 1000) {
                             GsonPrefs.getInstance().putList(userId, "service_need_work", response.result as List<AgencyBean?>?)
@@ -117,14 +117,14 @@ class WorkbenchPresenter(
                 .getUserServices(LanguageUtil.getLanguageType(context))
                 .compose(ResponseTransformer())
                 .`as`(AppUtils.autoDisposeConverter(lifecycleOwner))
-                .subscribe(object : BaseCallback2() {
+                .subscribe(object : BaseCallback2<Any>() {
                     override fun onFail(msg: String?) {
                         view.showError(msg)
                         loadNextTab()
                     }
 
                     override fun onSuccess(data: Any) {
-                        val response = data as ApiResponse
+                        val response = data as ApiResponse<*>
                         if (response.status == 1000) {
                             CommonUtils2.putUserString(context, "1", gson.toJson(response.result))
                             view.showServiceList(response.result as List<MenuItem2>?, keep)
@@ -239,14 +239,14 @@ class WorkbenchPresenter(
                 .getServiceList(LanguageUtil.getLanguageType(context))
                 .compose(ResponseTransformer())
                 .`as`(AppUtils.autoDisposeConverter(lifecycleOwner))
-                .subscribe(object : BaseCallback2() {
+                .subscribe(object : BaseCallback2<Any>() {
                     override fun onFail(msg: String?) {
                         view.showError(msg)
                         loadNextTab()
                     }
 
                     override fun onSuccess(data: Any) {
-                        val response = data as ApiResponse
+                        val response = data as ApiResponse<*>
                         if (response.status == 1000) {
                             CommonUtils2.putUserString(context, "1", gson.toJson(response.result))
                             view.showServiceList(response.result as List<MenuItem2>?, keep)
@@ -269,7 +269,7 @@ class WorkbenchPresenter(
                 .getNoticeList(LanguageUtil.getLanguageType(context), request)
                 .compose(ResponseTransformer())
                 .`as`(AppUtils.autoDisposeConverter(lifecycleOwner))
-                .subscribe(object : BaseCallback2() {
+                .subscribe(object : BaseCallback2<Any>() {
                     override fun onFail(msg: String?) {
                         view.showError(msg)
                         if (keep) {
@@ -278,7 +278,7 @@ class WorkbenchPresenter(
                     }
 
                     override fun onSuccess(data: Any) {
-                        val response = data as ApiResponse
+                        val response = data as ApiResponse<*>
                         if (response.status == 1000) {
                             CommonUtils2.putUserList(context, "login_service_notice", response.result as List<NoticeBean?>)
                             view.showNoticeList(response.result as List<NoticeBean>?, keep)
@@ -300,7 +300,7 @@ class WorkbenchPresenter(
                 .getMyServices(LanguageUtil.getLanguageType(context))
                 .compose(ResponseTransformer())
                 .`as`(AppUtils.autoDisposeConverter(lifecycleOwner))
-                .subscribe(object : BaseCallback2() {
+                .subscribe(object : BaseCallback2<Any>() {
                     override fun onFail(msg: String?) {
                         view.showError(msg)
                         if (keep) {
@@ -309,7 +309,7 @@ class WorkbenchPresenter(
                     }
 
                     override fun onSuccess(data: Any) {
-                        val response = data as ApiResponse
+                        val response = data as ApiResponse<*>
                         if (response.status == 1000) {
                             CommonUtils2.putUserList(context, "login_service_my", response.result as List<MyServiceBean?>)
                             view.showMyServices(response.result as List<MyServiceBean>?, keep)
@@ -331,7 +331,7 @@ class WorkbenchPresenter(
                 .getServiceInfo(LanguageUtil.getLanguageType(context))
                 .compose(ResponseTransformer())
                 .`as`(AppUtils.autoDisposeConverter(lifecycleOwner))
-                .subscribe(object : BaseCallback2() {
+                .subscribe(object : BaseCallback2<Any>() {
                     override fun onFail(msg: String?) {
                         view.showError(msg)
                         if (keep) {
@@ -340,7 +340,7 @@ class WorkbenchPresenter(
                     }
 
                     override fun onSuccess(data: Any) {
-                        val response = data as ApiResponse
+                        val response = data as ApiResponse<*>
                         if (response.status == 1000) {
                             CommonUtils2.putUserList(context, "login_service_info", response.result as List<ServiceInfoBean?>)
                             view.showServiceInfo(response.result as List<ServiceInfoBean>?, keep)
@@ -364,7 +364,7 @@ class WorkbenchPresenter(
                 .getWaitingTasks(UserIdRequest(userId))
                 .compose(ResponseTransformer())
                 .`as`(AppUtils.autoDisposeConverter(lifecycleOwner))
-                .subscribe(object : BaseCallback2() {
+                .subscribe(object : BaseCallback2<Any>() {
                     override fun onFail(msg: String?) {
                         if (keep) {
                             loadNextTab()
@@ -372,7 +372,7 @@ class WorkbenchPresenter(
                     }
 
                     override fun onSuccess(data: Any) {
-                        val response = data as ApiResponse
+                        val response = data as ApiResponse<*>
                         var index = -1
                         if (response.status == 1000) {
                             GsonPrefs.getInstance().putObject(userId, "service_wait", response.result)
@@ -405,9 +405,9 @@ class WorkbenchPresenter(
                 .getMyServiceList(LanguageUtil.getLanguageType(context), UserIdParam(userId))
                 .compose(ResponseTransformer())
                 .`as`(AppUtils.autoDisposeConverter(lifecycleOwner))
-                .subscribe(object : BaseCallback2() {
+                .subscribe(object : BaseCallback2<Any>() {
                     override fun onSuccess(data: Any) {
-                        val response = data as ApiResponse
+                        val response = data as ApiResponse<*>
                         TalkingDataSDK.onPageEnd(MyApplication.appContext, "我的服务加载")
                         if (response.status == 1000) {
                             val serviceList = response.result as List<MyServiceBean>
@@ -446,9 +446,9 @@ class WorkbenchPresenter(
                 .getImportantNotices(LanguageUtil.getLanguageType(context), request)
                 .compose(ResponseTransformer())
                 .`as`(AppUtils.autoDisposeConverter(lifecycleOwner))
-                .subscribe(object : BaseCallback2() {
+                .subscribe(object : BaseCallback2<Any>() {
                     override fun onSuccess(data: Any) {
-                        val response = data as ApiResponse
+                        val response = data as ApiResponse<*>
                         TalkingDataSDK.onPageEnd(MyApplication.appContext, "重要公告加载")
                         if (response.status == 1000) {
                             val noticeList = response.result as List<NoticeBean>
@@ -483,9 +483,9 @@ class WorkbenchPresenter(
                 .getRecommendCards(LanguageUtil.getLanguageType(context))
                 .compose(ResponseTransformer())
                 .`as`(AppUtils.autoDisposeConverter(lifecycleOwner))
-                .subscribe(object : BaseCallback2() {
+                .subscribe(object : BaseCallback2<Any>() {
                     override fun onSuccess(data: Any) {
-                        val response = data as ApiResponse
+                        val response = data as ApiResponse<*>
                         TalkingDataSDK.onPageEnd(MyApplication.appContext, "为您推荐卡片加载")
                         if (response.status == 1000) {
                             val recommendList = response.result as List<MyServiceBean>
@@ -521,14 +521,14 @@ class WorkbenchPresenter(
                 ApiServiceFactory.getSecondaryService()
                         .getSchoolCalendar(ApiUrls.PORTAL_BASE_URL + "api/blade-workbench/scSemester/getSchoolCalendar/", time))
         call.`as`(AppUtils.autoDisposeConverter(lifecycleOwner))
-                .subscribe(object : BaseCallback2() {
+                .subscribe(object : BaseCallback2<Any>() {
                     override fun onFail(msg: String?) {
                         view.showError(msg)
                         view.showCalendar(null, keep)
                     }
 
                     override fun onSuccess(data: Any) {
-                        val response = data as ApiResponse
+                        val response = data as ApiResponse<*>
                         if (response.status == 1000) {
                             view.showCalendar(response.result as SchoolCalendar?, keep)
                         } else {
@@ -545,9 +545,9 @@ class WorkbenchPresenter(
                 .getSpecialServices(LanguageUtil.getSavedLanguageType(), EmptyModel())
                 .compose(ResponseTransformer())
                 .`as`(AppUtils.autoDisposeConverter(lifecycleOwner))
-                .subscribe(object : BaseCallback2() {
+                .subscribe(object : BaseCallback2<Any>() {
                     override fun onSuccess(data: Any) {
-                        val response = data as ApiResponse
+                        val response = data as ApiResponse<*>
                         if (response.status == 1000) {
                             GsonPrefs.getInstance().putList(userId, "service_special", response.result as List<ArticleInfo?>?)
                             view.showSpecialServices(response.result as List<ArticleInfo>?, keep)
@@ -578,9 +578,9 @@ class WorkbenchPresenter(
                 .getInfoServices(LanguageUtil.getLanguageType(context), UserIdRequest(userId))
                 .compose(ResponseTransformer())
                 .`as`(AppUtils.autoDisposeConverter(lifecycleOwner))
-                .subscribe(object : BaseCallback2() {
+                .subscribe(object : BaseCallback2<Any>() {
                     override fun onSuccess(data: Any) {
-                        val response = data as ApiResponse
+                        val response = data as ApiResponse<*>
                         val userId = LoginPrefs.getString2(context, "userId")
                         TalkingDataSDK.onPageEnd(MyApplication.appContext, "")
                         if (response.status == 1000) {
@@ -617,13 +617,13 @@ class WorkbenchPresenter(
                 .checkServiceLayout(LanguageUtil.getLanguageType(context), `object`)
                 .compose(ResponseTransformer())
                 .`as`(AppUtils.autoDisposeConverter(lifecycleOwner))
-                .subscribe(object : BaseCallback2() {
+                .subscribe(object : BaseCallback2<Any>() {
                     override fun onFail(msg: String?) {
                         callback.onCheckResult(false, msg)
                     }
 
                     override fun onSuccess(data: Any) {
-                        val response = data as ApiResponse
+                        val response = data as ApiResponse<*>
                         if (response.status == 1000) {
                             val show = response.result as Boolean
                             if (!show) {

@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.EventBus
 
 class FaceAuthCallback(
     private val activity: CollectFaceActivity
-) : BaseCallback2() {
+) : BaseCallback2<Any>() {
 
     override fun onSuccess(data: Any?) {
         val ret = data as ApiResponse<*>

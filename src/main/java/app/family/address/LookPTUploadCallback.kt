@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.EventBus
 import java.io.File
 
 class LookPTUploadCallback(private val activity: LookPTActivity, private val file: File) :
-    BaseCallback2() {
+    BaseCallback2<Any>() {
     override fun onSuccess(objects: Any?) {
         val apiResponse = objects as ApiResponse<*>
         activity.dismissLoadingDialog()

@@ -9,7 +9,7 @@ import com.edu.eduapp.function.home.vmy.PushSettingActivity
 /**
  * Handles the push-settings request; the loading dialog is dismissed on both success and failure.
  */
-class PushSettingCallback(private val activity: PushSettingActivity) : BaseCallback2() {
+class PushSettingCallback(private val activity: PushSettingActivity) : BaseCallback2<Any>() {
     override fun onFail(msg: String) {
         activity.dismissLoadingDialog()
         if (!activity.isFinishing) {

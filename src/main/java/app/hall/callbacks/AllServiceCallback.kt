@@ -9,7 +9,7 @@ import app.network.BaseCallback2
 /**
  * 拉取全部服务。
  */
-class AllServiceCallback(private val activity: AppHallActivity) : BaseCallback2() {
+class AllServiceCallback(private val activity: AppHallActivity) : BaseCallback2<Any>() {
 
     override fun onFail(msg: String) {
         if (!activity.isFinishing) {
@@ -20,7 +20,7 @@ class AllServiceCallback(private val activity: AppHallActivity) : BaseCallback2(
     }
 
     override fun onSuccess(`object`: Any?) {
-        val response = `object` as ApiResponse
+        val response = `object` as ApiResponse<*>
         // Refreshing is ended before the status check, so every status stops it.
         AppHallActivity.finishRefreshing(activity)
         when (response.status) {

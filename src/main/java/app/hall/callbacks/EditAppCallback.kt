@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.EventBus
 /**
  * 编辑应用提交回调。
  */
-class EditAppCallback(private val activity: EditAppHallActivity) : BaseCallback2() {
+class EditAppCallback(private val activity: EditAppHallActivity) : BaseCallback2<Any>() {
 
     override fun onFail(msg: String) {
         // The loading dialog is dismissed on every outcome before any message is shown.
@@ -21,7 +21,7 @@ class EditAppCallback(private val activity: EditAppHallActivity) : BaseCallback2
     }
 
     override fun onSuccess(`object`: Any?) {
-        val response = `object` as ApiResponse
+        val response = `object` as ApiResponse<*>
         activity.dismissLoadingDialog()
         // On any other status the screen stays open.
         if (response.status == 1000) {

@@ -11,7 +11,7 @@ import app.network.BaseCallback2
 /**
  * 大厅页面服务列表加载回调。
  */
-class HallServiceCallback(private val activity: AppHallActivity) : BaseCallback2() {
+class HallServiceCallback(private val activity: AppHallActivity) : BaseCallback2<Any>() {
 
     override fun onFail(msg: String) {
         if (!activity.isFinishing) {
@@ -21,7 +21,7 @@ class HallServiceCallback(private val activity: AppHallActivity) : BaseCallback2
     }
 
     override fun onSuccess(`object`: Any?) {
-        val response = `object` as ApiResponse
+        val response = `object` as ApiResponse<*>
         // Refreshing ends before the status check, so every status stops it, including unknown
         // ones.
         AppHallActivity.finishRefreshing(activity)

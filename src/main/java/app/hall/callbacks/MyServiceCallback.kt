@@ -12,7 +12,7 @@ import app.network.BaseCallback2
 class MyServiceCallback(
     private val activity: AppHallActivity,
     private val requestAll: Boolean,
-) : BaseCallback2() {
+) : BaseCallback2<Any>() {
 
     override fun onFail(msg: String) {
         if (!activity.isFinishing) {
@@ -25,7 +25,7 @@ class MyServiceCallback(
     }
 
     override fun onSuccess(`object`: Any?) {
-        val response = `object` as ApiResponse
+        val response = `object` as ApiResponse<*>
         // Any other status only shows the message and keeps the previous list.
         when (response.status) {
             1000 -> {

@@ -7,14 +7,14 @@ import app.network.BaseCallback2
 import app.bean.ApiResponse
 import org.greenrobot.eventbus.EventBus
 
-class UploadCallback(private val activity: ReleaseInfoActivity) : BaseCallback2() {
+class UploadCallback(private val activity: ReleaseInfoActivity) : BaseCallback2<Any>() {
 
     /**
      * The dialog is dismissed first on every path. Success needs status 1000 and a true result;
      * only then is RetryBox(0) posted and the screen closed.
      */
     override fun onSuccess(data: Any?) {
-        val apiResponse: ApiResponse = data as ApiResponse
+        val apiResponse: ApiResponse<*> = data as ApiResponse<*>
         activity.dismissLoadingDialog()
         if (apiResponse.status == 1000 && apiResponse.result as Boolean) {
             EventBus.getDefault().post(RetryBox(0))

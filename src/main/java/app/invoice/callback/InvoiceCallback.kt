@@ -6,7 +6,7 @@ import app.network.BaseCallback2
 import app.util.prefs.GsonPrefs
 import com.edu.eduapp.function.home.vmy.invoice.InvoiceActivity
 
-class InvoiceCallback(val activity: InvoiceActivity) : BaseCallback2() {
+class InvoiceCallback(val activity: InvoiceActivity) : BaseCallback2<Any>() {
     override fun onFail(msg: String) {
         activity.dismissLoadingDialog()
         // The loading dialog is always dismissed first; the error is shown only while the activity

@@ -41,7 +41,7 @@ import app.util3.LanguageUtil
 import app.config.ApiUrls
 import app.config.ConsumeCallback
 import app.config.ApplyConfigAction
-import lib.edu.app.net.BaseCallback
+import app.network.BaseCallback
 import app.network.RetrofitFactory
 import app.network.ApiServiceFactory
 import app.network.EduApiService

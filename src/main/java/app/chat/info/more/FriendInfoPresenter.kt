@@ -36,14 +36,14 @@ class FriendInfoPresenter(private val context: Context, private val view: Friend
             .getImUserInfo(params, LanguageUtil.getLanguageType(context))
             .compose(ResponseTransformer())
             .`as`(AppUtils.autoDisposeConverter<Any>(owner))
-            .subscribe(object : BaseCallback2() {
+            .subscribe(object : BaseCallback2<Any>() {
                 override fun onFail(msg: String) {
                     view.onError(msg)
                     view.hideLoading()
                 }
 
                 override fun onSuccess(o: Any?) {
-                    val response = o as ApiResponse?
+                    val response = o as ApiResponse<*>?
                     view.hideLoading()
                     // Only status 1000 counts as success; other statuses pass msg to onError. A
                     // null response throws at the !!.

@@ -6,7 +6,7 @@ import app.bean.KeyBindingInfo
 import app.network.BaseCallback2
 import com.edu.eduapp.function.home.vservice.main.course.FragmentCourse
 
-class CourseListCallback(val course: FragmentCourse) : BaseCallback2() {
+class CourseListCallback(val course: FragmentCourse) : BaseCallback2<Any>() {
     override fun onFail(msg: String) {
         course.adapter.showMessage(msg)
     }

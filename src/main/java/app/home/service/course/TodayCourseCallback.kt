@@ -4,7 +4,7 @@ import app.bean.ApiResponse
 import app.network.BaseCallback2
 import com.edu.eduapp.function.home.vservice.main.course.FragmentCourse
 
-class TodayCourseCallback(val course: FragmentCourse): BaseCallback2() {
+class TodayCourseCallback(val course: FragmentCourse): BaseCallback2<Any>() {
     override fun onFail(msg: String) {
         course.adapter.showMessage("今日暂无课程安排")
         course.countListener?.invoke(2)

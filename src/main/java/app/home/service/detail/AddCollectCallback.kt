@@ -14,7 +14,7 @@ import app.bean.ApiResponse
  */
 class AddCollectCallback(
     private val dialog: ServiceDialog
-) : BaseCallback2() {
+) : BaseCallback2<Any>() {
 
     /**
      * The button is re-enabled on every outcome so the user can retry. A null message shows no
@@ -26,7 +26,7 @@ class AddCollectCallback(
     }
 
     override fun onSuccess(o: Any?) {
-        val result = o as ApiResponse
+        val result = o as ApiResponse<*>
         (dialog.binding as DialogServiceDetailLayoutBinding).closeButton.isEnabled = true
         if (result.status == 1000) {
             // The cast throws if result is null or not a Boolean. isCollected becomes true only

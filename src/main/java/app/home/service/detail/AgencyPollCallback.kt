@@ -11,14 +11,14 @@ import app.bean.ExportFinalBean
 class AgencyPollCallback(
     private val holder: MyAgencyHolder,
     private val taskId: String?
-) : BaseCallback2() {
+) : BaseCallback2<Any>() {
 
     override fun onFail(message: String?) {
         MyAgencyHolder.applyList(holder, null)
     }
 
     override fun onSuccess(o: Any?) {
-        val apiResponse = o as ApiResponse
+        val apiResponse = o as ApiResponse<*>
         // Only status 1000 counts as success. Any other status, like onFail, clears the list
         // through applyList with null.
         if (apiResponse.status == 1000) {

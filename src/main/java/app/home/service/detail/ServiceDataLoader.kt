@@ -70,9 +70,9 @@ class ServiceDataLoader(var lifecycleOwner: LifecycleOwner?) {
             .queryColumnData(bean)
             .compose(ResponseTransformer())
             .`as`(AppUtils.autoDisposeConverter(lifecycleOwner))
-            .subscribe(object : BaseCallback2() {
+            .subscribe(object : BaseCallback2<Any>() {
                 override fun onSuccess(o: Any) {
-                    val bean = o as ApiResponse
+                    val bean = o as ApiResponse<*>
                     // Only status 1000 is success. Other statuses pass msg through onFail, so a
                     // server error and a network failure reach the same onListError.
                     if (bean.status == 1000) {
@@ -96,9 +96,9 @@ class ServiceDataLoader(var lifecycleOwner: LifecycleOwner?) {
             .queryColumns(ColumnIdBody(columnId))
             .compose(ResponseTransformer())
             .`as`(AppUtils.autoDisposeConverter(lifecycleOwner))
-            .subscribe(object : BaseCallback2() {
+            .subscribe(object : BaseCallback2<Any>() {
                 override fun onSuccess(o: Any) {
-                    val result = o as ApiResponse
+                    val result = o as ApiResponse<*>
                     if (result.status == 1000) {
                         // This cast is unchecked because of type erasure. A list with wrong
                         // element types fails only later, when its elements are read.

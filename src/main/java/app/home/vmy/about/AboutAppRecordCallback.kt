@@ -5,7 +5,7 @@ import app.bean.ApiResponse
 import app.bean.RecordNumberBean
 import app.network.BaseCallback2
 
-class AboutAppRecordCallback(private val activity: AboutAppActivity) : BaseCallback2() {
+class AboutAppRecordCallback(private val activity: AboutAppActivity) : BaseCallback2<Any>() {
     /**
      * Failures are ignored, so the record number text keeps its previous value.
      */

@@ -7,7 +7,7 @@ import app.network.BaseCallback2
 import app.util.prefs.GsonPrefs
 import com.edu.eduapp.function.home.vmy.app.AboutAppActivity
 
-class AboutAppSaveCallback(private val activity: AboutAppActivity) : BaseCallback2() {
+class AboutAppSaveCallback(private val activity: AboutAppActivity) : BaseCallback2<Any>() {
     override fun onFail(msg: String) {
         activity.dismissLoadingDialog()
         if (!activity.isFinishing) {

@@ -11,7 +11,7 @@ class FaceSwitchCallback(
     private val enable: Boolean,
     private val activity: OpenFaceActivity,
     private val switchView: SwitchView
-) : BaseCallback2() {
+) : BaseCallback2<Any>() {
     override fun onFail(msg: String) {
         // On failure the switch is flipped back to its state before the request. The stored flags
         // stay unchanged.

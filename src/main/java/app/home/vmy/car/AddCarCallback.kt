@@ -7,7 +7,7 @@ import app.network.BaseCallback2
 import com.edu.eduapp.function.home.vmy.car.AddCarActivity
 import org.greenrobot.eventbus.EventBus
 
-class AddCarCallback(private val activity: AddCarActivity) : BaseCallback2() {
+class AddCarCallback(private val activity: AddCarActivity) : BaseCallback2<Any>() {
     override fun onSuccess(objects: Any?) {
         val apiResponse = objects as ApiResponse<*>
         activity.dismissLoadingDialog()

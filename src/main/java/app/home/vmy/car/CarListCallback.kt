@@ -5,7 +5,7 @@ import app.bean.ApiResponse
 import app.network.BaseCallback2
 import com.edu.eduapp.function.home.vmy.car.AddCarActivity
 
-class CarListCallback(private val activity: AddCarActivity) : BaseCallback2() {
+class CarListCallback(private val activity: AddCarActivity) : BaseCallback2<Any>() {
     override fun onSuccess(objects: Any?) {
         val apiResponse = objects as ApiResponse<*>
         activity.dismissLoadingDialog()

@@ -174,9 +174,9 @@ class MyApplication : Application() {
         val api = ApiServiceFactory.getSecondaryService()
         api.apiExceptionConfig
             .compose(ResponseTransformer())
-            .subscribe(object : BaseCallback2() {
+            .subscribe(object : BaseCallback2<Any>() {
                 override fun onSuccess(data: Any?) {
-                    val res = data as ApiResponse
+                    val res = data as ApiResponse<*>
                     if (res.status == 1000){
                         val errorNetwork = (res.result as NetworkErrorMessages).userNetworkUn
                         val errorService = (res.result as NetworkErrorMessages).unConnectServer
@@ -251,9 +251,9 @@ class MyApplication : Application() {
         // layout-aware list is handled by ServiceConfigCallback.
         if (TextUtils.isEmpty(userId)) {
             Helpers.hmCompose(eduApi.getServiceItemList(LanguageUtil.getLanguageType(getAppContext())))
-                .subscribe(object : BaseCallback2() {
+                .subscribe(object : BaseCallback2<Any>() {
                     override fun onSuccess(data: Any?) {
-                        val res = data as ApiResponse
+                        val res = data as ApiResponse<*>
                         if (res.status == 1000) {
                             CommonUtils2.putUserList(getAppContext(), "service_config", res.result as List<*>?)
                         }
@@ -272,9 +272,9 @@ class MyApplication : Application() {
 
         // The alumni config request runs in both cases and uses the saved language type.
         Helpers.hmCompose(ApiServiceFactory.getSecondaryService().getAlumniConfig(LanguageUtil.savedLanguageType)).subscribe(object :
-            BaseCallback2() {
+            BaseCallback2<Any>() {
             override fun onSuccess(data: Any?) {
-                val res = data as ApiResponse
+                val res = data as ApiResponse<*>
                 if (res.status == 1000){
                     // A null result with status 1000 throws at menu!!.
                     val menu = res.result as MenuItem?
@@ -719,12 +719,12 @@ class MyApplication : Application() {
         // Only non-empty debug strings override the portal and IM base URLs; empty ones keep the
         // defaults.
         if (portalUrl.isNotEmpty()) {
-            ApiUrls.portalBaseUrl = portalUrl
+            ApiUrls.setPortalBaseUrl(portalUrl)
         }
 
         val imUrl = AppUtils.getDebugString(this, "COMB_IM_URL")
         if (imUrl.isNotEmpty()) {
-            ApiUrls.imBaseUrl = imUrl
+            ApiUrls.setImBaseUrl(imUrl)
         }
     }
 

@@ -23,7 +23,7 @@ import app.bean.CasLoginStatus;
 import app.bean.ImageInfo;
 import app.lib.core.network.bean.KeyIdRequest;
 import app.bean.UserInfoWrapper;
-import app.lib.core.network.bean.VersionRequest;
+import app.bean.VersionRequest;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -72,7 +72,7 @@ public class LoginService extends IntentService {
             CasLoginStatus status = CommonUtils2.getUserObject(this, "cas_info", CasLoginStatus.class);
             // Without stored cas_info the service stops here and none of the later steps run.
             if (status == null) return;
-            Call<ApiResponse<CasLoginStatus>> call = ApiServiceFactory.getSecondaryService().getCasInfo(languageType);
+            Call<ApiResponse<CasLoginStatus>> call = ApiServiceFactory.getSecondaryService().getCasInfoCall(languageType);
             Response<ApiResponse<CasLoginStatus>> response = call.execute();
             ApiResponse<CasLoginStatus> body = response.body();
             if (body.getStatus() == 1000) {

@@ -555,7 +555,7 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
             .`as`(AppUtils.autoDisposeConverter(this))
         requestObservable.subscribe(object : BaseCallback2<Any?>() {
             override fun onSuccess(result: Any?) {
-                val body = result as ApiResponse;
+                val body = result as ApiResponse<*>;
                 if (body.getStatus() == 1000) {
                     AppUtils.saveLoginUser(getAccountContext(this@MainActivity), body.getResult() as UserInfoWrapper, Gson())
                 }

@@ -21,7 +21,7 @@ import com.edu.eduapp.http.bean.LoginBody;
 import com.edu.eduapp.http.bean.NewServiceConfig;
 import com.edu.eduapp.http.bean.Result;
 import com.edu.eduapp.http.bean.SendCodeBody;
-import com.edu.eduapp.http.bean.UserBean;
+import app.bean.UserSession;
 import com.edu.eduapp.http.bean.UserId;
 import com.edu.eduapp.http.bean.reminderBean;
 import com.edu.eduapp.koltin.TalkingTools;
@@ -241,7 +241,7 @@ public class LoginPresenter {
      * asynchronously. Identity is also written to CAS preferences for CAS requests.
      */
     public void saveInfo(LoginBean body) {
-        UserBean userBean = body.getUser();
+        UserSession userBean = body.getUser();
         SharedPreferences.Editor editor = UserSPUtil.getShare(context);
         editor.putString("combStr", body.getCombStr());
         editor.putString("userOld", gson.toJson(body.getUserOld()));

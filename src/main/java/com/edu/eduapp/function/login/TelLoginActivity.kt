@@ -15,7 +15,7 @@ import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import com.tencent.tauth.Tencent
 import com.tendcloud.tenddata.TalkingDataSDK
 import app.bean.AccountTips
-import app.edu.main.network.bean.LoginRequest
+import app.bean.LoginRequest
 import app.bean.LoginWay
 import app.bean.UserInfoWrapper
 import app.base.ServiceErrorHelper

@@ -122,8 +122,8 @@ class PushSettingActivity : ViewActivity<ActivityPushSettingBinding>(), View.OnC
 
 
         ApiServiceFactory.getSecondaryService().updatePushSetting(LanguageUtil.getLanguageType(this), messageSettings)
-            .compose(ResponseTransformer<ApiResponse>()).`as`(AppUtils.autoDisposeConverter<Any?>(this))
-            .subscribe(object : BaseCallback2<ApiResponse>() {
+            .compose(ResponseTransformer<ApiResponse<*>>()).`as`(AppUtils.autoDisposeConverter<Any?>(this))
+            .subscribe(object : BaseCallback2<ApiResponse<*>>() {
                 override fun onFail(message: String) {
                     dismissLoadingDialog()
                     // Skip the error dialog while the activity is finishing, since its window may
@@ -141,7 +141,7 @@ class PushSettingActivity : ViewActivity<ActivityPushSettingBinding>(), View.OnC
                     }
                 }
 
-                override fun onSuccess(response: ApiResponse) {
+                override fun onSuccess(response: ApiResponse<*>) {
                     dismissLoadingDialog()
                     // Only status 1000 counts as success. Any other status shows the message and
                     // reverts the clicked switch, the same as a network failure.

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.label.ui.EmptyViewHolder2
 import app.label.ui.LabelTabAdapter
 import app.label.ui.NavBarController
-import app.base.core.feature.home.work.bean.TabItem
+import app.navtabs.api.NavTabItemInfo as TabItem
 import app.navtabs.api.TagOptions
 import com.edu.eduapp.R
 import com.edu.eduapp.app_widget.MoveRootView

@@ -3,7 +3,7 @@ package com.edu.eduapp.function.home.work
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.navtabs.api.AlumniTitleApi
-import app.base.core.feature.home.work.bean.TabItem
+import app.navtabs.api.NavTabItemInfo as TabItem
 import app.util3.LanguageUtil
 import app.network.api.ErrorMessageMapper
 import com.edu.eduapp.base.MyApplication

@@ -92,7 +92,7 @@ class MsgNtfActivity : ViewActivity<ActivityMsgNtfBinding>() {
             .getMessageList(LanguageUtil.getLanguageType(this), request)
             .compose(ResponseTransformer())
             .`as`(AppUtils.autoDisposeConverter(this))
-            .subscribe(object : BaseCallback2() {
+            .subscribe(object : BaseCallback2<Any>() {
 
                 override fun onFail(msg: String) {
                     // Called on failure as well as success, so the refresh and load-more spinners
@@ -106,7 +106,7 @@ class MsgNtfActivity : ViewActivity<ActivityMsgNtfBinding>() {
                 }
 
                 override fun onSuccess(data: Any) {
-                    val response = data as ApiResponse
+                    val response = data as ApiResponse<*>
                     finishLoading()
                     // Status 1000 is the only status that changes the list.
                     if (response.status == 1000) {

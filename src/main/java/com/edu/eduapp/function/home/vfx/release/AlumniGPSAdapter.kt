@@ -13,7 +13,7 @@ import com.edu.eduapp.base.custom.BaseAdapter
 import com.edu.eduapp.databinding.LocationAndLabelLayoutBinding
 
 import app.util.AppUtils
-import lib.core.data.model.common.ListItemBean
+import app.view.model.EmptyViewConfig as ListItemBean
 import lib.core.data.module.release.LocationBean
 
 class AlumniGPSAdapter(val context: Context) : BaseAdapter<ListItemBean>(context) {

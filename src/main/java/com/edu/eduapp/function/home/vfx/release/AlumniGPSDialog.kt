@@ -22,8 +22,8 @@ import com.hjq.toast.Toaster
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 import app.util.AppUtils
-import lib.core.data.model.common.ListItemBean
-import lib.core.data.event.SelectedLocation
+import app.view.model.EmptyViewConfig as ListItemBean
+import app.event.AddressBundle as SelectedLocation
 import lib.core.data.module.release.LocationBean
 
 /**

@@ -82,7 +82,7 @@ class AlumniLabelDialog : BaseBottomDialog<ActivitySelectLabelBinding>() {
         ApiServiceFactory.getSecondaryService().getLabelList(LanguageUtil.getLanguageType(context))
             .compose(ResponseTransformer<ApiResponse<MutableList<DynamicBean>>>())
             .`as`(AppUtils.autoDisposeConverter<Any?>(this))
-            .subscribe(object : BaseCallback2() {
+            .subscribe(object : BaseCallback2<Any>() {
                 override fun onFail(errMsg: String?) {
                     finishRefreshState()
                     // Any failure empties the list instead of keeping the previous result.

@@ -136,7 +136,7 @@ class AlumniMpDialog : BaseBottomDialog<ActivityQuoteMpBinding>() {
             )
             .compose(ResponseTransformer<ApiResponse<MutableList<MpMessageBean>>>())
             .`as`(AppUtils.autoDisposeConverter<Any?>(this))
-            .subscribe(object : BaseCallback2() {
+            .subscribe(object : BaseCallback2<Any>() {
                 override fun onFail(errMsg: String?) {
                     finishRefreshState()
                     if (errMsg != null) {

@@ -62,7 +62,7 @@ import app.network.BaseCallback2
 import app.network.ApiServiceFactory
 import app.bean.ActionRequest
 import app.bean.ApiResponse
-import app.core.common.network.bean.CommentBean
+import app.bean.TagBean as CommentBean
 import app.core.common.network.bean.ForwardRequest
 import app.core.common.network.bean.PublishRequest
 import kotlinx.coroutines.CoroutineScope
@@ -492,7 +492,7 @@ class ReleaseInfoActivity : ViewActivity<ActivityReleaseInfoBinding>(), AdapterP
             TalkingDataSDK.onEvent(MyApplication.context, "校友圈-发布个人动态-图文动态", event)
         }
         val response = ApiServiceFactory.secondaryService.publishDynamic(LanguageUtil.getLanguageType(this), publish)
-        RxTransformers.applyTransformer(response).`as`(autoDisposeConverter(this)).subscribe(object : BaseCallback2() {
+        RxTransformers.applyTransformer(response).`as`(autoDisposeConverter(this)).subscribe(object : BaseCallback2<Any>() {
             override fun onFail(errorMsg: String) {
                 dismissLoadingDialog()
                 if (!isFinishing) {
@@ -501,7 +501,7 @@ class ReleaseInfoActivity : ViewActivity<ActivityReleaseInfoBinding>(), AdapterP
             }
 
             override fun onSuccess(o: Any) {
-                val data = o as ApiResponse
+                val data = o as ApiResponse<*>
                 dismissLoadingDialog()
                 // Only status 1000 counts as success. It clears the draft cache, posts the refresh
                 // events and closes the page. Any other status shows the server message and keeps

@@ -444,7 +444,7 @@ open class InviteActivity : BaseActivity(), InviteAdapter.InviteCallback, Accoun
             ApiServiceFactory.getSecondaryService()
                 .inviteRoomMember(params, LanguageUtil.getLanguageType(this@InviteActivity))
         ).`as`(AppUtils.autoDisposeConverter(this@InviteActivity)) as ObservableSubscribeProxy<ApiResponse<String>>)
-            .subscribe(object : BaseCallback2<ApiResponse<String>> {
+            .subscribe(object : BaseCallback2<ApiResponse<String>>() {
                 override fun onFail(msg: String?) {
                     if (!isFinishing) {
                         ServiceErrorHelper.showServiceError(this@InviteActivity, msg)

@@ -147,8 +147,8 @@ class InviteSearchActivity() :
             ApiServiceFactory.getService().inviteUsers(map, LanguageUtil.getLanguageType(this))
         )
             .`as`(autoDisposeConverter(this))
-            .subscribe(object : BaseCallback2<ApiResponse>() {
-                override fun onSuccess(result: ApiResponse) {
+            .subscribe(object : BaseCallback2<ApiResponse<*>>() {
+                override fun onSuccess(result: ApiResponse<*>) {
                     dismissLoadingDialog()
                     // Only status 1000 counts as success. Any other status shows the server's msg
                     // and keeps this screen open.

@@ -25,7 +25,7 @@ import com.edu.eduapp.xmpp.xmpp.helper.AvatarHelper;
 
 import app.util.AppUtils;
 import app.event.IndexBox;
-import app.base.core.sort.model.FriendBaseSortModel;
+import app.util3.sort.FriendBaseSortModel;
 
 import java.util.ArrayList;
 import java.util.List;

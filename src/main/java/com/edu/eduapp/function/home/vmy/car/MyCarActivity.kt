@@ -92,7 +92,7 @@ class MyCarActivity : ViewActivity<ActivityMyCarBinding>(), CarAdapter.OnCarItem
 
         Helpers.applyTransformer(ApiServiceFactory.getSecondaryService().h0(languageType, IdParam(bean.id))).`as`(
             AppUtils.autoDisposeConverter(this)
-        ).subscribe(object : BaseCallback2() {
+        ).subscribe(object : BaseCallback2<Any>() {
             override fun onFail(msg: String) {
                 dismissLoadingDialog()
                 if (!this@MyCarActivity.isFinishing) {
@@ -125,7 +125,7 @@ class MyCarActivity : ViewActivity<ActivityMyCarBinding>(), CarAdapter.OnCarItem
         ApiServiceFactory.getSecondaryService().q1(languageType, param).compose(
             ResponseTransformer<Any>()
         )
-            .`as`(AppUtils.autoDisposeConverter(this)).subscribe(object : BaseCallback2() {
+            .`as`(AppUtils.autoDisposeConverter(this)).subscribe(object : BaseCallback2<Any>() {
                 override fun onFail(msg: String) {
                     dismissLoadingDialog()
                     if (!this@MyCarActivity.isFinishing) {

@@ -86,7 +86,7 @@ class ContactActivity : ViewActivity<ActivityContactBinding>() {
         ApiServiceFactory.getSecondaryService().I1(languageType, UserIdParam(userId)).compose(ResponseTransformer<Any>()).`as`(
             AppUtils.autoDisposeConverter(this)
         )
-            .subscribe(object : BaseCallback2() {
+            .subscribe(object : BaseCallback2<Any>() {
                 override fun onFail(msg: String) {
                     dismissLoadingDialog()
                     if (!this@ContactActivity.isFinishing) {

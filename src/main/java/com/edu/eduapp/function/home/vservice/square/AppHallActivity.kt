@@ -94,7 +94,7 @@ class AppHallActivity : ViewActivity<ActivityAppHallBinding>(), OnRefreshListene
     fun requestServiceList(isRefresh: Boolean) {
         ApiServiceFactory.getSecondaryService()
             .fetchServiceList(LanguageUtil.getLanguageType(this), UserIdParam(LoginTool.getString(this, "userId")))
-            .compose<ApiResponse<List<MyServiceBean>>>(ResponseTransformer<List<MyServiceBean>>())
+            .compose<ApiResponse<List<MyServiceBean>>>(ResponseTransformer<ApiResponse<List<MyServiceBean>>>())
             .`as`<ObservableSubscribeProxy<ApiResponse<List<MyServiceBean>>>>(AppUtils.autoDisposeConverter<ApiResponse<List<MyServiceBean>>>(this))
             .subscribe(object : BaseCallback<ApiResponse<List<MyServiceBean>>>() {
                 override fun onSuccess(result: ApiResponse<List<MyServiceBean>>) {

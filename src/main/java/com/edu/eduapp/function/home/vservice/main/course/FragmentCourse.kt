@@ -99,7 +99,7 @@ class FragmentCourse : Fragment() {
         Helpers.applyTransformer(
             ApiServiceFactory.getSecondaryService()
                 .getCourseWebDetail(ApiUrls.portalBaseUrl + "api/comb-schoolTimeTable/course/webDetail", course)
-        ).`as`(AppUtils.autoDisposeConverter(this)).subscribe(object : BaseCallback2() {
+        ).`as`(AppUtils.autoDisposeConverter(this)).subscribe(object : BaseCallback2<Any>() {
             override fun onSuccess(o: Any) {
                 var apiResponse = o as ApiResponse<*>
                 TalkingDataSDK.onPageEnd(MyApplication.appContext, "课表加载")
@@ -220,7 +220,7 @@ class FragmentCourse : Fragment() {
                 ApiUrls.portalBaseUrl + "api/comb-schoolTimeTable/config/detail", body
             )
         ).`as`(AppUtils.autoDisposeConverter(this))
-            .subscribe(object : BaseCallback2() {
+            .subscribe(object : BaseCallback2<Any>() {
                 // Unlike the course table path, config failures don't call countListener.
                 override fun onFail(message: String) {
                     adapter.showEmptyItem(message)

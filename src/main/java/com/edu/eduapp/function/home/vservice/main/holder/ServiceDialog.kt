@@ -11,7 +11,7 @@ import app.event.RetryBox
 import app.home.service.detail.AddCollectCallback
 import app.home.service.detail.CancelCollectCallback
 import app.network.ApiServiceFactory
-import app.core.main.network.bean.ServiceRequest
+import app.bean.ServiceRequest
 import app.util3.LanguageUtil
 import app.util.prefs.LoginPrefs
 import app.util.AppUtils

@@ -1,0 +1,6 @@
+package com.edu.eduapp.function.home.vservice.main
+
+/**
+ * A card of the service hall.
+ */
+typealias ServiceHomeData = app.home.service.main.ServiceHomeData

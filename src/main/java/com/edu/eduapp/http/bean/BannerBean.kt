@@ -1,0 +1,6 @@
+package com.edu.eduapp.http.bean
+
+/**
+ * A banner page of the service hall.
+ */
+typealias BannerBean = app.bean.MenuItem2
