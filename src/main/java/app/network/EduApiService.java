@@ -235,7 +235,7 @@ public interface EduApiService {
     Observable<ApiResponse<CasLoginStatus>> getCasInfo(@Path("languageType") int languageType);
 
     /** Same reply as getCasInfo, run synchronously by LoginService. */
-    @GET("app/config/getCasInfoSync/{languageType}")
+    @GET("app/config/getCasInfoCall/{languageType}")
     Call<ApiResponse<CasLoginStatus>> getCasInfoCall(@Path("languageType") int languageType);
 
     @GET("app/config/getCasConfigInfo/{languageType}")

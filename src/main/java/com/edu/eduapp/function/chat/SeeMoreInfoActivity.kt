@@ -18,7 +18,7 @@ import app.util3.LanguageUtil
 import app.util3.DateUtils
 import app.util.prefs.LoginPrefs
 import app.chat2.SeeMoreInfoCallback
-import app.core.main.network.ApiServiceFactory
+import app.network.ApiServiceFactory
 import app.core.main.network.request.MessageIdRequest
 
 class SeeMoreInfoActivity : ViewActivity<ActivitySeeMoreInfoBinding>(), View.OnClickListener {
