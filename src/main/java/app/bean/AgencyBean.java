@@ -3,8 +3,8 @@ package app.bean;
 import java.util.List;
 
 /**
- * A column of the to-do card (column 3005 only carries the to-do address); pageList holds its first items and num
- * the count shown on the tab.
+ * A column of the to-do card (column 3005 only carries the to-do address); pageList holds its
+ * first items and num the count shown on the tab.
  */
 public class AgencyBean {
 

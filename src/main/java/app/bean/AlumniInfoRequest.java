@@ -1,7 +1,8 @@
 package app.bean;
 
 /**
- * Body of updateAlumniInfo: the alumni profile fields the user edits ("1"/"0" for the two switches).
+ * Body of updateAlumniInfo: the alumni profile fields the user edits ("1"/"0" for the two
+ * switches).
  */
 public class AlumniInfoRequest {
 

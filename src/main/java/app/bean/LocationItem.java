@@ -5,7 +5,8 @@ import app.view.model.EmptyViewConfig;
 import java.io.Serializable;
 
 /**
- * A place or label row of a picker: name and address line, coordinates kept as text, and whether it is ticked.
+ * A place or label row of a picker: name and address line, coordinates kept as text, and whether
+ * it is ticked.
  */
 public class LocationItem extends EmptyViewConfig implements Serializable {
 

@@ -2,7 +2,8 @@ package app.bean;
 
 /**
  * Body of the login calls. Password login fills account/password, SMS login tel/code, token login
- * account/autoPassword/userId, CAS login the account only; loginWithTel sends the phone number alone.
+ * account/autoPassword/userId, CAS login the account only; loginWithTel sends the phone number
+ * alone.
  */
 public class LoginRequest {
 

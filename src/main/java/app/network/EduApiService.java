@@ -170,7 +170,8 @@ import retrofit2.http.Url;
  * Path scheme: {@code app/<module>/<call>} with the caller's language type (LanguageUtil) as a
  * last path segment {@code /{languageType}} where the caller passes one. A body is the JSON of the
  * bean, wrapped and encoded by RequestBodyConverter ({"data": PayloadCodec(json + user_info_id +
- * user_info_name)}); calls without a body are GETs. Every reply is {status, msg, result} with
+ * user_info_name)}); calls without any parameter besides the language are GETs
+ * (refreshVerifyBatch posts an empty body). Every reply is {status, msg, result} with
  * result encoded by PayloadCodec (ResponseBodyConverter decodes it): 1000 success, 1002 no data.
  */
 public interface EduApiService {

@@ -3,8 +3,8 @@ package com.edu.eduapp.http.bean;
 import app.bean.DynamicPost;
 
 /**
- * A post of the alumni feed (the DynamicPost record). type marks the list's own rows (-2000 tip, -2001 error,
- * -3000 empty) and tips their text.
+ * A post of the alumni feed (the DynamicPost record). type marks the list's own rows (-2000 tip,
+ * -2001 error, -3000 empty) and tips their text.
  */
 public class AlumniListBean extends DynamicPost {
 

@@ -4,7 +4,8 @@ import app.view.model.EmptyViewConfig;
 import java.io.Serializable;
 
 /**
- * A service on the user's own list; type 100/200/2000/3000 mark the editor's marker and placeholder rows.
+ * A service on the user's own list; type 100/200/2000/3000 mark the editor's marker and
+ * placeholder rows.
  */
 public class MyServiceBean extends EmptyViewConfig implements Serializable {
 

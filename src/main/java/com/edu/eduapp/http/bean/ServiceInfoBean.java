@@ -4,8 +4,9 @@ import app.view.model.EmptyViewConfig;
 import java.io.Serializable;
 
 /**
- * A service of the hall: where it opens (accessWay, serviceUrl / shortUrl, extInfo with app-link settings),
- * its icon, label and guide (hasGuide 1, guideName). type is the row kind in lists, add whether the user already has it.
+ * A service of the hall: where it opens (accessWay, serviceUrl / shortUrl, extInfo with app-link
+ * settings), its icon, label and guide (hasGuide 1, guideName). type is the row kind in lists, add
+ * whether the user already has it.
  */
 public class ServiceInfoBean extends EmptyViewConfig implements Serializable {
 
