@@ -40,7 +40,7 @@ public class ForwardListObserver extends BaseCallback<ApiResponse<List<DynamicFo
 
         if (resp.getStatus() == 1000) {
             List<DynamicForward> forwards = resp.getResult();
-            DForwardAdapter adapter = host.fragment.adapter;
+            DForwardAdapter adapter = host.fragment.forwardAdapter;
             if (request.getPageIndex() == 1) {
                 adapter.list.clear();
                 adapter.list.addAll(forwards);
@@ -57,7 +57,7 @@ public class ForwardListObserver extends BaseCallback<ApiResponse<List<DynamicFo
             // list. Later pages instead mark that there is no more data.
             if (request.getPageIndex() == 1) {
                 // 第一页无数据时添加一条空数据占位
-                DForwardAdapter adapter = host.fragment.adapter;
+                DForwardAdapter adapter = host.fragment.forwardAdapter;
                 DynamicForward empty = new DynamicForward();
                 empty.setContentType(0);
                 adapter.list.add(empty);

@@ -40,7 +40,7 @@ public class PraiseListObserver extends BaseCallback<ApiResponse<List<DetailsPra
 
         if (resp.getStatus() == 1000) {
             List<DetailsPraise> praises = resp.getResult();
-            DPraiseAdapter adapter = host.fragment.adapter;
+            DPraiseAdapter adapter = host.fragment.praiseAdapter;
             if (request.getPageIndex() == 1) {
                 adapter.list.clear();
                 adapter.list.addAll(praises);
@@ -55,7 +55,7 @@ public class PraiseListObserver extends BaseCallback<ApiResponse<List<DetailsPra
         } else if (resp.getStatus() == 1002) {
             if (request.getPageIndex() == 1) {
                 // 第一页无数据时清空列表并添加一条空数据占位
-                DPraiseAdapter adapter = host.fragment.adapter;
+                DPraiseAdapter adapter = host.fragment.praiseAdapter;
                 // Clearing first leaves the contentType 0 placeholder as the only row. Later pages
                 // with status 1002 instead mark that there is no more data.
                 adapter.list.clear();

@@ -91,8 +91,8 @@ open class AccountSecurityChecker(val context: Context) {
                             // tag.
                             dialog.show(fragmentManager!!, System.currentTimeMillis().toString())
                             //确定修改
-                            dialog.setClickListener(object : TipsTitleDialog.OnClickListener {
-                                override fun onDefineClick() {
+                            dialog.clickListener = (object : TipsTitleDialog.ClickListener {
+                                override fun click() {
                                     openChangeWayPage(url1, mCheckDefaultBean)
                                 }
                             })
@@ -162,8 +162,8 @@ open class AccountSecurityChecker(val context: Context) {
             dialog.setArguments(bundle)
             dialog.show(fragmentManager!!, System.currentTimeMillis().toString())
             //确定修改
-            dialog.setClickListener(object : TipsTitleDialog.OnClickListener {
-                override fun onDefineClick() {
+            dialog.clickListener = (object : TipsTitleDialog.ClickListener {
+                override fun click() {
                     openBindPage(url, bean)
                 }
             })

@@ -16,7 +16,7 @@ import com.hjq.toast.Toaster
 import app.util.bundle.Helpers
 import app.util.AppUtils
 import app.util3.LanguageUtil
-import app.event.InviteSentEvent
+import app.event.FinishStateEvent as InviteSentEvent
 import app.event.RoomMembersChangedEvent
 import app.network.ApiServiceFactory
 import app.network.BaseCallback2

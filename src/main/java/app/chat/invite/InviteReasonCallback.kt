@@ -11,7 +11,7 @@ import com.edu.eduapp.xmpp.util.TimeUtils
 import com.edu.eduapp.xmpp.xmpp.ListenerManager
 import com.hjq.toast.Toaster
 import app.util.bundle.Helpers
-import app.event.InviteSentEvent
+import app.event.FinishStateEvent as InviteSentEvent
 import org.greenrobot.eventbus.EventBus
 import java.util.UUID
 

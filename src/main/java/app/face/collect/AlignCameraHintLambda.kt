@@ -9,7 +9,7 @@ class AlignCameraHintLambda(private val activity: CollectFaceActivity) {
         // Suspends for five seconds without blocking. If the coroutine is cancelled first, the
         // hint is never shown.
         delay(5000L)
-        activity.bind.faceAuthView.run {
+        activity.binding.faceView.run {
             hintText = "请正对镜头"
             invalidate()
         }

@@ -10,9 +10,9 @@ class DispatchFileLambda(private val activity: CollectFaceActivity, private val 
         // A null or empty USER_BATCH_ID uploads a face image. A non-empty batch ID uploads a live
         // face instead.
         if (TextUtils.isEmpty(activity.intent.getStringExtra("USER_BATCH_ID"))) {
-            CollectFaceActivity.uploadFaceImage(activity, file)
+            activity.uploadFaceImage(file)
         } else {
-            CollectFaceActivity.uploadLiveFace(activity, file)
+            activity.uploadLiveFace(file)
         }
     }
 }

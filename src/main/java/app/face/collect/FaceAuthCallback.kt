@@ -19,7 +19,7 @@ class FaceAuthCallback(
         // Every response resets scanning and the hint first, so a new capture can start whatever
         // the outcome.
         activity.firstScan = true
-        activity.bind.scanView.apply {
+        activity.binding.faceView.apply {
             hintText = activity.getString(R.string.edu_face_start)
             invalidate()
         }
@@ -28,7 +28,7 @@ class FaceAuthCallback(
             // Success needs both status 1000 and verifyResult "SUCCESS". Any other verifyResult is
             // reported as too low a similarity.
             if ((ret.result as FaceAuthBean).verifyResult == "SUCCESS") {
-                SoundPlayer.instance().play(R.raw.auth_success)
+                SoundPlayer.getInstance().play(R.raw.auth_success)
                 val dialog = AuthDialog()
                 dialog.arguments = Bundle().apply {
                     putSerializable("result", ret.result as Serializable)
@@ -45,14 +45,14 @@ class FaceAuthCallback(
                 }
                 dialog.show(activity.supportFragmentManager, "success")
                 // The timeout job is cancelled only on success.
-                CollectFaceActivity.cancelTimeoutJob(activity)
+                activity.cancelTimeoutJob()
                 activity.photoDialog?.dismiss()
             } else activity.showAuthResult(false, "相似度过低")
         } else activity.showAuthResult(false, ret.msg)
     }
 
     override fun onFail(msg: String?) {
-        activity.bind.scanView.apply {
+        activity.binding.faceView.apply {
             hintText = activity.getString(R.string.edu_face_start)
             invalidate()
         }

@@ -13,7 +13,7 @@ class FaceAuthCallback2(private val activity: CollectFaceActivity) : BaseCallbac
      * message.
      */
     override fun onFail(s: String?) {
-        activity.bind.faceAuthView.run {
+        activity.binding.faceView.run {
             hintText = activity.getString(R.string.edu_face_start)
             invalidate()
         }
@@ -27,7 +27,7 @@ class FaceAuthCallback2(private val activity: CollectFaceActivity) : BaseCallbac
         val resultEntity = o as ApiResponse<*>
         activity.firstScan = true
 
-        activity.bind.faceAuthView.run {
+        activity.binding.faceView.run {
             hintText = activity.getString(R.string.edu_face_start)
             invalidate()
         }

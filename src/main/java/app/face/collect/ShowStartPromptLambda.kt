@@ -9,7 +9,7 @@ class ShowStartPromptLambda(private val activity: CollectFaceActivity) {
      * Restores the start hint. invalidate makes the view redraw the new text.
      */
     operator fun invoke() {
-        activity.bind.faceAuthView.run {
+        activity.binding.faceView.run {
             hintText = activity.getString(R.string.edu_face_start)
             invalidate()
         }

@@ -2,7 +2,7 @@ package app.ui.callback
 
 import com.edu.eduapp.dialog.WaringDialog
 
-class WarningActionListener(private val callback: (() -> Unit)?) : WaringDialog.CancelCallback {
+class WaringActionListener(private val callback: (() -> Unit)?) : WaringDialog.CancelCallback {
 
     /**
      * Forwards the cancel action, and does nothing when callback is null.

@@ -2,7 +2,7 @@ package app.ui.callback
 
 import com.edu.eduapp.dialog.WaringDialog
 
-class WarningSecondaryListener(private val callback: (() -> Unit)?) : WaringDialog.DefineCallback {
+class WaringSecondaryListener(private val callback: (() -> Unit)?) : WaringDialog.DefineCallback {
 
     /**
      * Forwards the confirm action, and does nothing when callback is null.

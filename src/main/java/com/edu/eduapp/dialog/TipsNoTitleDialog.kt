@@ -16,7 +16,7 @@ class TipsNoTitleDialog : BaseKDialog<DialogTipsNoTitleLayoutBinding>() {
     var listener: ConfirmListener? = null
 
     //确定监听
-    interface ConfirmListener { fun onConfirm() }
+    fun interface ConfirmListener { fun onConfirm() }
 
     override fun initView() {
         arguments?.let { args ->

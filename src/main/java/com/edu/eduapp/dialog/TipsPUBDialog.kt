@@ -15,7 +15,7 @@ class TipsPUBDialog : BaseKDialog<DialogTipsPublicLayoutBinding>() {
     var cancelListener: CancelListener? = null
     var defineListener: DefineListener? = null
 
-    interface DefineListener {
+    fun interface DefineListener {
         //确定监听
         fun onDefine()
     }

@@ -2192,7 +2192,7 @@ class ChatActivity : BaseActivity(), ChatContentView.ChatContentListener, ChatBo
             args.putString("rightColor", "#FFFF4E50")
             tipsNoTitleDialog.setArguments(args)
             tipsNoTitleDialog.show(getSupportFragmentManager(), "delete")
-            tipsNoTitleDialog.confirmListener = TipsNoTitleDialog.OnConfirmListener {
+            tipsNoTitleDialog.listener = TipsNoTitleDialog.ConfirmListener {
                 if (selected == null) {
                     listener.onConfirm()
                 } else {
@@ -2209,7 +2209,7 @@ class ChatActivity : BaseActivity(), ChatContentView.ChatContentListener, ChatBo
             args.putString("rightColor", "#FFFF4E50")
             dialog.setArguments(args)
             dialog.show(getSupportFragmentManager(), "delete")
-            dialog.confirmListener = TipsPUBDialog.OnConfirmListener {
+            dialog.defineListener = TipsPUBDialog.DefineListener {
                 if (selected == null) {
                     listener.onConfirm()
                 } else {

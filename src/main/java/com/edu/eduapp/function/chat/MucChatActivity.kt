@@ -30,7 +30,7 @@ import app.chat2.MucVoidCallback
 import app.chat.widget.SelectableText
 import app.pay.wx.ConfigStore
 import app.bean.ChatParticipants
-import app.edu.core.event.CloseChatEvent
+import app.event.CloseChatEvent
 import app.event.CodeMessage
 import app.event.MarkerC
 import app.event.SendCardEvent

@@ -110,7 +110,7 @@ import app.event.ServiceList
 import app.account.security.AccountSecurityChecker
 import app.account.security.RoomListCallback
 import app.account.security.VoidCallback
-import app.home.UserInfoCallback
+import app.account.security.UserInfoCallback
 import app.home.account.AccountSafeObserver
 import app.home.alumni.ThumbnailUtil
 import app.home.password.PasswordCheck

@@ -87,8 +87,7 @@ public class RecordActivity extends AppCompatActivity implements View.OnTouchLis
         }
         FileUtils2.deleteRecursively(recordDir);
         recorder = new AudioRecorder();
-        recorder.listener = new AudioRecorder.StateListener() {
-        };
+        recorder.listener = new RecordActivityCallback(this);
     }
 
     @Override
@@ -303,6 +302,18 @@ public class RecordActivity extends AppCompatActivity implements View.OnTouchLis
         } finally {
             // Cleared in finally so repeated calls do nothing.
             loadingDialog = null;
+        }
+    }
+
+    /**
+     * The recorder's state listener: AudioRecorder reaches this activity through it to reset the
+     * timer and to draw the volume bars.
+     */
+    public static class RecordActivityCallback implements AudioRecorder.StateListener {
+        public final RecordActivity activity;
+
+        public RecordActivityCallback(RecordActivity activity) {
+            this.activity = activity;
         }
     }
 }

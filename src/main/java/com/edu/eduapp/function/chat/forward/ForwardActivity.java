@@ -19,7 +19,7 @@ import com.edu.eduapp.xmpp.util.AsyncUtils;
 import com.hjq.toast.Toaster;
 
 import app.util.prefs.LoginPrefs;
-import app.core.module.event.ForwardFinishEvent;
+import app.event.ForwardSuccessEvent;
 import app.chat.forward.ForwardHelper;
 
 import java.util.List;
@@ -178,7 +178,7 @@ public class ForwardActivity extends BaseActivity {
 
     @SuppressWarnings("unused")
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void finishEvent(ForwardFinishEvent event) {
+    public void finishEvent(ForwardSuccessEvent event) {
         finish();
     }
 }

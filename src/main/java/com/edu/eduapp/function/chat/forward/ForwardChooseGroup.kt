@@ -18,7 +18,7 @@ import com.hjq.toast.Toaster
 
 import app.util.AppUtils
 import app.util.prefs.LoginPrefs
-import app.core.main.event.FinishEvent
+import app.event.FinishActivityEvent as FinishEvent
 import app.core.main.function.chat.forward.ForwardDialogHelper
 import app.chat.forward.ForwardMessageAction
 import app.chat.forward.RoomListCallback

@@ -32,7 +32,7 @@ import app.util.prefs.LoginPrefs;
 import app.picker.options.PickerDialog;
 import app.picker.options.PickerConfig;
 import app.chat.clear.ClearChatHistoryCallback;
-import app.core.module.feature.chat.info.ChatInfoCloseEvent;
+import app.event.ChatInfoCloseEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;

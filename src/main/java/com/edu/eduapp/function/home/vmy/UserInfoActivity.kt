@@ -17,9 +17,9 @@ import app.base.ServiceErrorHelper
 import app.event.MarkerB
 import app.event.RangeBox
 import app.family.address.AddressPresenter
-import app.main.core.function.home.mine.AddressUpdateObserver
-import app.main.core.function.home.mine.LogoutObserver
-import app.main.core.function.home.mine.PicConfigObserver
+import app.family.address.AddressResultCallback
+import app.family.address.EmptyCallback
+import app.family.address.AddressSaveCallback
 import app.family.address.UserInfoUploadCallback
 import app.network.ApiServiceFactory
 import app.bean.AddressRequest
@@ -132,7 +132,7 @@ class UserInfoActivity : ViewActivity<ActivityUserInfoBinding>(), View.OnClickLi
     fun updateAddress(address: String?) {
         showLoadingDialog()
         val addressPresenter = presenter ?: return
-        val callback = AddressPresenter.AddressUpdateCallback { isOk, result, error ->
+        val callback = AddressPresenter.SaveCallback { isOk, result, error ->
             onAddressUpdated(isOk, result, error)
         }
         val request = AddressRequest()
@@ -142,7 +142,7 @@ class UserInfoActivity : ViewActivity<ActivityUserInfoBinding>(), View.OnClickLi
             ApiServiceFactory.getService().updateAddress(HeaderUtils.getToken(addressPresenter.context), request)
         )
             .`as`(AppUtils.autoDispose(addressPresenter.lifecycleOwner))
-            .subscribe(AddressUpdateObserver(addressPresenter, callback, address))
+            .subscribe(AddressResultCallback(addressPresenter, callback, address))
     }
 
     /**
@@ -162,7 +162,7 @@ class UserInfoActivity : ViewActivity<ActivityUserInfoBinding>(), View.OnClickLi
     @SuppressLint("SetTextI18n")
     fun showAddressPicker(countries: List<CountryItem>) {
         val addressPresenter = presenter ?: return
-        val selectCallback = AddressPresenter.AddressSelectCallback { address ->
+        val selectCallback = AddressPresenter.CityCallback { address ->
             updateAddress(address)
         }
         val provinceItems = ArrayList<List<ProvinceBean>>()
@@ -193,7 +193,7 @@ class UserInfoActivity : ViewActivity<ActivityUserInfoBinding>(), View.OnClickLi
         }
         val context = addressPresenter.context
         val selectListener = OnOptionsSelectListener { options1, options2, options3, v ->
-            addressPresenter.onAddressSelected(countries, provinceItems, cityItems, selectCallback,
+            addressPresenter.updateAddressText(countries, provinceItems, cityItems, selectCallback,
                 options1, options2, options3, v)
         }
         val config = PickerConfig(1)
@@ -206,7 +206,7 @@ class UserInfoActivity : ViewActivity<ActivityUserInfoBinding>(), View.OnClickLi
         config.itemsVisibleCount = 7
         config.textSize = 14
         config.dividerColor = AppUtils.getAttrColor(context, R.attr.default_line)
-        val customListener = CustomListener { v -> addressPresenter.initPickerLayout(v) }
+        val customListener = CustomListener { v -> addressPresenter.bindPickerButtons(v) }
         config.layoutRes = R.layout.selcet_opition_layout
         config.customListener = customListener
         // This later assignment overrides the isDialog set above, and itemsVisibleCount and
@@ -214,14 +214,14 @@ class UserInfoActivity : ViewActivity<ActivityUserInfoBinding>(), View.OnClickLi
         config.isDialog = false
         // Reopening the picker starts on the indexes the presenter last stored, not on the first
         // entry of each list.
-        config.option1 = addressPresenter.selectedCountry
-        config.option2 = addressPresenter.selectedProvince
+        config.option1 = addressPresenter.selectedProvince
+        config.option2 = addressPresenter.selectedCounty
         config.option3 = addressPresenter.selectedCity
         config.itemsVisibleCount = 7
         config.textSize = 14
-        addressPresenter.pickerDialog = PickerDialog(config)
-        addressPresenter.pickerDialog.setPicker(countries, provinceItems, cityItems)
-        addressPresenter.pickerDialog.show()
+        addressPresenter.viewHandler = PickerDialog(config)
+        addressPresenter.viewHandler.setPicker(countries, provinceItems, cityItems)
+        addressPresenter.viewHandler.show()
     }
 
     fun onAddressUpdated(isOk: Boolean, result: String?, error: String?) {
@@ -414,8 +414,8 @@ class UserInfoActivity : ViewActivity<ActivityUserInfoBinding>(), View.OnClickLi
                 if (userInfo!!.isElectronic == 2) {
                     showLoadingDialog()
                     val addressPresenter = presenter ?: return
-                    val callback = object : AddressPresenter.PicConfigCallback {
-                        override fun onSuccess(config: PicUploadConfig) {
+                    val callback = object : AddressPresenter.ItemCallback {
+                        override fun onResult(config: PicUploadConfig) {
                             dismissLoadingDialog()
                             val intent = Intent(getContext2(), LookPTActivity::class.java)
                             intent.putExtra("url", config.url)
@@ -437,7 +437,7 @@ class UserInfoActivity : ViewActivity<ActivityUserInfoBinding>(), View.OnClickLi
                     request.setIdentity(LoginPrefs.getString2(addressPresenter.context, "identity"))
                     RxHelper.applySchedulers(ApiServiceFactory.getService().getPicUploadConfig(request))
                         .`as`(AppUtils.autoDispose(addressPresenter.lifecycleOwner))
-                        .subscribe(PicConfigObserver(addressPresenter, callback))
+                        .subscribe(AddressSaveCallback(addressPresenter, callback))
                     return
                 }
 
@@ -488,7 +488,7 @@ class UserInfoActivity : ViewActivity<ActivityUserInfoBinding>(), View.OnClickLi
                             // goToLoginOut and finish run right after subscribing without waiting
                             // for the reply.
                             RxHelper.applySchedulers(ApiServiceFactory.getAuthService().logout(token))
-                                .subscribe(LogoutObserver(it))
+                                .subscribe(EmptyCallback(it))
                         }
                         MyApplication.instance.goToLoginOut()
                         finish()

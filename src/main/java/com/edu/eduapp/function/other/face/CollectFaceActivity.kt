@@ -39,14 +39,14 @@ import app.face.collect.FaceAuthApiFactory
 import app.face.collect.FaceAuthCallback
 import app.face.collect.FaceAuthCallback2
 import app.face.collect.FaceAuthClientFactory
-import app.base.feature.function.other.face.FacePrompt
-import app.base.feature.function.other.face.FaceViewLambda
+import app.face.collect.ShowStartPromptLambda
+import app.face.collect.AlignCameraHintLambda
 import app.face.collect.FilePathLambda
 import app.face.collect.FinishActivityLambda
 import app.face.collect.ResetAndRestartLambda
 import app.face.collect.ResetFaceStateLambda
 import app.face.collect.ResultEvent
-import app.base.feature.function.other.face.SoundPlayer
+import app.face.collect.SoundPlayer
 
 import java.io.File
 
@@ -217,7 +217,7 @@ class CollectFaceActivity : AppCompatActivity(), CoroutineScope, CameraCallback 
                 val width = scanView?.width!!
 
                 val originalBitmap = withContext(Dispatchers.IO) {
-                    CameraPreviewScaledBitmap(camera!!, nv21, cameraId, width)
+                    CameraPreviewScaledBitmap(camera!!, nv21!!, cameraId, width)()
                 } ?: run {
                     scanView?.setisProcessing(0) //若对象为空，释放
                     return@launch
@@ -239,7 +239,7 @@ class CollectFaceActivity : AppCompatActivity(), CoroutineScope, CameraCallback 
                 if (face == null) {
                     // The prompt job is launched only once, until a valid capture clears it.
                     if (processJob == null) {
-                        processJob = this@CollectFaceActivity.launch {FaceViewLambda(this@CollectFaceActivity)}
+                        processJob = this@CollectFaceActivity.launch {AlignCameraHintLambda(this@CollectFaceActivity)()}
                     }
                     //重新启动超时定时任务
                     startTimeout()
@@ -298,7 +298,7 @@ class CollectFaceActivity : AppCompatActivity(), CoroutineScope, CameraCallback 
                 //渲染文案
                 withContext(Dispatchers.Main)
                 {
-                    FacePrompt(this@CollectFaceActivity)
+                    ShowStartPromptLambda(this@CollectFaceActivity)()
                 }
                 //播放提示音 & 关闭相机
                 withContext(Dispatchers.Main) {

@@ -22,7 +22,7 @@ import androidx.viewpager.widget.ViewPager
 import app.util.AppUtils
 import app.event.RetryBox
 import alumni.feed.AlumniPresenter
-import app.base.main.function.home.alumni.AlumniTabObserver
+import alumni.feed.AlumniTabObserver
 import alumni.info.form.AlumniAvatarListener
 import alumni.info.form.AlumniHomePanel
 import alumni.info.form.AlumniInfoForm
@@ -266,7 +266,7 @@ class FragmentAlumni : androidx.fragment.app.Fragment(), AlumniPresenter.OpenSta
                         // resume or showing calls refreshIfNeeded.
                         panel.startRefreshTimer()
                         panel.onlineView = panel.rootView?.findViewById<TextView>(R.id.alumniOnline)
-                        panel.presenter.loadOnlineUsers(panel.pageNum, panel.pageSize, panel)
+                        panel.presenter.loadRecommend(panel.pageNum, panel.pageSize, panel)
                     } else {
                         panel.rootView?.findViewById<ImageView>(R.id.img_back)
                             ?.setOnClickListener { panel.onBackClick(it) }

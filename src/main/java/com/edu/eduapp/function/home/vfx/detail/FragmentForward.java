@@ -79,11 +79,22 @@ public class FragmentForward extends BaseFragmentAlumni {
 
         // 请求转发列表，结果交给 ForwardListObserver 处理
         AlumniPresenter presenter = this.presenter;
-        AlumniPresenter.ForwardCallback callback = new AlumniPresenter.ForwardCallback() {
-        };
+        AlumniPresenter.ForwardCallback callback = new ForwardCallbackImpl(this);
         ((ObservableSubscribeProxy) Helpers.applySchedulers(ApiServiceFactory.getInstance()
                 .getForwardList(LanguageUtil.getLanguage(presenter.context), pageRequest))
-                .as(AppUtils.bindLifecycle(presenter.owner)))
+                .as(AppUtils.bindLifecycle(presenter.lifecycleOwner)))
                 .subscribe(new ForwardListObserver(presenter, callback, pageRequest));
+    }
+
+    /**
+     * The callback ForwardListObserver expects: it only carries the fragment whose list and
+     * refresh layout the response fills.
+     */
+    public static class ForwardCallbackImpl implements AlumniPresenter.ForwardCallback {
+        public final FragmentForward fragment;
+
+        public ForwardCallbackImpl(FragmentForward fragment) {
+            this.fragment = fragment;
+        }
     }
 }

@@ -79,7 +79,7 @@ public class FragmentPraise extends BaseFragmentAlumni {
         pageRequest.setPageIndex(pageIndex);
         pageRequest.setPageSize(20);
         
-        AlumniPresenter.PraiseCallback callback = new AlumniPresenter.PraiseCallback() {};
+        AlumniPresenter.PraiseCallback callback = new PraiseCallbackImpl(this);
         ((ObservableSubscribeProxy) Helpers.applySchedulers(ApiServiceFactory.getInstance()
                 .getPraiseList(LanguageUtil.getLanguage(presenter.context), pageRequest))
                 .as(AppUtils.autoDispose(presenter.lifecycleOwner)))
@@ -97,5 +97,17 @@ public class FragmentPraise extends BaseFragmentAlumni {
         // Reloads from the first page.
         pageIndex = 1;
         requestPraiseList();
+    }
+
+    /**
+     * The callback PraiseListObserver expects: it only carries the fragment whose list and refresh
+     * layout the response fills.
+     */
+    public static class PraiseCallbackImpl implements AlumniPresenter.PraiseCallback {
+        public final FragmentPraise fragment;
+
+        public PraiseCallbackImpl(FragmentPraise fragment) {
+            this.fragment = fragment;
+        }
     }
 }

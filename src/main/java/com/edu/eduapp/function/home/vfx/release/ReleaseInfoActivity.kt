@@ -55,7 +55,7 @@ import app.event.RetryBox
 import app.event.MarkerD
 import app.event.AddressBundle
 import alumni.feed.AlumniPresenter
-import app.core.common.home.alumni.feed.DynamicDetailObserver
+import alumni.feed.DynamicDetailObserver
 import app.home.release.CompressImagesTask
 import app.home.release.UploadCallback
 import app.network.BaseCallback2

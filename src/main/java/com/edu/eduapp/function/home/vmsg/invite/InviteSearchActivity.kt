@@ -25,8 +25,8 @@ import app.core.ext.focusEditTextSoftInput
 import app.util3.LanguageUtil
 import app.util.prefs.LoginPrefs
 import app.base.ServiceErrorHelper
-import app.core.main.event.FinishEvent
-import app.core.main.event.InviteSuccessEvent
+import app.event.FinishActivityEvent as FinishEvent
+import app.event.InviteSuccessEvent
 import app.contact.invite.ImUserInfoLoader
 import app.contact.invite.InviteReasonListener
 import app.network.BaseCallback2

@@ -5,8 +5,8 @@ import android.text.TextUtils
 import android.view.View
 import androidx.annotation.Keep
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.core.edu.event.FinishActivityEvent
-import app.core.edu.event.FinishStateEvent
+import app.event.FinishActivityEvent
+import app.event.FinishStateEvent
 import app.event.SendCardEvent
 import app.chat.forward.ForwardHelper
 import app.cantact.data.ClassInfoPresenter

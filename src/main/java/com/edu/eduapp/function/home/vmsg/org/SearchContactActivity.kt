@@ -31,8 +31,8 @@ import app.util3.LanguageUtil
 import app.util3.CommonUtils2
 import app.base.ServiceErrorHelper
 import app.event.SendCardEvent
-import app.main.core.event.FinishEvent
-import app.main.core.event.StateFinishEvent
+import app.event.FinishActivityEvent as FinishEvent
+import app.event.FinishStateEvent as StateFinishEvent
 import app.chat.forward.ForwardHelper
 import app.chat.invite.InviteHelper
 import app.chat.invite.UserInfoCallback

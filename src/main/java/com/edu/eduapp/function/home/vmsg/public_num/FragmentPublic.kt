@@ -19,7 +19,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 import app.util.AppUtils
 import app.util.prefs.LoginPrefs
-import app.main.core.event.RefreshPublicEvent
+import app.event.PublicNumChangedEvent as RefreshPublicEvent
 import app.friend.attention.PublicLoadingToggle
 import app.friend.attention.PublicItemReset
 import app.friend.attention.FriendActions

@@ -55,7 +55,7 @@ class ChangeGroupDialog : BaseKDialog<DialogChangeGroupLayoutBinding>() {
         fun onConfirm()
     }
 
-    interface CancelListener {
+    fun interface CancelListener {
         fun onCancel()
     }
 }

@@ -150,7 +150,7 @@ class ReadStatusActivity : ViewActivity<ActivityReadStatusBinding>() {
 
 
     companion object {
-        private fun showReadStatus(activity: ReadStatusActivity, tip: String) {
+        fun showReadStatus(activity: ReadStatusActivity, tip: String) {
             // No imIds means nothing to look up, so the list is cleared and the tip shown without
             // a request.
             if (TextUtils.isEmpty(activity.imIds)) {

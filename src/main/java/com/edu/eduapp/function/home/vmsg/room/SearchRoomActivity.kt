@@ -143,7 +143,7 @@ class SearchRoomActivity :
         bundle.putString("nickName", member.baseInfo.name)
         bundle.putString("userId", member.userId)
         dialog.arguments = bundle
-        dialog.cancelListener = ChangeGroupDialog.OnCancelListener { dialog.dismiss() }
+        dialog.cancelListener = ChangeGroupDialog.CancelListener { dialog.dismiss() }
         dialog.confirmListener = object : ChangeGroupDialog.ConfirmListener {
             override fun onConfirm() {
                 deleteMember(this@SearchRoomActivity, member, position)

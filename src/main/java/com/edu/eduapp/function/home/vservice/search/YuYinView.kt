@@ -116,4 +116,22 @@ class YuYinView(context: Context?, attrs: AttributeSet?) : View(context, attrs) 
             }
         }
     }
+
+    /**
+     * Switches between the still look (false) and the recording look (true), whose halo grows on
+     * a worker thread until recording stops.
+     */
+    fun setRecording(recording: Boolean) {
+        if (recording) {
+            currentState = recordingState
+            if (!animating) {
+                animating = true
+                Thread { runAnimation(this) }.start()
+            }
+        } else {
+            animating = false
+            currentState = 0
+        }
+        postInvalidate()
+    }
 }

@@ -6,13 +6,13 @@ import android.os.Message
 import android.view.View
 import androidx.annotation.Keep
 import app.util.bundle.Helpers
-import app.core.edu.event.RetryBus
-import app.core.edu.event.UpdateServiceBus
+import app.event.RetryBox as RetryBus
+import app.event.ServiceList as UpdateServiceBus
 import app.hall.callbacks.AllServiceCallback
 import app.hall.callbacks.HallServiceCallback
 import app.hall.callbacks.MyServiceCallback
 import app.network.ApiServiceFactory
-import app.core.edu.http.BaseCallback
+import app.network.BaseCallback2 as BaseCallback
 import app.network.ResponseTransformer
 import app.bean.ApiResponse
 import app.bean.UserIdParam
@@ -183,7 +183,7 @@ class AppHallActivity : ViewActivity<ActivityAppHallBinding>(), OnRefreshListene
     fun updateMyService(event: UpdateServiceBus) {
         // Only type 100 events apply. A null or empty list clears myServices and hands null to the
         // adapter.
-        if (event.type == 100) {
+        if (event.serviceType == 100) {
             val services = event.services
             if (services == null || services.size == 0) {
                 myServices.clear()

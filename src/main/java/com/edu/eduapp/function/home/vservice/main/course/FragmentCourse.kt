@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.util.bundle.Helpers
 import app.config.ApiUrls
-import app.core.main.function.home.vservice.main.course.TeacherInfoCallback
+import app.home.service.course.CourseListCallback
 import app.home.service.course.TodayCourseCallback
 import app.network.ApiServiceFactory
 import app.network.BaseCallback2
@@ -250,7 +250,7 @@ class FragmentCourse : Fragment() {
         Helpers.applyTransformer(
             ApiServiceFactory.getSecondaryService()
                 .getTeacherAccountInfo(ApiUrls.portalBaseUrl + "api/comb-schoolTimeTable/teaAccountAnd/getInfo", info)
-        ).`as`(AppUtils.autoDisposeConverter(this)).subscribe(TeacherInfoCallback(this))
+        ).`as`(AppUtils.autoDisposeConverter(this)).subscribe(CourseListCallback(this))
     }
 
 
