@@ -43,10 +43,10 @@ public class FilterPreviewDialog extends Dialog {
     public int                   selectedPosition = 0;
 
     /**
-     * Has no methods. The click handler casts to VideoFragmentFilterListener, so any other
-     * implementation throws ClassCastException on the first selection.
+     * Adds no methods: it is the VideoFragmentFilterListener the click handler casts to, so every
+     * implementation reports onFilterSelected.
      */
-    public interface OnFilterSelectedListener {
+    public interface OnFilterSelectedListener extends VideoFragmentFilterListener {
     }
 
     public FilterPreviewDialog(Context context, OnFilterSelectedListener listener) {

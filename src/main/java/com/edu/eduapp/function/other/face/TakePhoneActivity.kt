@@ -242,7 +242,7 @@ class TakePhoneActivity : ViewActivity<ActivityTakePhoneBinding>(), UploadPictur
                 val cameraId = binding.mScanView.cameraId
                 //子线程处理一下图片
                 val bitmap = withContext(Dispatchers.IO) {
-                    CameraPreviewBitmap(previewCamera, data, cameraId)
+                    CameraPreviewBitmap(previewCamera, data!!, cameraId)()
                 }
                 bitmap?.let {
                     binding.idCardView.hintText = "核验中..."
