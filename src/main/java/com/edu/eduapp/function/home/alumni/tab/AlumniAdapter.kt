@@ -44,7 +44,7 @@ import com.edu.eduapp.base.MyApplication
 import com.edu.eduapp.function.chat.ChatActivity
 import com.edu.eduapp.function.chat.MucChatActivity
 import com.edu.eduapp.function.home.alumni.AlumniInfoActivity
-import com.edu.eduapp.function.home.alumni.LocationMapActivity
+import com.edu.eduapp.function.chat.details.ChatLocateActivity
 import com.edu.eduapp.function.home.alumni.SeePictureActivity
 import com.edu.eduapp.function.home.alumni.UserCenterActivity
 import com.edu.eduapp.function.home.cantact.HeadPortraitActivity
@@ -690,11 +690,12 @@ class AlumniAdapter(val context: Context, val lifecycleOwner: LifecycleOwner) : 
                         if (LoginPrefs.checkLoginOrRedirect(context)) {
                             return
                         }
-                        val intent2 = Intent(context, LocationMapActivity::class.java)
+                        val intent2 = Intent(context, ChatLocateActivity::class.java)
+                        intent2.putExtra("isDetails", true)
                         intent2.putExtra("latitude", bean.latitude.toDouble())
                         intent2.putExtra("longitude", bean.longitude.toDouble())
-                        intent2.putExtra("addressName", bean.address)
-                        intent2.putExtra("addressDetail", bean.addressDetail)
+                        intent2.putExtra("address", bean.address)
+                        intent2.putExtra("geographicStr", bean.addressDetail)
                         context.startActivity(intent2)
                     }
                     R.id.moreOperation -> {

@@ -30,7 +30,7 @@ import app.event.TimestampBox
 import alumni.feed.AlumniPresenter
 import alumni.feed.UserLinkSpan
 import app.home.alumni.TabAdapter2
-import com.edu.eduapp.function.home.alumni.LocationMapActivity
+import com.edu.eduapp.function.chat.details.ChatLocateActivity
 import com.edu.eduapp.function.home.alumni.SeePictureActivity
 import com.edu.eduapp.function.home.alumni.UserCenterActivity
 import com.edu.eduapp.function.home.vfx.release.ReleaseInfoActivity
@@ -109,11 +109,12 @@ class DetailActivity : ViewActivity<ActivityDetailBinding>(), AlumniPresenter.Co
         } else {
             binding.alumniItem.location.text = dynamicPost.address
             binding.alumniItem.location.setOnClickListener { v: View? ->
-                val locationIntent = Intent(context2, LocationMapActivity::class.java)
+                val locationIntent = Intent(context2, ChatLocateActivity::class.java)
+                locationIntent.putExtra("isDetails", true)
                 locationIntent.putExtra("latitude", java.lang.Double.valueOf(dynamicPost.latitude))
                 locationIntent.putExtra("longitude", java.lang.Double.valueOf(dynamicPost.longitude))
-                locationIntent.putExtra("addressName", dynamicPost.address)
-                locationIntent.putExtra("addressDetail", dynamicPost.addressDetail)
+                locationIntent.putExtra("address", dynamicPost.address)
+                locationIntent.putExtra("geographicStr", dynamicPost.addressDetail)
                 startActivity(locationIntent)
             }
         }
