@@ -14,7 +14,7 @@ import java.util.List;
  * Reply to the alumni label list: with status 1000 its labels become the tabs of the panel. On
  * any failure the panel still gets an empty list, so the "all posts" page shows.
  */
-public class AlumniTabObserver extends BaseCallback<ApiResponse<List<DynamicBean>>> {
+public class AlumniTabObserver extends BaseCallback<Object> {
 
     public final AlumniHomePanel panel;
 
@@ -31,8 +31,10 @@ public class AlumniTabObserver extends BaseCallback<ApiResponse<List<DynamicBean
     }
 
     @Override
-    public void onSuccess(ApiResponse<List<DynamicBean>> resp) {
-        List<DynamicBean> tabs = resp.getStatus() == 1000 ? resp.getResult() : null;
+    @SuppressWarnings("unchecked")
+    public void onSuccess(Object result) {
+        ApiResponse<?> resp = (ApiResponse<?>) result;
+        List<DynamicBean> tabs = resp.getStatus() == 1000 ? (List<DynamicBean>) resp.getResult() : null;
         panel.onTabsLoaded(tabs != null ? tabs : new ArrayList<>());
     }
 }

@@ -10,7 +10,7 @@ import java.util.List;
  * Reply to the dynamic-detail request of the forward editor: with status 1000 the forward chain
  * goes to callback, which builds the input hint from it. Anything else leaves the hint as it is.
  */
-public class DynamicDetailObserver extends BaseCallback<ApiResponse<List<TagBean>>> {
+public class DynamicDetailObserver extends BaseCallback<Object> {
 
     public final AlumniPresenter.TagListCallback callback;
 
@@ -23,10 +23,12 @@ public class DynamicDetailObserver extends BaseCallback<ApiResponse<List<TagBean
     }
 
     @Override
-    public void onSuccess(ApiResponse<List<TagBean>> resp) {
+    @SuppressWarnings("unchecked")
+    public void onSuccess(Object result) {
+        ApiResponse<?> resp = (ApiResponse<?>) result;
         if (resp.getStatus() != 1000 || resp.getResult() == null) {
             return;
         }
-        callback.onTagList(resp.getResult());
+        callback.onTagList((List<TagBean>) resp.getResult());
     }
 }

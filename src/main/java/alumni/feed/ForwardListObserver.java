@@ -42,14 +42,14 @@ public class ForwardListObserver extends BaseCallback<ApiResponse<List<DynamicFo
             List<DynamicForward> forwards = resp.getResult();
             DForwardAdapter adapter = host.fragment.forwardAdapter;
             if (request.getPageIndex() == 1) {
-                adapter.list.clear();
-                adapter.list.addAll(forwards);
+                adapter.forwards.clear();
+                adapter.forwards.addAll(forwards);
                 adapter.notifyDataSetChanged();
             } else {
                 // The size is read before adding so the inserted range starts at the old end. For
                 // example, 20 rows plus 10 new gives notifyItemRangeInserted(20, 10).
-                int size = adapter.list.size();
-                adapter.list.addAll(forwards);
+                int size = adapter.forwards.size();
+                adapter.forwards.addAll(forwards);
                 adapter.notifyItemRangeInserted(size, forwards.size());
             }
         } else if (resp.getStatus() == 1002) {
@@ -60,7 +60,7 @@ public class ForwardListObserver extends BaseCallback<ApiResponse<List<DynamicFo
                 DForwardAdapter adapter = host.fragment.forwardAdapter;
                 DynamicForward empty = new DynamicForward();
                 empty.setContentType(0);
-                adapter.list.add(empty);
+                adapter.forwards.add(empty);
                 adapter.notifyDataSetChanged();
             } else {
                 host.fragment.refreshLayout.finishLoadMoreWithNoMoreData();

@@ -42,14 +42,14 @@ public class PraiseListObserver extends BaseCallback<ApiResponse<List<DetailsPra
             List<DetailsPraise> praises = resp.getResult();
             DPraiseAdapter adapter = host.fragment.praiseAdapter;
             if (request.getPageIndex() == 1) {
-                adapter.list.clear();
-                adapter.list.addAll(praises);
+                adapter.praises.clear();
+                adapter.praises.addAll(praises);
                 adapter.notifyDataSetChanged();
             } else {
                 // The size is read before adding so the inserted range starts at the old end. For
                 // example, 15 rows plus 10 new gives notifyItemRangeInserted(15, 10).
-                int size = adapter.list.size();
-                adapter.list.addAll(praises);
+                int size = adapter.praises.size();
+                adapter.praises.addAll(praises);
                 adapter.notifyItemRangeInserted(size, praises.size());
             }
         } else if (resp.getStatus() == 1002) {
@@ -58,10 +58,10 @@ public class PraiseListObserver extends BaseCallback<ApiResponse<List<DetailsPra
                 DPraiseAdapter adapter = host.fragment.praiseAdapter;
                 // Clearing first leaves the contentType 0 placeholder as the only row. Later pages
                 // with status 1002 instead mark that there is no more data.
-                adapter.list.clear();
+                adapter.praises.clear();
                 DetailsPraise praise = new DetailsPraise();
                 praise.setContentType(0);
-                adapter.list.add(praise);
+                adapter.praises.add(praise);
                 adapter.notifyDataSetChanged();
             } else {
                 host.fragment.refreshLayout.finishLoadMoreWithNoMoreData();

@@ -12,16 +12,16 @@ import com.edu.eduapp.http.bean.RoomMemberBean
  * message (everyone but the sender of a receipt and the user) become activity.imIds, and the
  * unread tab is shown from them; with none left the "all read" tip shows.
  */
-class MarkAllReadCallback(private val activity: ReadStatusActivity) :
-    BaseCallback2<ApiResponse<RoomMemberBean>>() {
+class MarkAllReadCallback(private val activity: ReadStatusActivity) : BaseCallback2<Any>() {
 
-    override fun onSuccess(response: ApiResponse<RoomMemberBean>) {
+    override fun onSuccess(data: Any) {
+        val response = data as ApiResponse<*>
         activity.dismissLoadingDialog()
         if (response.status != 1000) {
             activity.showToastText(response.msg)
             return
         }
-        val bean = response.result
+        val bean = response.result as RoomMemberBean?
         val members = bean?.members ?: bean?.userList ?: emptyList()
         val readers = HashSet<String>()
         for (message in activity.readMsg) {

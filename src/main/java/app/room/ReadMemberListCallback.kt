@@ -12,16 +12,18 @@ import com.edu.eduapp.http.bean.InviteListInfo
  * shows them again without a request. An empty list shows tip.
  */
 class ReadMemberListCallback(private val activity: ReadStatusActivity, private val tip: String) :
-    BaseCallback2<ApiResponse<List<InviteListInfo>>>() {
+    BaseCallback2<Any>() {
 
-    override fun onSuccess(response: ApiResponse<List<InviteListInfo>>) {
+    @Suppress("UNCHECKED_CAST")
+    override fun onSuccess(data: Any) {
+        val response = data as ApiResponse<*>
         if (response.status != 1000) {
             activity.bind.loadingView.removeCurrentView()
             activity.showToastText(response.msg)
             return
         }
         activity.unreadInvites.clear()
-        response.result?.let { activity.unreadInvites.addAll(it) }
+        (response.result as List<InviteListInfo>?)?.let { activity.unreadInvites.addAll(it) }
         activity.adapter?.let {
             it.inviteList = activity.unreadInvites
             it.notifyDataSetChanged()

@@ -12,16 +12,18 @@ import com.edu.eduapp.http.bean.InviteListInfo
  * again without a request. An empty list shows tip.
  */
 class UnreadMemberListCallback(private val activity: ReadStatusActivity, private val tip: String) :
-    BaseCallback2<ApiResponse<List<InviteListInfo>>>() {
+    BaseCallback2<Any>() {
 
-    override fun onSuccess(response: ApiResponse<List<InviteListInfo>>) {
+    @Suppress("UNCHECKED_CAST")
+    override fun onSuccess(data: Any) {
+        val response = data as ApiResponse<*>
         if (response.status != 1000) {
             activity.bind.loadingView.removeCurrentView()
             activity.showToastText(response.msg)
             return
         }
         activity.readInvites.clear()
-        response.result?.let { activity.readInvites.addAll(it) }
+        (response.result as List<InviteListInfo>?)?.let { activity.readInvites.addAll(it) }
         activity.adapter?.let {
             it.inviteList = activity.readInvites
             it.notifyDataSetChanged()

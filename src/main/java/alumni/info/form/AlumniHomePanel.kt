@@ -18,7 +18,6 @@ import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import alumni.feed.AlumniPresenter
 import alumni.feed.CountObserver
-import app.ext.rx.support.RxHelper
 import app.bean.DynamicBean
 import app.bean.OnlineNumberBean
 import app.bean.UserIdRequest
@@ -40,6 +39,8 @@ import com.edu.eduapp.function.home.vfx.release.ReleaseInfoActivity
 import com.edu.eduapp.widget.kdtablayout.KDTabLayout
 import com.google.android.material.appbar.AppBarLayout
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * The alumni circle's main page inside FragmentAlumni: label tabs over a pager of post lists
@@ -155,12 +156,12 @@ class AlumniHomePanel(
             onCount(0)
             return
         }
-        RxHelper.applySchedulers(
-            ApiServiceFactory.getSecondaryService().getAlumniUnreadCount(
-                LanguageUtil.getLanguageType(context),
-                UserIdRequest(LoginPrefs.getString2(context, "userId"))
-            )
-        ).`as`(AppUtils.bindLifecycle(presenter.lifecycleOwner))
+        ApiServiceFactory.getSecondaryService().getAlumniUnreadCount(
+            LanguageUtil.getLanguageType(context),
+            UserIdRequest(LoginPrefs.getString2(context, "userId"))
+        ).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .`as`(AppUtils.bindLifecycle(presenter.lifecycleOwner))
             .subscribe(CountObserver(presenter, this))
     }
 

@@ -67,7 +67,8 @@ class AttentionListCallback(
         }
         sideBarLayout.setLitter(letters.toTypedArray())
         adapter?.apply {
-            items = indexed as MutableList<Any?>?
+            @Suppress("UNCHECKED_CAST")
+            items = indexed as MutableList<FriendBaseSortModel<Friend>>
             notifyDataSetChanged()
         }
     }

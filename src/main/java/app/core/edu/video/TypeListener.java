@@ -44,8 +44,14 @@ public class TypeListener implements TypeButtonListener {
         Intent data = new Intent();
         String path;
         if (fragment.photoMode) {
-            path = fragment.photoBitmap == null ? null
-                    : CommonUtils2.saveBitmapAsPng(activity, fragment.photoBitmap);
+            path = null;
+            if (fragment.photoBitmap != null) {
+                try {
+                    path = CommonUtils2.saveBitmapAsPng(activity, fragment.photoBitmap);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
             data.putExtra("isPhone", true);
         } else {
             fragment.videoView.stopPlayback();

@@ -38,8 +38,12 @@ public class TypeClickListener implements TypeButtonListener {
         String path = fragment.imagePath;
         // The background save may not have finished yet; the picture is then written here.
         if ((TextUtils.isEmpty(path) || fragment.isSaving) && fragment.currentBitmap != null) {
-            path = CommonUtils2.saveBitmapAsPng(activity, fragment.currentBitmap);
-            fragment.imagePath = path;
+            try {
+                path = CommonUtils2.saveBitmapAsPng(activity, fragment.currentBitmap);
+                fragment.imagePath = path;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         if (TextUtils.isEmpty(path)) {
             activity.setResult(Activity.RESULT_CANCELED);

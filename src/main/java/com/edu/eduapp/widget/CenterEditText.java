@@ -60,7 +60,8 @@ public class CenterEditText extends EditText {
         if (context instanceof Activity && customDraw) {
             hintText = getHint().toString();
             Activity activity = (Activity) context;
-            KeyboardVisibilityWatcher.KeyboardCallback callback = new HintToggleListener(this);
+            KeyboardVisibilityWatcher.KeyboardCallback callback = new KeyboardVisibilityWatcher.KeyboardCallback() {
+            };
             KeyboardVisibilityWatcher keyboardVisibilityWatcher = new KeyboardVisibilityWatcher(activity);
             keyboardVisibilityWatcher.callback = callback;
         }
@@ -101,15 +102,4 @@ public class CenterEditText extends EditText {
         }
     }
 
-    /**
-     * The keyboard callback KeyboardVisibilityWatcher expects: it carries the field whose cursor,
-     * centring and hint follow the soft keyboard.
-     */
-    public static class HintToggleListener implements KeyboardVisibilityWatcher.KeyboardCallback {
-        public final CenterEditText editText;
-
-        public HintToggleListener(CenterEditText editText) {
-            this.editText = editText;
-        }
-    }
 }

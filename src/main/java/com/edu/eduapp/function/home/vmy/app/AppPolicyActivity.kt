@@ -45,15 +45,16 @@ class AppPolicyActivity : BaseActivity() {
         Helpers.applyTransformer(
             ApiServiceFactory.getSecondaryService().getPrivacyAgreement(LanguageUtil.getLanguageType(this))
         ).`as`(AppUtils.autoDisposeConverter(this))
-            .subscribe(object : BaseCallback2<ApiResponse<AgreementInfo>>() {
-                override fun onSuccess(response: ApiResponse<AgreementInfo>) {
+            .subscribe(object : BaseCallback2<Any>() {
+                override fun onSuccess(data: Any) {
+                    val response = data as ApiResponse<*>
                     loadingView.visibility = View.GONE
                     if (response.status != 1000) {
                         showPolicy(null)
                         showError(response.msg)
                         return
                     }
-                    val info = response.result
+                    val info = response.result as AgreementInfo?
                     showPolicy(if (type == 1) info?.userAgreement else info?.appUseAgreement)
                 }
 
