@@ -40,16 +40,16 @@ public class ForwardListObserver extends BaseCallback<ApiResponse<List<DynamicFo
 
         if (resp.getStatus() == 1000) {
             List<DynamicForward> forwards = resp.getResult();
-            DForwardAdapter adapter = host.fragment.adapter;
+            DForwardAdapter adapter = host.fragment.forwardAdapter;
             if (request.getPageIndex() == 1) {
-                adapter.list.clear();
-                adapter.list.addAll(forwards);
+                adapter.forwards.clear();
+                adapter.forwards.addAll(forwards);
                 adapter.notifyDataSetChanged();
             } else {
                 // The size is read before adding so the inserted range starts at the old end. For
                 // example, 20 rows plus 10 new gives notifyItemRangeInserted(20, 10).
-                int size = adapter.list.size();
-                adapter.list.addAll(forwards);
+                int size = adapter.forwards.size();
+                adapter.forwards.addAll(forwards);
                 adapter.notifyItemRangeInserted(size, forwards.size());
             }
         } else if (resp.getStatus() == 1002) {
@@ -57,10 +57,10 @@ public class ForwardListObserver extends BaseCallback<ApiResponse<List<DynamicFo
             // list. Later pages instead mark that there is no more data.
             if (request.getPageIndex() == 1) {
                 // 第一页无数据时添加一条空数据占位
-                DForwardAdapter adapter = host.fragment.adapter;
+                DForwardAdapter adapter = host.fragment.forwardAdapter;
                 DynamicForward empty = new DynamicForward();
                 empty.setContentType(0);
-                adapter.list.add(empty);
+                adapter.forwards.add(empty);
                 adapter.notifyDataSetChanged();
             } else {
                 host.fragment.refreshLayout.finishLoadMoreWithNoMoreData();

@@ -110,7 +110,7 @@ import app.event.ServiceList
 import app.account.security.AccountSecurityChecker
 import app.account.security.RoomListCallback
 import app.account.security.VoidCallback
-import app.home.UserInfoCallback
+import app.account.security.UserInfoCallback
 import app.personal.account.UserInfoCallback as AccountSafeObserver
 import app.home.alumni.ThumbnailUtil
 import app.family.address.AddressPresenter
