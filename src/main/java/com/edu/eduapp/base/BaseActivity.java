@@ -68,6 +68,25 @@ public abstract class BaseActivity extends AppCompatActivity {
         ServiceErrorHelper.showServiceError(this, getString(msgId));
     }
 
+    public void showToast(int msgId) {
+        showToastRes(msgId);
+    }
+
+    public void showToast(String msg) {
+        showToast2(msg);
+    }
+
+    /**
+     * The IM id of the signed-in user: the core manager's own user once it is known, otherwise
+     * the stored imAccount.
+     */
+    public String getSelfUserId() {
+        if (coreManager != null && coreManager.getSelf() != null) {
+            return coreManager.getSelf().getUserId();
+        }
+        return getImAccount();
+    }
+
     public void showToast2(String msg) {
         if (isFinishing()) {
             return;
@@ -129,6 +148,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public String tag;
     public Context context;
+    public Context mContext;
 
     public boolean isContentViewEnabled() {
         return true;
@@ -146,7 +166,21 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public abstract @LayoutRes int getLayoutId();
 
+    /**
+     * A subclass that builds and sets its own content view (view binding) returns false, so the
+     * layout of getLayoutId is not set over it.
+     */
+    public boolean initViewBinding() {
+        return true;
+    }
+
     public void onAfterInit() {
+    }
+
+    /**
+     * Looks up the views of the content; runs after onAfterInit and before initContent.
+     */
+    public void initView() {
     }
 
     /**
@@ -169,7 +203,8 @@ public abstract class BaseActivity extends AppCompatActivity {
             preInit();
             tag = getClass().getSimpleName();
             context = this;
-            if (isContentViewEnabled()) {
+            mContext = this;
+            if (isContentViewEnabled() && initViewBinding()) {
                 setContentView(getLayoutId());
             }
             initCore();
@@ -177,6 +212,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 EventBus.getDefault().register(this);
             }
             onAfterInit();
+            initView();
             initContent();
         } catch (Exception e) {
             e.printStackTrace();

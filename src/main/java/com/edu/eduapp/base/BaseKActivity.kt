@@ -32,6 +32,7 @@ import org.greenrobot.eventbus.EventBus
  * and the init calls.
  */
 abstract class BaseKActivity : AppCompatActivity(), CoroutineScope {
+    @get:JvmName("contextField")
     lateinit  var context: Context
     lateinit  var className: String
     private lateinit  var userId: String
@@ -75,14 +76,15 @@ abstract class BaseKActivity : AppCompatActivity(), CoroutineScope {
             className = javaClass.simpleName
             context  = this
             initBeforeContentView()
-            (this as ViewActivity).initListener()
-            setContentView((this as ViewActivity).binding.root)
+            (this as ViewActivity<*>).setUpBinding()
+            (this as ViewActivity<*>).initListener()
+            setContentView((this as ViewActivity<*>).binding.root)
 
 
-            if (isEventBusEnabled) {
+            if (isEventBusEnabled()) {
                 EventBus.getDefault().register(this)
             }
-            if (isCoreServiceEnabled) {
+            if (isCoreServiceEnabled()) {
                 // 核心服务是否需要初始化
                 coreManager = CoreManager(this) {
                     if (coreStatusListeners != null) {
@@ -93,13 +95,13 @@ abstract class BaseKActivity : AppCompatActivity(), CoroutineScope {
                 }
                 coreStatusListeners = ArrayList()
                 // When disabled, the manager exists but its service is never started.
-                if (isCoreManagerEnabled) {
+                if (isCoreManagerEnabled()) {
                     coreManager?.initService()
                 }
             }
             userId = LoginPrefs.getString(this, "userId")
             initData()
-            (this as ViewActivity).initView()
+            (this as ViewActivity<*>).initView()
         } catch (e: Exception) {
             e.printStackTrace()
             CrashReporter.report(e)
@@ -110,7 +112,7 @@ abstract class BaseKActivity : AppCompatActivity(), CoroutineScope {
     override fun onDestroy() {
         super.onDestroy()
 
-        if (isEventBusEnabled) {
+        if (isEventBusEnabled()) {
             // Must mirror the register call in onCreate, which uses the same flag.
             EventBus.getDefault().unregister(this)
         }
@@ -160,17 +162,14 @@ abstract class BaseKActivity : AppCompatActivity(), CoroutineScope {
         return className
     }
 
-    open val isEventBusEnabled: Boolean
-        get() = false
-    open val isCoreServiceEnabled: Boolean
-        get() = true
+    open fun isEventBusEnabled(): Boolean = false
+    open fun isCoreServiceEnabled(): Boolean = true
 
     open fun getUserId2(): String {
         return userId
     }
 
-    open val isCoreManagerEnabled: Boolean
-        get() = true
+    open fun isCoreManagerEnabled(): Boolean = true
 
     open fun showToast(id: Int) {
         // Skipped while finishing so no error UI is shown for a closing screen.

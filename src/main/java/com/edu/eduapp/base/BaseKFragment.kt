@@ -20,11 +20,12 @@ abstract class BaseKFragment<T : ViewBinding> : Fragment() {
      * Reading this before onCreateView has built it throws.
      */
     lateinit var binding: T
+    open val bind: T get() = binding
 
     var loadingDialog: LoadingDialog? = null
     var coreManager: CoreManager? = null
 
-    protected open val isEventBusEnabled: Boolean get() = false
+    protected open fun isEventBusEnabled(): Boolean = false
 
     /**
      * Set on the first onResume; afterwards onCreateView skips building and returns the existing
@@ -35,7 +36,11 @@ abstract class BaseKFragment<T : ViewBinding> : Fragment() {
     protected abstract fun initView()
     protected abstract fun loadData()
 
-    abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup): T
+    /** Subclasses build the binding in one of these hooks, each of which defaults to the next. */
+    open fun createBinding(inflater: LayoutInflater, container: ViewGroup): T = inflateBinding(inflater, container)
+    open fun inflateBinding(inflater: LayoutInflater, container: ViewGroup): T = createViewBinding(inflater, container)
+    open fun createViewBinding(inflater: LayoutInflater, container: ViewGroup): T =
+        throw IllegalStateException("${javaClass.simpleName} builds no view binding")
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -44,7 +49,7 @@ abstract class BaseKFragment<T : ViewBinding> : Fragment() {
     ): View? {
         try {
             if(!isLoaded){
-                if (isEventBusEnabled) {
+                if (isEventBusEnabled()) {
                     EventBus.getDefault().register(this)
                 }
                 // A null container throws here, and the catch then returns a null view.
@@ -81,7 +86,7 @@ abstract class BaseKFragment<T : ViewBinding> : Fragment() {
         super.onDestroy()
         coreManager = null
 
-        if (isEventBusEnabled) {
+        if (isEventBusEnabled()) {
             EventBus.getDefault().unregister(this)
         }
     }

@@ -20,7 +20,7 @@ import kotlin.jvm.JvmOverloads
  */
 class BaseLoadingView constructor(mContext: Context, attrs: AttributeSet?) :
     FrameLayout(mContext, attrs) {
-    private var contentView: View? = null
+    var contentView: View? = null
     private var tipView: TextView? = null
     private var authStatusView: TextView? = null
     private var imageView: ImageView? = null
@@ -85,6 +85,19 @@ class BaseLoadingView constructor(mContext: Context, attrs: AttributeSet?) :
         }
         addView(contentView)
     }
+
+    /** The empty state under the name most callers use; a null message keeps the layout's tip. */
+    @JvmOverloads
+    fun showEmpty(msg: String? = "", @DrawableRes imageResId: Int = 0) = setEmpty(msg ?: "", imageResId)
+
+    /** Removes the state view so the content behind it shows. */
+    fun hide() = removeCurrentView()
+    fun showContent() = removeCurrentView()
+
+    /** The reload action under the name callers assign it. */
+    var retry: (() -> Unit)?
+        get() = retryAction
+        set(value) { retryAction = value }
 
     fun setEmptyLayout(@LayoutRes layoutRes: Int) {
         removeCurrentView()

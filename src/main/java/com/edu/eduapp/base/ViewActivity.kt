@@ -1,5 +1,6 @@
 package com.edu.eduapp.base
 
+import android.content.Context
 import androidx.viewbinding.ViewBinding
 
 /**
@@ -10,8 +11,52 @@ abstract class ViewActivity<T : ViewBinding>: BaseKActivity() {
      * Subclasses must assign bind before use, or access throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var bind:T
-    abstract fun initView()
-    abstract fun initListener()
+    @get:JvmName("bindingValue") @set:JvmName("bindingValue")
+    lateinit var binding: T
+    var bind: T
+        get() = binding
+        set(value) { binding = value }
+    open fun initView() {}
+    open fun initListener() {}
 
+    /** Subclasses build the binding in one of these hooks, each of which defaults to the next. */
+    open fun initBinding() = initViewBinding()
+    open fun initViewBinding() = createBinding()
+    open fun createBinding() = inflateBinding()
+    open fun inflateBinding() {}
+    /** Runs first in onCreate, before the binding hooks (BaseActivity's preInit). */
+    open fun preInit() {}
+    internal fun setUpBinding() {
+        preInit()
+        initBinding()
+    }
+
+    fun getBinding(): T = binding
+    fun setBinding(value: T) { binding = value }
+    fun bindView(value: T) { binding = value }
+    fun attachBinding(value: T) { binding = value }
+
+    // Other names under which subclasses read the activity itself as a context
+    fun getContext(): Context = context
+    fun getContext2(): Context = context
+    fun getActivityContext(): Context = context
+    val context2: Context @JvmName("context2Value") get() = context
+    val contextT: Context get() = context
+    val contextV: Context get() = context
+    val contextInside: Context get() = context
+    val contextNonNull: Context get() = context
+    val contextThemeWrapper: Context get() = context
+    val activityContext: Context @JvmName("activityContextValue") get() = context
+    val tag: String @JvmName("tagValue") get() = getTag()
+    val userId2: String @JvmName("userId2Value") get() = getUserId2()
+
+    open fun showLoading() = showLoadingDialog()
+    open fun hideLoading() = dismissLoadingDialog()
+    fun dismissLoading() = dismissLoadingDialog()
+    fun hideProgress() = dismissLoadingDialog()
+    fun dismissProgressDialog() = dismissLoadingDialog()
+    fun showToastRes(id: Int) = showToast(id)
+    fun showToast2(text: String?) = showToastText(text)
+    /** Hook named as in BaseActivity; ViewActivity subclasses call it to mark their setup done. */
+    open fun onAfterInit() {}
 }

@@ -240,8 +240,8 @@ class LoginOutActivity : ViewActivity<ActivityLoginOutBinding>(), ActionCallback
         this.finish()
     }
 
-    override val isCoreServiceEnabled: Boolean
-        get() = false
+    override fun isCoreServiceEnabled(): Boolean
+        = false
 
     fun onClick(view: View) {
         when (view.id) {
@@ -275,8 +275,8 @@ class LoginOutActivity : ViewActivity<ActivityLoginOutBinding>(), ActionCallback
 
 
 
-    override val isEventBusEnabled: Boolean
-        get() = true
+    override fun isEventBusEnabled(): Boolean
+        = true
 
     override fun initBeforeContentView() {
         QMUIStatusBarHelper.translucent(this)

@@ -70,8 +70,8 @@ open class WebViewActivity : BaseActivity(), WebViewUi, WebViewLife.WebViewHost,
     var backButton: ImageView? = null
     var currentUrl: String? = null
     var urlLoaded = false
-    override val layoutId: Int
-        get() = R.layout.activity_webview_layout
+    override fun getLayoutId(): Int
+        = R.layout.activity_webview_layout
 
     override fun initContent() {
         // Without a network the activity finishes before any view is looked up. Fields stay null,

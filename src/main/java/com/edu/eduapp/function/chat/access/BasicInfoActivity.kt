@@ -677,7 +677,7 @@ class BasicInfoActivity : ViewActivity<ActivityBasicInfoBinding>(), FriendInfoPr
             bind.tel2.visibility = View.VISIBLE
             // Full numbers are shown when telLook is "1" or when bean.imId equals imAccount. In
             // every other case only masked numbers are shown, and they get no click handling.
-            if ("1" == bean.telLook || (bean.imId == imAccount)) {
+            if ("1" == bean.telLook || (bean.imId == getImAccount())) {
                 // With an empty tel, the text view keeps its layout text and gets no click
                 // listener.
                 if (!TextUtils.isEmpty(bean.tel)) {

@@ -43,7 +43,7 @@ class ChangeRoomNameActivity : ViewActivity<ActivityChangeRoomNameBinding>() {
 
     override fun initData() {
         roomName = AppUtils.getStringExtra(intent, "roomName")
-        mRoom = FriendDao.getInstance().getFriend(imAccount, intent.getStringExtra("roomJid"))
+        mRoom = FriendDao.getInstance().getFriend(getImAccount(), intent.getStringExtra("roomJid"))
     }
 
     fun onClick(view: View) {

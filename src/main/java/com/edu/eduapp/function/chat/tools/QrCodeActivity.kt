@@ -32,7 +32,7 @@ class QrCodeActivity : ViewActivity<ActivityQrCodeBinding>() {
     public override fun initView() {
         bind.titleLayout.titleText.setText(R.string.mine_qr_code)
         bind.titleLayout.imgBack.setOnClickListener{ v -> onClick(v) }
-        AvatarHelper.getInstance().displayAvatar(imAccount, bind.ivAvatar, false)
+        AvatarHelper.getInstance().displayAvatar(getImAccount(), bind.ivAvatar, false)
         bind.tvName.text = userName
         val context: Context = contextV
         val identity = LoginPrefs.getString(context, "identity")

@@ -31,7 +31,7 @@ import app.bean.NewsListRequest
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class FragmentList : BaseKFragment(), OnRefreshLoadMoreListener {
+class FragmentList : BaseKFragment<ViewBinding>(), OnRefreshLoadMoreListener {
     var adapter: HotAdapter? = null
     var pageIndex = 1
     var skeletonScreen: RecyclerViewSkeletonScreen? = null

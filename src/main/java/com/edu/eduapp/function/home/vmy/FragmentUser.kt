@@ -55,7 +55,7 @@ import java.io.Serializable
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class FragmentUser : BaseKFragment(), View.OnClickListener, MpListView, AlumniInfoCallback {
+class FragmentUser : BaseKFragment<ViewBinding>(), View.OnClickListener, MpListView, AlumniInfoCallback {
 
     private var userPresenter: AlumniPresenter? = null
 
@@ -63,7 +63,7 @@ class FragmentUser : BaseKFragment(), View.OnClickListener, MpListView, AlumniIn
     private var loadingDialog2: DialogManager? = null
 
     // Typed access to the binding created in createBinding
-    private val bind: MainFragmentUserBinding
+    override val bind: MainFragmentUserBinding
         get() = binding as MainFragmentUserBinding
 
     override fun loadData() {

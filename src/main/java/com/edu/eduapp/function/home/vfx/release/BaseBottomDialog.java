@@ -30,6 +30,15 @@ public abstract class BaseBottomDialog<T extends ViewBinding> extends DialogFrag
     public T binding;
     public Dialog dialog;
 
+    /** Subclasses read and set the binding as "bind". */
+    public T getBind() {
+        return binding;
+    }
+
+    public void setBind(T bind) {
+        binding = bind;
+    }
+
     @Override
     public void show(@NonNull FragmentManager manager, @Nullable String tag) {
         try {

@@ -72,7 +72,7 @@ class ContactListActivity : ViewActivity<ActivityContactListBinding>(), AccountS
         getBinding().newFriends.setOnClickListener(this::onClick)
         // The badge starts from the database count because broadcasts sent before the receiver
         // below is registered are never seen.
-        updateNewFriendBadge(NewFriendDao.getInstance().getAllFriendUnRead(imAccount))
+        updateNewFriendBadge(NewFriendDao.getInstance().getAllFriendUnRead(getImAccount()))
         getBinding().blackList.setOnClickListener(this::onClick)
         AppUtils.setRoundOutline(binding.organization)
         binding.organization.setVisibility(View.GONE)
@@ -119,7 +119,7 @@ class ContactListActivity : ViewActivity<ActivityContactListBinding>(), AccountS
                 return
             }
             if ("com.edu.eduapp.intent.action.msg_num_update_new_friend" == action) {
-                val unreadCount = NewFriendDao.getInstance().getAllFriendUnRead(imAccount)
+                val unreadCount = NewFriendDao.getInstance().getAllFriendUnRead(getImAccount())
                 updateNewFriendBadge(unreadCount)
             }
         }

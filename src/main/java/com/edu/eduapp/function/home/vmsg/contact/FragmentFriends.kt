@@ -23,7 +23,7 @@ import app.account.security.AccountSecurityChecker
 import app.contact.group.GroupPlaceholder
 import org.greenrobot.eventbus.EventBus
 
-class FragmentFriends : BaseKFragment(), AccountSecurityChecker.FriendListCallback {
+class FragmentFriends : BaseKFragment<ViewBinding>(), AccountSecurityChecker.FriendListCallback {
     private var friendsAdapter: FriendsAdapter? = null
     private var contactPresenter: AccountSecurityChecker? = null
 

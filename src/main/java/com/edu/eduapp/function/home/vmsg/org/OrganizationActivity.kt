@@ -184,7 +184,7 @@ class OrganizationActivity : ViewActivity<ActivityOrganizationBinding>(), ClassI
     /**
      * Also ends a pull-to-refresh, since loadData is shared by the first load and by refresh.
      */
-    private fun hideLoading() {
+    override fun hideLoading() {
         bind.refreshLayout.finishRefresh()
         bind.loadingView.removeCurrentView()
     }
@@ -518,9 +518,9 @@ class OrganizationActivity : ViewActivity<ActivityOrganizationBinding>(), ClassI
         // resent by messageId from toUserId.
         val sendCallback: () -> Unit = {
             if (message != null) {
-                ForwardHelper.forwardMessage(activityContext, imAccount, userName, bean.imId, bean.name, message, coreManager)
+                ForwardHelper.forwardMessage(activityContext, getImAccount(), getUserName(), bean.imId, bean.name, message, coreManager)
             } else {
-                ForwardHelper.resendMessage(activityContext, imAccount, userName, toUserId, bean.imId, bean.name, messageId, coreManager)
+                ForwardHelper.resendMessage(activityContext, getImAccount(), getUserName(), toUserId, bean.imId, bean.name, messageId, coreManager)
             }
         }
 

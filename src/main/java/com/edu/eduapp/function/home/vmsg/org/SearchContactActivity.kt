@@ -445,7 +445,7 @@ class SearchContactActivity : ViewActivity<ActivitySearchContactBinding>(), Sear
         finish()
     }
 
-    override val isEventBusEnabled: Boolean
-        get() = true
+    override fun isEventBusEnabled(): Boolean
+        = true
 
 }

@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class FragmentPublic : BaseKFragment(), OnRefreshListener, PublicNumAdapter.OnAttentionListener {
+class FragmentPublic : BaseKFragment<ViewBinding>(), OnRefreshListener, PublicNumAdapter.OnAttentionListener {
 
     var presenter: FriendActions ?= null
     var adapter: PublicNumAdapter ?= null

@@ -606,7 +606,6 @@ class RoomInfoActivity : ViewActivity<ActivityRoomInfoBinding>(), SwitchView.OnS
      * 广播接收者，接收管理员变更和邀请设置广播
      */
     private val roomReceiver = RoomBroadcastReceiver()
-    private val context2: Context = this
 
     class RoomSettingCallback(private val type: Int, private val activity: RoomInfoActivity, private val enabled: Boolean, c: Class<Void>) :
         BaseCallback<Void>(c) {
@@ -821,8 +820,8 @@ class RoomInfoActivity : ViewActivity<ActivityRoomInfoBinding>(), SwitchView.OnS
         }
     }
 
-    override val isEventBusEnabled: Boolean
-        get() = true
+    override fun isEventBusEnabled(): Boolean
+        = true
 
     private inner class RoomBroadcastReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {

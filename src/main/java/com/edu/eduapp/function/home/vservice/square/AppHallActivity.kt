@@ -85,8 +85,8 @@ class AppHallActivity : ViewActivity<ActivityAppHallBinding>(), OnRefreshListene
         binding = ActivityAppHallBinding.inflate(layoutInflater)
     }
 
-    public override val isEventBusEnabled: Boolean
-        get() = true
+    public override fun isEventBusEnabled(): Boolean
+        = true
 
     /**
      * 请求服务列表
