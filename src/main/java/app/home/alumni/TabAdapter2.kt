@@ -16,7 +16,7 @@ import app.util.AppUtils
 
 class TabAdapter2(
     private val context: Context,
-    private val tabLayout: KDTabLayout,
+    val tabLayout: KDTabLayout,
     private val viewPager: ViewPager,
     private val title: List<String>
 ) :

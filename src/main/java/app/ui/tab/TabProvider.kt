@@ -7,7 +7,7 @@ import app.ui.tab.indicator.TabItemView
  * Supplies the tab count, indicator and item views; getTabItem may return null.
  */
 abstract class TabProvider {
-    abstract val tabCount: Int
-    abstract val indicator: TabIndicator?
+    abstract fun getTabCount(): Int
+    abstract fun getIndicator(): TabIndicator?
     abstract fun getTabItem(index: Int): TabItemView?
 }

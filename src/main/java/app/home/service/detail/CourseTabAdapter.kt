@@ -23,9 +23,9 @@ class CourseTabAdapter(
         tabView.setPaddingHorizontal(0)
         tabView.setSelectedTextColor(-16741121) // 0xFF008CFF
         val selectBgColor = AppUtils.getThemeColor(tabView.context, R.attr.fragment_main_service_course_button)
-        tabView.setSelectBgColor(selectBgColor)
+        tabView.selectBgColor = selectBgColor
         tabView.setNormalTextColor(AppUtils.getThemeColor(tabView.context, R.attr.default_textColor))
-        tabView.setNormalBgColor(AppUtils.getThemeColor(tabView.context, R.attr.default_card_background))
+        tabView.normalBgColor = (AppUtils.getThemeColor(tabView.context, R.attr.default_card_background))
         // Both states use the same text size, so selecting a tab never resizes its text.
         tabView.setSelectedTextSize(13f)
         tabView.setNormalTextSize(13f)

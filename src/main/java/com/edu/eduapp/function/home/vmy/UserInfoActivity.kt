@@ -219,9 +219,9 @@ class UserInfoActivity : ViewActivity<ActivityUserInfoBinding>(), View.OnClickLi
         config.option3 = addressPresenter.selectedCity
         config.itemsVisibleCount = 7
         config.textSize = 14
-        addressPresenter.pickerDialog = PickerDialog(config)
-        addressPresenter.pickerDialog.setPicker(countries, provinceItems, cityItems)
-        addressPresenter.pickerDialog.show()
+        addressPresenter.viewHandler = PickerDialog(config)
+        addressPresenter.viewHandler.setPicker(countries, provinceItems, cityItems)
+        addressPresenter.viewHandler.show()
     }
 
     fun onAddressUpdated(isOk: Boolean, result: String?, error: String?) {

@@ -59,7 +59,7 @@ class MyAgencyDetailActivity : ViewActivity<ActivityMyAgencyDetailBinding>(),
     private fun setupTabs(values: List<String>) {
         val titles = values
 
-        binding.tabLayout.setContentAdapter(object : TabProvider {
+        binding.tabLayout.setContentAdapter(object : TabProvider() {
             override fun getTabCount(): Int {
                 return titles.size
             }
