@@ -7,13 +7,13 @@ import android.graphics.Rect
 import android.widget.FrameLayout
 
 abstract class TabItemView(context: Context) : FrameLayout(context) {
-    var maxEms = 0
+    @JvmField var maxEms = 0
     val paint = Paint(Paint.ANTI_ALIAS_FLAG)
     val contentRect = Rect()
     var weight = 1
-    var horizontalLeftPadding = 0f
-    var horizontalEndPadding = 0f
-    var horizontalPadding = 0f
+    @JvmField var horizontalLeftPadding = 0f
+    @JvmField var horizontalEndPadding = 0f
+    @JvmField var horizontalPadding = 0f
     var badge: Badge? = null
 
     init {

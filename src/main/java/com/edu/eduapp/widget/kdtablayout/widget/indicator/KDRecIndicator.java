@@ -125,14 +125,14 @@ public class KDRecIndicator extends TabIndicator {
             return null;
         }
         float center = tab.getLeft() + tab.getWidth() / 2f;
-        if (tab.getHorizontalLeftPadding() > 0) {
+        if (tab.horizontalLeftPadding > 0) {
             center += l / 2f;
         }
         float half;
         if (fixedWidth()) {
             half = indicatorWidth / 2f;
         } else {
-            half = Math.max(0f, tab.getWidth() / 2f - tab.getHorizontalPadding());
+            half = Math.max(0f, tab.getWidth() / 2f - tab.horizontalPadding * density);
         }
         return new float[]{center - half, center + half};
     }

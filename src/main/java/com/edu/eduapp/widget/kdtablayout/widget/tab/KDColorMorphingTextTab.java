@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Text tab whose colour and size morph from the normal to the selected values with the select
- * progress (0 to 1). Text sizes are in sp, paddings in dp. A text holding "&&" is drawn as lines
+ * progress (0 to 1). Text sizes are in sp, paddings (the TabItemView fields) in dp. A text holding "&&" is drawn as lines
  * split there (for example "03-05&&今天"). Subclasses can paint behind the text in
  * drawBackground.
  */
@@ -113,28 +113,27 @@ public class KDColorMorphingTextTab extends TabItemView {
         invalidate();
     }
 
-    @Override
+    /** Padding left and right of the text, in dp. */
     public void setHorizontalPadding(float dp) {
-        super.setHorizontalPadding(dp(dp));
+        horizontalPadding = dp;
         requestLayout();
     }
 
-    @Override
+    /** Extra space before the text, in dp, pushing it to the right. */
     public void setHorizontalLeftPadding(float dp) {
-        super.setHorizontalLeftPadding(dp(dp));
+        horizontalLeftPadding = dp;
         requestLayout();
     }
 
-    @Override
+    /** Extra space after the text, in dp. */
     public void setHorizontalEndPadding(float dp) {
-        super.setHorizontalEndPadding(dp(dp));
+        horizontalEndPadding = dp;
         requestLayout();
     }
 
     /** At most this many characters are shown, the rest is cut off with "…"; 0 shows all. */
-    @Override
     public void setMaxEms(int maxEms) {
-        super.setMaxEms(maxEms);
+        this.maxEms = maxEms;
         requestLayout();
     }
 
@@ -144,8 +143,8 @@ public class KDColorMorphingTextTab extends TabItemView {
 
     private String[] lines() {
         String shown = text;
-        if (getMaxEms() > 0 && shown.length() > getMaxEms()) {
-            shown = shown.substring(0, getMaxEms()) + "…";
+        if (maxEms > 0 && shown.length() > maxEms) {
+            shown = shown.substring(0, maxEms) + "…";
         }
         return shown.split("&&");
     }
@@ -169,8 +168,8 @@ public class KDColorMorphingTextTab extends TabItemView {
         }
         Paint.FontMetrics fm = paint.getFontMetrics();
         float textHeight = (fm.descent - fm.ascent) * lines.length;
-        int wantWidth = (int) Math.ceil(textWidth + getHorizontalPadding() * 2
-                + getHorizontalLeftPadding() + getHorizontalEndPadding());
+        int wantWidth = (int) Math.ceil(textWidth + dp(horizontalPadding * 2
+                + horizontalLeftPadding + horizontalEndPadding));
         int wantHeight = (int) Math.ceil(textHeight + dp(8));
         setMeasuredDimension(resolveSize(wantWidth, widthMeasureSpec), resolveSize(wantHeight, heightMeasureSpec));
     }
@@ -178,10 +177,10 @@ public class KDColorMorphingTextTab extends TabItemView {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        getContentRect().set((int) (getHorizontalLeftPadding() + getHorizontalPadding()), 0,
-                (int) (getWidth() - getHorizontalEndPadding() - getHorizontalPadding()), getHeight());
-        if (leftPaddingListener != null && getHorizontalLeftPadding() > 0) {
-            leftPaddingListener.invoke(getHorizontalLeftPadding());
+        getContentRect().set((int) dp(horizontalLeftPadding + horizontalPadding), 0,
+                (int) (getWidth() - dp(horizontalEndPadding + horizontalPadding)), getHeight());
+        if (leftPaddingListener != null && horizontalLeftPadding > 0) {
+            leftPaddingListener.invoke(dp(horizontalLeftPadding));
         }
     }
 
