@@ -301,6 +301,10 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
         void onRefresh();
     }
 
+    /** Pull-to-refresh listener as the chat screens name it. */
+    public interface EventListener extends OnRefreshListener2 {
+    }
+
     public final class RefreshRunnable implements Runnable {
         @Override
         public void run() {

@@ -60,8 +60,7 @@ public class CenterEditText extends EditText {
         if (context instanceof Activity && customDraw) {
             hintText = getHint().toString();
             Activity activity = (Activity) context;
-            KeyboardVisibilityWatcher.KeyboardCallback callback = new KeyboardVisibilityWatcher.KeyboardCallback() {
-            };
+            KeyboardVisibilityWatcher.KeyboardCallback callback = new HintToggleListener(this);
             KeyboardVisibilityWatcher keyboardVisibilityWatcher = new KeyboardVisibilityWatcher(activity);
             keyboardVisibilityWatcher.callback = callback;
         }
@@ -102,4 +101,16 @@ public class CenterEditText extends EditText {
         }
     }
 
+
+    /**
+     * Keyboard callback of a CenterEditText: the watcher shows the cursor and the hint of
+     * editText while the keyboard is open and centres it again when it closes.
+     */
+    public static class HintToggleListener implements KeyboardVisibilityWatcher.KeyboardCallback {
+        public final CenterEditText editText;
+
+        public HintToggleListener(CenterEditText editText) {
+            this.editText = editText;
+        }
+    }
 }

@@ -75,7 +75,7 @@ import java.util.HashMap
  * WorkbenchPresenter through the ServiceView callbacks. A true update flag on those callbacks
  * skips the notify call here.
  */
-open class FragmentMainService : Fragment(), WorkbenchPresenter.ServiceView {
+open class FragmentMainService : Fragment(), WorkbenchPresenter.WorkbenchView {
     lateinit var binding: FragmentServiceContentMainBinding
 
     private var servicePresenter: WorkbenchPresenter? = null
