@@ -8,11 +8,11 @@ import java.util.List;
 
 public abstract class BridgeBase {
     public static class WebViewState {
-        public List<BaseEntity> functions;
+        public List<BaseEntity> handlers;
         public WebView          webView;
 
         /**
-         * Only webView is set here; functions stays null until assigned.
+         * Only webView is set here; handlers stays null until assigned.
          */
         public WebViewState(WebView webView) {
             this.webView = webView;

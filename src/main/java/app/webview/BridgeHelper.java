@@ -1,9 +1,9 @@
 package app.webview;
 
 import android.content.Context;
-import android.net.http.SslError;
-import android.webkit.SslErrorHandler;
-import android.webkit.WebView;
+import com.tencent.smtt.export.external.interfaces.SslError;
+import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
+import com.tencent.smtt.sdk.WebView;
 
 import com.edu.cas.webApi.WVJBWebView;
 import com.google.gson.JsonObject;

@@ -1,8 +1,8 @@
 package app.webview;
 
 import android.text.TextUtils;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
+import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
 
 import com.edu.cas.webApi.WVJBWebView;
 

@@ -1,6 +1,6 @@
 package app.webview;
 
-import android.webkit.ValueCallback;
+import com.tencent.smtt.sdk.ValueCallback;
 
 import com.edu.cas.webApi.WVJBWebView;
 

@@ -1,7 +1,7 @@
 package app.webview;
 
-import android.webkit.WebChromeClient;
-import android.webkit.WebView;
+import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebView;
 import android.widget.ProgressBar;
 
 import com.edu.cas.webApi.webViewActivity;

@@ -55,7 +55,7 @@ public class webViewActivity extends AppCompatActivity implements ActivityHost, 
         webView = findViewById(ViewIds.webView);
 
         BridgeHelper bridgeHelper = new BridgeHelper(webView, this, this);
-        bridgeHelper.webView.setWebViewClient(bridgeHelper.new BridgeWebViewClient(bridgeHelper.webView, null));
+        bridgeHelper.webView.setWebViewClient(bridgeHelper.new SslWebViewClient(bridgeHelper.webView, null));
         bridgeHelper.webView.getSettings().setSupportZoom(true);
         bridgeHelper.webView.getSettings().setBuiltInZoomControls(true);
         bridgeHelper.webView.getSettings().setDisplayZoomControls(false);
