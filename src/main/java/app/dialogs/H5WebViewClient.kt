@@ -53,7 +53,7 @@ class H5WebViewClient(val activity: AppCompatActivity, webView: WVJBWebView) : B
             // The urlLoaded flag clears history once, so back navigation does not return to pages
             // from before that load.
             if (pageListener.urlLoaded) {
-                pageListener.webView.clearHistory()
+                pageListener.webView?.clearHistory()
                 pageListener.urlLoaded = false
             }
         }

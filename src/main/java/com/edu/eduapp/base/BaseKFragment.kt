@@ -100,7 +100,7 @@ abstract class BaseKFragment<T : ViewBinding> : Fragment() {
         }
     }
 
-    protected open fun dismissLoadingDialog() {
+    open fun dismissLoadingDialog() {
         try {
             loadingDialog?.dismiss()
         } catch (e: Exception) {

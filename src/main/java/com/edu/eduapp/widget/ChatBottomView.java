@@ -389,6 +389,8 @@ public class ChatBottomView extends LinearLayout {
         if (show) {
             setVoiceMode(false);
             hideKeyboard();
+            // The group assistant of the tools panel belongs to this room.
+            toolsView.groupId = roomId;
             panel.setVisibility(VISIBLE);
         }
     }

@@ -1832,9 +1832,9 @@ class MucChatActivity : BaseActivity(), ChatContentView.MessageEventListener, Ch
                 if (toolsView != null) {
                     // 重新获取群助手
                     val params = HashMap<String, String?>()
-                    params["access_token"] = CoreManager.requireSelfStatus(toolsView.mContext).accessToken
-                    params["roomId"] = toolsView.roomId
-                    HttpUtils.get().url(CoreManager.requireConfig(toolsView.mContext).ROOM_QUERY_GROUP_HELPER)
+                    params["access_token"] = CoreManager.requireSelfStatus(toolsView.context).accessToken
+                    params["roomId"] = toolsView.groupId
+                    HttpUtils.get().url(CoreManager.requireConfig(toolsView.context).ROOM_QUERY_GROUP_HELPER)
                         .params(params).build()
                         .execute(GroupAssistantCallback(toolsView, GroupAssistantDetail::class.java))
                 }

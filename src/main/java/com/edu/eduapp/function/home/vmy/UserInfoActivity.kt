@@ -219,7 +219,7 @@ class UserInfoActivity : ViewActivity<ActivityUserInfoBinding>(), View.OnClickLi
         config.option3 = addressPresenter.selectedCity
         config.itemsVisibleCount = 7
         config.textSize = 14
-        addressPresenter.viewHandler = PickerDialog(config)
+        addressPresenter.viewHandler = PickerDialog<Any>(config)
         addressPresenter.viewHandler.setPicker(countries, provinceItems, cityItems)
         addressPresenter.viewHandler.show()
     }
