@@ -59,7 +59,7 @@ class ContactListActivity : ViewActivity<ActivityContactListBinding>(), AccountS
 
         getBinding().viewPager.setAdapter(InfoAdapter(supportFragmentManager, 1, items))
 
-        val titles: MutableList<String?> = mutableListOf("好友", "群组")
+        val titles: MutableList<String> = mutableListOf("好友", "群组")
         getBinding().tabLayout.setTabMode(0)
         getBinding().tabLayout.setContentAdapter(
             HomeTabAdapter(
