@@ -48,6 +48,9 @@ public class Friend extends EmptyViewConfig implements Serializable {
     public String roomCreateUserId;
     @DatabaseField
     public String roomMyNickName;
+    /** 群成员数 */
+    @DatabaseField
+    public int roomNum;
     /** 0 单聊, 1 群聊 */
     @DatabaseField
     public int roomFlag;

@@ -131,6 +131,7 @@ public class XmppConnectionManager {
 
     private void doLogin(ImConfig config, String userId, String password) {
         closeConnection();
+        mXMPPCurrentState = STATE_CONNECTING;
         this.userId = userId;
         this.domain = config.XMPPDomain;
         this.mucService = null;
@@ -152,10 +153,13 @@ public class XmppConnectionManager {
             c.addAsyncStanzaListener(stanza -> onGroupStanza((Message) stanza), MessageTypeFilter.GROUPCHAT);
             c.addAsyncStanzaListener(stanza -> onPresence((Presence) stanza), StanzaTypeFilter.PRESENCE);
             ReconnectionManager.getInstanceFor(c).enableAutomaticReconnection();
+            // rooms are entered again after a reconnection
+            MultiUserChatManager.getInstanceFor(c).setAutoJoinOnReconnect(true);
             PingManager ping = PingManager.getInstanceFor(c);
             ping.setPingInterval(60);
             ping.registerPingFailedListener(() -> broadcast(new Intent(ACTION_PING_FAILED)));
             c.connect().login();
+            mXMPPCurrentState = STATE_ONLINE;
         } catch (Exception e) {
             mXMPPCurrentState = STATE_OFFLINE;
             Reporter.post("XMPP login failed", e);
@@ -163,11 +167,6 @@ public class XmppConnectionManager {
     }
 
     private final ConnectionListener connectionListener = new ConnectionListener() {
-        @Override
-        public void connecting(XMPPConnection c) {
-            mXMPPCurrentState = STATE_CONNECTING;
-        }
-
         @Override
         public void authenticated(XMPPConnection c, boolean resumed) {
             mXMPPCurrentState = STATE_ONLINE;

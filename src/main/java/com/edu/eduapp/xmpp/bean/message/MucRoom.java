@@ -32,6 +32,8 @@ public class MucRoom implements Serializable {
     public int s;
     public long createTime;
     public List<MucRoomMember> members;
+    /** ids of all members (members may hold one page only) */
+    public List<String> memberIdList;
     /** 自己在房间里的成员信息，不在房间中时为空 */
     public MucRoomMember member;
     public List<Notice> notices;

@@ -9,6 +9,7 @@ import com.edu.eduapp.xmpp.bean.message.ChatMessage;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.SelectArg;
+import com.j256.ormlite.stmt.Where;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -60,10 +61,18 @@ public class ChatMessageDao {
         return type > 0 && type < 100 && type != TYPE_READ;
     }
 
-    private QueryBuilder<ChatMessage, Integer> conversation(String ownerId, String conversationId) throws SQLException {
+    /** Rows of one conversation; filter adds conditions to the where clause (chain after and()). */
+    private QueryBuilder<ChatMessage, Integer> conversation(String ownerId, String conversationId, Filter filter) throws SQLException {
         QueryBuilder<ChatMessage, Integer> qb = dao.queryBuilder();
-        qb.where().eq("ownerId", arg(ownerId)).and().eq("conversationId", arg(conversationId));
+        Where<ChatMessage, Integer> where = qb.where().eq("ownerId", arg(ownerId)).and().eq("conversationId", arg(conversationId));
+        if (filter != null) {
+            filter.apply(where);
+        }
         return qb;
+    }
+
+    private interface Filter {
+        void apply(Where<ChatMessage, Integer> where) throws SQLException;
     }
 
     public ChatMessage findMsgById(String ownerId, String conversationId, String packetId) {
@@ -71,8 +80,7 @@ public class ChatMessageDao {
             return null;
         }
         try {
-            QueryBuilder<ChatMessage, Integer> qb = conversation(ownerId, conversationId);
-            qb.where().and().eq("packetId", arg(packetId));
+            QueryBuilder<ChatMessage, Integer> qb = conversation(ownerId, conversationId, w -> w.and().eq("packetId", arg(packetId)));
             return qb.queryForFirst();
         } catch (SQLException e) {
             e.printStackTrace();
@@ -160,7 +168,7 @@ public class ChatMessageDao {
     /** Deletes the whole history of a conversation. */
     public void deleteMessageTable(String ownerId, String conversationId) {
         try {
-            dao.delete(conversation(ownerId, conversationId).query());
+            dao.delete(conversation(ownerId, conversationId, null).query());
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -268,8 +276,7 @@ public class ChatMessageDao {
 
     private List<ChatMessage> page(String ownerId, String conversationId, double lastTime, int pageSize) {
         try {
-            QueryBuilder<ChatMessage, Integer> qb = conversation(ownerId, conversationId);
-            qb.where().and().lt("doubleTimeSend", arg(lastTime)).and().ne("type", arg(TYPE_READ));
+            QueryBuilder<ChatMessage, Integer> qb = conversation(ownerId, conversationId, w -> w.and().lt("doubleTimeSend", arg(lastTime)).and().ne("type", arg(TYPE_READ)));
             qb.orderBy("doubleTimeSend", false).limit((long) pageSize);
             return qb.query();
         } catch (SQLException e) {
@@ -281,8 +288,7 @@ public class ChatMessageDao {
     /** The messages from time (seconds) on, newest first, to open the history at a found message. */
     public List<ChatMessage> searchMessagesByTime(String ownerId, String conversationId, double time) {
         try {
-            QueryBuilder<ChatMessage, Integer> qb = conversation(ownerId, conversationId);
-            qb.where().and().ge("doubleTimeSend", arg(time)).and().ne("type", arg(TYPE_READ));
+            QueryBuilder<ChatMessage, Integer> qb = conversation(ownerId, conversationId, w -> w.and().ge("doubleTimeSend", arg(time)).and().ne("type", arg(TYPE_READ)));
             qb.orderBy("doubleTimeSend", false);
             return qb.query();
         } catch (SQLException e) {
@@ -293,8 +299,7 @@ public class ChatMessageDao {
 
     public List<ChatMessage> queryChatMessageByType(String ownerId, String conversationId, int type) {
         try {
-            QueryBuilder<ChatMessage, Integer> qb = conversation(ownerId, conversationId);
-            qb.where().and().eq("type", arg(type));
+            QueryBuilder<ChatMessage, Integer> qb = conversation(ownerId, conversationId, w -> w.and().eq("type", arg(type)));
             qb.orderBy("doubleTimeSend", false);
             return qb.query();
         } catch (SQLException e) {
@@ -306,8 +311,7 @@ public class ChatMessageDao {
     /** The read receipts of one group message (at most limit). */
     public List<ChatMessage> queryFriendsByReadList(String ownerId, String roomJid, String packetId, int limit) {
         try {
-            QueryBuilder<ChatMessage, Integer> qb = conversation(ownerId, roomJid);
-            qb.where().and().eq("type", arg(TYPE_READ)).and().eq("content", arg(packetId));
+            QueryBuilder<ChatMessage, Integer> qb = conversation(ownerId, roomJid, w -> w.and().eq("type", arg(TYPE_READ)).and().eq("content", arg(packetId)));
             qb.limit((long) limit);
             return qb.query();
         } catch (SQLException e) {
@@ -323,8 +327,7 @@ public class ChatMessageDao {
             return result;
         }
         try {
-            QueryBuilder<ChatMessage, Integer> qb = conversation(friend.ownerId, friend.userId);
-            qb.where().and().in("type", arg(1), arg(94)).and().like("content", arg("%" + keyword + "%"));
+            QueryBuilder<ChatMessage, Integer> qb = conversation(friend.ownerId, friend.userId, w -> w.and().in("type", arg(1), arg(94)).and().like("content", arg("%" + keyword + "%")));
             qb.orderBy("doubleTimeSend", false);
             for (ChatMessage message : qb.query()) {
                 SearchAllBean bean = new SearchAllBean();

@@ -438,6 +438,7 @@ public class FriendDao {
                 friend.roomId = room.id;
                 friend.roomCreateUserId = room.userId;
                 friend.roomFlag = 1;
+                friend.roomNum = room.userSize;
                 friend.groupStatus = 0;
                 friend.chatRecordTimeOut = room.chatRecordTimeOut;
                 if (room.member != null) {
