@@ -556,8 +556,16 @@ public class XmppConnectionManager {
                 message.packetId = stanzaId;
             }
             if (owner.equals(message.fromUserId)) {
-                // the room reflects our own message: it was delivered
-                if (tracksState(message.type)) {
+                if (ChatMessageDao.getInstance().findMsgById(owner, room, message.packetId) == null) {
+                    // sent from another device of the user (or history): kept as our own
+                    message.isMySend = true;
+                    message.isUpload = true;
+                    message.messageState = 1;
+                    if (ChatMessageDao.getInstance().saveNewSingleChatMessage(owner, room, message)) {
+                        ListenerManager.getInstance().notifyNewMesssage(owner, room, message, true);
+                    }
+                } else if (tracksState(message.type)) {
+                    // the room reflects our own message: it was delivered
                     ChatMessageDao.getInstance().updateMessageSendState(owner, room, message.packetId, 1);
                     ListenerManager.getInstance().notifyMessageSendStateChange(owner, room, message.packetId, 1);
                 }
