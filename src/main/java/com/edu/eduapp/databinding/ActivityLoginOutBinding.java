@@ -1,13 +1,17 @@
 package com.edu.eduapp.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
+import com.edu.eduapp.R;
 import com.edu.eduapp.widget.CircleImageView;
 import com.qmuiteam.qmui.alpha.QMUIAlphaButton;
 
@@ -20,13 +24,13 @@ public final class ActivityLoginOutBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final TextView mLoginHelp;
+  public final TextView doubt;
 
   @NonNull
-  public final QMUIAlphaButton mLoginSwitch;
+  public final QMUIAlphaButton accountLogin;
 
   @NonNull
-  public final TextView mLoginName;
+  public final TextView account;
 
   @NonNull
   public final ImageView mLoginUser;
@@ -35,28 +39,113 @@ public final class ActivityLoginOutBinding implements ViewBinding {
   public final TextView mLoginTips;
 
   @NonNull
-  public final CircleImageView loginImg;
+  public final CircleImageView headPortrait;
+
+  @NonNull
+  public final TextView changeLoginWay;
+
+  @NonNull
+  public final ImageView close;
 
   /**
    * mLoginHelp, mLoginName and mLoginTips are all TextViews. A swapped argument compiles but shows
    * text in the wrong view.
    */
-  public ActivityLoginOutBinding(@NonNull LinearLayout rootView, @NonNull TextView mLoginHelp,
-      @NonNull QMUIAlphaButton mLoginSwitch, @NonNull TextView mLoginName,
+  public ActivityLoginOutBinding(@NonNull LinearLayout rootView, @NonNull TextView doubt,
+      @NonNull QMUIAlphaButton accountLogin, @NonNull TextView account,
       @NonNull ImageView mLoginUser, @NonNull TextView mLoginTips,
-      @NonNull CircleImageView loginImg) {
+      @NonNull CircleImageView headPortrait, @NonNull TextView changeLoginWay,
+      @NonNull ImageView close) {
     this.rootView = rootView;
-    this.mLoginHelp = mLoginHelp;
-    this.mLoginSwitch = mLoginSwitch;
-    this.mLoginName = mLoginName;
+    this.doubt = doubt;
+    this.accountLogin = accountLogin;
+    this.account = account;
     this.mLoginUser = mLoginUser;
     this.mLoginTips = mLoginTips;
-    this.loginImg = loginImg;
+    this.headPortrait = headPortrait;
+    this.changeLoginWay = changeLoginWay;
+    this.close = close;
   }
 
   @Override
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ActivityLoginOutBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityLoginOutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_login_out, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityLoginOutBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = R.id.doubt;
+      TextView doubt = rootView.findViewById(id);
+      if (doubt == null) {
+        break missingId;
+      }
+
+      id = R.id.accountLogin;
+      QMUIAlphaButton accountLogin = rootView.findViewById(id);
+      if (accountLogin == null) {
+        break missingId;
+      }
+
+      id = R.id.account;
+      TextView account = rootView.findViewById(id);
+      if (account == null) {
+        break missingId;
+      }
+
+      id = R.id.m_login_user;
+      ImageView mLoginUser = rootView.findViewById(id);
+      if (mLoginUser == null) {
+        break missingId;
+      }
+
+      id = R.id.m_login_tips;
+      TextView mLoginTips = rootView.findViewById(id);
+      if (mLoginTips == null) {
+        break missingId;
+      }
+
+      id = R.id.headPortrait;
+      CircleImageView headPortrait = rootView.findViewById(id);
+      if (headPortrait == null) {
+        break missingId;
+      }
+
+      id = R.id.changeLoginWay;
+      TextView changeLoginWay = rootView.findViewById(id);
+      if (changeLoginWay == null) {
+        break missingId;
+      }
+
+      id = R.id.close;
+      ImageView close = rootView.findViewById(id);
+      if (close == null) {
+        break missingId;
+      }
+
+      return new ActivityLoginOutBinding((LinearLayout) rootView, doubt, accountLogin, account,
+          mLoginUser, mLoginTips, headPortrait, changeLoginWay, close);
+    }
+    String missingIdName = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));
   }
 }
