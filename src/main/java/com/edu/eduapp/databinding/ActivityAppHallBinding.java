@@ -1,12 +1,17 @@
 package com.edu.eduapp.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
+import com.edu.eduapp.R;
 import com.edu.eduapp.base.BaseLoadingView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -25,30 +30,34 @@ public final class ActivityAppHallBinding implements ViewBinding {
     public final BaseLoadingView loadingView;
 
     @NonNull
-    public final RecyclerView appList;
+    public final RecyclerView recyclerview;
 
     @NonNull
     public final LinearLayout emptyLayout;
 
     @NonNull
-    public final SmartRefreshLayout refreshLayout;
+    public final SmartRefreshLayout smartRefresh;
 
     /**
      * Shared title bar as a nested binding, not a plain view.
      */
     @NonNull
-    public final PublicTitleLayoutBinding titleLayout;
+    public final PublicTitleServiceBinding titleLayout;
 
-    public ActivityAppHallBinding(@NonNull LinearLayout rootView, @NonNull BaseLoadingView loadingView,
-                                  @NonNull RecyclerView appList, @NonNull LinearLayout emptyLayout,
-                                  @NonNull SmartRefreshLayout refreshLayout, @NonNull PublicTitleLayoutBinding titleLayout) {
-        // Stores every argument unchecked; @NonNull is advisory only.
+    @NonNull
+    public final TextView searchService;
+
+    public ActivityAppHallBinding(@NonNull LinearLayout rootView,
+        @NonNull BaseLoadingView loadingView, @NonNull RecyclerView recyclerview,
+        @NonNull LinearLayout emptyLayout, @NonNull SmartRefreshLayout smartRefresh,
+        @NonNull PublicTitleServiceBinding titleLayout, @NonNull TextView searchService) {
         this.rootView = rootView;
         this.loadingView = loadingView;
-        this.appList = appList;
+        this.recyclerview = recyclerview;
         this.emptyLayout = emptyLayout;
-        this.refreshLayout = refreshLayout;
+        this.smartRefresh = smartRefresh;
         this.titleLayout = titleLayout;
+        this.searchService = searchService;
     }
 
     /**
@@ -58,5 +67,70 @@ public final class ActivityAppHallBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static ActivityAppHallBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivityAppHallBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_app_hall, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ActivityAppHallBinding bind(@NonNull View rootView) {
+        // The body of this method is generated in a way you would not otherwise write.
+        // This is done to optimize the compiled bytecode for size and performance.
+        int id;
+        missingId: {
+            id = R.id.loadingView;
+            BaseLoadingView loadingView = rootView.findViewById(id);
+            if (loadingView == null) {
+                break missingId;
+            }
+
+            id = R.id.recyclerview;
+            RecyclerView recyclerview = rootView.findViewById(id);
+            if (recyclerview == null) {
+                break missingId;
+            }
+
+            id = R.id.emptyLayout;
+            LinearLayout emptyLayout = rootView.findViewById(id);
+            if (emptyLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.smartRefresh;
+            SmartRefreshLayout smartRefresh = rootView.findViewById(id);
+            if (smartRefresh == null) {
+                break missingId;
+            }
+
+            id = R.id.titleLayout;
+            View titleLayout = rootView.findViewById(id);
+            if (titleLayout == null) {
+                break missingId;
+            }
+            PublicTitleServiceBinding binding_titleLayout = PublicTitleServiceBinding.bind(titleLayout);
+
+            id = R.id.searchService;
+            TextView searchService = rootView.findViewById(id);
+            if (searchService == null) {
+                break missingId;
+            }
+
+            return new ActivityAppHallBinding((LinearLayout) rootView, loadingView, recyclerview,
+                emptyLayout, smartRefresh, binding_titleLayout, searchService);
+        }
+        String missingIdName = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));
     }
 }

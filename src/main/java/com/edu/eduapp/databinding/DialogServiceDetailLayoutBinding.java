@@ -1,13 +1,17 @@
 package com.edu.eduapp.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
+import com.edu.eduapp.R;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 
 /**
@@ -19,10 +23,10 @@ public final class DialogServiceDetailLayoutBinding implements ViewBinding {
     public final LinearLayout rootView;
 
     @NonNull
-    public final ImageView icon;
+    public final ImageView serviceIcon;
 
     @NonNull
-    public final QMUIAlphaImageButton closeButton;
+    public final QMUIAlphaImageButton closeDialog;
 
     @NonNull
     public final TextView contentText;
@@ -31,21 +35,30 @@ public final class DialogServiceDetailLayoutBinding implements ViewBinding {
     public final ImageView image;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView serviceTitle;
+
+    @NonNull
+    public final TextView collection;
+
+    @NonNull
+    public final TextView define;
 
     /**
      * icon and image are both ImageView, and contentText and titleText are both TextView. A swap
      * within either pair compiles without error, so callers must follow this parameter order.
      */
     public DialogServiceDetailLayoutBinding(@NonNull LinearLayout rootView,
-    @NonNull ImageView icon, @NonNull QMUIAlphaImageButton closeButton,
-    @NonNull TextView contentText, @NonNull ImageView image, @NonNull TextView titleText) {
-      this.rootView = rootView;
-      this.icon = icon;
-      this.closeButton = closeButton;
-      this.contentText = contentText;
-      this.image = image;
-      this.titleText = titleText;
+        @NonNull ImageView serviceIcon, @NonNull QMUIAlphaImageButton closeDialog,
+        @NonNull TextView contentText, @NonNull ImageView image, @NonNull TextView serviceTitle,
+        @NonNull TextView collection, @NonNull TextView define) {
+        this.rootView = rootView;
+        this.serviceIcon = serviceIcon;
+        this.closeDialog = closeDialog;
+        this.contentText = contentText;
+        this.image = image;
+        this.serviceTitle = serviceTitle;
+        this.collection = collection;
+        this.define = define;
     }
 
     @Override
@@ -54,4 +67,73 @@ public final class DialogServiceDetailLayoutBinding implements ViewBinding {
       return rootView;
     }
 
+    @NonNull
+    public static DialogServiceDetailLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static DialogServiceDetailLayoutBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.dialog_service_detail_layout, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static DialogServiceDetailLayoutBinding bind(@NonNull View rootView) {
+        // The body of this method is generated in a way you would not otherwise write.
+        // This is done to optimize the compiled bytecode for size and performance.
+        int id;
+        missingId: {
+            id = R.id.serviceIcon;
+            ImageView serviceIcon = rootView.findViewById(id);
+            if (serviceIcon == null) {
+                break missingId;
+            }
+
+            id = R.id.close_dialog;
+            QMUIAlphaImageButton closeDialog = rootView.findViewById(id);
+            if (closeDialog == null) {
+                break missingId;
+            }
+
+            id = R.id.content_text;
+            TextView contentText = rootView.findViewById(id);
+            if (contentText == null) {
+                break missingId;
+            }
+
+            id = R.id.image;
+            ImageView image = rootView.findViewById(id);
+            if (image == null) {
+                break missingId;
+            }
+
+            id = R.id.service_title;
+            TextView serviceTitle = rootView.findViewById(id);
+            if (serviceTitle == null) {
+                break missingId;
+            }
+
+            id = R.id.collection;
+            TextView collection = rootView.findViewById(id);
+            if (collection == null) {
+                break missingId;
+            }
+
+            id = R.id.define;
+            TextView define = rootView.findViewById(id);
+            if (define == null) {
+                break missingId;
+            }
+
+            return new DialogServiceDetailLayoutBinding((LinearLayout) rootView, serviceIcon,
+                closeDialog, contentText, image, serviceTitle, collection, define);
+        }
+        String missingIdName = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));
+    }
 }

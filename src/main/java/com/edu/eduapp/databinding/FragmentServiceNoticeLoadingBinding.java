@@ -1,11 +1,15 @@
 package com.edu.eduapp.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
+import com.edu.eduapp.R;
 import com.edu.eduapp.widget.ShimmerLayout;
 
 /**
@@ -24,8 +28,7 @@ public final class FragmentServiceNoticeLoadingBinding implements ViewBinding {
      * compiles and binds them the other way round.
      */
     public FragmentServiceNoticeLoadingBinding(@NonNull ShimmerLayout rootShimmer,
-                                                 @NonNull TextView titleText,
-                                                 @NonNull TextView contentText) {
+        @NonNull TextView titleText, @NonNull TextView contentText) {
         this.rootShimmer = rootShimmer;
         this.titleText = titleText;
         this.contentText = contentText;
@@ -33,7 +36,47 @@ public final class FragmentServiceNoticeLoadingBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public View getRoot() {
+    public ShimmerLayout getRoot() {
         return rootShimmer;
+    }
+
+    @NonNull
+    public static FragmentServiceNoticeLoadingBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static FragmentServiceNoticeLoadingBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_service_notice_loading, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static FragmentServiceNoticeLoadingBinding bind(@NonNull View rootView) {
+        // The body of this method is generated in a way you would not otherwise write.
+        // This is done to optimize the compiled bytecode for size and performance.
+        int id;
+        missingId: {
+            id = R.id.title_text;
+            TextView titleText = rootView.findViewById(id);
+            if (titleText == null) {
+                break missingId;
+            }
+
+            id = R.id.content_text;
+            TextView contentText = rootView.findViewById(id);
+            if (contentText == null) {
+                break missingId;
+            }
+
+            return new FragmentServiceNoticeLoadingBinding((ShimmerLayout) rootView, titleText,
+                contentText);
+        }
+        String missingIdName = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));
     }
 }

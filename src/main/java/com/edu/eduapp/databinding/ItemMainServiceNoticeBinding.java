@@ -1,13 +1,17 @@
 package com.edu.eduapp.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
+import com.edu.eduapp.R;
 import com.qmuiteam.qmui.layout.QMUILinearLayout;
 
 /**
@@ -25,7 +29,7 @@ public final class ItemMainServiceNoticeBinding implements ViewBinding {
    * This is a nested binding, not a view. Reach its views through loadingBinding.
    */
   @NonNull
-  public final FragmentServiceNoticeLoadingBinding loadingBinding;
+  public final FragmentServiceNoticeLoadingBinding loadingLayout;
 
   @NonNull
   public final TextView textView;
@@ -37,7 +41,16 @@ public final class ItemMainServiceNoticeBinding implements ViewBinding {
   public final ViewFlipper viewFlipper;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView noticeTitle;
+
+  @NonNull
+  public final ViewFlipper noticeFlipper;
+
+  @NonNull
+  public final TextView notData;
+
+  @NonNull
+  public final TextView lookNotice;
 
   /**
    * rootView and contentLayout share a type, as do textView and titleText, so swapping either pair
@@ -45,22 +58,103 @@ public final class ItemMainServiceNoticeBinding implements ViewBinding {
    */
   public ItemMainServiceNoticeBinding(@NonNull QMUILinearLayout rootView,
       @NonNull QMUILinearLayout contentLayout,
-      @NonNull FragmentServiceNoticeLoadingBinding loadingBinding, @NonNull TextView textView,
+      @NonNull FragmentServiceNoticeLoadingBinding loadingLayout, @NonNull TextView textView,
       @NonNull LinearLayout linearLayout, @NonNull ViewFlipper viewFlipper,
-      @NonNull TextView titleText) {
+      @NonNull TextView noticeTitle, @NonNull ViewFlipper noticeFlipper, @NonNull TextView notData,
+      @NonNull TextView lookNotice) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
-    this.loadingBinding = loadingBinding;
+    this.loadingLayout = loadingLayout;
     this.textView = textView;
     this.linearLayout = linearLayout;
     this.viewFlipper = viewFlipper;
-    this.titleText = titleText;
+    this.noticeTitle = noticeTitle;
+    this.noticeFlipper = noticeFlipper;
+    this.notData = notData;
+    this.lookNotice = lookNotice;
   }
 
   @Override
   @NonNull
-  public View getRoot() {
+  public QMUILinearLayout getRoot() {
     return rootView;
   }
 
+  @NonNull
+  public static ItemMainServiceNoticeBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemMainServiceNoticeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_main_service_notice, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemMainServiceNoticeBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = R.id.contentLayout;
+      QMUILinearLayout contentLayout = rootView.findViewById(id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.loading_layout;
+      View loadingLayout = rootView.findViewById(id);
+      if (loadingLayout == null) {
+        break missingId;
+      }
+      FragmentServiceNoticeLoadingBinding binding_loadingLayout = FragmentServiceNoticeLoadingBinding.bind(loadingLayout);
+
+      id = R.id.text_view;
+      TextView textView = rootView.findViewById(id);
+      if (textView == null) {
+        break missingId;
+      }
+
+      id = R.id.linear_layout;
+      LinearLayout linearLayout = rootView.findViewById(id);
+      if (linearLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.view_flipper;
+      ViewFlipper viewFlipper = rootView.findViewById(id);
+      if (viewFlipper == null) {
+        break missingId;
+      }
+
+      id = R.id.notice_title;
+      TextView noticeTitle = rootView.findViewById(id);
+      if (noticeTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.not_data;
+      TextView notData = rootView.findViewById(id);
+      if (notData == null) {
+        break missingId;
+      }
+
+      id = R.id.look_notice;
+      TextView lookNotice = rootView.findViewById(id);
+      if (lookNotice == null) {
+        break missingId;
+      }
+
+      return new ItemMainServiceNoticeBinding((QMUILinearLayout) rootView, contentLayout,
+          binding_loadingLayout, textView, linearLayout, viewFlipper, noticeTitle, viewFlipper,
+          notData, lookNotice);
+    }
+    String missingIdName = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));
+  }
 }

@@ -1,11 +1,14 @@
 package com.edu.eduapp.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.edu.eduapp.R;
@@ -26,6 +29,25 @@ public final class PublicTitleLayoutBinding implements ViewBinding {
   @NonNull
   public final TextView titleText;
 
+  /**
+   * The same views under the names their ids give (img_back, right_btn, title); screens read
+   * either name.
+   */
+  @NonNull
+  public final ImageView imgBack;
+
+  @NonNull
+  public final ImageView back;
+
+  @NonNull
+  public final TextView rightBtn;
+
+  @NonNull
+  public final TextView title;
+
+  @NonNull
+  public final TextView tvTitle;
+
   public PublicTitleLayoutBinding(@NonNull LinearLayout rootView,
       @NonNull ImageView backImage, @NonNull TextView rightButton,
       @NonNull ImageView rightImage, @NonNull TextView titleText) {
@@ -34,12 +56,32 @@ public final class PublicTitleLayoutBinding implements ViewBinding {
     this.rightButton = rightButton;
     this.rightImage = rightImage;
     this.titleText = titleText;
+    this.imgBack = backImage;
+    this.back = backImage;
+    this.rightBtn = rightButton;
+    this.title = titleText;
+    this.tvTitle = titleText;
   }
 
   @Override
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static PublicTitleLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static PublicTitleLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.public_title_layout, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   /**
