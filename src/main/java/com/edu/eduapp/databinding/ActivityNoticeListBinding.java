@@ -1,12 +1,16 @@
 package com.edu.eduapp.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
+import com.edu.eduapp.R;
 import com.edu.eduapp.base.BaseLoadingView;
 import com.edu.eduapp.widget.TitleLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -26,18 +30,18 @@ public final class ActivityNoticeListBinding implements ViewBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final SmartRefreshLayout refreshLayout;
+  public final SmartRefreshLayout smartRefresh;
 
   @NonNull
   public final TitleLayout titleLayout;
 
   public ActivityNoticeListBinding(@NonNull LinearLayout rootView,
       @NonNull BaseLoadingView loadingView, @NonNull RecyclerView recyclerView,
-      @NonNull SmartRefreshLayout refreshLayout, @NonNull TitleLayout titleLayout) {
+      @NonNull SmartRefreshLayout smartRefresh, @NonNull TitleLayout titleLayout) {
     this.rootView = rootView;
     this.loadingView = loadingView;
     this.recyclerView = recyclerView;
-    this.refreshLayout = refreshLayout;
+    this.smartRefresh = smartRefresh;
     this.titleLayout = titleLayout;
   }
 
@@ -48,5 +52,57 @@ public final class ActivityNoticeListBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ActivityNoticeListBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityNoticeListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_notice_list, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityNoticeListBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = R.id.loadingView;
+      BaseLoadingView loadingView = rootView.findViewById(id);
+      if (loadingView == null) {
+        break missingId;
+      }
+
+      id = R.id.recyclerView;
+      RecyclerView recyclerView = rootView.findViewById(id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.smartRefresh;
+      SmartRefreshLayout smartRefresh = rootView.findViewById(id);
+      if (smartRefresh == null) {
+        break missingId;
+      }
+
+      id = R.id.titleLayout;
+      TitleLayout titleLayout = rootView.findViewById(id);
+      if (titleLayout == null) {
+        break missingId;
+      }
+
+      return new ActivityNoticeListBinding((LinearLayout) rootView, loadingView, recyclerView,
+          smartRefresh, titleLayout);
+    }
+    String missingIdName = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));
   }
 }

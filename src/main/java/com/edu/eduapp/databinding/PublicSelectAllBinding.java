@@ -1,11 +1,14 @@
 package com.edu.eduapp.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.edu.eduapp.R;
@@ -20,17 +23,47 @@ public final class PublicSelectAllBinding implements ViewBinding {
   @NonNull
   public final CheckBox selectAllCheckBox;
 
+  /**
+   * The root and the same two views under the names their ids give (btn_commit, cb_choose_all).
+   */
+  @NonNull
+  public final FrameLayout rootLayout;
+
+  @NonNull
+  public final Button btnCommit;
+
+  @NonNull
+  public final CheckBox cbChooseAll;
+
   public PublicSelectAllBinding(@NonNull FrameLayout rootView, @NonNull Button commitButton,
       @NonNull CheckBox selectAllCheckBox) {
     this.rootView = rootView;
     this.commitButton = commitButton;
     this.selectAllCheckBox = selectAllCheckBox;
+    this.rootLayout = rootView;
+    this.btnCommit = commitButton;
+    this.cbChooseAll = selectAllCheckBox;
   }
 
   @Override
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static PublicSelectAllBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static PublicSelectAllBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.public_select_all, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   /**
