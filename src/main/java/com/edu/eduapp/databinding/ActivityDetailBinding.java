@@ -1,12 +1,18 @@
 package com.edu.eduapp.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewpager.widget.ViewPager;
 
+import com.edu.eduapp.R;
 import com.edu.eduapp.base.BaseLoadingView;
 import com.edu.eduapp.widget.kdtablayout.KDTabLayout;
 import com.google.android.material.appbar.AppBarLayout;
@@ -28,7 +34,7 @@ public final class ActivityDetailBinding implements ViewBinding {
    * those bindings' own fields.
    */
   @NonNull
-  public final AlumniListItemHeadLayoutBinding head;
+  public final AlumniListItemHeadLayoutBinding alumniItem;
 
   @NonNull
   public final AppBarLayout mAppBarLayout;
@@ -47,13 +53,13 @@ public final class ActivityDetailBinding implements ViewBinding {
   public final QMUIAlphaImageButton tvRightBtn;
 
   @NonNull
-  public final BaseLoadingView tvEmpty;
+  public final BaseLoadingView loadingView;
 
   @NonNull
-  public final GifImageView mBgImg;
+  public final GifImageView praiseDetail;
 
   @NonNull
-  public final KDTabLayout mTabLayout;
+  public final KDTabLayout tabLayout;
 
   @NonNull
   public final PublicTitleLayoutBinding titleLayout;
@@ -61,28 +67,151 @@ public final class ActivityDetailBinding implements ViewBinding {
   @NonNull
   public final ViewPager viewPager;
 
+  @NonNull
+  public final TextView detailsComment;
+
+  @NonNull
+  public final TextView detailsForward;
+
+  @NonNull
+  public final ImageView detailsPraise;
+
   public ActivityDetailBinding(@NonNull LinearLayout rootView,
-      @NonNull AlumniListItemHeadLayoutBinding head, @NonNull AppBarLayout mAppBarLayout,
+      @NonNull AlumniListItemHeadLayoutBinding alumniItem, @NonNull AppBarLayout mAppBarLayout,
       @NonNull QMUIRoundButton tvPraise, @NonNull QMUIAlphaImageButton mTitleBackBtn,
-      @NonNull QMUIAlphaImageButton tvRightBtn, @NonNull BaseLoadingView tvEmpty,
-      @NonNull GifImageView mBgImg, @NonNull KDTabLayout mTabLayout,
-      @NonNull PublicTitleLayoutBinding titleLayout, @NonNull ViewPager viewPager) {
+      @NonNull QMUIAlphaImageButton tvRightBtn, @NonNull BaseLoadingView loadingView,
+      @NonNull GifImageView praiseDetail, @NonNull KDTabLayout tabLayout,
+      @NonNull PublicTitleLayoutBinding titleLayout, @NonNull ViewPager viewPager,
+      @NonNull TextView detailsComment, @NonNull TextView detailsForward,
+      @NonNull ImageView detailsPraise) {
     this.rootView = rootView;
-    this.head = head;
+    this.alumniItem = alumniItem;
     this.mAppBarLayout = mAppBarLayout;
     this.tvPraise = tvPraise;
     this.mTitleBackBtn = mTitleBackBtn;
     this.tvRightBtn = tvRightBtn;
-    this.tvEmpty = tvEmpty;
-    this.mBgImg = mBgImg;
-    this.mTabLayout = mTabLayout;
+    this.loadingView = loadingView;
+    this.praiseDetail = praiseDetail;
+    this.tabLayout = tabLayout;
     this.titleLayout = titleLayout;
     this.viewPager = viewPager;
+    this.detailsComment = detailsComment;
+    this.detailsForward = detailsForward;
+    this.detailsPraise = detailsPraise;
   }
 
   @Override
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ActivityDetailBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityDetailBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_detail, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityDetailBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = R.id.alumni_item;
+      View alumniItem = rootView.findViewById(id);
+      if (alumniItem == null) {
+        break missingId;
+      }
+      AlumniListItemHeadLayoutBinding binding_alumniItem = AlumniListItemHeadLayoutBinding.bind(alumniItem);
+
+      id = R.id.m_app_bar_layout;
+      AppBarLayout mAppBarLayout = rootView.findViewById(id);
+      if (mAppBarLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_praise;
+      QMUIRoundButton tvPraise = rootView.findViewById(id);
+      if (tvPraise == null) {
+        break missingId;
+      }
+
+      id = R.id.m_title_back_btn;
+      QMUIAlphaImageButton mTitleBackBtn = rootView.findViewById(id);
+      if (mTitleBackBtn == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_right_btn;
+      QMUIAlphaImageButton tvRightBtn = rootView.findViewById(id);
+      if (tvRightBtn == null) {
+        break missingId;
+      }
+
+      id = R.id.loadingView;
+      BaseLoadingView loadingView = rootView.findViewById(id);
+      if (loadingView == null) {
+        break missingId;
+      }
+
+      id = R.id.praise_detail;
+      GifImageView praiseDetail = rootView.findViewById(id);
+      if (praiseDetail == null) {
+        break missingId;
+      }
+
+      id = R.id.tabLayout;
+      KDTabLayout tabLayout = rootView.findViewById(id);
+      if (tabLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.titleLayout;
+      View titleLayout = rootView.findViewById(id);
+      if (titleLayout == null) {
+        break missingId;
+      }
+      PublicTitleLayoutBinding binding_titleLayout = PublicTitleLayoutBinding.bind(titleLayout);
+
+      id = R.id.viewPager;
+      ViewPager viewPager = rootView.findViewById(id);
+      if (viewPager == null) {
+        break missingId;
+      }
+
+      id = R.id.detailsComment;
+      TextView detailsComment = rootView.findViewById(id);
+      if (detailsComment == null) {
+        break missingId;
+      }
+
+      id = R.id.detailsForward;
+      TextView detailsForward = rootView.findViewById(id);
+      if (detailsForward == null) {
+        break missingId;
+      }
+
+      id = R.id.detailsPraise;
+      ImageView detailsPraise = rootView.findViewById(id);
+      if (detailsPraise == null) {
+        break missingId;
+      }
+
+      return new ActivityDetailBinding((LinearLayout) rootView, binding_alumniItem, mAppBarLayout,
+          tvPraise, mTitleBackBtn, tvRightBtn, loadingView, praiseDetail, tabLayout,
+          binding_titleLayout, viewPager, detailsComment, detailsForward, detailsPraise);
+    }
+    String missingIdName = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));
   }
 }

@@ -34,6 +34,9 @@ public final class ActivityRoomInfoBinding implements ViewBinding {
   public final ImageView roomAvatar;
 
   @NonNull
+  public final ImageView r;
+
+  @NonNull
   public final TextView roomName;
 
   @NonNull
@@ -98,21 +101,23 @@ public final class ActivityRoomInfoBinding implements ViewBinding {
 
   private ActivityRoomInfoBinding(@NonNull LinearLayout rootView, @NonNull TitleLayout titleLayout,
       @NonNull ScrollView scroll, @NonNull LinearLayout content, @NonNull ImageView roomAvatar,
-      @NonNull TextView roomName, @NonNull TextView changeRoomName, @NonNull TextView tvRoomNumber,
-      @NonNull LinearLayout llRoomMember, @NonNull TextView managerMember,
-      @NonNull TextView roomQRCode, @NonNull LinearLayout roomAllNotify,
-      @NonNull TextView tvLastNotify, @NonNull SwitchView roomTopChatBtn,
-      @NonNull SwitchView roomNotDisturbBtn, @NonNull TextView allProhibition,
-      @NonNull SwitchView allProhibitionBtn, @NonNull TextView roomProhibition,
-      @NonNull TextView allowMemberOther, @NonNull SwitchView roomAllowAddBtn,
-      @NonNull TextView confirmGroupManager, @NonNull SwitchView roomANConfirmBtn,
-      @NonNull TextView transferGroupManager, @NonNull TextView chatHistorySearch,
-      @NonNull TextView chatHistoryEmpty, @NonNull TextView btnDissolutionGroup) {
+      @NonNull ImageView r, @NonNull TextView roomName, @NonNull TextView changeRoomName,
+      @NonNull TextView tvRoomNumber, @NonNull LinearLayout llRoomMember,
+      @NonNull TextView managerMember, @NonNull TextView roomQRCode,
+      @NonNull LinearLayout roomAllNotify, @NonNull TextView tvLastNotify,
+      @NonNull SwitchView roomTopChatBtn, @NonNull SwitchView roomNotDisturbBtn,
+      @NonNull TextView allProhibition, @NonNull SwitchView allProhibitionBtn,
+      @NonNull TextView roomProhibition, @NonNull TextView allowMemberOther,
+      @NonNull SwitchView roomAllowAddBtn, @NonNull TextView confirmGroupManager,
+      @NonNull SwitchView roomANConfirmBtn, @NonNull TextView transferGroupManager,
+      @NonNull TextView chatHistorySearch, @NonNull TextView chatHistoryEmpty,
+      @NonNull TextView btnDissolutionGroup) {
     this.rootView = rootView;
     this.titleLayout = titleLayout;
     this.scroll = scroll;
     this.content = content;
     this.roomAvatar = roomAvatar;
+    this.r = r;
     this.roomName = roomName;
     this.changeRoomName = changeRoomName;
     this.tvRoomNumber = tvRoomNumber;
@@ -314,11 +319,11 @@ public final class ActivityRoomInfoBinding implements ViewBinding {
       }
 
       return new ActivityRoomInfoBinding((LinearLayout) rootView, titleLayout, scroll, content,
-          roomAvatar, roomName, changeRoomName, tvRoomNumber, llRoomMember, managerMember,
-          roomQRCode, roomAllNotify, tvLastNotify, roomTopChatBtn, roomNotDisturbBtn,
-          allProhibition, allProhibitionBtn, roomProhibition, allowMemberOther, roomAllowAddBtn,
-          confirmGroupManager, roomANConfirmBtn, transferGroupManager, chatHistorySearch,
-          chatHistoryEmpty, btnDissolutionGroup);
+          roomAvatar, roomAvatar, roomName, changeRoomName, tvRoomNumber, llRoomMember,
+          managerMember, roomQRCode, roomAllNotify, tvLastNotify, roomTopChatBtn,
+          roomNotDisturbBtn, allProhibition, allProhibitionBtn, roomProhibition, allowMemberOther,
+          roomAllowAddBtn, confirmGroupManager, roomANConfirmBtn, transferGroupManager,
+          chatHistorySearch, chatHistoryEmpty, btnDissolutionGroup);
     }
     String missingIdName = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));

@@ -25,7 +25,7 @@ public final class ActivityRoomQrCodeBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final FrameLayout top;
+  public final LinearLayout cardView;
 
   @NonNull
   public final QMUIRadiusImageView ivAvatar;
@@ -54,12 +54,12 @@ public final class ActivityRoomQrCodeBinding implements ViewBinding {
   /**
    * Stores the seven references as passed; no null or type checks happen here.
    */
-  public ActivityRoomQrCodeBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout top,
+  public ActivityRoomQrCodeBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout cardView,
       @NonNull QMUIRadiusImageView ivAvatar, @NonNull ImageView userPartraitLogo,
       @NonNull QMUIAlphaTextView save, @NonNull PublicTitleLayoutBinding titleLayout,
       @NonNull TextView tvName, @NonNull ImageView ivQrCode) {
     this.rootView = rootView;
-    this.top = top;
+    this.cardView = cardView;
     this.ivAvatar = ivAvatar;
     this.userPartraitLogo = userPartraitLogo;
     this.save = save;
@@ -96,9 +96,9 @@ public final class ActivityRoomQrCodeBinding implements ViewBinding {
     // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
-      id = R.id.top;
-      FrameLayout top = rootView.findViewById(id);
-      if (top == null) {
+      id = R.id.card_view;
+      LinearLayout cardView = rootView.findViewById(id);
+      if (cardView == null) {
         break missingId;
       }
 
@@ -139,7 +139,7 @@ public final class ActivityRoomQrCodeBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityRoomQrCodeBinding((LinearLayout) rootView, top, ivAvatar,
+      return new ActivityRoomQrCodeBinding((LinearLayout) rootView, cardView, ivAvatar,
           userPartraitLogo, save, binding_titleLayout, tvName, ivQrCode);
     }
     String missingIdName = rootView.getResources().getResourceName(id);

@@ -1,12 +1,16 @@
 package com.edu.eduapp.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
+import com.edu.eduapp.R;
 import com.edu.eduapp.base.custom.SearchEditText;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -21,25 +25,72 @@ public final class ActivitySearchZxBinding implements ViewBinding {
     public final RecyclerView recyclerView;
 
     @NonNull
-    public final SearchEditText searchEditText;
+    public final SearchEditText searchText;
 
     @NonNull
-    public final SmartRefreshLayout refreshLayout;
+    public final SmartRefreshLayout smartRefresh;
 
     /**
      * Arguments are stored as given, with no lookup or check; rootView becomes rootLayout.
      */
-    public ActivitySearchZxBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView recyclerView,
-                                   @NonNull SearchEditText searchEditText, @NonNull SmartRefreshLayout refreshLayout) {
-        this.rootLayout = rootView;
+    public ActivitySearchZxBinding(@NonNull LinearLayout rootLayout,
+        @NonNull RecyclerView recyclerView, @NonNull SearchEditText searchText,
+        @NonNull SmartRefreshLayout smartRefresh) {
+        this.rootLayout = rootLayout;
         this.recyclerView = recyclerView;
-        this.searchEditText = searchEditText;
-        this.refreshLayout = refreshLayout;
+        this.searchText = searchText;
+        this.smartRefresh = smartRefresh;
     }
 
     @Override
     @NonNull
     public View getRoot() {
         return rootLayout;
+    }
+
+    @NonNull
+    public static ActivitySearchZxBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivitySearchZxBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_search_zx, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ActivitySearchZxBinding bind(@NonNull View rootView) {
+        // The body of this method is generated in a way you would not otherwise write.
+        // This is done to optimize the compiled bytecode for size and performance.
+        int id;
+        missingId: {
+            id = R.id.recyclerView;
+            RecyclerView recyclerView = rootView.findViewById(id);
+            if (recyclerView == null) {
+                break missingId;
+            }
+
+            id = R.id.searchText;
+            SearchEditText searchText = rootView.findViewById(id);
+            if (searchText == null) {
+                break missingId;
+            }
+
+            id = R.id.smartRefresh;
+            SmartRefreshLayout smartRefresh = rootView.findViewById(id);
+            if (smartRefresh == null) {
+                break missingId;
+            }
+
+            return new ActivitySearchZxBinding((LinearLayout) rootView, recyclerView, searchText,
+                smartRefresh);
+        }
+        String missingIdName = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));
     }
 }

@@ -1,11 +1,15 @@
 package com.edu.eduapp.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
+import com.edu.eduapp.R;
 import com.qmuiteam.qmui.layout.QMUILinearLayout;
 
 /**
@@ -16,19 +20,19 @@ public final class ItemAdapterLookContentNoBinding implements ViewBinding {
   public final QMUILinearLayout rootView;
 
   @NonNull
-  public final TextView firstText;
+  public final TextView title;
 
   @NonNull
-  public final TextView secondText;
+  public final TextView time;
 
   /**
    * firstText and secondText share a type, so passing them swapped still compiles.
    */
   public ItemAdapterLookContentNoBinding(@NonNull QMUILinearLayout rootView,
-      @NonNull TextView firstText, @NonNull TextView secondText) {
+      @NonNull TextView title, @NonNull TextView time) {
     this.rootView = rootView;
-    this.firstText = firstText;
-    this.secondText = secondText;
+    this.title = title;
+    this.time = time;
   }
 
   @Override
@@ -37,4 +41,42 @@ public final class ItemAdapterLookContentNoBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static ItemAdapterLookContentNoBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemAdapterLookContentNoBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_adapter_look_content_no, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemAdapterLookContentNoBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = R.id.title;
+      TextView title = rootView.findViewById(id);
+      if (title == null) {
+        break missingId;
+      }
+
+      id = R.id.time;
+      TextView time = rootView.findViewById(id);
+      if (time == null) {
+        break missingId;
+      }
+
+      return new ItemAdapterLookContentNoBinding((QMUILinearLayout) rootView, title, time);
+    }
+    String missingIdName = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));
+  }
 }

@@ -30,6 +30,14 @@ public final class ItemCarAddBinding implements ViewBinding {
     return rootView;
   }
 
+  /**
+   * The root typed as its layout class, for holders that need the FrameLayout itself.
+   */
+  @NonNull
+  public FrameLayout getRootLayout() {
+    return rootView;
+  }
+
   @NonNull
   public static ItemCarAddBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
