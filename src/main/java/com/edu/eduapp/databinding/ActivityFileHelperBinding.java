@@ -1,11 +1,15 @@
 package com.edu.eduapp.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
+import com.edu.eduapp.R;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
 /**
@@ -16,16 +20,50 @@ public final class ActivityFileHelperBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final QMUIRoundButton tv;
+  public final QMUIRoundButton sendMsg;
 
-  public ActivityFileHelperBinding(@NonNull LinearLayout rootView, @NonNull QMUIRoundButton tv) {
+  public ActivityFileHelperBinding(@NonNull LinearLayout rootView,
+      @NonNull QMUIRoundButton sendMsg) {
     this.rootView = rootView;
-    this.tv = tv;
+    this.sendMsg = sendMsg;
   }
 
   @Override
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ActivityFileHelperBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityFileHelperBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_file_helper, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityFileHelperBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = R.id.sendMsg;
+      QMUIRoundButton sendMsg = rootView.findViewById(id);
+      if (sendMsg == null) {
+        break missingId;
+      }
+
+      return new ActivityFileHelperBinding((LinearLayout) rootView, sendMsg);
+    }
+    String missingIdName = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));
   }
 }

@@ -1,12 +1,16 @@
 package com.edu.eduapp.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
+import com.edu.eduapp.R;
 import com.edu.eduapp.base.BaseLoadingView;
 import com.edu.eduapp.widget.TitleLayout;
 
@@ -18,10 +22,10 @@ public final class ActivityForwardChooseGroupBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final BaseLoadingView mEmptyList;
+  public final BaseLoadingView loadingView;
 
   @NonNull
-  public final RecyclerView mForwardChooseGroupList;
+  public final RecyclerView recyclerView;
 
   @NonNull
   public final TitleLayout titleLayout;
@@ -31,11 +35,11 @@ public final class ActivityForwardChooseGroupBinding implements ViewBinding {
    * PublicTitleLayoutBinding under that name.
    */
   public ActivityForwardChooseGroupBinding(@NonNull LinearLayout rootView,
-      @NonNull BaseLoadingView mEmptyList, @NonNull RecyclerView mForwardChooseGroupList,
+      @NonNull BaseLoadingView loadingView, @NonNull RecyclerView recyclerView,
       @NonNull TitleLayout titleLayout) {
     this.rootView = rootView;
-    this.mEmptyList = mEmptyList;
-    this.mForwardChooseGroupList = mForwardChooseGroupList;
+    this.loadingView = loadingView;
+    this.recyclerView = recyclerView;
     this.titleLayout = titleLayout;
   }
 
@@ -43,5 +47,51 @@ public final class ActivityForwardChooseGroupBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ActivityForwardChooseGroupBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityForwardChooseGroupBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_forward_choose_group, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityForwardChooseGroupBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = R.id.loadingView;
+      BaseLoadingView loadingView = rootView.findViewById(id);
+      if (loadingView == null) {
+        break missingId;
+      }
+
+      id = R.id.recyclerView;
+      RecyclerView recyclerView = rootView.findViewById(id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.titleLayout;
+      TitleLayout titleLayout = rootView.findViewById(id);
+      if (titleLayout == null) {
+        break missingId;
+      }
+
+      return new ActivityForwardChooseGroupBinding((LinearLayout) rootView, loadingView,
+          recyclerView, titleLayout);
+    }
+    String missingIdName = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));
   }
 }

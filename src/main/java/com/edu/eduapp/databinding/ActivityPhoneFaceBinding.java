@@ -1,14 +1,18 @@
 package com.edu.eduapp.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.edu.cas.cc.ScanView;
+import com.edu.eduapp.R;
 import com.edu.eduapp.function.other.photo.FenviNiaView;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
@@ -24,10 +28,10 @@ public final class ActivityPhoneFaceBinding implements ViewBinding {
   public final FenviNiaView faceView;
 
   @NonNull
-  public final ScanView scanView;
+  public final ScanView mScanView;
 
   @NonNull
-  public final QMUIRoundButton submitButton;
+  public final QMUIRoundButton openFace;
 
   @NonNull
   public final ImageView iconImage;
@@ -42,29 +46,28 @@ public final class ActivityPhoneFaceBinding implements ViewBinding {
    * leftImage and rightImage share a type. Only argument order tells them apart.
    */
   @NonNull
-  public final ImageView leftImage;
+  public final ImageView titleLeft;
 
   @NonNull
-  public final ImageView rightImage;
+  public final ImageView rightBtn;
 
   /**
    * Nine positional views. Three ImageViews and two TextViews can be swapped without a compile
    * error, and nulls are not rejected.
    */
-  public ActivityPhoneFaceBinding(@NonNull LinearLayout rootView,
-      @NonNull FenviNiaView faceView, @NonNull ScanView scanView,
-      @NonNull QMUIRoundButton submitButton, @NonNull ImageView iconImage,
-      @NonNull TextView titleText, @NonNull TextView hintText, @NonNull ImageView leftImage,
-      @NonNull ImageView rightImage) {
+  public ActivityPhoneFaceBinding(@NonNull LinearLayout rootView, @NonNull FenviNiaView faceView,
+      @NonNull ScanView mScanView, @NonNull QMUIRoundButton openFace, @NonNull ImageView iconImage,
+      @NonNull TextView titleText, @NonNull TextView hintText, @NonNull ImageView titleLeft,
+      @NonNull ImageView rightBtn) {
     this.rootView = rootView;
     this.faceView = faceView;
-    this.scanView = scanView;
-    this.submitButton = submitButton;
+    this.mScanView = mScanView;
+    this.openFace = openFace;
     this.iconImage = iconImage;
     this.titleText = titleText;
     this.hintText = hintText;
-    this.leftImage = leftImage;
-    this.rightImage = rightImage;
+    this.titleLeft = titleLeft;
+    this.rightBtn = rightBtn;
   }
 
   /**
@@ -74,5 +77,81 @@ public final class ActivityPhoneFaceBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ActivityPhoneFaceBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityPhoneFaceBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_phone_face, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityPhoneFaceBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = R.id.faceView;
+      FenviNiaView faceView = rootView.findViewById(id);
+      if (faceView == null) {
+        break missingId;
+      }
+
+      id = R.id.mScanView;
+      ScanView mScanView = rootView.findViewById(id);
+      if (mScanView == null) {
+        break missingId;
+      }
+
+      id = R.id.open_face;
+      QMUIRoundButton openFace = rootView.findViewById(id);
+      if (openFace == null) {
+        break missingId;
+      }
+
+      id = R.id.icon_image;
+      ImageView iconImage = rootView.findViewById(id);
+      if (iconImage == null) {
+        break missingId;
+      }
+
+      id = R.id.title_text;
+      TextView titleText = rootView.findViewById(id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = R.id.hintText;
+      TextView hintText = rootView.findViewById(id);
+      if (hintText == null) {
+        break missingId;
+      }
+
+      id = R.id.titleLeft;
+      ImageView titleLeft = rootView.findViewById(id);
+      if (titleLeft == null) {
+        break missingId;
+      }
+
+      id = R.id.right_btn;
+      ImageView rightBtn = rootView.findViewById(id);
+      if (rightBtn == null) {
+        break missingId;
+      }
+
+      return new ActivityPhoneFaceBinding((LinearLayout) rootView, faceView, mScanView, openFace,
+          iconImage, titleText, hintText, titleLeft, rightBtn);
+    }
+    String missingIdName = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));
   }
 }

@@ -1,13 +1,17 @@
 package com.edu.eduapp.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
+import com.edu.eduapp.R;
 import com.hjq.shape.layout.ShapeLinearLayout;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 
@@ -16,37 +20,37 @@ public final class DialogWebTitleLayoutBinding implements ViewBinding {
     public final ShapeLinearLayout rootView;
 
     @NonNull
-    public final TextView backText;
+    public final TextView close;
 
     @NonNull
-    public final LinearLayout backContainer;
+    public final LinearLayout editService;
 
     @NonNull
-    public final QMUIAlphaTextView titleText;
+    public final QMUIAlphaTextView editServiceIcon;
 
     @NonNull
-    public final TextView rightText;
+    public final TextView editServiceText;
 
     @NonNull
-    public final LinearLayout rightContainer;
+    public final LinearLayout guide;
 
     @NonNull
-    public final TextView refreshText;
+    public final TextView guideText;
 
     @NonNull
-    public final LinearLayout menuContainer;
+    public final LinearLayout historyTitle;
 
     @NonNull
-    public final LinearLayout moreContainer;
+    public final LinearLayout refresh;
 
     @NonNull
-    public final ImageView moreIcon;
+    public final ImageView serviceIcon;
 
     @NonNull
-    public final LinearLayout shareContainer;
+    public final LinearLayout serviceInfoLayout;
 
     @NonNull
-    public final TextView shareText;
+    public final TextView serviceName;
 
     /**
      * Twelve arguments: four TextView (back, right, refresh, share) and five LinearLayout
@@ -62,17 +66,17 @@ public final class DialogWebTitleLayoutBinding implements ViewBinding {
     @NonNull ImageView moreIcon, @NonNull LinearLayout shareContainer,
     @NonNull TextView shareText) {
       this.rootView = rootView;
-      this.backText = backText;
-      this.backContainer = backContainer;
-      this.titleText = titleText;
-      this.rightText = rightText;
-      this.rightContainer = rightContainer;
-      this.refreshText = refreshText;
-      this.menuContainer = menuContainer;
-      this.moreContainer = moreContainer;
-      this.moreIcon = moreIcon;
-      this.shareContainer = shareContainer;
-      this.shareText = shareText;
+      this.close = backText;
+      this.editService = backContainer;
+      this.editServiceIcon = titleText;
+      this.editServiceText = rightText;
+      this.guide = rightContainer;
+      this.guideText = refreshText;
+      this.historyTitle = menuContainer;
+      this.refresh = moreContainer;
+      this.serviceIcon = moreIcon;
+      this.serviceInfoLayout = shareContainer;
+      this.serviceName = shareText;
     }
 
     @Override
@@ -81,4 +85,98 @@ public final class DialogWebTitleLayoutBinding implements ViewBinding {
       return rootView;
     }
 
+    @NonNull
+    public static DialogWebTitleLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static DialogWebTitleLayoutBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.dialog_web_title_layout, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static DialogWebTitleLayoutBinding bind(@NonNull View rootView) {
+        // The body of this method is generated in a way you would not otherwise write.
+        // This is done to optimize the compiled bytecode for size and performance.
+        int id;
+        missingId: {
+            id = R.id.close;
+            TextView close = rootView.findViewById(id);
+            if (close == null) {
+                break missingId;
+            }
+
+            id = R.id.editService;
+            LinearLayout editService = rootView.findViewById(id);
+            if (editService == null) {
+                break missingId;
+            }
+
+            id = R.id.editServiceIcon;
+            QMUIAlphaTextView editServiceIcon = rootView.findViewById(id);
+            if (editServiceIcon == null) {
+                break missingId;
+            }
+
+            id = R.id.editServiceText;
+            TextView editServiceText = rootView.findViewById(id);
+            if (editServiceText == null) {
+                break missingId;
+            }
+
+            id = R.id.guide;
+            LinearLayout guide = rootView.findViewById(id);
+            if (guide == null) {
+                break missingId;
+            }
+
+            id = R.id.guideText;
+            TextView guideText = rootView.findViewById(id);
+            if (guideText == null) {
+                break missingId;
+            }
+
+            id = R.id.historyTitle;
+            LinearLayout historyTitle = rootView.findViewById(id);
+            if (historyTitle == null) {
+                break missingId;
+            }
+
+            id = R.id.refresh;
+            LinearLayout refresh = rootView.findViewById(id);
+            if (refresh == null) {
+                break missingId;
+            }
+
+            id = R.id.serviceIcon;
+            ImageView serviceIcon = rootView.findViewById(id);
+            if (serviceIcon == null) {
+                break missingId;
+            }
+
+            id = R.id.serviceInfo;
+            LinearLayout serviceInfoLayout = rootView.findViewById(id);
+            if (serviceInfoLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.serviceName;
+            TextView serviceName = rootView.findViewById(id);
+            if (serviceName == null) {
+                break missingId;
+            }
+
+            return new DialogWebTitleLayoutBinding((ShapeLinearLayout) rootView, close,
+                editService, editServiceIcon, editServiceText, guide, guideText, historyTitle,
+                refresh, serviceIcon, serviceInfoLayout, serviceName);
+        }
+        String missingIdName = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));
+    }
 }

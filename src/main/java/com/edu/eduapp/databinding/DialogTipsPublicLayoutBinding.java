@@ -1,0 +1,98 @@
+package com.edu.eduapp.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import com.edu.eduapp.R;
+import java.lang.NullPointerException;
+import java.lang.Override;
+import java.lang.String;
+
+public final class DialogTipsPublicLayoutBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final TextView cancelText;
+
+  @NonNull
+  public final TextView contentText;
+
+  @NonNull
+  public final TextView defineText;
+
+  @NonNull
+  public final TextView titleText;
+
+  public DialogTipsPublicLayoutBinding(@NonNull FrameLayout rootView, @NonNull TextView cancelText,
+      @NonNull TextView contentText, @NonNull TextView defineText, @NonNull TextView titleText) {
+    this.rootView = rootView;
+    this.cancelText = cancelText;
+    this.contentText = contentText;
+    this.defineText = defineText;
+    this.titleText = titleText;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DialogTipsPublicLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DialogTipsPublicLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.dialog_tips_public_layout, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DialogTipsPublicLayoutBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = R.id.cancel;
+      TextView cancelText = rootView.findViewById(id);
+      if (cancelText == null) {
+        break missingId;
+      }
+
+      id = R.id.content;
+      TextView contentText = rootView.findViewById(id);
+      if (contentText == null) {
+        break missingId;
+      }
+
+      id = R.id.define;
+      TextView defineText = rootView.findViewById(id);
+      if (defineText == null) {
+        break missingId;
+      }
+
+      id = R.id.title;
+      TextView titleText = rootView.findViewById(id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      return new DialogTipsPublicLayoutBinding((FrameLayout) rootView, cancelText, contentText,
+          defineText, titleText);
+    }
+    String missingIdName = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));
+  }
+}
