@@ -42,7 +42,7 @@ public final class ActivityAppHallBinding implements ViewBinding {
      * Shared title bar as a nested binding, not a plain view.
      */
     @NonNull
-    public final PublicTitleServiceBinding titleLayout;
+    public final PublicTitleLayoutBinding titleLayout;
 
     @NonNull
     public final TextView searchService;
@@ -50,7 +50,7 @@ public final class ActivityAppHallBinding implements ViewBinding {
     public ActivityAppHallBinding(@NonNull LinearLayout rootView,
         @NonNull BaseLoadingView loadingView, @NonNull RecyclerView recyclerview,
         @NonNull LinearLayout emptyLayout, @NonNull SmartRefreshLayout smartRefresh,
-        @NonNull PublicTitleServiceBinding titleLayout, @NonNull TextView searchService) {
+        @NonNull PublicTitleLayoutBinding titleLayout, @NonNull TextView searchService) {
         this.rootView = rootView;
         this.loadingView = loadingView;
         this.recyclerview = recyclerview;
@@ -119,7 +119,7 @@ public final class ActivityAppHallBinding implements ViewBinding {
             if (titleLayout == null) {
                 break missingId;
             }
-            PublicTitleServiceBinding binding_titleLayout = PublicTitleServiceBinding.bind(titleLayout);
+            PublicTitleLayoutBinding binding_titleLayout = PublicTitleLayoutBinding.bind(titleLayout);
 
             id = R.id.searchService;
             TextView searchService = rootView.findViewById(id);

@@ -90,6 +90,12 @@ public final class ActivityDebugBinding implements ViewBinding {
   @NonNull
   public final Button controlButton;
 
+  @NonNull
+  public final EditText appServiceUrlInput;
+
+  @NonNull
+  public final EditText imUrlInput;
+
   /**
    * Nearly every parameter is a Button, and edit and editSetmodle are both EditText. Swapping two
    * arguments still compiles but binds the wrong view, so keep calls in this exact order.
@@ -101,7 +107,8 @@ public final class ActivityDebugBinding implements ViewBinding {
       @NonNull Button setModle, @NonNull Button setVideoDimensions, @NonNull Button setVolume,
       @NonNull Button switchCamera, @NonNull Button tvCount, @NonNull Button tvEnterRoom,
       @NonNull Button tvInviteStart, @NonNull Button tvReproduction, @NonNull Button tvVolume,
-      @NonNull Button actionButton, @NonNull Button controlButton) {
+      @NonNull Button actionButton, @NonNull Button controlButton,
+      @NonNull EditText appServiceUrlInput, @NonNull EditText imUrlInput) {
     this.rootView = rootView;
     this.boardcast = boardcast;
     this.casStatus = casStatus;
@@ -124,6 +131,8 @@ public final class ActivityDebugBinding implements ViewBinding {
     this.tvVolume = tvVolume;
     this.actionButton = actionButton;
     this.controlButton = controlButton;
+    this.appServiceUrlInput = appServiceUrlInput;
+    this.imUrlInput = imUrlInput;
   }
 
   @Override
@@ -282,7 +291,7 @@ public final class ActivityDebugBinding implements ViewBinding {
       return new ActivityDebugBinding((LinearLayout) rootView, boardcast, casStatus, combUrl,
           combImUrl, jo, join, leave, openCas, locationCas, openCasLayout, setModle,
           setVideoDimensions, setVolume, switchCamera, tvCount, tvEnterRoom, tvInviteStart,
-          tvReproduction, tvVolume, actionButton, controlButton);
+          tvReproduction, tvVolume, actionButton, controlButton, combUrl, combImUrl);
     }
     String missingIdName = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));

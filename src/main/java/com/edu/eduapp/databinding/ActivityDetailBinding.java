@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.edu.eduapp.R;
 import com.edu.eduapp.base.BaseLoadingView;
 import com.edu.eduapp.widget.kdtablayout.KDTabLayout;
+import com.edu.eduapp.widget.ninegrid.NineGridTestLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
@@ -76,6 +77,24 @@ public final class ActivityDetailBinding implements ViewBinding {
   @NonNull
   public final ImageView detailsPraise;
 
+  @NonNull
+  public final NineGridTestLayout nineGridLayout;
+
+  @NonNull
+  public final LinearLayout orgMp;
+
+  @NonNull
+  public final LinearLayout forwardLayout;
+
+  @NonNull
+  public final TextView forwardContent;
+
+  @NonNull
+  public final NineGridTestLayout forwardNineGridLayout;
+
+  @NonNull
+  public final LinearLayout forwardMp;
+
   public ActivityDetailBinding(@NonNull LinearLayout rootView,
       @NonNull AlumniListItemHeadLayoutBinding alumniItem, @NonNull AppBarLayout mAppBarLayout,
       @NonNull QMUIRoundButton tvPraise, @NonNull QMUIAlphaImageButton mTitleBackBtn,
@@ -83,7 +102,10 @@ public final class ActivityDetailBinding implements ViewBinding {
       @NonNull GifImageView praiseDetail, @NonNull KDTabLayout tabLayout,
       @NonNull PublicTitleLayoutBinding titleLayout, @NonNull ViewPager viewPager,
       @NonNull TextView detailsComment, @NonNull TextView detailsForward,
-      @NonNull ImageView detailsPraise) {
+      @NonNull ImageView detailsPraise, @NonNull NineGridTestLayout nineGridLayout,
+      @NonNull LinearLayout orgMp, @NonNull LinearLayout forwardLayout,
+      @NonNull TextView forwardContent, @NonNull NineGridTestLayout forwardNineGridLayout,
+      @NonNull LinearLayout forwardMp) {
     this.rootView = rootView;
     this.alumniItem = alumniItem;
     this.mAppBarLayout = mAppBarLayout;
@@ -98,6 +120,12 @@ public final class ActivityDetailBinding implements ViewBinding {
     this.detailsComment = detailsComment;
     this.detailsForward = detailsForward;
     this.detailsPraise = detailsPraise;
+    this.nineGridLayout = nineGridLayout;
+    this.orgMp = orgMp;
+    this.forwardLayout = forwardLayout;
+    this.forwardContent = forwardContent;
+    this.forwardNineGridLayout = forwardNineGridLayout;
+    this.forwardMp = forwardMp;
   }
 
   @Override
@@ -207,9 +235,46 @@ public final class ActivityDetailBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.nineGridLayout;
+      NineGridTestLayout nineGridLayout = rootView.findViewById(id);
+      if (nineGridLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.orgMp;
+      LinearLayout orgMp = rootView.findViewById(id);
+      if (orgMp == null) {
+        break missingId;
+      }
+
+      id = R.id.forwardLayout;
+      LinearLayout forwardLayout = rootView.findViewById(id);
+      if (forwardLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.forwardContent;
+      TextView forwardContent = rootView.findViewById(id);
+      if (forwardContent == null) {
+        break missingId;
+      }
+
+      id = R.id.forwardNineGridLayout;
+      NineGridTestLayout forwardNineGridLayout = rootView.findViewById(id);
+      if (forwardNineGridLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.forwardMp;
+      LinearLayout forwardMp = rootView.findViewById(id);
+      if (forwardMp == null) {
+        break missingId;
+      }
+
       return new ActivityDetailBinding((LinearLayout) rootView, binding_alumniItem, mAppBarLayout,
           tvPraise, mTitleBackBtn, tvRightBtn, loadingView, praiseDetail, tabLayout,
-          binding_titleLayout, viewPager, detailsComment, detailsForward, detailsPraise);
+          binding_titleLayout, viewPager, detailsComment, detailsForward, detailsPraise,
+          nineGridLayout, orgMp, forwardLayout, forwardContent, forwardNineGridLayout, forwardMp);
     }
     String missingIdName = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));

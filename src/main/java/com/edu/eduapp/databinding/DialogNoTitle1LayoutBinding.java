@@ -55,7 +55,7 @@ public final class DialogNoTitle1LayoutBinding implements ViewBinding {
     @NonNull
     public static DialogNoTitle1LayoutBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.dialog_no_title1_layout, parent, false);
+        View root = inflater.inflate(R.layout.dialog_no_title_1_layout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

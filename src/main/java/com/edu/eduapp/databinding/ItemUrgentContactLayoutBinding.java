@@ -58,7 +58,7 @@ public final class ItemUrgentContactLayoutBinding implements ViewBinding {
   @NonNull
   public static ItemUrgentContactLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.item_urgent_contact_layout, parent, false);
+    View root = inflater.inflate(R.layout.item_urgent_contact__layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

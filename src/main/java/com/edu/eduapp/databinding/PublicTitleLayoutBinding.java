@@ -30,8 +30,8 @@ public final class PublicTitleLayoutBinding implements ViewBinding {
   public final TextView titleText;
 
   /**
-   * The same views under the names their ids give (img_back, right_btn, title); screens read
-   * either name.
+   * The same views under the names their ids give (img_back, right_btn, title) and the other
+   * names screens read them by.
    */
   @NonNull
   public final ImageView imgBack;
@@ -48,6 +48,12 @@ public final class PublicTitleLayoutBinding implements ViewBinding {
   @NonNull
   public final TextView tvTitle;
 
+  @NonNull
+  public final TextView titleName;
+
+  @NonNull
+  public final ImageView appList;
+
   public PublicTitleLayoutBinding(@NonNull LinearLayout rootView,
       @NonNull ImageView backImage, @NonNull TextView rightButton,
       @NonNull ImageView rightImage, @NonNull TextView titleText) {
@@ -61,6 +67,8 @@ public final class PublicTitleLayoutBinding implements ViewBinding {
     this.rightBtn = rightButton;
     this.title = titleText;
     this.tvTitle = titleText;
+    this.titleName = titleText;
+    this.appList = rightImage;
   }
 
   @Override
