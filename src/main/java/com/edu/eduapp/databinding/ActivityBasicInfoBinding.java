@@ -141,7 +141,7 @@ public final class ActivityBasicInfoBinding implements ViewBinding {
       }
       PublicTitleRightImageBinding binding_titleLayout = PublicTitleRightImageBinding.bind(titleLayout);
 
-      id = R.id.ivHead;
+      id = R.id.iv_head;
       ImageView ivHead = rootView.findViewById(id);
       if (ivHead == null) {
         break missingId;

@@ -63,7 +63,7 @@ public final class ActivityChangeRoomNameBinding implements ViewBinding {
         // This is done to optimize the compiled bytecode for size and performance.
         int id;
         missingId: {
-            id = R.id.confirm_button;
+            id = R.id.btn_commit;
             Button confirmButton = rootView.findViewById(id);
             if (confirmButton == null) {
                 break missingId;

@@ -71,6 +71,9 @@ public final class ActivityContactListBinding implements ViewBinding {
     public final ViewPager viewPager;
 
     @NonNull
+    public final ImageView imgBack;
+
+    @NonNull
     public final TextView msgNum;
 
     @NonNull
@@ -86,7 +89,8 @@ public final class ActivityContactListBinding implements ViewBinding {
         @NonNull ImageView addIcon, @NonNull TextView addText, @NonNull LinearLayout organization,
         @NonNull QMUIRoundLinearLayout blackList, @NonNull SearchLayout searchText,
         @NonNull KDTabLayout tabLayout, @NonNull TextView emptyText, @NonNull ViewPager viewPager,
-        @NonNull TextView msgNum, @NonNull LinearLayout friendsStatus) {
+        @NonNull ImageView imgBack, @NonNull TextView msgNum,
+        @NonNull LinearLayout friendsStatus) {
         this.rootView = rootView;
         this.searchIcon = searchIcon;
         this.appBar = appBar;
@@ -100,6 +104,7 @@ public final class ActivityContactListBinding implements ViewBinding {
         this.tabLayout = tabLayout;
         this.emptyText = emptyText;
         this.viewPager = viewPager;
+        this.imgBack = imgBack;
         this.msgNum = msgNum;
         this.friendsStatus = friendsStatus;
     }
@@ -158,7 +163,7 @@ public final class ActivityContactListBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.add_icon;
+            id = R.id.addFriend;
             ImageView addIcon = rootView.findViewById(id);
             if (addIcon == null) {
                 break missingId;
@@ -206,6 +211,12 @@ public final class ActivityContactListBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.img_back;
+            ImageView imgBack = rootView.findViewById(id);
+            if (imgBack == null) {
+                break missingId;
+            }
+
             id = R.id.msg_num;
             TextView msgNum = rootView.findViewById(id);
             if (msgNum == null) {
@@ -220,7 +231,7 @@ public final class ActivityContactListBinding implements ViewBinding {
 
             return new ActivityContactListBinding((LinearLayout) rootView, searchIcon, appBar,
                 headerLayout, newFriends, addIcon, addText, organization, blackList, searchText,
-                tabLayout, emptyText, viewPager, msgNum, friendsStatus);
+                tabLayout, emptyText, viewPager, imgBack, msgNum, friendsStatus);
         }
         String missingIdName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));

@@ -24,7 +24,7 @@ public final class ActivityDebugBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final Button boardcast;
+  public final Button downApk;
 
   @NonNull
   public final TextView casStatus;
@@ -36,13 +36,13 @@ public final class ActivityDebugBinding implements ViewBinding {
   public final EditText combImUrl;
 
   @NonNull
-  public final Button jo;
+  public final Button dzzj;
 
   @NonNull
-  public final Button join;
+  public final Button gundong;
 
   @NonNull
-  public final Button leave;
+  public final Button qqLogin;
 
   /**
    * loudspeakerSv and microphoneSv are SwitchView from com.github.iielse.switchbutton, not
@@ -58,28 +58,28 @@ public final class ActivityDebugBinding implements ViewBinding {
   public final LinearLayout openCasLayout;
 
   @NonNull
-  public final Button setModle;
+  public final Button refreshToken;
 
   @NonNull
-  public final Button setVideoDimensions;
+  public final Button scan;
 
   @NonNull
-  public final Button setVolume;
+  public final Button selectUrl;
 
   @NonNull
-  public final Button switchCamera;
+  public final Button share;
 
   @NonNull
-  public final Button tvCount;
+  public final Button startApp;
 
   @NonNull
-  public final Button tvEnterRoom;
+  public final Button startCamera;
 
   @NonNull
-  public final Button tvInviteStart;
+  public final Button timeTest;
 
   @NonNull
-  public final Button tvReproduction;
+  public final Button xiaochengxu;
 
   @NonNull
   public final Button tvVolume;
@@ -100,34 +100,34 @@ public final class ActivityDebugBinding implements ViewBinding {
    * Nearly every parameter is a Button, and edit and editSetmodle are both EditText. Swapping two
    * arguments still compiles but binds the wrong view, so keep calls in this exact order.
    */
-  public ActivityDebugBinding(@NonNull LinearLayout rootView, @NonNull Button boardcast,
+  public ActivityDebugBinding(@NonNull LinearLayout rootView, @NonNull Button downApk,
       @NonNull TextView casStatus, @NonNull EditText combUrl, @NonNull EditText combImUrl,
-      @NonNull Button jo, @NonNull Button join, @NonNull Button leave, @NonNull SwitchView openCas,
-      @NonNull SwitchView locationCas, @NonNull LinearLayout openCasLayout,
-      @NonNull Button setModle, @NonNull Button setVideoDimensions, @NonNull Button setVolume,
-      @NonNull Button switchCamera, @NonNull Button tvCount, @NonNull Button tvEnterRoom,
-      @NonNull Button tvInviteStart, @NonNull Button tvReproduction, @NonNull Button tvVolume,
-      @NonNull Button actionButton, @NonNull Button controlButton,
+      @NonNull Button dzzj, @NonNull Button gundong, @NonNull Button qqLogin,
+      @NonNull SwitchView openCas, @NonNull SwitchView locationCas,
+      @NonNull LinearLayout openCasLayout, @NonNull Button refreshToken, @NonNull Button scan,
+      @NonNull Button selectUrl, @NonNull Button share, @NonNull Button startApp,
+      @NonNull Button startCamera, @NonNull Button timeTest, @NonNull Button xiaochengxu,
+      @NonNull Button tvVolume, @NonNull Button actionButton, @NonNull Button controlButton,
       @NonNull EditText appServiceUrlInput, @NonNull EditText imUrlInput) {
     this.rootView = rootView;
-    this.boardcast = boardcast;
+    this.downApk = downApk;
     this.casStatus = casStatus;
     this.combUrl = combUrl;
     this.combImUrl = combImUrl;
-    this.jo = jo;
-    this.join = join;
-    this.leave = leave;
+    this.dzzj = dzzj;
+    this.gundong = gundong;
+    this.qqLogin = qqLogin;
     this.openCas = openCas;
     this.locationCas = locationCas;
     this.openCasLayout = openCasLayout;
-    this.setModle = setModle;
-    this.setVideoDimensions = setVideoDimensions;
-    this.setVolume = setVolume;
-    this.switchCamera = switchCamera;
-    this.tvCount = tvCount;
-    this.tvEnterRoom = tvEnterRoom;
-    this.tvInviteStart = tvInviteStart;
-    this.tvReproduction = tvReproduction;
+    this.refreshToken = refreshToken;
+    this.scan = scan;
+    this.selectUrl = selectUrl;
+    this.share = share;
+    this.startApp = startApp;
+    this.startCamera = startCamera;
+    this.timeTest = timeTest;
+    this.xiaochengxu = xiaochengxu;
     this.tvVolume = tvVolume;
     this.actionButton = actionButton;
     this.controlButton = controlButton;
@@ -162,9 +162,9 @@ public final class ActivityDebugBinding implements ViewBinding {
     // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
-      id = R.id.boardcast;
-      Button boardcast = rootView.findViewById(id);
-      if (boardcast == null) {
+      id = R.id.downApk;
+      Button downApk = rootView.findViewById(id);
+      if (downApk == null) {
         break missingId;
       }
 
@@ -186,21 +186,21 @@ public final class ActivityDebugBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.jo;
-      Button jo = rootView.findViewById(id);
-      if (jo == null) {
+      id = R.id.dzzj;
+      Button dzzj = rootView.findViewById(id);
+      if (dzzj == null) {
         break missingId;
       }
 
-      id = R.id.join;
-      Button join = rootView.findViewById(id);
-      if (join == null) {
+      id = R.id.gundong;
+      Button gundong = rootView.findViewById(id);
+      if (gundong == null) {
         break missingId;
       }
 
-      id = R.id.leave;
-      Button leave = rootView.findViewById(id);
-      if (leave == null) {
+      id = R.id.qqLogin;
+      Button qqLogin = rootView.findViewById(id);
+      if (qqLogin == null) {
         break missingId;
       }
 
@@ -222,51 +222,51 @@ public final class ActivityDebugBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.set_modle;
-      Button setModle = rootView.findViewById(id);
-      if (setModle == null) {
+      id = R.id.refreshToken;
+      Button refreshToken = rootView.findViewById(id);
+      if (refreshToken == null) {
         break missingId;
       }
 
-      id = R.id.set_video_dimensions;
-      Button setVideoDimensions = rootView.findViewById(id);
-      if (setVideoDimensions == null) {
+      id = R.id.scan;
+      Button scan = rootView.findViewById(id);
+      if (scan == null) {
         break missingId;
       }
 
-      id = R.id.set_volume;
-      Button setVolume = rootView.findViewById(id);
-      if (setVolume == null) {
+      id = R.id.selectUrl;
+      Button selectUrl = rootView.findViewById(id);
+      if (selectUrl == null) {
         break missingId;
       }
 
-      id = R.id.switch_camera;
-      Button switchCamera = rootView.findViewById(id);
-      if (switchCamera == null) {
+      id = R.id.share;
+      Button share = rootView.findViewById(id);
+      if (share == null) {
         break missingId;
       }
 
-      id = R.id.tv_count;
-      Button tvCount = rootView.findViewById(id);
-      if (tvCount == null) {
+      id = R.id.startApp;
+      Button startApp = rootView.findViewById(id);
+      if (startApp == null) {
         break missingId;
       }
 
-      id = R.id.tv_enter_room;
-      Button tvEnterRoom = rootView.findViewById(id);
-      if (tvEnterRoom == null) {
+      id = R.id.startCamera;
+      Button startCamera = rootView.findViewById(id);
+      if (startCamera == null) {
         break missingId;
       }
 
-      id = R.id.tv_invite_start;
-      Button tvInviteStart = rootView.findViewById(id);
-      if (tvInviteStart == null) {
+      id = R.id.timeTest;
+      Button timeTest = rootView.findViewById(id);
+      if (timeTest == null) {
         break missingId;
       }
 
-      id = R.id.tv_reproduction;
-      Button tvReproduction = rootView.findViewById(id);
-      if (tvReproduction == null) {
+      id = R.id.xiaochengxu;
+      Button xiaochengxu = rootView.findViewById(id);
+      if (xiaochengxu == null) {
         break missingId;
       }
 
@@ -288,10 +288,10 @@ public final class ActivityDebugBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityDebugBinding((LinearLayout) rootView, boardcast, casStatus, combUrl,
-          combImUrl, jo, join, leave, openCas, locationCas, openCasLayout, setModle,
-          setVideoDimensions, setVolume, switchCamera, tvCount, tvEnterRoom, tvInviteStart,
-          tvReproduction, tvVolume, actionButton, controlButton, combUrl, combImUrl);
+      return new ActivityDebugBinding((LinearLayout) rootView, downApk, casStatus, combUrl,
+          combImUrl, dzzj, gundong, qqLogin, openCas, locationCas, openCasLayout, refreshToken,
+          scan, selectUrl, share, startApp, startCamera, timeTest, xiaochengxu, tvVolume,
+          actionButton, controlButton, combUrl, combImUrl);
     }
     String missingIdName = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));

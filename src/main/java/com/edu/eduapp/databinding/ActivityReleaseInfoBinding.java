@@ -36,7 +36,7 @@ public final class ActivityReleaseInfoBinding implements ViewBinding {
    * the inflated view.
    */
   @NonNull
-  public final ViewStub emptyStub;
+  public final ViewStub forward;
 
   @NonNull
   public final TextView hint;
@@ -108,8 +108,8 @@ public final class ActivityReleaseInfoBinding implements ViewBinding {
    * them compiles but binds the wrong views.
    */
   public ActivityReleaseInfoBinding(@NonNull LinearLayout rootView,
-      @NonNull EditTextWithScrollView content, @NonNull TextView empty,
-      @NonNull ViewStub emptyStub, @NonNull TextView hint, @NonNull QMUIAlphaImageButton leftBack,
+      @NonNull EditTextWithScrollView content, @NonNull TextView empty, @NonNull ViewStub forward,
+      @NonNull TextView hint, @NonNull QMUIAlphaImageButton leftBack,
       @NonNull LinearLayout linearLayout1, @NonNull TextView linearLayout1Text,
       @NonNull QMUIAlphaImageButton linearLayout2, @NonNull TextView linearLayout2Text,
       @NonNull QMUIAlphaImageButton linearLayout3, @NonNull LinearLayout linearLayout4,
@@ -120,7 +120,7 @@ public final class ActivityReleaseInfoBinding implements ViewBinding {
     this.rootView = rootView;
     this.content = content;
     this.empty = empty;
-    this.emptyStub = emptyStub;
+    this.forward = forward;
     this.hint = hint;
     this.leftBack = leftBack;
     this.linearLayout1 = linearLayout1;
@@ -181,9 +181,9 @@ public final class ActivityReleaseInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.empty_stub;
-      ViewStub emptyStub = rootView.findViewById(id);
-      if (emptyStub == null) {
+      id = R.id.forward;
+      ViewStub forward = rootView.findViewById(id);
+      if (forward == null) {
         break missingId;
       }
 
@@ -302,8 +302,8 @@ public final class ActivityReleaseInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityReleaseInfoBinding((LinearLayout) rootView, content, empty, emptyStub,
-          hint, leftBack, linearLayout1, linearLayout1Text, linearLayout2, linearLayout2Text,
+      return new ActivityReleaseInfoBinding((LinearLayout) rootView, content, empty, forward, hint,
+          leftBack, linearLayout1, linearLayout1Text, linearLayout2, linearLayout2Text,
           linearLayout3, linearLayout4, recyclerView, binding_titleLayout, contentNum, labelLayout,
           label, labelClose, location, locationClose, mpMsgLayout, mpMsg, mpMsgClose);
     }

@@ -20,13 +20,13 @@ public final class ActivityShareTestBinding implements ViewBinding {
     public final LinearLayout rootLayout;
 
     @NonNull
-    public final Button firstButton;
+    public final Button QQShareFriend;
 
     @NonNull
-    public final Button secondButton;
+    public final Button QQShareZone;
 
     @NonNull
-    public final Button thirdButton;
+    public final Button DDShare;
 
     @NonNull
     public final EditText shareText;
@@ -38,32 +38,32 @@ public final class ActivityShareTestBinding implements ViewBinding {
     public final EditText shareUrl;
 
     @NonNull
-    public final Button fourthButton;
+    public final Button wxShareFriendGroup;
 
     @NonNull
-    public final Button fifthButton;
+    public final Button weibo;
 
     @NonNull
-    public final Button sixthButton;
+    public final Button wxShareFriend;
 
     /**
      * The order is three buttons, then three edit texts, then three more buttons. Callers must
      * match it, because a same-typed argument in the wrong slot still compiles.
      */
-    public ActivityShareTestBinding(@NonNull LinearLayout rootLayout, @NonNull Button firstButton,
-        @NonNull Button secondButton, @NonNull Button thirdButton, @NonNull EditText shareText,
-        @NonNull EditText shareImage, @NonNull EditText shareUrl, @NonNull Button fourthButton,
-        @NonNull Button fifthButton, @NonNull Button sixthButton) {
+    public ActivityShareTestBinding(@NonNull LinearLayout rootLayout,
+        @NonNull Button QQShareFriend, @NonNull Button QQShareZone, @NonNull Button DDShare,
+        @NonNull EditText shareText, @NonNull EditText shareImage, @NonNull EditText shareUrl,
+        @NonNull Button wxShareFriendGroup, @NonNull Button weibo, @NonNull Button wxShareFriend) {
         this.rootLayout = rootLayout;
-        this.firstButton = firstButton;
-        this.secondButton = secondButton;
-        this.thirdButton = thirdButton;
+        this.QQShareFriend = QQShareFriend;
+        this.QQShareZone = QQShareZone;
+        this.DDShare = DDShare;
         this.shareText = shareText;
         this.shareImage = shareImage;
         this.shareUrl = shareUrl;
-        this.fourthButton = fourthButton;
-        this.fifthButton = fifthButton;
-        this.sixthButton = sixthButton;
+        this.wxShareFriendGroup = wxShareFriendGroup;
+        this.weibo = weibo;
+        this.wxShareFriend = wxShareFriend;
     }
 
     @Override
@@ -93,21 +93,21 @@ public final class ActivityShareTestBinding implements ViewBinding {
         // This is done to optimize the compiled bytecode for size and performance.
         int id;
         missingId: {
-            id = R.id.first_button;
-            Button firstButton = rootView.findViewById(id);
-            if (firstButton == null) {
+            id = R.id.QQShareFriend;
+            Button QQShareFriend = rootView.findViewById(id);
+            if (QQShareFriend == null) {
                 break missingId;
             }
 
-            id = R.id.second_button;
-            Button secondButton = rootView.findViewById(id);
-            if (secondButton == null) {
+            id = R.id.QQShareZone;
+            Button QQShareZone = rootView.findViewById(id);
+            if (QQShareZone == null) {
                 break missingId;
             }
 
-            id = R.id.third_button;
-            Button thirdButton = rootView.findViewById(id);
-            if (thirdButton == null) {
+            id = R.id.DDShare;
+            Button DDShare = rootView.findViewById(id);
+            if (DDShare == null) {
                 break missingId;
             }
 
@@ -129,27 +129,27 @@ public final class ActivityShareTestBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.fourth_button;
-            Button fourthButton = rootView.findViewById(id);
-            if (fourthButton == null) {
+            id = R.id.wxShareFriendGroup;
+            Button wxShareFriendGroup = rootView.findViewById(id);
+            if (wxShareFriendGroup == null) {
                 break missingId;
             }
 
-            id = R.id.fifth_button;
-            Button fifthButton = rootView.findViewById(id);
-            if (fifthButton == null) {
+            id = R.id.weibo;
+            Button weibo = rootView.findViewById(id);
+            if (weibo == null) {
                 break missingId;
             }
 
-            id = R.id.sixth_button;
-            Button sixthButton = rootView.findViewById(id);
-            if (sixthButton == null) {
+            id = R.id.wxShareFriend;
+            Button wxShareFriend = rootView.findViewById(id);
+            if (wxShareFriend == null) {
                 break missingId;
             }
 
-            return new ActivityShareTestBinding((LinearLayout) rootView, firstButton, secondButton,
-                thirdButton, shareText, shareImage, shareUrl, fourthButton, fifthButton,
-                sixthButton);
+            return new ActivityShareTestBinding((LinearLayout) rootView, QQShareFriend,
+                QQShareZone, DDShare, shareText, shareImage, shareUrl, wxShareFriendGroup, weibo,
+                wxShareFriend);
         }
         String missingIdName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));

@@ -98,6 +98,9 @@ public final class ActivityUserInfoBinding implements ViewBinding {
     public final TextView userName;
 
     @NonNull
+    public final LinearLayout organization;
+
+    @NonNull
     public final TextView gender;
 
     @NonNull
@@ -154,12 +157,13 @@ public final class ActivityUserInfoBinding implements ViewBinding {
         @NonNull ImageView arrowThreeImage, @NonNull Button signOut, @NonNull LinearLayout rowSix,
         @NonNull TextView valueFour, @NonNull TextView valueFive,
         @NonNull PublicTitleLayoutBinding titleLayout, @NonNull TextView valueSix,
-        @NonNull ImageView headPortrait, @NonNull TextView userName, @NonNull TextView gender,
-        @NonNull TextView identity, @NonNull TextView studentTitle,
-        @NonNull LinearLayout studentBj, @NonNull TextView studentBjText,
-        @NonNull LinearLayout sfzhLayout, @NonNull TextView sfzh, @NonNull ImageView showID,
-        @NonNull TextView address, @NonNull TextView setAddress, @NonNull LinearLayout carInfo,
-        @NonNull TextView cardNum, @NonNull RecyclerView roleList, @NonNull TextView noRole) {
+        @NonNull ImageView headPortrait, @NonNull TextView userName,
+        @NonNull LinearLayout organization, @NonNull TextView gender, @NonNull TextView identity,
+        @NonNull TextView studentTitle, @NonNull LinearLayout studentBj,
+        @NonNull TextView studentBjText, @NonNull LinearLayout sfzhLayout, @NonNull TextView sfzh,
+        @NonNull ImageView showID, @NonNull TextView address, @NonNull TextView setAddress,
+        @NonNull LinearLayout carInfo, @NonNull TextView cardNum, @NonNull RecyclerView roleList,
+        @NonNull TextView noRole) {
         this.rootLayout = rootLayout;
         this.labelOne = labelOne;
         this.rowOne = rowOne;
@@ -184,6 +188,7 @@ public final class ActivityUserInfoBinding implements ViewBinding {
         this.valueSix = valueSix;
         this.headPortrait = headPortrait;
         this.userName = userName;
+        this.organization = organization;
         this.gender = gender;
         this.identity = identity;
         this.studentTitle = studentTitle;
@@ -366,6 +371,12 @@ public final class ActivityUserInfoBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.organization;
+            LinearLayout organization = rootView.findViewById(id);
+            if (organization == null) {
+                break missingId;
+            }
+
             id = R.id.gender;
             TextView gender = rootView.findViewById(id);
             if (gender == null) {
@@ -454,8 +465,8 @@ public final class ActivityUserInfoBinding implements ViewBinding {
                 flowLayout, labelThree, headLayout, arrowImage, valueOne, valueTwo, rowThree,
                 arrowTwoImage, rowFour, valueThree, rowFive, arrowThreeImage, signOut, rowSix,
                 valueFour, valueFive, binding_titleLayout, valueSix, headPortrait, userName,
-                gender, identity, studentTitle, studentBj, studentBjText, sfzhLayout, sfzh, showID,
-                address, setAddress, carInfo, cardNum, roleList, noRole);
+                organization, gender, identity, studentTitle, studentBj, studentBjText, sfzhLayout,
+                sfzh, showID, address, setAddress, carInfo, cardNum, roleList, noRole);
         }
         String missingIdName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));

@@ -82,7 +82,7 @@ public final class DialogAuthCompleteLayoutBinding implements ViewBinding {
         // This is done to optimize the compiled bytecode for size and performance.
         int id;
         missingId: {
-            id = R.id.action_button;
+            id = R.id.continueAuth;
             BaseButton actionButton = rootView.findViewById(id);
             if (actionButton == null) {
                 break missingId;

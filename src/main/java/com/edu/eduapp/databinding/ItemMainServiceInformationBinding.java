@@ -92,7 +92,7 @@ public final class ItemMainServiceInformationBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.imageView;
+      id = R.id.lookMoreInfo;
       ImageView imageView = rootView.findViewById(id);
       if (imageView == null) {
         break missingId;
