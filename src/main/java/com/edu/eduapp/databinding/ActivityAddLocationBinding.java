@@ -110,7 +110,7 @@ public final class ActivityAddLocationBinding implements ViewBinding {
             }
 
             id = R.id.smartRefresh;
-            SmartRefreshLayout smartRefresh = rootView.findViewById(id);
+            SmartRefreshLayout smartRefresh = (SmartRefreshLayout) rootView.findViewById(id);
             if (smartRefresh == null) {
                 break missingId;
             }

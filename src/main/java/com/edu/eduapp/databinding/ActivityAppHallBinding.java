@@ -109,7 +109,7 @@ public final class ActivityAppHallBinding implements ViewBinding {
             }
 
             id = R.id.smartRefresh;
-            SmartRefreshLayout smartRefresh = rootView.findViewById(id);
+            SmartRefreshLayout smartRefresh = (SmartRefreshLayout) rootView.findViewById(id);
             if (smartRefresh == null) {
                 break missingId;
             }

@@ -87,7 +87,7 @@ public final class ActivityCreateSearchBinding implements ViewBinding {
             }
 
             id = R.id.refresh_layout;
-            SmartRefreshLayout refreshLayout = rootView.findViewById(id);
+            SmartRefreshLayout refreshLayout = (SmartRefreshLayout) rootView.findViewById(id);
             if (refreshLayout == null) {
                 break missingId;
             }

@@ -83,7 +83,7 @@ public final class ActivityMsgNtfBinding implements ViewBinding {
       }
 
       id = R.id.smartRefresh;
-      SmartRefreshLayout smartRefresh = rootView.findViewById(id);
+      SmartRefreshLayout smartRefresh = (SmartRefreshLayout) rootView.findViewById(id);
       if (smartRefresh == null) {
         break missingId;
       }

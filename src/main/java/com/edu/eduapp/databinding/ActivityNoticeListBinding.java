@@ -88,7 +88,7 @@ public final class ActivityNoticeListBinding implements ViewBinding {
       }
 
       id = R.id.smartRefresh;
-      SmartRefreshLayout smartRefresh = rootView.findViewById(id);
+      SmartRefreshLayout smartRefresh = (SmartRefreshLayout) rootView.findViewById(id);
       if (smartRefresh == null) {
         break missingId;
       }

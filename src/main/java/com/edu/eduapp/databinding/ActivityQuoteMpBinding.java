@@ -106,7 +106,7 @@ public final class ActivityQuoteMpBinding implements ViewBinding {
       }
 
       id = R.id.smartRefresh;
-      SmartRefreshLayout refreshLayout = rootView.findViewById(id);
+      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) rootView.findViewById(id);
       if (refreshLayout == null) {
         break missingId;
       }

@@ -106,7 +106,7 @@ public final class ActivityRoomManageBinding implements ViewBinding {
       }
 
       id = R.id.refresh;
-      SmartRefreshLayout refresh = rootView.findViewById(id);
+      SmartRefreshLayout refresh = (SmartRefreshLayout) rootView.findViewById(id);
       if (refresh == null) {
         break missingId;
       }

@@ -82,7 +82,7 @@ public final class ActivitySearchAlumniBinding implements ViewBinding {
       }
 
       id = R.id.smartRefresh;
-      SmartRefreshLayout smartRefresh = rootView.findViewById(id);
+      SmartRefreshLayout smartRefresh = (SmartRefreshLayout) rootView.findViewById(id);
       if (smartRefresh == null) {
         break missingId;
       }

@@ -95,7 +95,7 @@ public final class ActivitySearchGroup2Binding implements ViewBinding {
       }
 
       id = R.id.smartRefresh;
-      SmartRefreshLayout smartRefresh = rootView.findViewById(id);
+      SmartRefreshLayout smartRefresh = (SmartRefreshLayout) rootView.findViewById(id);
       if (smartRefresh == null) {
         break missingId;
       }

@@ -81,7 +81,7 @@ public final class ActivitySelectLabelBinding implements ViewBinding {
             }
 
             id = R.id.smartRefresh;
-            SmartRefreshLayout refreshLayout = rootView.findViewById(id);
+            SmartRefreshLayout refreshLayout = (SmartRefreshLayout) rootView.findViewById(id);
             if (refreshLayout == null) {
                 break missingId;
             }

@@ -69,7 +69,7 @@ public final class FragmentDynamicLayoutBinding implements ViewBinding {
             }
 
             id = R.id.smartRefresh;
-            SmartRefreshLayout smartRefresh = rootView.findViewById(id);
+            SmartRefreshLayout smartRefresh = (SmartRefreshLayout) rootView.findViewById(id);
             if (smartRefresh == null) {
                 break missingId;
             }

@@ -80,7 +80,7 @@ public final class FragmentPublicItemBinding implements ViewBinding {
             }
 
             id = R.id.smartRefresh;
-            SmartRefreshLayout smartRefresh = rootView.findViewById(id);
+            SmartRefreshLayout smartRefresh = (SmartRefreshLayout) rootView.findViewById(id);
             if (smartRefresh == null) {
                 break missingId;
             }

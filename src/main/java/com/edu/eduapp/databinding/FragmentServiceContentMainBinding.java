@@ -217,7 +217,7 @@ public final class FragmentServiceContentMainBinding implements ViewBinding {
             }
 
             id = R.id.smartRefresh;
-            SmartRefreshLayout smartRefresh = rootView.findViewById(id);
+            SmartRefreshLayout smartRefresh = (SmartRefreshLayout) rootView.findViewById(id);
             if (smartRefresh == null) {
                 break missingId;
             }
