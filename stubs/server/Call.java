@@ -9,7 +9,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class Call {
@@ -39,6 +41,7 @@ public final class Call {
     private final HttpExchange exchange;
     private final byte[] body;
     private Map<String, Part> parts;
+    private List<Part> partList;
 
     Call(HttpExchange exchange) throws IOException {
         this.exchange = exchange;
@@ -103,16 +106,27 @@ public final class Call {
         }
     }
 
-    /** The parts of a multipart/form-data body by name. */
+    /** The parts of a multipart/form-data body by name (the last one of a repeated name). */
     public Map<String, Part> parts() {
         if (parts == null) {
-            parts = parseMultipart();
+            parts = new LinkedHashMap<>();
+            for (Part p : partList()) {
+                parts.put(p.name, p);
+            }
         }
         return parts;
     }
 
-    private Map<String, Part> parseMultipart() {
-        Map<String, Part> result = new LinkedHashMap<>();
+    /** All parts of a multipart/form-data body in order. */
+    public List<Part> partList() {
+        if (partList == null) {
+            partList = parseMultipart();
+        }
+        return partList;
+    }
+
+    private List<Part> parseMultipart() {
+        List<Part> result = new ArrayList<>();
         String type = header("Content-Type");
         int b = type == null ? -1 : type.indexOf("boundary=");
         if (b < 0) {
@@ -153,7 +167,7 @@ public final class Call {
                 }
             }
             if (name != null) {
-                result.put(name, new Part(name, fileName, contentType, data));
+                result.add(new Part(name, fileName, contentType, data));
             }
             pos = next;
         }

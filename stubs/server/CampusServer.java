@@ -42,6 +42,11 @@ public final class CampusServer {
         new CasApi(this).register();
         new PushApi(this).register();
         new FaceCertApi(this).register();
+        new PortalAccount(this).register();
+        new PortalServices(this).register();
+        new PortalSocial(this).register();
+        new ImApi(this).register();
+        new OpenApi(this).register();
         route("GET", Store.FILES_PATH, this::serveFile, true);
         // One worker: the in-memory state is then never touched by two requests at once.
         executor = Executors.newSingleThreadExecutor(r -> {
@@ -133,6 +138,10 @@ public final class CampusServer {
 
     private Handler find(String method, String path) {
         Handler exact = routes.get(method + " " + path);
+        if (exact == null && path.matches(".*/-?\\d+")) {
+            // the portal's trailing {languageType}
+            exact = routes.get(method + " " + path.substring(0, path.lastIndexOf('/')));
+        }
         if (exact != null) {
             return exact;
         }

@@ -43,23 +43,9 @@ final class CasApi {
     static final String LOGIN_ACTION = "cas/webApi/login/loginAction";
     static final int FACE = 2000, FINGERPRINT = 1000, BOUND = 1000, UNBOUND = 9999;
 
-    private static final class SmsCode {
-        final String code;
-        final long sentAt;
-        int attempts;
-
-        SmsCode(String code, long sentAt) {
-            this.code = code;
-            this.sentAt = sentAt;
-        }
-    }
-
     private final CampusServer server;
     private final Store store;
     private final JsonObject cas;
-    private final Map<String, SmsCode> smsCodes = new HashMap<>();
-    private final Map<String, Integer> passwordFailures = new HashMap<>();
-    private final Map<String, Long> lockedUntil = new HashMap<>();
     /** Quick logins just checked elsewhere (third-party authorisation, face comparison): "userId|way" to expiry. */
     private final Map<String, Long> grants = new HashMap<>();
     private final Map<String, String> faceTokens = new HashMap<>();
@@ -301,27 +287,16 @@ final class CasApi {
             case 1000:
                 user = requireUser(arg(c, "loginName"));
                 via = "moble_account";
-                String id = str(user, "userId");
-                Long until = lockedUntil.get(id);
-                if (until != null && until > System.currentTimeMillis()) {
+                int left = store.isLocked(user) ? -1 : store.checkPassword(user, arg(c, "password"));
+                if (left < 0) {
                     return Envelope.ok(popUp(user));
                 }
-                if (!str(user, "password").equals(arg(c, "password"))) {
-                    int failures = passwordFailures.merge(id, 1, Integer::sum);
-                    int max = num(cas, "maxPasswordFailures", 5);
-                    if (failures >= max) {
-                        passwordFailures.remove(id);
-                        lockedUntil.put(id, System.currentTimeMillis() + num(cas, "lockHours", 24) * 3600_000L);
-                        return Envelope.ok(popUp(user));
-                    }
-                    throw new Fail(1102, "账号或密码错误，还可尝试" + (max - failures) + "次");
+                if (left > 0) {
+                    throw new Fail(1102, "账号或密码错误，还可尝试" + left + "次");
                 }
-                passwordFailures.remove(id);
                 break;
             case 2000:
-                String phone = arg(c, "loginPhoneNumber");
-                checkSmsCode(phone, arg(c, "messageCode"));
-                user = store.userByPhone(phone);
+                user = store.checkSms(arg(c, "loginPhoneNumber"), arg(c, "messageCode"));
                 via = "moble_msg";
                 break;
             case 3000:
@@ -439,38 +414,8 @@ final class CasApi {
 
     private Reply getSmsCode(Call c) {
         requireSdk(c);
-        String phone = arg(c, "loginPhoneNumber");
-        JsonObject user = store.userByPhone(phone);
-        if (user == null) {
-            throw new Fail(1101, "该手机号未绑定账号");
-        }
-        if (!bool(user, "smsLogin")) {
-            throw new Fail(1107, "该账号未开通短信验证码登录");
-        }
-        SmsCode old = smsCodes.get(phone);
-        long now = System.currentTimeMillis();
-        if (old != null && now - old.sentAt < num(cas, "smsResendSeconds", 60) * 1000L) {
-            throw new Fail(1106, "验证码发送过于频繁，请稍后再试");
-        }
-        SmsCode code = new SmsCode(store.digits(6), now);
-        smsCodes.put(phone, code);
-        System.out.println("[CampusServer] 短信验证码 " + phone + "（" + str(user, "name") + "）: " + code.code);
+        store.sendSms(arg(c, "loginPhoneNumber"));
         return Envelope.reply(Envelope.OK, "验证码已发送", null);
-    }
-
-    private void checkSmsCode(String phone, String messageCode) {
-        SmsCode code = smsCodes.get(phone);
-        if (code == null || System.currentTimeMillis() - code.sentAt > num(cas, "smsCodeTtlSeconds", 300) * 1000L) {
-            smsCodes.remove(phone);
-            throw new Fail(1105, "验证码已失效，请重新获取");
-        }
-        if (!code.code.equals(messageCode)) {
-            if (++code.attempts >= 5) {
-                smsCodes.remove(phone);
-            }
-            throw new Fail(1104, "验证码错误");
-        }
-        smsCodes.remove(phone);
     }
 
     private Reply isFirstLogin(Call c) {

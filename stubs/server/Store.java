@@ -57,10 +57,24 @@ public final class Store {
         }
     }
 
+    private static final class SmsCode {
+        final String code;
+        final long sentAt;
+        int attempts;
+
+        SmsCode(String code, long sentAt) {
+            this.code = code;
+            this.sentAt = sentAt;
+        }
+    }
+
     public final String baseUrl;
     public final JsonObject data;
     final SecureRandom random = new SecureRandom();
     private final Map<String, Session> sessions = new LinkedHashMap<>();
+    private final Map<String, SmsCode> smsCodes = new LinkedHashMap<>();
+    private final Map<String, Integer> passwordFailures = new LinkedHashMap<>();
+    private final Map<String, Long> lockedUntil = new LinkedHashMap<>();
     private final Map<String, StoredFile> files = new LinkedHashMap<>();
     private final Path uploadDir;
 
@@ -170,6 +184,67 @@ public final class Store {
         if (s != null) {
             sessions.remove(s.token);
         }
+    }
+
+    // ── password and SMS checks, shared by CAS and the portal (settings in the data's "cas") ──
+
+    public boolean isLocked(JsonObject user) {
+        Long until = lockedUntil.get(str(user, "userId"));
+        return until != null && until > System.currentTimeMillis();
+    }
+
+    /** 0: the password is right; n > 0: wrong, n tries left; -1: wrong, the account is now locked. */
+    public int checkPassword(JsonObject user, String password) {
+        String id = str(user, "userId");
+        if (str(user, "password").equals(password)) {
+            passwordFailures.remove(id);
+            return 0;
+        }
+        JsonObject cas = section("cas");
+        int max = num(cas, "maxPasswordFailures", 5);
+        int failures = passwordFailures.merge(id, 1, Integer::sum);
+        if (failures < max) {
+            return max - failures;
+        }
+        passwordFailures.remove(id);
+        lockedUntil.put(id, System.currentTimeMillis() + num(cas, "lockHours", 24) * 3600_000L);
+        return -1;
+    }
+
+    /** Sends (prints) a 6-digit code to a user's phone; refused while the last one is recent. */
+    public void sendSms(String phone) {
+        JsonObject user = userByPhone(phone);
+        if (user == null) {
+            throw new Fail(1101, "该手机号未绑定账号");
+        }
+        if (!bool(user, "smsLogin")) {
+            throw new Fail(1107, "该账号未开通短信验证码登录");
+        }
+        SmsCode old = smsCodes.get(phone);
+        long now = System.currentTimeMillis();
+        if (old != null && now - old.sentAt < num(section("cas"), "smsResendSeconds", 60) * 1000L) {
+            throw new Fail(1106, "验证码发送过于频繁，请稍后再试");
+        }
+        SmsCode code = new SmsCode(digits(6), now);
+        smsCodes.put(phone, code);
+        System.out.println("[CampusServer] 短信验证码 " + phone + "（" + str(user, "name") + "）: " + code.code);
+    }
+
+    /** The user of a phone whose code is right; a code is good once, for a limited time and five tries. */
+    public JsonObject checkSms(String phone, String messageCode) {
+        SmsCode code = smsCodes.get(phone);
+        if (code == null || System.currentTimeMillis() - code.sentAt > num(section("cas"), "smsCodeTtlSeconds", 300) * 1000L) {
+            smsCodes.remove(phone);
+            throw new Fail(1105, "验证码已失效，请重新获取");
+        }
+        if (!code.code.equals(messageCode)) {
+            if (++code.attempts >= 5) {
+                smsCodes.remove(phone);
+            }
+            throw new Fail(1104, "验证码错误");
+        }
+        smsCodes.remove(phone);
+        return userByPhone(phone);
     }
 
     // ── files ────────────────────────────────────────────────────────────────────────────────
