@@ -87,4 +87,9 @@ public class ServiceErrorHelper {
         });
         snackbar.show();
     }
+
+    /** The same error display under the name screens call it by. */
+    public static void showError(Activity activity, String message) {
+        showServiceError(activity, message);
+    }
 }

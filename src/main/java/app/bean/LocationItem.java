@@ -18,6 +18,8 @@ public class LocationItem extends EmptyViewConfig implements Serializable {
     public boolean check;
     public int jsonType;
     public String typeId;
+    /** True for the location picker's row of the current city. */
+    public boolean isCity;
 
     public String getName() {
         return name;
@@ -57,6 +59,10 @@ public class LocationItem extends EmptyViewConfig implements Serializable {
 
     public void setCity(String city) {
         this.city = city;
+    }
+
+    public void setCity(boolean isCity) {
+        this.isCity = isCity;
     }
 
     public boolean isCheck() {

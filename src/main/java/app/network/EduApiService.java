@@ -461,7 +461,7 @@ public interface EduApiService {
 
     /** Labels of the feed shown as tabs. */
     @POST("app/alumni/getAlumniTabs")
-    Observable<ApiResponse<List<DynamicBean>>> getAlumniTabs(@Body Map<String, Object> request);
+    Observable<ApiResponse<List<DynamicBean>>> getAlumniTabs(@Body UserIdRequest request);
 
     @GET("app/alumni/getLabelList/{languageType}")
     Observable<ApiResponse<List<DynamicBean>>> getLabelList(@Path("languageType") int languageType);

@@ -28,6 +28,11 @@ import java.util.List;
 public class RoomMemberLoader {
 
     public interface RoomHost {
+        /** Empties the member list and shows the no-members state. */
+        void clearMembers();
+
+        /** Reports a failed request and ends any pending refresh or load-more. */
+        void onError(String errorMessage);
     }
 
     public Context context;

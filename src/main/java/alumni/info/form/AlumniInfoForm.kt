@@ -57,6 +57,20 @@ class AlumniInfoForm(
     lateinit var alumniListener: (() -> Unit)
     var alumniName: String? = null
 
+    /** The names FragmentAlumni fills the form under. */
+    var fragmentManager: FragmentManager by this::manager
+    var rootView: View? by this::contentView
+    val container: FrameLayout get() = alumniContent
+    var headPortrait: QMUIRadiusImageView? by this::headImage
+    var nickName: EditText? by this::nameInput
+    var sign: EditText? by this::signInput
+    var readStatus: CheckBox? by this::agreementCheckBox
+    var startButton: QMUIAlphaButton? by this::submitButton
+
+    fun onCloseClick(view: View) = closeActivity(this, view)
+
+    fun onReadStatusChanged(view: CompoundButton, z: Boolean) = updateAgreementStyle(this, view, z)
+
     override fun onToggle(
         content: String?,
         mandatory: Boolean

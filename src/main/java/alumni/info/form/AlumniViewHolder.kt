@@ -9,4 +9,7 @@ import android.widget.FrameLayout
  */
 class AlumniViewHolder(val context: Context?, val alumniContent: FrameLayout) {
     var rootView: View? = null
+    /** The names FragmentAlumni reads: the inflated status page and the container it goes into. */
+    var holder: View? by this::rootView
+    val container: FrameLayout get() = alumniContent
 }

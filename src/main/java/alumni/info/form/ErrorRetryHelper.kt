@@ -6,6 +6,9 @@ import android.widget.FrameLayout
 
 class ErrorRetryHelper(val context: Context, val alumniContent: FrameLayout) {
     var errorView: View? = null
+    /** The names FragmentAlumni reads: the inflated error page and the container it goes into. */
+    var rootView: View? by this::errorView
+    val container: FrameLayout get() = alumniContent
 
     companion object {
         /**

@@ -286,17 +286,17 @@ open class AccountSecurityChecker(val context: Context) {
      * Receives the outcome of loadFriends.
      */
     interface FriendListCallback {
-        fun onFriendsLoaded(friends: MutableList<FriendListBean.DataBean?>)
-        fun onError(msg: String)
+        fun onFriendsLoaded(friends: MutableList<FriendListBean.DataBean>?)
+        fun onError(msg: String?)
     }
 
     /**
      * Receives the outcome of loadOrganizations. onRelogin is called only for status 1002.
      */
     interface OrganizationCallback {
-        fun onOrganizationsLoaded(organizations: MutableList<OrganizationTypeBean>)
-        fun onRelogin(msg: String)
+        fun onOrganizationsLoaded(organizations: List<OrganizationTypeBean>)
+        fun onRelogin(msg: String?)
 
-        fun onError2(msg: String)
+        fun onError2(msg: String?)
     }
 }

@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus
 
 class DeleteFriendCallback constructor(
     private val onSuccess: (Boolean) -> Unit, private val context: Context, private val onComplete: () -> Unit, private val userId: String,
-    private val nickName: String, private val friendActions: FriendActions, clazz: Class<Void>
+    private val nickName: String?, private val friendActions: FriendActions, clazz: Class<Void>
 ) : BaseCallback<Void>(clazz) {
 
     override fun onError(call: Call, e: Exception) {

@@ -17,6 +17,11 @@ public class FriendBaseSortModel<T> extends EmptyViewConfig {
         return data;
     }
 
+    /** The record, under the name the public-account list reads. */
+    public T getUser() {
+        return data;
+    }
+
     /** The sort key, under the name the contact adapter reads. */
     public String getSortStr() {
         return sortLetter;

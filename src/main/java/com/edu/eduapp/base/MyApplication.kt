@@ -105,6 +105,11 @@ class MyApplication : Application() {
         @JvmField
         var appContext: Context? = null
 
+        /** The same application context under the name other callers read; set with appContext. */
+        @SuppressLint("StaticFieldLeak")
+        @JvmStatic
+        lateinit var context: Context
+
         /**
          * Assigned only after the directory setup and Toaster.init in onCreate, so getInstance()
          * returns null before that point.
@@ -447,6 +452,7 @@ class MyApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         appContext = this
+        context = this
 
         //防调试检测
         if ((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {

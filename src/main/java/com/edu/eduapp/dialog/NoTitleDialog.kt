@@ -99,11 +99,11 @@ class NoTitleDialog : BaseKDialog<DialogNoTitleLayoutBinding>() {
         }
     }
 
-    interface DefineListener {
+    fun interface DefineListener {
         fun onDefine()
     }
 
-    interface CancelListener {
+    fun interface CancelListener {
         fun onCancel()
     }
 }

@@ -40,6 +40,11 @@ public abstract class BaseAdapter<T extends EmptyViewConfig> extends RecyclerVie
 
     }
 
+    /** The rows, under the name subclasses read them by. */
+    public List<T> getData() {
+        return items;
+    }
+
     /**
      * A null list is ignored. Items are appended, so a placeholder left by showEmpty or
      * showLoading stays in front unless the list is cleared first.

@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public class AlumniUserBean implements Serializable {
 
-    public String userId;
+    public long userId;
     public String imId;
     public String nickName;
     public String sign;
@@ -17,12 +17,18 @@ public class AlumniUserBean implements Serializable {
     public int mpType;
     public String roomId;
     public String roomJid;
+    /** 0 for a personal user; any other value is a public account. */
+    public int userType;
+    /** Friend state with the viewer: 0 and 1 leave adding open; for a public account 0 means not followed. */
+    public int isFrends;
+    /** How many posts the user has published. */
+    public int dynamicNumber;
 
-    public String getUserId() {
+    public long getUserId() {
         return userId;
     }
 
-    public void setUserId(String userId) {
+    public void setUserId(long userId) {
         this.userId = userId;
     }
 

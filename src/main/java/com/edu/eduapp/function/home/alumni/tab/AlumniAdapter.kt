@@ -1097,7 +1097,7 @@ class AlumniAdapter(val context: Context, val lifecycleOwner: LifecycleOwner) : 
                 when (v.id) {
                     R.id.userHeader -> {
                         val strings: MutableMap<String, Any?> = HashMap()
-                        val appName = MyApplication.appContext.getString(R.string.app_name)
+                        val appName = MyApplication.appContext!!.getString(R.string.app_name)
                         strings["App Name"] = appName
                         TalkingDataSDK.onEvent(MyApplication.appContext, "校友圈-列表-点击头像", strings)
                         val intent = Intent(context, HeadPortraitActivity::class.java)
@@ -1130,7 +1130,7 @@ class AlumniAdapter(val context: Context, val lifecycleOwner: LifecycleOwner) : 
                     }
                     R.id.chat -> {
                         val strings: MutableMap<String, Any?> = HashMap()
-                        val appName = MyApplication.appContext.getString(R.string.app_name)
+                        val appName = MyApplication.appContext!!.getString(R.string.app_name)
                         strings["App Name"] = appName
                         TalkingDataSDK.onEvent(MyApplication.appContext, "校友圈-用户-发私信", strings)
                         // Without both roomId and roomJid, the room is created through the host.
@@ -1201,7 +1201,7 @@ class AlumniAdapter(val context: Context, val lifecycleOwner: LifecycleOwner) : 
 
     inner class LoginHolder(view: View) : RecyclerView.ViewHolder(view) {
         fun onLoginClick(v: View?) {
-            MyApplication.instance.goToLogin()
+            MyApplication.instance!!.goToLogin()
         }
 
         init {

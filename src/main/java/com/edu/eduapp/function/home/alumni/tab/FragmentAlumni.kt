@@ -76,7 +76,7 @@ class FragmentAlumni : androidx.fragment.app.Fragment(), AlumniPresenter.OpenSta
     private lateinit var presenter: AlumniPresenter
     private lateinit var dialogUtil: DialogManager
 
-    private var initView: AlumniInfoForm? = null
+    var initView: AlumniInfoForm? = null
     private var networkErrorView: ErrorRetryHelper? = null
     private var statusView:AlumniViewHolder? = null
     private var mainView0: AlumniHomePanel? = null
@@ -238,7 +238,7 @@ class FragmentAlumni : androidx.fragment.app.Fragment(), AlumniPresenter.OpenSta
                     params.topMargin = QMUIDisplayHelper.dp2px(panel.context, 40)
                     releaseView.layoutParams = params
                     releaseView.setOnClickListener { panel.onClick(it) }
-                    panel.moveRootView?.addMoveView(releaseView)
+                    panel.moveRootView?.setTarget(releaseView)
 
                     panel.rootView?.findViewById<QMUIAlphaImageButton>(R.id.newMessage)?.setOnClickListener(panel)
                     panel.newMessageNum = panel.rootView?.findViewById<TextView>(R.id.newMessageNum)

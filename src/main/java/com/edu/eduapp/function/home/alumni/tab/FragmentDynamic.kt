@@ -70,9 +70,9 @@ class FragmentDynamic : BaseKFragment<FragmentDynamicLayoutBinding>(), OnRefresh
         bind.recyclerview.setAnimation(null)
         bind.recyclerview.itemAnimator = null
         bind.recyclerview.setItemViewCacheSize(20)
-        adapter = AlumniAdapter(context, this)
-        adapter.setFragmentManager(fragmentManager)
-        adapter.setListener(DynamicAdapterListener(this))
+        adapter = AlumniAdapter(requireContext(), this)
+        adapter.fragmentManager = fragmentManager
+        adapter.listener = DynamicAdapterListener(this)
         bind.recyclerview.adapter = adapter
         // Posts RetryBox(4) once per gesture, when scrolling leaves idle. The flag stops repeat
         // posts between the dragging and settling states.
@@ -189,8 +189,8 @@ class FragmentDynamic : BaseKFragment<FragmentDynamicLayoutBinding>(), OnRefresh
             adapter.refreshList(list)
         } else {
             // Logged-in refresh replaces the whole list, not just part of it.
-            adapter.getAlumniList().clear()
-            adapter.setAlumniList(list)
+            adapter.alumniList.clear()
+            adapter.alumniList = list.toMutableList()
             adapter.notifyDataSetChanged()
         }
     }
@@ -219,12 +219,12 @@ class FragmentDynamic : BaseKFragment<FragmentDynamicLayoutBinding>(), OnRefresh
             adapter.refreshList(null)
         } else {
             val tips = context?.getString(R.string.edu_no_dy)
-            adapter.getAlumniList().clear()
+            adapter.alumniList.clear()
             // Replaces the list with a single row that carries the no-content text.
             val bean = AlumniListBean()
             bean.type = -2000
             bean.tips = tips
-            adapter.getAlumniList().add(bean)
+            adapter.alumniList.add(bean)
             adapter.notifyDataSetChanged()
         }
     }

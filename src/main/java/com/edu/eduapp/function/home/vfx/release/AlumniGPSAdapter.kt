@@ -24,7 +24,7 @@ class AlumniGPSAdapter(val context: Context) : BaseAdapter<ListItemBean>(context
      * Views are recycled, so every field is set on both branches: visibility, icon, colour and
      * text.
      */
-    override fun onBindViewHolder2(holder: RecyclerView.ViewHolder, data: ListItemBean?, position: Int) {
+    override fun bindItem(holder: RecyclerView.ViewHolder, data: ListItemBean?, position: Int) {
         val obj = data as LocationBean?
         if (holder is MyHolder && obj != null) {
             // jsonType 1 marks the rows the dialog adds itself ("不显示" and the current city), which

@@ -81,7 +81,7 @@ class AlumniLabelDialog : BaseBottomDialog<ActivitySelectLabelBinding>() {
     private fun loadLabels() {
         ApiServiceFactory.getSecondaryService().getLabelList(LanguageUtil.getLanguageType(context))
             .compose(ResponseTransformer<ApiResponse<MutableList<DynamicBean>>>())
-            .`as`(AppUtils.autoDisposeConverter<Any?>(this))
+            .`as`(AppUtils.autoDisposeConverter(this))
             .subscribe(object : BaseCallback2<Any>() {
                 override fun onFail(errMsg: String?) {
                     finishRefreshState()
@@ -122,7 +122,7 @@ class AlumniLabelDialog : BaseBottomDialog<ActivitySelectLabelBinding>() {
                             item.check = (!TextUtils.isEmpty(label) && label == bean.content)
                             locationItems.add(item)
                         }
-                        adapter?.setItems(locationItems)
+                        adapter?.setItems(locationItems.toList())
                     } else {
                         adapter?.clearItems()
                         val msg = response.msg

@@ -135,7 +135,7 @@ class AlumniMpDialog : BaseBottomDialog<ActivityQuoteMpBinding>() {
                 LanguageUtil.getLanguageType(context), request
             )
             .compose(ResponseTransformer<ApiResponse<MutableList<MpMessageBean>>>())
-            .`as`(AppUtils.autoDisposeConverter<Any?>(this))
+            .`as`(AppUtils.autoDisposeConverter(this))
             .subscribe(object : BaseCallback2<Any>() {
                 override fun onFail(errMsg: String?) {
                     finishRefreshState()

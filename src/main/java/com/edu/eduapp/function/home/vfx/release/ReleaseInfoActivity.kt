@@ -347,7 +347,7 @@ class ReleaseInfoActivity : ViewActivity<ActivityReleaseInfoBinding>(), AdapterP
                     val images: MutableList<File> = ArrayList()
                     // images starts empty and is handed to the task to fill. The task also
                     // receives this activity.
-                    launch(block = CompressImagesTask(srcImageFiles, this, images, null) as suspend CoroutineScope.() -> Unit)
+                    launch { CompressImagesTask(srcImageFiles, this@ReleaseInfoActivity, images).run() }
                 }
             }
             R.id.labelClose -> setLabel(null)
@@ -357,7 +357,7 @@ class ReleaseInfoActivity : ViewActivity<ActivityReleaseInfoBinding>(), AdapterP
                 bundle.putString("label", binding.label.text.toString())
                 dialog.arguments = bundle
                 dialog.show(supportFragmentManager, "label")
-                dialog.setListener { label ->
+                dialog.onItemSelected = { label ->
                     dialog.dismiss()
                     setLabel(label)
                 }
@@ -369,7 +369,7 @@ class ReleaseInfoActivity : ViewActivity<ActivityReleaseInfoBinding>(), AdapterP
                 args.putString("location", binding.location.text.toString())
                 gpsDialog.arguments = args
                 gpsDialog.show(supportFragmentManager, "gps")
-                gpsDialog.setLocationCallback { location ->
+                gpsDialog.locationCallback = { location ->
                     gpsDialog.dismiss()
                     setLocation(location)
                 }
@@ -384,7 +384,7 @@ class ReleaseInfoActivity : ViewActivity<ActivityReleaseInfoBinding>(), AdapterP
                 mpArgs.putString("mp_id", intent.getStringExtra("mp_id"))
                 mpDialog.arguments = mpArgs
                 mpDialog.show(supportFragmentManager, "mp")
-                mpDialog.setListener { mpMessage ->
+                mpDialog.onItemSelected = { mpMessage ->
                     mpDialog.dismiss()
                     setMpMessage(mpMessage)
                 }
@@ -641,7 +641,7 @@ class ReleaseInfoActivity : ViewActivity<ActivityReleaseInfoBinding>(), AdapterP
                 val pagerItems = JSON.parseArray(result, PhotoPagerAdapter.PagerItem::class.java)
                 val imagePath: MutableList<String> = ArrayList<String>(pagerItems.size)
                 for (item in pagerItems) {
-                    if (item.isUseAlternate) imagePath.add(item.resultPath)
+                    if (item.useAlternate) imagePath.add(item.alternatePath)
                     else imagePath.add(item.path)
                 }
                 // This replaces the list object rather than its contents, so the adapter is handed
@@ -724,6 +724,9 @@ class ReleaseInfoActivity : ViewActivity<ActivityReleaseInfoBinding>(), AdapterP
     private fun refreshPictureAdapter() {
         pictureAdapter?.setPictures(picturePaths)
     }
+
+    /** Uploads the pictures CompressImagesTask has compressed. */
+    fun uploadPicturesFromDialog(images: List<File>) = uploadPictures(images)
 
     private fun uploadPictures(images: List<File>) {
         val uploadPicture = UploadPicture(this)

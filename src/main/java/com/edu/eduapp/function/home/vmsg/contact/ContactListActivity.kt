@@ -151,7 +151,7 @@ class ContactListActivity : ViewActivity<ActivityContactListBinding>(), AccountS
         binding.appBar.setExpanded(expanded)
     }
 
-    override fun onOrganizationsLoaded(orgList: List<OrganizationTypeBean>?) {
+    override fun onOrganizationsLoaded(orgList: List<OrganizationTypeBean>) {
         // With a null or empty list the organization row keeps the GONE state set in initView.
         if (orgList == null || orgList.isEmpty()) {
             return
@@ -183,7 +183,7 @@ class ContactListActivity : ViewActivity<ActivityContactListBinding>(), AccountS
                 }
                 val eventId = "联系人-分组-" + organizationTypeBean.value
                 val hashMap = HashMap<String, Any>()
-                hashMap.put("App Name", MyApplication.appContext.getString(R.string.app_name))
+                hashMap.put("App Name", MyApplication.appContext!!.getString(R.string.app_name))
                 TalkingDataSDK.onEvent(MyApplication.appContext, eventId, hashMap)
                 val intent = Intent(context2, OrganizationActivity::class.java)
                 // OrganizationActivity gets the type key, the display title, an empty code and
@@ -221,7 +221,7 @@ class ContactListActivity : ViewActivity<ActivityContactListBinding>(), AccountS
                 }
                 val eventId = "联系人-分组-新的好友"
                 val hashMap = HashMap<String, Any>()
-                hashMap.put("App Name", MyApplication.appContext.getString(R.string.app_name))
+                hashMap.put("App Name", MyApplication.appContext!!.getString(R.string.app_name))
                 TalkingDataSDK.onEvent(MyApplication.appContext, eventId, hashMap)
 
                 // 清空新朋友红点提示
@@ -246,7 +246,7 @@ class ContactListActivity : ViewActivity<ActivityContactListBinding>(), AccountS
                 }
                 val eventId = "联系人-分组-黑名单"
                 val hashMap = HashMap<String, Any>()
-                hashMap.put("App Name", MyApplication.appContext.getString(R.string.app_name))
+                hashMap.put("App Name", MyApplication.appContext!!.getString(R.string.app_name))
                 TalkingDataSDK.onEvent(MyApplication.appContext, eventId, hashMap)
                 AppUtils.startActivityFor(this, BlackListActivity::class.java)
             }
@@ -268,7 +268,7 @@ class ContactListActivity : ViewActivity<ActivityContactListBinding>(), AccountS
         }
     }
 
-    override fun onFriendsLoaded(friends: List<FriendListBean.DataBean>?) {
+    override fun onFriendsLoaded(friends: MutableList<FriendListBean.DataBean>?) {
     }
 
     override fun onRelogin(message: String?) {

@@ -39,7 +39,7 @@ class FragmentFriends : BaseKFragment<ViewBinding>(), AccountSecurityChecker.Fri
     override fun initView() {
         // The account is read once here and used for every database query in this fragment.
         currentAccount = LoginPrefs.getString2(context, "imAccount")
-        contactPresenter = AccountSecurityChecker(context)
+        contactPresenter = AccountSecurityChecker(requireContext())
         contactPresenter?.lifecycleOwner = this
 
         friendsAdapter = FriendsAdapter(requireContext())
@@ -58,7 +58,7 @@ class FragmentFriends : BaseKFragment<ViewBinding>(), AccountSecurityChecker.Fri
             EventBus.getDefault()
                 .post(GroupPlaceholder())
             // A result of -1 means no item sits under that letter, so no scroll happens.
-            val position = friendsAdapter?.findLetterPosition(letter[0])
+            val position = friendsAdapter?.findLetterPosition(letter[0].code)
             if (position != -1) {
                 (binding as FragmentFriendsBinding).recyclerView.smoothScrollToPosition(position!!)
             }
@@ -88,7 +88,7 @@ class FragmentFriends : BaseKFragment<ViewBinding>(), AccountSecurityChecker.Fri
         refreshFriendList(null)
     }
 
-    override fun onFriendsLoaded(friends: List<FriendListBean.DataBean>?) {
+    override fun onFriendsLoaded(friends: MutableList<FriendListBean.DataBean>?) {
         try {
             // The server list is saved locally first. Refreshing only on completion makes the
             // database query below see it.

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.util.bundle.Helpers
 import app.event.MarkerC
+import app.chat.widget.ItemLongClickListener
 import app.contact.group.GroupRoomsCallback
 import app.util.prefs.LoginPrefs
 import app.util.AppUtils
@@ -69,7 +70,7 @@ class FragmentGroup : BaseKFragment<FragmentGroupsBinding>() {
         bind.recyclerView.adapter = adapter
         AppUtils.setRoundOutline(bind.recyclerView)
         // A null entry at the clicked position opens nothing.
-        adapter?.setOnItemClickListener { _: View?, position: Int ->
+        adapter?.onItemClickListener = ItemLongClickListener { _: View?, position: Int ->
             val friend: Friend? = adapter?.let { it.data[position] }
             if (friend != null) {
                 val intent = Intent(context, MucChatActivity::class.java)

@@ -72,7 +72,7 @@ class FriendsAdapter(private val context: Context) :
         viewType: Int
     ): RecyclerView.ViewHolder {
         return ViewHolder(
-            layoutInflater.inflate(R.layout.item_contact_friend, parent, false)
+            inflater.inflate(R.layout.item_contact_friend, parent, false)
         )
     }
 

@@ -294,7 +294,7 @@ open class InviteActivity : BaseActivity(), InviteAdapter.InviteCallback, Accoun
                     val bundle = Bundle()
                     bundle.putString("text", getString(R.string.input_invite_reason))
                     reasonDialog.setArguments(bundle)
-                    reasonDialog.reasonListener = { reason: String -> sendInviteMessage(reason) }
+                    reasonDialog.reasonListener = object : InviteReasonDialog.ReasonListener { override fun onReason(reason: String) = sendInviteMessage(reason) }
                     reasonDialog.show(supportFragmentManager, "invite_activity")
                 } else {
                     submitInvite()
@@ -544,7 +544,7 @@ open class InviteActivity : BaseActivity(), InviteAdapter.InviteCallback, Accoun
             val bundle = Helpers.newBundleOf("content", content, "nickName", friendName)
             bundle.putString("userId", friendImId)
             dialog.setArguments(bundle)
-            dialog.onConfirmListener = ForwardHelper.ConfirmListener(right)
+            dialog.confirmListener = ForwardHelper.DialogConfirmListener(right)
             // The time-based tag gives each dialog shown its own fragment tag.
             dialog.show(manager, System.currentTimeMillis().toString())
         }

@@ -59,6 +59,14 @@ public class InviteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     // 实现者为 InviteActivity
     public interface InviteCallback {
+        /** Refreshes the count button and select-all box after the selection changed. */
+        void updateViewByType();
+
+        /** Asks before sending the card or message to this friend. */
+        void showSendConfirm(FriendListBean.DataBean bean);
+
+        /** Opens the organisation tree of this type. */
+        void openOrganization(String type, String title);
     }
 
     public InviteAdapter(Context context) {

@@ -147,8 +147,9 @@ class InviteSearchActivity() :
             ApiServiceFactory.getService().inviteUsers(map, LanguageUtil.getLanguageType(this))
         )
             .`as`(autoDisposeConverter(this))
-            .subscribe(object : BaseCallback2<ApiResponse<*>>() {
-                override fun onSuccess(result: ApiResponse<*>) {
+            .subscribe(object : BaseCallback2<Any>() {
+                override fun onSuccess(t: Any) {
+                    val result = t as ApiResponse<*>
                     dismissLoadingDialog()
                     // Only status 1000 counts as success. Any other status shows the server's msg
                     // and keeps this screen open.
@@ -232,12 +233,12 @@ class InviteSearchActivity() :
             // CommonPersist.inviteImIds.
             for (bean in list) {
                 if (TextUtils.isEmpty(bean.imId)) {
-                    bean.enable = false
+                    bean.isEnable = false
                 } else {
                     if (CommonPersist.inviteImIds.contains(bean.imId)) {
-                        bean.enable = false
+                        bean.isEnable = false
                     } else {
-                        bean.enable = true
+                        bean.isEnable = true
                     }
                 }
             }

@@ -200,7 +200,7 @@ class OrganizationActivity : ViewActivity<ActivityOrganizationBinding>(), ClassI
                 val eventId = "通讯录-辅导员和老师"
                 val map: MutableMap<String, Any?> = HashMap()
                 map["eventId"] = eventId
-                map["App Name"] = MyApplication.appContext.getString(R.string.app_name)
+                map["App Name"] = MyApplication.appContext!!.getString(R.string.app_name)
                 TalkingDataSDK.onEvent(MyApplication.appContext, eventId, map)
 
                 // Takes the presenter into a local so its lifecycle owner ties the request's
@@ -222,7 +222,7 @@ class OrganizationActivity : ViewActivity<ActivityOrganizationBinding>(), ClassI
                 val eventId = "通讯录-同班同学"
                 val map: MutableMap<String, Any?> = HashMap()
                 map["eventId"] = eventId
-                map["App Name"] = MyApplication.appContext.getString(R.string.app_name)
+                map["App Name"] = MyApplication.appContext!!.getString(R.string.app_name)
                 TalkingDataSDK.onEvent(MyApplication.appContext, eventId, map)
 
                 // The second argument picks the classmate query: 1 for the user's own class, 2 for
@@ -236,11 +236,11 @@ class OrganizationActivity : ViewActivity<ActivityOrganizationBinding>(), ClassI
                 val eventId = "通讯录-组织机构"
                 val map: MutableMap<String, Any?> = HashMap()
                 map["eventId"] = eventId
-                map["App Name"] = MyApplication.appContext.getString(R.string.app_name)
+                map["App Name"] = MyApplication.appContext!!.getString(R.string.app_name)
                 TalkingDataSDK.onEvent(MyApplication.appContext, eventId, map)
 
                 val presenter = presenter ?: return
-                val params: MutableMap<String, Any> = HashMap()
+                val params: MutableMap<String, Any?> = HashMap()
                 params["code"] = code
                 params["pageType"] = pageType
                 Helpers.applyTransformer(
@@ -256,7 +256,7 @@ class OrganizationActivity : ViewActivity<ActivityOrganizationBinding>(), ClassI
                 val eventId = "通讯录-所带班级"
                 val map: MutableMap<String, Any?> = HashMap()
                 map["eventId"] = eventId
-                map["App Name"] = MyApplication.appContext.getString(R.string.app_name)
+                map["App Name"] = MyApplication.appContext!!.getString(R.string.app_name)
                 TalkingDataSDK.onEvent(MyApplication.appContext, eventId, map)
 
                 val presenter = presenter ?: return
@@ -276,7 +276,7 @@ class OrganizationActivity : ViewActivity<ActivityOrganizationBinding>(), ClassI
                 val eventId = "通讯录-学生列表"
                 val map: MutableMap<String, Any?> = HashMap()
                 map["eventId"] = eventId
-                map["App Name"] = MyApplication.appContext.getString(R.string.app_name)
+                map["App Name"] = MyApplication.appContext!!.getString(R.string.app_name)
                 TalkingDataSDK.onEvent(MyApplication.appContext, eventId, map)
 
                 // This type always overrides the title passed in the intent.
@@ -290,7 +290,7 @@ class OrganizationActivity : ViewActivity<ActivityOrganizationBinding>(), ClassI
                 val eventId = "通讯录-部门同事"
                 val map: MutableMap<String, Any?> = HashMap()
                 map["eventId"] = eventId
-                map["App Name"] = MyApplication.appContext.getString(R.string.app_name)
+                map["App Name"] = MyApplication.appContext!!.getString(R.string.app_name)
                 TalkingDataSDK.onEvent(MyApplication.appContext, eventId, map)
 
                 val presenter = presenter ?: return

@@ -59,6 +59,11 @@ public class OrganizationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.inflater = LayoutInflater.from(context);
     }
 
+    /** The rows, under the name the activity reads them by. */
+    public List<ClassItem> getData() {
+        return items;
+    }
+
     /**
      * 可选择的数量
      */

@@ -117,7 +117,7 @@ class SearchContactActivity : ViewActivity<ActivitySearchContactBinding>(), Sear
         fromType = intent.getIntExtra("FROM_TYPE", 0)
         adapter?.selectMode = fromType
         // Any change in selection refreshes the commit button text.
-        adapter?.selectionListener = { updateButtonText() }
+        adapter?.selectionListener = SearchContactAdapter.SelectionListener { updateButtonText() }
         selectBind = bind.select
         // Modes 0 and 2 hide the bottom bar. Modes 1 and 3 show the commit button without
         // select-all, and the button's text tracks the selection.
@@ -214,11 +214,11 @@ class SearchContactActivity : ViewActivity<ActivitySearchContactBinding>(), Sear
             // the activity field from the intent, not the local target id declared above.
             val success: () -> Unit = {
                 if (message != null) {
-                    ForwardHelper.forwardShareMessage(
+                    ForwardHelper.forwardMessage(
                         getContext2(), getImAccount(), getUserName(), toUserId, toNickName, message, coreManager
                     )
                 } else {
-                    ForwardHelper.forwardMessage(
+                    ForwardHelper.resendMessage(
                         getContext2(), getImAccount(), getUserName(), this.toUserId, toUserId, toNickName, msgId, coreManager
                     )
                 }
@@ -435,7 +435,7 @@ class SearchContactActivity : ViewActivity<ActivitySearchContactBinding>(), Sear
                     )
                         .`as`(AppUtils.autoDispose(this))
                         .subscribe(UserInfoCallback(showDialog))
-                } else groupSelector?.invite(supportFragmentManager)
+                } else groupSelector?.showInviteDialog(supportFragmentManager)
             }
         }
     }

@@ -64,7 +64,7 @@ class FragmentPublic : BaseKFragment<ViewBinding>(), OnRefreshListener, PublicNu
         adapter?.listener = this
         // Scroll the list to the first entry of the touched letter
         (bind as FragmentPublicItemBinding).sidebarLayout.setSideBarLayout { word ->
-            val integer = adapter?.getPositionByLetter(word[0])
+            val integer = adapter?.getPositionByLetter(word[0].code)
             // Scroll only when the adapter found an entry for the letter.
             if (integer != RecyclerView.NO_POSITION) {
                 (bind as FragmentPublicItemBinding).recyclerView.smoothScrollToPosition(integer!!)
@@ -128,7 +128,7 @@ class FragmentPublic : BaseKFragment<ViewBinding>(), OnRefreshListener, PublicNu
                 // Throws if the adapter passed no userId.
                 map["toUserId"] = userId!!
                 ChainHelper.getRequest(HttpUtils.get(), presenter.coreManager.config.FRIENDS_DELETE, map)
-                        .execute(DeleteFriendCallback(showDialog, context, success, userId, nickName, presenter, Void::class.java))
+                        .execute(DeleteFriendCallback(showDialog, requireContext(), success, userId, nickName, presenter, Void::class.java))
             }
         }
     }

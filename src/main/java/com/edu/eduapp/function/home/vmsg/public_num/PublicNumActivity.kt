@@ -47,8 +47,8 @@ class PublicNumActivity : ViewActivity<ActivityPublicNum2Binding>() {
         binding.searchText.setOnClickListener {
             val eventId = "公众号-搜索公众号"
             val map = HashMap<String, Any>()
-            map["App Name"] = MyApplication.getContext().getString(R.string.app_name)
-            TalkingDataSDK.onEvent(MyApplication.getContext(), eventId, map)
+            map["App Name"] = MyApplication.context.getString(R.string.app_name)
+            TalkingDataSDK.onEvent(MyApplication.context, eventId, map)
             val intent = Intent(this, SearchPNumActivity::class.java)
             intent.putExtra("searchType", 1)
             startActivity(intent)

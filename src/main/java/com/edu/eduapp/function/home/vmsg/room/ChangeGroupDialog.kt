@@ -51,7 +51,7 @@ class ChangeGroupDialog : BaseKDialog<DialogChangeGroupLayoutBinding>() {
         }
     }
 
-    interface ConfirmListener {
+    fun interface ConfirmListener {
         fun onConfirm()
     }
 

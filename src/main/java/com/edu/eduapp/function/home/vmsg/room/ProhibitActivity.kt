@@ -304,8 +304,8 @@ class ProhibitActivity : BaseActivity(), OnRefreshLoadMoreListener, RoomMemberLo
                             bundle.putString("nickName", members.get(getAdapterPosition()).baseInfo.name)
                             bundle.putString("userId", members.get(getAdapterPosition()).userId)
                             dialog.setArguments(bundle)
-                            dialog.setCancelListener { dialog.dismiss() }
-                            dialog.setConfirmListener { transferGroup() }
+                            dialog.cancelListener = ChangeGroupDialog.CancelListener { dialog.dismiss() }
+                            dialog.confirmListener = ChangeGroupDialog.ConfirmListener { transferGroup() }
                             dialog.show(supportFragmentManager, "transManager")
                         }
                     } else if (useType == 4) {
@@ -359,7 +359,7 @@ class ProhibitActivity : BaseActivity(), OnRefreshLoadMoreListener, RoomMemberLo
                         val bundle = Bundle()
                         bundle.putString("text", getString(R.string.whether_to_lift_the_ban))
                         dialog.setArguments(bundle)
-                        dialog.setCancelListener { dialog.dismiss() }
+                        dialog.cancelListener = NoTitleDialog.CancelListener { dialog.dismiss() }
                         dialog.setDefineListener {
                             // Both are set to -1 so banMember sends the lift request and its
                             // onResponse takes the clear path.

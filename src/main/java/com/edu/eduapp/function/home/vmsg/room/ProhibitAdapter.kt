@@ -281,7 +281,7 @@ class ProhibitAdapter(
                     val bundle = Bundle()
                     bundle.putString("text", activity.getString(R.string.whether_to_lift_the_ban))
                     noTitleDialog.arguments = bundle
-                    noTitleDialog.setListener { noTitleDialog.dismiss() }
+                    noTitleDialog.cancelListener = NoTitleDialog.CancelListener { noTitleDialog.dismiss() }
                     noTitleDialog.setDefineListener {
                         bannedUntil = -1L // -1 表示解除禁言
                         banDuration = -1L // -1 表示解除禁言
@@ -367,8 +367,8 @@ class ProhibitAdapter(
                         )
                         bundle.putString("userId", members!![adapterPosition]!!.userId)
                         dialog.arguments = bundle
-                        dialog.setListener { dialog.dismiss() }
-                        dialog.setDefineListener { transferOwner(otherImId) }
+                        dialog.cancelListener = ChangeGroupDialog.CancelListener { dialog.dismiss() }
+                        dialog.confirmListener = ChangeGroupDialog.ConfirmListener { transferOwner(otherImId) }
                         // fragmentManager must be set before a transfer tap, or the !! throws into
                         // the catch below.
                         dialog.show(fragmentManager!!, "transManager")
@@ -418,7 +418,7 @@ class ProhibitAdapter(
 
             val params1 = HashMap<String?, Any?>()
             params1["App Name"] =
-                MyApplication.appContext.getString(R.string.app_name)
+                MyApplication.appContext!!.getString(R.string.app_name)
             // The analytics event is sent before the request, so it counts attempts whether or not
             // the transfer succeeds.
             TalkingDataSDK.onEvent(

@@ -151,7 +151,7 @@ class RoomInfoActivity : ViewActivity<ActivityRoomInfoBinding>(), SwitchView.OnS
                     if (result.resultCode == 1 && result.data != null) {
                         mucRoom = result.data as MucRoom
                         // 保存群信息，如是否允许群聊天等
-                        MyApplication.instance.saveGroupPermissions(
+                        MyApplication.instance!!.saveGroupPermissions(
                             mucRoom.jid, mucRoom.showRead,
                             mucRoom.allowSendCard, mucRoom.allowConference, mucRoom.allowSpeakCourse, mucRoom.talkTime
                         )
@@ -164,7 +164,7 @@ class RoomInfoActivity : ViewActivity<ActivityRoomInfoBinding>(), SwitchView.OnS
                         )
                         // Member sync runs as a coroutine on this activity's scope with a copy of
                         // the fetched room. The UI work below does not wait for it.
-                        launch(block = RoomMemberSyncTask(result.data as MucRoom))
+                        launch { RoomMemberSyncTask(result.data as MucRoom).run() }
                         // 设置漫游时间
                         saveMucLastRoamingTime(
                             loginUserId, mucRoom.id,
@@ -380,7 +380,7 @@ class RoomInfoActivity : ViewActivity<ActivityRoomInfoBinding>(), SwitchView.OnS
         showLoadingDialog()
 
         val map: MutableMap<String, Any> = HashMap()
-        map["App Name"] = MyApplication.appContext.getString(R.string.app_name)
+        map["App Name"] = MyApplication.appContext!!.getString(R.string.app_name)
         TalkingDataSDK.onEvent(MyApplication.appContext, "消息-群聊-消息免打扰", map)
         val params = HashMap<String, String?>()
         params["access_token"] = coreManager!!.selfStatus.accessToken
@@ -426,7 +426,7 @@ class RoomInfoActivity : ViewActivity<ActivityRoomInfoBinding>(), SwitchView.OnS
                     content = getString(R.string.tip_disband_group_sure)
                     url = coreManager!!.config.ROOM_DELETE
                     val map: MutableMap<String, Any> = HashMap()
-                    map["App Name"] = MyApplication.appContext.getString(R.string.app_name)
+                    map["App Name"] = MyApplication.appContext!!.getString(R.string.app_name)
                     TalkingDataSDK.onEvent(MyApplication.appContext, "消息-群聊-解散群聊", map)
                 } else {
                     content = getString(R.string.tip_quit_group_sure)
@@ -740,7 +740,7 @@ class RoomInfoActivity : ViewActivity<ActivityRoomInfoBinding>(), SwitchView.OnS
         val roomId = mucRoom.id
         showLoadingDialog()
         val map: MutableMap<String, Any> = HashMap()
-        map["App Name"] = MyApplication.appContext.getString(R.string.app_name)
+        map["App Name"] = MyApplication.appContext!!.getString(R.string.app_name)
         TalkingDataSDK.onEvent(MyApplication.appContext, "消息-群聊-举报", map)
         val params = HashMap<String, String>()
         params["access_token"] = coreManager!!.selfStatus.accessToken
@@ -851,7 +851,7 @@ class RoomInfoActivity : ViewActivity<ActivityRoomInfoBinding>(), SwitchView.OnS
                     bundle.putString("btn", btnText)
                     dialog.arguments = bundle
                     dialog.show(supportFragmentManager, "prompt" + System.currentTimeMillis())
-                    dialog.listener = TipsSecondaryListener { finish() }
+                    dialog.confirmListener = TipsSecondaryListener { finish() }
                 }
             } else if (intentAction == "com.edu.eduapp.action.msg_room_update_invite") {
                 // -1 marks a missing extra. Any other value is copied into mucRoom without

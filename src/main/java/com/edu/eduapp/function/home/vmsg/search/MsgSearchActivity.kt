@@ -159,10 +159,10 @@ class MsgSearchActivity : ViewActivity<MsgSearchAllLayoutBinding>(), SearchEditT
             "searchPeople" -> presenter?.searchContacts(searchText, pageIndex, pageSize, 1)
             "searchNum" -> searchPublicAccounts(searchText)
             "searchChat", "searchChatGroup", "searchChatPeople", "searchAll", "searchChatNum" -> {
-                launch(block = MsgSearchTask(this, searchText))
+                launch { MsgSearchTask(this@MsgSearchActivity, searchText).run() }
             }
             
-            else -> launch(block = MsgSearchTask(this, searchText))
+            else -> launch { MsgSearchTask(this@MsgSearchActivity, searchText).run() }
         }
     }
 

@@ -48,7 +48,7 @@ class SearchAllAdapter(val context: Context) : BaseAdapter<MessageBean>(context)
     var imAccount: String = LoginPrefs.getString(context, "imAccount")
     var searchMode = "searchAll"
 
-    override fun onBindItemHolder(holder: RecyclerView.ViewHolder, item: MessageBean?, position: Int) {
+    override fun bindItem(holder: RecyclerView.ViewHolder, item: MessageBean?, position: Int) {
         val bean = item
         if (holder is HeaderHolder) {
             bean?.let {
