@@ -459,6 +459,10 @@ public interface EduApiService {
     @POST("app/alumni/updateAlumniInfo/{languageType}")
     Observable<ApiResponse<UserProfile>> updateAlumniInfo(@Path("languageType") int languageType, @Body AlumniInfoRequest request);
 
+    /** Records the private chat room of two alumni users (myUserId, otherUserId, roomId, roomJid, roomName). */
+    @POST("app/alumni/bindAlumniRoom/{languageType}")
+    Observable<ApiResponse<Object>> bindAlumniRoom(@Path("languageType") int languageType, @Body Map<String, Object> body);
+
     /** Labels of the feed shown as tabs. */
     @POST("app/alumni/getAlumniTabs")
     Observable<ApiResponse<List<DynamicBean>>> getAlumniTabs(@Body UserIdRequest request);

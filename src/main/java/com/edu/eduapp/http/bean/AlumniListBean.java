@@ -58,6 +58,11 @@ public class AlumniListBean implements Serializable {
         return id;
     }
 
+    /** The property name, createDateStemp, differs from the field it reads, as in DynamicPost. */
+    public long getCreateDateStemp() {
+        return createTimeStemp;
+    }
+
     public long getUserId() {
         return userId;
     }

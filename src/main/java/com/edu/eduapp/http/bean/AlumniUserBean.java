@@ -17,6 +17,8 @@ public class AlumniUserBean implements Serializable {
     public int mpType;
     public String roomId;
     public String roomJid;
+    /** Name of that chat room; empty until the room has one. */
+    public String roomName;
     /** 0 for a personal user; any other value is a public account. */
     public int userType;
     /** Friend state with the viewer: 0 and 1 leave adding open; for a public account 0 means not followed. */

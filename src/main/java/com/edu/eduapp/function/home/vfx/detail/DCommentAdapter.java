@@ -101,9 +101,9 @@ public class DCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 itemHolder.replyList.setVisibility(View.VISIBLE);
                 CommentAdapter replyAdapter = itemHolder.replyAdapter;
                 List<CommentList> replayList = comment.getReplayList();
-                replyAdapter.dataList.clear();
+                replyAdapter.comments.clear();
                 if (replayList != null && replayList.size() > 0) {
-                    replyAdapter.dataList.addAll(replayList);
+                    replyAdapter.comments.addAll(replayList);
                 }
                 replyAdapter.notifyDataSetChanged();
             } else {
@@ -255,7 +255,7 @@ public class DCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                     // 从数据源和适配器中移除
                     comments.get(getAdapterPosition()).getReplayList().remove(pos);
-                    replyAdapter.dataList.remove(pos);
+                    replyAdapter.comments.remove(pos);
                     replyAdapter.notifyItemRemoved(pos);
                 }
 
