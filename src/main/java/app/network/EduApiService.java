@@ -23,6 +23,7 @@ import app.bean.ArticleInfo;
 import app.bean.ArticleStats;
 import app.bean.BindingStatus;
 import app.bean.CarPlate;
+import app.bean.CarPlateInfo;
 import app.bean.CasConfigResponse;
 import app.bean.CasLoginStatus;
 import app.bean.CategoryBean;
@@ -684,6 +685,14 @@ public interface EduApiService {
     /** Deletes a car. */
     @POST("app/user/deleteCar/{languageType}")
     Observable<ApiResponse<Object>> h0(@Path("languageType") int languageType, @Body IdParam request);
+
+    /** Plate provinces; a car's carProvinceId is the 1-based position of its province here. */
+    @GET("app/user/getCarProvinceList/{languageType}")
+    Observable<ApiResponse<List<String>>> getCarProvinceList(@Path("languageType") int languageType);
+
+    /** Registers a car for the user. */
+    @POST("app/user/addCar/{languageType}")
+    Observable<ApiResponse<Object>> addCar(@Path("languageType") int languageType, @Body CarPlateInfo request);
 
     // ── face verification (FaceAuthApiFactory / FaceAuthClientFactory) ──────────────────────
 

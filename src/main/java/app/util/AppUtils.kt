@@ -1198,7 +1198,7 @@ fun getSubscribeIcon(subscribeType: Int): Int {
     }
 }
 
-fun RecyclerView.showSkeletonScreen(adapter: RecyclerView.Adapter<*>, @LayoutRes layout: Int)
+fun RecyclerView.showSkeletonScreen(adapter: RecyclerView.Adapter<*>?, @LayoutRes layout: Int)
     : RecyclerViewSkeletonScreen{
     val nightMode = ConfigStore.instance.readBoolean("phoneThemeMode")
     val shimmerColorId = if (nightMode) {
@@ -2450,8 +2450,8 @@ object AppUtils {
         context: Context,
         args: Array<out String?>,
         permissionName: String,
-        callback: ((Boolean) -> Unit)? = null
-    ) = askPermissions(context, args, permissionName, callback)
+        callback: ((Boolean) -> Any?)? = null
+    ) = askPermissions(context, args, permissionName, callback?.let { cb -> { granted: Boolean -> cb(granted); Unit } })
 
     /** The same request, reported to an XXPermissions-style callback. */
     @JvmStatic
@@ -2636,7 +2636,7 @@ object AppUtils {
     fun setWindowBrightness(activity: Activity, brightness: Float) = app.util.setWindowBrightness(activity, brightness)
 
     @JvmStatic
-    fun showSkeletonScreen(recyclerView: RecyclerView, adapter: RecyclerView.Adapter<*>, @LayoutRes layout: Int)
+    fun showSkeletonScreen(recyclerView: RecyclerView, adapter: RecyclerView.Adapter<*>?, @LayoutRes layout: Int)
         : RecyclerViewSkeletonScreen = recyclerView.showSkeletonScreen(adapter, layout)
 
     @JvmStatic

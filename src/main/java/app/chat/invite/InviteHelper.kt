@@ -136,7 +136,7 @@ class InviteHelper(var activity: Activity) {
         Helpers.applyTransformer(
             ApiServiceFactory.getService()
                 .inviteMembers(mapParams, LanguageUtil.getLanguageType(activity)))
-            .`as`(AppUtils.autoDisposeConverter<Any>(lifecycleOwner))
+            .`as`(AppUtils.autoDisposeConverter(lifecycleOwner))
             .subscribe(object : BaseCallback2<Any>() {
                 override fun onFail(msg: String?) {
                     Toaster.show(msg)

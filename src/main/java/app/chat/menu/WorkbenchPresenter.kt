@@ -55,16 +55,16 @@ class WorkbenchPresenter(
 
     interface WorkbenchView {
         fun showError(message: String?)
-        fun showTabs(tabs: List<ServiceHomeData>?)
-        fun showServiceList(data: List<MenuItem2>?, keep: Boolean)
-        fun showNoticeList(data: List<NoticeBean>?, keep: Boolean)
-        fun showMyServices(data: List<MyServiceBean>?, keep: Boolean)
-        fun showTodoList(data: List<AgencyBean>?, keep: Boolean)
-        fun showRecommendCards(data: List<MyServiceBean>?, keep: Boolean)
-        fun showCalendar(data: SchoolCalendar?, keep: Boolean)
-        fun showSpecialServices(data: List<ArticleInfo>?, keep: Boolean)
+        fun showTabs(tabs: List<ServiceHomeData>?) {}
+        fun showServiceList(data: List<MenuItem2>?, keep: Boolean) {}
+        fun showNoticeList(data: List<NoticeBean>?, keep: Boolean) {}
+        fun showMyServices(data: List<MyServiceBean>?, keep: Boolean) {}
+        fun showTodoList(data: List<AgencyBean>?, keep: Boolean) {}
+        fun showRecommendCards(data: List<MyServiceBean>?, keep: Boolean) {}
+        fun showCalendar(data: SchoolCalendar?, keep: Boolean) {}
+        fun showSpecialServices(data: List<ArticleInfo>?, keep: Boolean) {}
         fun showServiceInfo(data: List<ServiceInfoBean>?, keep: Boolean)
-        fun showWaitingTasks(index: Int, data: WaitMeHandleBean?, keep: Boolean)
+        fun showWaitingTasks(index: Int, data: WaitMeHandleBean?, keep: Boolean) {}
     }
 
     fun loadTodoList(keep: Boolean) {
@@ -636,6 +636,45 @@ class WorkbenchPresenter(
                         }
                     }
                 })
+    }
+
+    // The service home tab (FragmentMainService) reaches the members above under these names.
+    val configs: MutableList<ServiceConfig> get() = serviceConfigs
+    var isLogin: Boolean
+        get() = useNewFlow
+        set(value) { useNewFlow = value }
+
+    fun loadAll(services: List<ServiceHomeData>?) = refreshData(services ?: emptyList())
+    fun hiddenConfigs() = getVisibleConfigs()
+    fun updateSelectedList() = sortTabs()
+    fun loadLoginBanners(keep: Boolean) = loadServiceList(keep)
+    fun loadBanners(keep: Boolean) = loadUserServices(keep)
+    fun loadLoginCard2(keep: Boolean) = loadNoticeList(keep)
+    fun loadCard2(keep: Boolean) = loadImportantNotices(keep)
+    fun loadLoginMyServices(keep: Boolean) = loadMyServices(keep)
+    fun loadLoginServiceInfo(keep: Boolean) = loadServiceInfo(keep)
+    fun loadCard7(keep: Boolean) = loadSpecialServices(keep)
+    fun loadRecommendServices(keep: Boolean) = loadRecommendCards(keep)
+    fun loadCard9(keep: Boolean) = loadTodoList(keep)
+    fun loadWaitMeHandle(keep: Boolean) = loadWaitingTasks(keep)
+
+    /** Reloads the my-services card, whose entries change when services are added or removed. */
+    fun reloadServiceState(keep: Boolean) = if (useNewFlow) loadMyServices(keep) else loadMyServiceList(keep)
+
+    /**
+     * Uploads the card order (a JSON list of {id, isshow}) and, once the server took it, keeps it
+     * as this user's saved order, which the service tab reads when it is built.
+     */
+    fun saveCardOrder(serviceLayout: String, callback: (Boolean, String?) -> Unit) {
+        checkServiceLayout(serviceLayout, object : ServiceCheckCallback {
+            override fun onCheckResult(show: Boolean, message: String?) {
+                if (show) {
+                    val userId = LoginPrefs.getString2(context, "userId")
+                    CommonUtils2.putUserString(context, userId + "service_card_order", serviceLayout)
+                }
+                callback(show, message)
+            }
+        })
     }
 
     fun sortTabs() {

@@ -13,14 +13,14 @@ import com.tendcloud.tenddata.TalkingDataSDK
 import org.greenrobot.eventbus.EventBus
 
 class NavBarController(
-    private val context: Context,
+    val context: Context,
     private val viewGroup: ViewGroup
 ) :View.OnClickListener  {
     var tabLayout: KDTabLayout? = null
     var viewPager: ViewPager? = null
     var anchorView: LinearLayout? = null
     private var popupMenu: LabelPopupWindow? = null
-    private val titles = mutableListOf<String>()
+    val titles = mutableListOf<String>()
 
     override fun onClick(v: View?) {
         when(v?.id) {

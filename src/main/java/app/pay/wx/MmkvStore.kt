@@ -50,6 +50,8 @@ open class MmkvStore(val mmapId: String) {
 
     fun getBoolFlag(key: String): Boolean = readBool(key)
 
+    fun getInt(key: String, def: Int): Int = readInt(key, def)
+
     fun putBoolean(key: String, value: Boolean) = write(key, value)
 
     /** A missing key returns an empty string. */

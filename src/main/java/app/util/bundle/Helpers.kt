@@ -210,7 +210,7 @@ object Helpers {
         return builder.toString()
     }
     @JvmStatic
-    fun <T> applyTransformer(observable: Observable<T>): Observable<Any> {
+    fun <T> applyTransformer(observable: Observable<T>): Observable<T> {
         return observable.compose(ResponseTransformer())
     }
     fun appendOidAndString(builder: StringBuilder, oid: ASN1ObjectIdentifier, suffix: String): String {
@@ -491,8 +491,8 @@ object Helpers {
         return StringBuilder()
     }
     @JvmStatic
-    fun putStringResource(context: Context, resId: Int, label: String, map: MutableMap<String, in String>, key: String) {
-        val string = context.getString(resId)
+    fun putStringResource(context: Context?, resId: Int, label: String, map: MutableMap<String, in String>, key: String) {
+        val string = context!!.getString(resId)
         map.put(key, string)
     }
     @JvmStatic
@@ -504,8 +504,8 @@ object Helpers {
         return StringBuilder()
     }
     @JvmStatic
-    fun putLocalizedResource(context: Context, resId: Int, label: String, map: MutableMap<String, in String>, key: String) {
-        val string = context.getString(resId)
+    fun putLocalizedResource(context: Context?, resId: Int, label: String, map: MutableMap<String, in String>, key: String) {
+        val string = context!!.getString(resId)
         map.put(key, string)
     }
     fun concatFragment(text: String, fragment: Fragment, suffix: String): String {
@@ -716,19 +716,19 @@ object Helpers {
 
     /** The portal request with the app's response handling (see applyTransformer). */
     @JvmStatic
-    fun <T> applySchedulers(observable: Observable<T>): Observable<Any> = applyTransformer(observable)
+    fun <T> applySchedulers(observable: Observable<T>): Observable<T> = observable.compose(ResponseTransformer())
 
     @JvmStatic
-    fun <T> applyTransform(observable: Observable<T>): Observable<Any> = applyTransformer(observable)
+    fun <T> applyTransform(observable: Observable<T>): Observable<T> = applyTransformer(observable)
 
     @JvmStatic
-    fun <T> applyTransformer2(observable: Observable<T>): Observable<Any> = applyTransformer(observable)
+    fun <T> applyTransformer2(observable: Observable<T>): Observable<T> = applyTransformer(observable)
 
     @JvmStatic
-    fun <T> hmCompose(observable: Observable<T>): Observable<Any> = applyTransformer(observable)
+    fun <T> hmCompose(observable: Observable<T>): Observable<T> = applyTransformer(observable)
 
     @JvmStatic
-    fun <T> prepareRequest(observable: Observable<T>): Observable<Any> = applyTransformer(observable)
+    fun <T> prepareRequest(observable: Observable<T>): Observable<T> = applyTransformer(observable)
 
     @JvmStatic
     fun putResString(context: Context?, resId: Int, label: String, map: MutableMap<String, in String>, key: String) {

@@ -36,6 +36,7 @@ abstract class BaseKDialog<T : ViewBinding> : DialogFragment() {
     fun getBinding(): T = binding
     fun setBinding(value: T) { binding = value }
     fun requireBinding(): T = binding
+    fun getViewBinding(): T = binding
 
     /** True once configureWindow has placed the window, so onStart keeps its width. */
     private var windowConfigured = false

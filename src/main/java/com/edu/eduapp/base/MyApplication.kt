@@ -123,6 +123,16 @@ class MyApplication : Application() {
 
         @JvmStatic
         fun getInstance(): MyApplication? = instance
+
+        /**
+         * The same context as appContext, non-null for callers that run after onCreate set it
+         * (Kotlin reads it as MyApplication.context, Java as the static field or getContext()).
+         */
+        @get:JvmName("contextValue") @set:JvmName("contextValue")
+        lateinit var context: Context
+
+        @JvmStatic
+        fun getContext(): Context = context
     }
 
     var pendingTitle = ""
@@ -163,6 +173,13 @@ class MyApplication : Application() {
     fun clearPendingData(){
         pendingTitle = ""
         pendingContent = ""
+    }
+
+    /**
+     * Called after the user cleared the caches: drops the in-memory bitmap cache as well.
+     */
+    fun onCacheCleared() {
+        bitmapCache?.evictAll()
     }
 
     /**
@@ -447,6 +464,7 @@ class MyApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         appContext = this
+        context = this
 
         //防调试检测
         if ((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
@@ -597,6 +615,7 @@ class MyApplication : Application() {
         // instance is set from here on, so code that calls getInstance() must run after this
         // point.
         appContext = applicationContext
+        context = applicationContext
         instance = this
 
         // 初始化分包加载处理类

@@ -2,6 +2,8 @@ package com.edu.eduapp.base
 
 import android.content.Context
 import androidx.viewbinding.ViewBinding
+import app.network.ResponseTransformer
+import io.reactivex.Observable
 
 /**
  * 使用viewBind来做视图绑定
@@ -47,6 +49,7 @@ abstract class ViewActivity<T : ViewBinding>: BaseKActivity() {
     val contextNonNull: Context get() = context
     val contextThemeWrapper: Context get() = context
     val activityContext: Context @JvmName("activityContextValue") get() = context
+    val contextActivity: Context get() = context
     val tag: String @JvmName("tagValue") get() = getTag()
     val userId2: String @JvmName("userId2Value") get() = getUserId2()
 
@@ -59,4 +62,7 @@ abstract class ViewActivity<T : ViewBinding>: BaseKActivity() {
     fun showToast2(text: String?) = showToastText(text)
     /** Hook named as in BaseActivity; ViewActivity subclasses call it to mark their setup done. */
     open fun onAfterInit() {}
+
+    /** A portal call run on the io scheduler and delivered on the main thread (ResponseTransformer). */
+    fun <R> Observable<R>.applyTransformer(): Observable<R> = compose(ResponseTransformer<R>())
 }

@@ -47,11 +47,11 @@ public final class LayoutMainFootBinding implements ViewBinding {
   public final TextView messageNum;
 
   public LayoutMainFootBinding(@NonNull RelativeLayout rootView,
-      @NonNull RelativeLayout rootLayout, @NonNull RadioGroup radioGroup,
+      @NonNull RelativeLayout rootLayout, @NonNull TextView fxMessageNum,
+      @NonNull RadioGroup radioGroup, @NonNull TextView messageNum,
       @NonNull RadioButton mainServiceButton, @NonNull RadioButton alumniButton,
       @NonNull RadioButton mailListButton, @NonNull RadioButton messageButton,
-      @NonNull RadioButton myButton, @NonNull TextView fxMessageNum,
-      @NonNull TextView messageNum) {
+      @NonNull RadioButton myButton) {
     this.rootView = rootView;
     this.rootLayout = rootLayout;
     this.radioGroup = radioGroup;
@@ -140,9 +140,9 @@ public final class LayoutMainFootBinding implements ViewBinding {
       }
 
       RelativeLayout rootLayout = (RelativeLayout) rootView;
-      return new LayoutMainFootBinding((RelativeLayout) rootView, rootLayout, radioGroup,
-          mainServiceButton, alumniButton, mailListButton, messageButton, myButton, fxMessageNum,
-          messageNum);
+      return new LayoutMainFootBinding((RelativeLayout) rootView, rootLayout, fxMessageNum,
+          radioGroup, messageNum, mainServiceButton, alumniButton, mailListButton, messageButton,
+          myButton);
     }
     String missingIdName = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));

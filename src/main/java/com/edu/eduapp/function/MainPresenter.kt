@@ -5,6 +5,9 @@ import androidx.lifecycle.viewModelScope
 import app.network.api.ApiService
 import com.edu.eduapp.koltin.api.ApiHelper
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import app.bean.RegisterRequest
+import app.chat.registerIm
 
 class MainPresenter : ViewModel() {
     /**
@@ -12,6 +15,14 @@ class MainPresenter : ViewModel() {
      */
     val apiService: ApiService by lazy {
         ApiHelper.getInstance().retrofit.create(ApiService::class.java)
+    }
+
+    /**
+     * Registers the IM account in viewModelScope; onComplete gets (true, imAccount) once polling
+     * confirms it, or (false, message) on failure.
+     */
+    fun registerImAccount(registerRequest: RegisterRequest, onComplete: (Boolean, Any?) -> Unit) {
+        viewModelScope.launch { registerIm(registerRequest, onComplete) }
     }
 
    override fun onCleared() {

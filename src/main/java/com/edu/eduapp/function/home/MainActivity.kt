@@ -145,7 +145,7 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
     var logInOutReceiver: UserLogInOutReceiver? = null
     open var timeChangeReceiver: TimeChangeReceiver? = null
     open var retryIntervalMs = 0
-    val messageHandler = Handler { msg ->
+    val messageHandler: Handler = Handler { msg ->
         getActivityTag(this@MainActivity)
         val logText = "handleMessage() called with: msg = [$msg]"
         if (msg.what == 1) {
@@ -154,7 +154,7 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
             }
             messageHandler.removeMessages(30000);
 
-            if (!MyApplication.instance.isInitialized) {
+            if (!MyApplication.instance!!.isInitialized) {
                 LoginHelper.checkStatusForUpdate(
                     this@MainActivity,
                     coreManager
@@ -469,7 +469,7 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
             footBinding.mailListButton.setVisibility(View.GONE);
         }
         LoginPrefs.putBoolean(context, "is_login_out", false);
-        MyApplication.instance.isUpdateChecked = true;
+        MyApplication.instance!!.isUpdateChecked = true;
         handlePushIntent();
 
         pushRegistered = false;
@@ -626,7 +626,7 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
                                 Gson().toJson(loginRegisterResultObjectResult.getData())
                             )
                             .apply()
-                        MyApplication.instance.initPrivacySettings()
+                        MyApplication.instance!!.initPrivacySettings()
                         val coreStatusListener: CoreStatusListener = CoreStatusListener {
                             reconnectXmpp()
                         }
@@ -674,7 +674,7 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
     }
 
     fun handlePushIntent() {
-        val app = MyApplication.instance
+        val app = MyApplication.instance!!
         pushType = app.pendingTitle
         pushExtraJson = app.pendingContent
         app.clearPendingData()
@@ -795,7 +795,7 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun configEvent(configEvent: OffsetBox) {
-        if (configEvent.type != 3) {
+        if (configEvent.offset != 3) {
             return;
         }
         var selectStateList: StateListDrawable? = null;
@@ -1122,7 +1122,7 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
         val loginUserId = coreManager!!.self.userId;
         val loginNickName = coreManager!!.self.nickName;
         val mucRoom: MucRoom = friend.mucRoom;
-        MyApplication.instance.saveMucRoomConfig(
+        MyApplication.instance!!.saveGroupPermissions(
             mucRoom.jid, mucRoom.showRead, mucRoom.allowSendCard,
             mucRoom.allowConference, mucRoom.allowSpeakCourse, mucRoom.talkTime,
         )
@@ -1205,7 +1205,7 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
 
     override fun onDestroy() {
         super.onDestroy();
-        MyApplication.instance.isUpdateChecked = false;
+        MyApplication.instance!!.isUpdateChecked = false;
         EDUPush.removeListener();
         ListenerManager.getInstance().reset();
 
@@ -1216,8 +1216,7 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
         }
         if (accountSafeUtil != null) {
             accountSafeUtil!!.context.unregisterReceiver(accountSafeUtil!!.againReceiver);
-            accountSafeUtil!!.context = null;
-            accountSafeUtil!!.fragmentManager = null;
+            accountSafeUtil = null;
         }
 
         CoreService.stopXmppService();
@@ -1246,7 +1245,7 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
             when (action) {
                 "com.edu.eduappping_failed" -> coreManager!!.autoReconnect(this@MainActivity);
                 "com.edu.eduappclosed_on_error_end_document" -> {
-                    AppFlags.enabled = true;
+                    AppFlags.isEnabled = true;
                     coreManager!!.autoReconnect(this@MainActivity);
                 }
 

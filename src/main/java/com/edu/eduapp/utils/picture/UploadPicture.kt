@@ -66,8 +66,8 @@ class UploadPicture(private val owner: LifecycleOwner?) {
     fun upLoadFile(url: String, files: List<File>, listener: UploadListener) = uploadFiles(url, files, listener)
 
     /** The signed-in user's head picture. */
-    fun uploadAvatar(url: String, path: String, listener: UpHeadListener) {
-        val body = imBody(listOf(File(path))) ?: return mainThread { listener.uploadFail("未登录，无法上传") }
+    fun uploadAvatar(url: String, file: File, listener: UpHeadListener) {
+        val body = imBody(listOf(file)) ?: return mainThread { listener.uploadFail("未登录，无法上传") }
         post(url, body, { listener.uploadFail(it) }) { json -> headResult(json, listener) }
     }
 

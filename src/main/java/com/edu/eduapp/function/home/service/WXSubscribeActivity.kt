@@ -60,7 +60,7 @@ class WXSubscribeActivity : ViewActivity<ActivityWxsubscribeBinding>() {
                     downloadIntent.putExtra("fileName", s)
                     downloadIntent.putExtra("completeTip", "图片保存成功！")
                     downloadIntent.putExtra("authOpen", false)
-                    MyApplication.appContext.startService(downloadIntent)
+                    MyApplication.appContext!!.startService(downloadIntent)
                 } else {
                     showToast(R.string.edu_permission_not_allowed)
                 }

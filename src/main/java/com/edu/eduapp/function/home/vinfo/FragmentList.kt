@@ -69,7 +69,7 @@ class FragmentList : BaseKFragment<ViewBinding>(), OnRefreshLoadMoreListener {
                 ApiServiceFactory.getSecondaryService().getNewsList(LanguageUtil.getLanguageType(context), item)
             }
         observable.compose(ResponseTransformer())
-            .`as`<ObservableSubscribeProxy<*>>(AppUtils.autoDisposeConverter(this))
+            .`as`(AppUtils.autoDisposeConverter(this))
             .subscribe(object : BaseCallback2<ApiResponse<List<MessageItem2>>>() {
                 override fun onSuccess(result: ApiResponse<List<MessageItem2>>) {
                     hideLoading()

@@ -92,11 +92,11 @@ class SearchZxActivity : ViewActivity<ActivitySearchZxBinding>(), OnRefreshLoadM
         // The title comes from the field's current text; the keyword handed to the adapter is the
         // word passed in.
         request.title = bind.searchText.text
-        request.userId = userId
+        request.userId = userId2
         request.pageNum = pageNum
         request.pageSize = pageSize
         searchObservable = ApiServiceFactory.getSecondaryService().searchNewsList(LanguageUtil.getSavedLanguageType(), request)
-        searchObservable?.let { Helpers.applyTransformer(it) }?.`as`<ObservableSubscribeProxy<*>>(AppUtils.autoDisposeConverter(this))?.
+        searchObservable?.let { Helpers.applyTransformer(it) }?.`as`(AppUtils.autoDisposeConverter(this))?.
         subscribe(object : BaseCallback2<ApiResponse<MessagePage>>() {
             override fun onSuccess(result: ApiResponse<MessagePage>) {
                 AppUtils.finishRefreshAndLoad(bind.smartRefresh)

@@ -566,7 +566,7 @@ class FragmentUser : BaseKFragment<ViewBinding>(), View.OnClickListener, MpListV
                         }
                         // Lets the application react to the cleared state after every local
                         // deletion above has been started.
-                        MyApplication.instance.onCacheCleared()
+                        MyApplication.instance!!.onCacheCleared()
                         Toaster.show(R.string.edu_cache_clear_success)
                         Unit
                     }, 12

@@ -101,7 +101,7 @@ class LookPTActivity : ViewActivity<ActivityLookPtactivityBinding>() {
                     // The application context keeps the service start independent of this
                     // activity's lifecycle. Unused download options are passed explicitly as null
                     // or false.
-                    MyApplication.appContext.startService(
+                    MyApplication.appContext!!.startService(
                         Intent(
                             MyApplication.appContext,
                             DownloadService::class.java

@@ -91,7 +91,7 @@ class PushSettingActivity : ViewActivity<ActivityPushSettingBinding>(), View.OnC
                     LanguageUtil.getLanguageType(this),
                     ImAccountInfo(LoginPrefs.getString2(this, "imAccount"))
                 )
-            ).`as`(AppUtils.autoDisposeConverter<Any?>(this)).subscribe(PushSettingCallback(this))
+            ).`as`(AppUtils.autoDisposeConverter(this)).subscribe(PushSettingCallback(this))
         } else {
             binding.pushStatus.setText(R.string.edu_push_close)
             // The explanation reads setting1, then the app name, then setting2.
@@ -122,7 +122,7 @@ class PushSettingActivity : ViewActivity<ActivityPushSettingBinding>(), View.OnC
 
 
         ApiServiceFactory.getSecondaryService().updatePushSetting(LanguageUtil.getLanguageType(this), messageSettings)
-            .compose(ResponseTransformer<ApiResponse<*>>()).`as`(AppUtils.autoDisposeConverter<Any?>(this))
+            .compose(ResponseTransformer<ApiResponse<*>>()).`as`(AppUtils.autoDisposeConverter<ApiResponse<*>>(this))
             .subscribe(object : BaseCallback2<ApiResponse<*>>() {
                 override fun onFail(message: String) {
                     dismissLoadingDialog()

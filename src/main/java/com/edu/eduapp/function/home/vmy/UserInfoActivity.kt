@@ -359,7 +359,7 @@ class UserInfoActivity : ViewActivity<ActivityUserInfoBinding>(), View.OnClickLi
 
             R.id.setAddress -> {
                 val map = HashMap<String, Any>()
-                map["App Name"] = MyApplication.appContext.getString(R.string.app_name)
+                map["App Name"] = MyApplication.appContext!!.getString(R.string.app_name)
                 TalkingDataSDK.onEvent(MyApplication.appContext, "我的-个人信息-修改家庭常住地址", map)
                 val city = CommonUtils2.getUserConfigString(getContext2(), "city")
                 // The city list saved in user config is used when present, so the picker opens
@@ -403,7 +403,7 @@ class UserInfoActivity : ViewActivity<ActivityUserInfoBinding>(), View.OnClickLi
 
             R.id.headLayout -> {
                 val map = HashMap<String, Any>()
-                map["App Name"] = MyApplication.appContext.getString(R.string.app_name)
+                map["App Name"] = MyApplication.appContext!!.getString(R.string.app_name)
                 TalkingDataSDK.onEvent(MyApplication.appContext, "我的-个人信息-修改头像", map)
                 if (userInfo == null) {
                     return
@@ -450,7 +450,7 @@ class UserInfoActivity : ViewActivity<ActivityUserInfoBinding>(), View.OnClickLi
                 // The result callback is assigned on the shared helper before the permission
                 // request, so it is in place when cropping finishes. Each tap replaces the
                 // previous callback.
-                ImageCropHelper.resultCallback = object : ImageCropHelper.ImageResultCallback {
+                ImageCropHelper.callback = object : ImageCropHelper.ImageResultCallback {
                     override fun onPath(s: String) {
                         Toaster.show("上传头像失败：$s")
                     }
@@ -490,10 +490,10 @@ class UserInfoActivity : ViewActivity<ActivityUserInfoBinding>(), View.OnClickLi
                             RxHelper.applySchedulers(ApiServiceFactory.getAuthService().logout(token))
                                 .subscribe(EmptyCallback(it))
                         }
-                        MyApplication.instance.goToLoginOut()
+                        MyApplication.instance!!.goToLoginOut()
                         finish()
                         val map = HashMap<String, Any>()
-                        map["App Name"] = MyApplication.appContext.getString(R.string.app_name)
+                        map["App Name"] = MyApplication.appContext!!.getString(R.string.app_name)
                         TalkingDataSDK.onEvent(MyApplication.appContext, "我的-个人信息-退出登录", map)
                     }, 14
                 )

@@ -105,7 +105,7 @@ class NoticeFragment : Fragment() {
                 bean.infoContent = dBean.sub
                 bean.infoPicture = dBean.img
                 bean.infoUrl = dBean.url
-                ServiceCardHandler(fragment.context, null).openSeeMoreService(dBean.url, dBean.title, bean)
+                ServiceCardHandler(fragment.context!!, null).openSeeMoreService(dBean.url, dBean.title, bean)
                 // This cast throws unless the host activity is PushActivity. The notice is removed
                 // only after it has been opened.
                 val pushActivity = fragment.activity as PushActivity

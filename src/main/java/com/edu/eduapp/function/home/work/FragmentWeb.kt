@@ -26,6 +26,8 @@ import com.tencent.smtt.sdk.ValueCallback
 import com.tencent.smtt.sdk.WebView
 import app.jsbridge.WebPayBridge
 import app.webview.bridge.WebViewUi
+import app.webview.bridge.WebViewEvents
+import com.edu.eduapp.base.webview.WVJBWebView
 import app.navtabs.api.IndexHolder
 import app.navtabs.api.TagOptions
 import app.navtabs.webview.ProgressWebChromeClient
@@ -107,7 +109,7 @@ class FragmentWeb : Fragment(),
         }
         this.webViewApi = null
         EventBus.getDefault().unregister(this)
-        this.webLoader?.release()
+        this.webLoader?.dispose2()
         this.webLoader = null
     }
 
@@ -162,7 +164,7 @@ class FragmentWeb : Fragment(),
             // Registers a "login" handler that forwards the page's data and reply callback to
             // checkAppKey with false.
             this.webViewApi?.let { api ->
-                api.webView.o("login") { obj, responseCallback ->
+                api.webView.registerHandler("login") { obj, responseCallback ->
                     api.checkAppKey(false, obj, responseCallback)
                 }
             }
@@ -242,6 +244,17 @@ class FragmentWeb : Fragment(),
         }
     }
 
+    // The page operations this tab does not show: each does nothing, as WebViewEvents has it.
+    override fun showToast(message: String?) = WebViewEvents.showToast(this, message)
+    override fun showErrorMessage(message: String?) = WebViewEvents.showErrorMessage(this, message)
+    override fun updateProgress(progress: Int, total: Int) = WebViewEvents.updateProgress(this, progress, total)
+    override fun evaluateScript(script: String?) = WebViewEvents.evaluateScript(this, script)
+    override fun setRefreshing(refreshing: Boolean) = WebViewEvents.setRefreshing(this, refreshing)
+    override fun showDialog(title: String?, message: String?, positiveText: String?, negativeText: String?) =
+        WebViewEvents.showDialog(this, title, message, positiveText, negativeText)
+    override fun sendResult(callback: WVJBWebView.ResponseCallback?, data: String?) = WebViewEvents.sendResult(this, callback, data)
+    override fun setTabIndex(index: Int) = WebViewEvents.setTabIndex(this, index)
+
     override fun pickFile() {
         // Cleared before handing off to an outside picker. onCustomUrl does the same before
         // opening a link.
@@ -300,7 +313,7 @@ class FragmentWeb : Fragment(),
     /**
      * The bridge thread is started on every finished page, not only the first.
      */
-    override fun onLoadFinished(webView: WebView, str: String) {
+    override fun onLoadFinished(webView: WebView, str: String?) {
         webLoader?.startBridgeThread()
         if (isResumed()) {
             EventBus.getDefault().post(

@@ -25,7 +25,7 @@ class FragmentWorkModel : ViewModel() {
                 val retrofit = HHApiHelper.getInstance()?.retrofit
                 val loadService = retrofit!!.create(AlumniTitleApi::class.java)
                 val typeId: Int = LanguageUtil.getSavedLanguageType()
-                val response = loadService.getAlumniTitle(typeId)
+                val response = loadService.getAlumniTitle(typeId)!!
                 // Only status 1000 counts as success; any other status shows the server's message.
                 if (response.status == 1000) {
                     val titleList = response.result.titleList
@@ -42,7 +42,7 @@ class FragmentWorkModel : ViewModel() {
                 }
             } catch (e: Throwable) {
                 e.printStackTrace()
-                val errorMessage = MyApplication.appContext.getString(
+                val errorMessage = MyApplication.appContext!!.getString(
                     ErrorMessageMapper.mapErrorToMessage(e)
                 )
                 listener.showMessage(errorMessage)

@@ -35,7 +35,7 @@ import com.edu.eduapp.third.login.QQLogin
 /**
  * describe: 进行账户安全检测
  */
-class AccountSafeUtil(var fragmentManager: FragmentManager, var context: Context) {
+class AccountSafeUtil(var fragmentManager: FragmentManager, @JvmField var context: Context) {
     /**
      * Step of the security check, shared by every instance because it lives in the companion. 1
      * runs the first-login query, 2 the weak-password check, 3 the expiry check, 4 the binding
@@ -48,7 +48,7 @@ class AccountSafeUtil(var fragmentManager: FragmentManager, var context: Context
     }
     var lifecycleOwner: LifecycleOwner? = null
     var accountSafeUrl:String? = null
-    var changeWayUrl:String? = null
+    @JvmField var changeWayUrl:String? = null
     var encryptSettingUrl:String? = null
     var changeTelUrl:String? = null
     var changeEmailUrl:String? = null
@@ -156,8 +156,8 @@ class AccountSafeUtil(var fragmentManager: FragmentManager, var context: Context
             bundle.putString("define","立即修改")
             dialog.arguments = bundle
             dialog.show(fragmentManager,"expire_password")
-            dialog.dismiss = false
-            dialog.clickListener = {
+            dialog.isDismiss = false
+            dialog.clickListener = TipsTitleDialog.ClickListener {
                 val intent = Intent(context, WebViewActivity::class.java)
                 intent.putExtra("url", FaceFingerprintLogin.buildLoginUrl(changeWayUrl))
                 intent.putExtra("name", context.getString(R.string.edu_account_security))
@@ -178,13 +178,13 @@ class AccountSafeUtil(var fragmentManager: FragmentManager, var context: Context
             bundle.putString("right", "立即修改")
             dialog.arguments = bundle
             dialog.show(fragmentManager,"expire_password")
-            dialog.cancelListener = {
+            dialog.cancelListener = TipsPUBDialog.CancelListener {
                 checkState = 4
                 handleBindInfo(passwordPolicy)
             }
             // checkState moves to 4 before the page opens, so a later re-check goes on to binding
             // instead of asking again.
-            dialog.defineListener = {
+            dialog.defineListener = TipsPUBDialog.DefineListener {
                 checkState = 4
                 val intent = Intent(context, WebViewActivity::class.java)
                 intent.putExtra("url", FaceFingerprintLogin.buildLoginUrl(changeWayUrl))
@@ -275,7 +275,7 @@ class AccountSafeUtil(var fragmentManager: FragmentManager, var context: Context
                 bundle.putString("define", "好的")
                 dialog.arguments = bundle
                 dialog.show(fragmentManager,"firstLogin")
-                dialog.dismiss = false
+                dialog.isDismiss = false
                 dialog.clickListener = SecurityWebLauncher(this)
             }else{
                 dismissDialog("firstLogin")
@@ -317,8 +317,8 @@ class AccountSafeUtil(var fragmentManager: FragmentManager, var context: Context
                     bundle.putString("define", "立即修改")
                     dialog.arguments = bundle
                     dialog.show(fragmentManager,"weak_password")
-                    dialog.dismiss = false
-                    dialog.clickListener = {
+                    dialog.isDismiss = false
+                    dialog.clickListener = TipsTitleDialog.ClickListener {
                         val intent = Intent(context, WebViewActivity::class.java)
                         intent.putExtra("url", FaceFingerprintLogin.buildLoginUrl(changeWayUrl))
                         intent.putExtra("name", context.getString(R.string.edu_account_security))
@@ -337,11 +337,11 @@ class AccountSafeUtil(var fragmentManager: FragmentManager, var context: Context
                     bundle.putString("right", "立即修改")
                     dialog.arguments = bundle
                     dialog.show(fragmentManager,"weak_password")
-                    dialog.cancelListener = {
+                    dialog.cancelListener = TipsPUBDialog.CancelListener {
                         checkState = 3
                         handlePasswordStatus(passwordPolicy)
                     }
-                    dialog.defineListener = {
+                    dialog.defineListener = TipsPUBDialog.DefineListener {
                         checkState = 3
                         val intent = Intent(context, WebViewActivity::class.java)
                         intent.putExtra("url", FaceFingerprintLogin.buildLoginUrl(changeWayUrl))
@@ -495,7 +495,7 @@ class AccountSafeUtil(var fragmentManager: FragmentManager, var context: Context
             bundle.putString("right", "立即绑定")
             dialog.arguments = bundle
             dialog.show(fragmentManager,"bind_info")
-            dialog.defineListener = {
+            dialog.defineListener = TipsPUBDialog.DefineListener {
                 checkState = 5
                 val intent = Intent(context, WebViewActivity::class.java)
                 intent.putExtra("url", FaceFingerprintLogin.buildLoginUrl(changeTelUrl))
@@ -531,8 +531,8 @@ class AccountSafeUtil(var fragmentManager: FragmentManager, var context: Context
                 bundle.putString("define", "立即绑定")
                 dialog.arguments = bundle
                 dialog.show(fragmentManager,"bind_info")
-                dialog.dismiss = false//点击确定后不会自动隐藏
-                dialog.clickListener = { openThirdPartyBind(lackInfoSet,dialog) }
+                dialog.isDismiss = false//点击确定后不会自动隐藏
+                dialog.clickListener = TipsTitleDialog.ClickListener { openThirdPartyBind(lackInfoSet,dialog) }
             }catch (e:Exception){
                 e.printStackTrace()
             }
@@ -554,10 +554,10 @@ class AccountSafeUtil(var fragmentManager: FragmentManager, var context: Context
             bundle.putString("define", "立即绑定")
             dialog.arguments = bundle
             dialog.show(fragmentManager,"bind_info")
-            dialog.dismiss = false//点击确定后不会自动隐藏
+            dialog.isDismiss = false//点击确定后不会自动隐藏
             // checkState 4 makes the next AGAIN_CHECK re-evaluate the bindings after the page
             // closes.
-            dialog.clickListener = {
+            dialog.clickListener = TipsTitleDialog.ClickListener {
                 val intent = Intent(context, WebViewActivity::class.java)
                 intent.putExtra("url", FaceFingerprintLogin.buildLoginUrl(accountSafeUrl))
                 intent.putExtra("name", context.getString(R.string.edu_account_security))

@@ -37,7 +37,7 @@ class OpenFingerprintActivity : ViewActivity<ActivityFingerprintBinding>(),
         // 1000 means fingerprint authentication is available
         if (statusBean.code != 1000) {
             AppUtils.showWarningTipsDialog(
-                supportFragmentManager, statusBean.msg
+                supportFragmentManager, statusBean.message
             ) {
                 finish()
             }
@@ -125,7 +125,7 @@ class OpenFingerprintActivity : ViewActivity<ActivityFingerprintBinding>(),
 
             R.id.openSetting -> {
                 val map = HashMap<String, Any>()
-                map["App Name"] = MyApplication.appContext.getString(R.string.app_name)
+                map["App Name"] = MyApplication.appContext!!.getString(R.string.app_name)
                 TalkingDataSDK.onEvent(MyApplication.appContext, "我的-生物识别-绑定指纹", map)
                 FaceFingerprintLogin.startFingerprintActivity(this)
                 // The listener is assigned on FaceFingerprintLogin after the enrollment screen
@@ -218,7 +218,7 @@ class OpenFingerprintActivity : ViewActivity<ActivityFingerprintBinding>(),
             // written for both states.
             if (switchView.isOpened) {
                 val map = HashMap<String, Any>()
-                map["App Name"] = MyApplication.appContext.getString(R.string.app_name)
+                map["App Name"] = MyApplication.appContext!!.getString(R.string.app_name)
                 TalkingDataSDK.onEvent(MyApplication.appContext, "我的-生物识别-指纹-设置为登录方式", map)
             }
             CommonUtils2.putBoolean(activity.context2, FaceFingerprintLogin.getUserId().toString() + "fingerprint", switchView.isOpened)

@@ -41,7 +41,7 @@ class CarAdapter(
         }
     }
 
-    override fun bindCarItem(
+    override fun bindItem(
         holder: RecyclerView.ViewHolder,
         item: EmptyViewConfig?,
         position: Int
@@ -72,7 +72,7 @@ class CarAdapter(
         notifyDataSetChanged()
     }
 
-    override fun setItems(list: MutableList<EmptyViewConfig>) {
+    override fun setItems(list: List<EmptyViewConfig?>) {
         data.clear()
         data.addAll(list)
         // An "add" row is always appended after the real plates, so the list holds list.size + 1

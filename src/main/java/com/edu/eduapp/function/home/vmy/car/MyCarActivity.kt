@@ -79,7 +79,7 @@ class MyCarActivity : ViewActivity<ActivityMyCarBinding>(), CarAdapter.OnCarItem
 
     override fun onCarItemClick(bean: CarPlate, position: Int) {
         val datas = java.util.HashMap<String, Any>()
-        datas["App Name"] = MyApplication.appContext.getString(R.string.app_name)
+        datas["App Name"] = MyApplication.appContext!!.getString(R.string.app_name)
         TalkingDataSDK.onEvent(
             MyApplication.appContext,
             "我的-个人信息-删除车牌",
@@ -140,11 +140,11 @@ class MyCarActivity : ViewActivity<ActivityMyCarBinding>(), CarAdapter.OnCarItem
                         1000 -> {
                             carAdapter?.setItems((response.result as MutableList<CarPlate?>?)!!)
                             EventBus.getDefault()
-                                .post(RangeBox<CarPlate>(2, (response.result as MutableList<CarPlate?>).size))
+                                .post(RangeBox(2, (response.result as MutableList<CarPlate?>).size))
                         }
                         1002 -> {
                             carAdapter?.showEmpty()
-                            EventBus.getDefault().post(RangeBox<CarPlate>(2, 0))
+                            EventBus.getDefault().post(RangeBox(2, 0))
                         }
                         else -> showToastText(response.msg)
                     }

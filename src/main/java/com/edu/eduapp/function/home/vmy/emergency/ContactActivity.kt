@@ -119,7 +119,7 @@ class ContactActivity : ViewActivity<ActivityContactBinding>() {
 
     fun deleteContact(activity: ContactActivity, id: String) {
         val datas = HashMap<String?, Any?>()
-        datas["App Name"] = MyApplication.appContext.getString(R.string.app_name)
+        datas["App Name"] = MyApplication.appContext!!.getString(R.string.app_name)
         TalkingDataSDK.onEvent(
             MyApplication.appContext, "我的-紧急联系人-删除紧急联系人",
             datas

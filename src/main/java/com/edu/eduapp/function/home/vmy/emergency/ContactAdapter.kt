@@ -142,7 +142,7 @@ class ContactAdapter(val context: Context, val fragmentManager: FragmentManager)
                     intent.putExtra("type", 0)
 
                     val args: Bundle = Bundle()
-                    args.putSerializable("emergency", items.get(getAdapterPosition()))
+                    args.putSerializable("emergency", items.get(getAdapterPosition()) as EmergencyBean)
 
                     intent.putExtra("emergency", args)
 

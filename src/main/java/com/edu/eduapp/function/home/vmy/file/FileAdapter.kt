@@ -29,7 +29,7 @@ class FileAdapter(private val context: Context) : BaseAdapter<FileEntry>(context
 
     var keyword: String = ""
     private val sdf: SimpleDateFormat = SimpleDateFormat("yyyy/MM/dd HH:mm")
-    override fun onBindViewHolder4(holder: RecyclerView.ViewHolder, item: FileEntry?, position: Int) {
+    override fun bindItem(holder: RecyclerView.ViewHolder, item: FileEntry?, position: Int) {
         if (holder is FileAdapter.FileHolder) {
             if (item != null) {
                 // Every exact, case-sensitive occurrence of keyword is wrapped in a blue font tag,

@@ -15,7 +15,7 @@ import app.files.FileEntry
 /**
  * Shows each FileEntry's path. Tapping a row opens FileChildActivity.
  */
-class FileListAdapter(val context: Context) : BaseAdapter(context) {
+class FileListAdapter(val context: Context) : BaseAdapter<FileEntry>(context) {
 
     override fun createItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = inflater.inflate(R.layout.adapter_file_type_layout, parent, false)
@@ -32,7 +32,7 @@ class FileListAdapter(val context: Context) : BaseAdapter(context) {
         )
     }
 
-    override fun bindItem(holder: RecyclerView.ViewHolder, data: EmptyViewConfig?, position: Int) {
+    override fun bindItem(holder: RecyclerView.ViewHolder, data: FileEntry?, position: Int) {
         // data must be a FileEntry or null. Any other type throws ClassCastException.
         val item = data as FileEntry?
         if (holder is FileHolder) {

@@ -19,7 +19,7 @@ class FilePagerAdapter(fm: FragmentActivity) : FragmentStateAdapter(fm) {
      * Each ID is (1 + 9r) * 100000 with r in [0, 1), so it lies in [100000, 1000000). The IDs are
      * made once and stay fixed for this adapter.
      */
-    private fun refreshItemIds() {
+    fun refreshItemIds() {
         itemIds.clear()
         var dataSizes = 3
         for (i in 0 until dataSizes) {

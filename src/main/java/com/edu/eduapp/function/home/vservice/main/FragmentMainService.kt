@@ -274,7 +274,7 @@ open class FragmentMainService : Fragment(), WorkbenchPresenter.WorkbenchView {
 
         binding.myFooter.setListener {
             val map: HashMap<String, Any> = HashMap()
-            map["App Name"] = MyApplication.appContext.getString(R.string.app_name)
+            map["App Name"] = MyApplication.appContext!!.getString(R.string.app_name)
             TalkingDataSDK.onEvent(
                 MyApplication.appContext,
                 "服务-进入服务中心-上滑进入",
@@ -290,7 +290,7 @@ open class FragmentMainService : Fragment(), WorkbenchPresenter.WorkbenchView {
             object : ServiceHomeTouchHelper.Listener {
                 override fun onAddCard() {
                     val map: HashMap<String, Any> = HashMap()
-                    map["App Name"] = MyApplication.appContext.getString(R.string.app_name)
+                    map["App Name"] = MyApplication.appContext!!.getString(R.string.app_name)
                     TalkingDataSDK.onEvent(
                         MyApplication.appContext,
                         "服务-卡片-长按-添加卡片",
@@ -299,11 +299,11 @@ open class FragmentMainService : Fragment(), WorkbenchPresenter.WorkbenchView {
                     CardAddDialog.showService(
                         childFragmentManager,
                         servicePresenter?.hiddenConfigs()
-                    )?.onCardAdd =
+                    )?.onConfigRemoved =
                         CardShowListener()
                 }
 
-                override fun onLongPressChanged(isLongPress: Boolean) {
+                override fun onClose(isLongPress: Boolean) {
                     //是否为长按状态，禁止下拉刷新
                     if (isLongPress) {
                         // While a card is long-pressed, pull gestures are turned off so that
@@ -316,9 +316,9 @@ open class FragmentMainService : Fragment(), WorkbenchPresenter.WorkbenchView {
                     }
                 }
 
-                override fun onRemoveCard(position: Int) {
+                override fun onHintCardClicked(position: Int) {
                     val map: HashMap<String, Any> = HashMap()
-                    map["App Name"] = MyApplication.appContext.getString(R.string.app_name)
+                    map["App Name"] = MyApplication.appContext!!.getString(R.string.app_name)
                     TalkingDataSDK.onEvent(
                         MyApplication.appContext,
                         "服务-卡片-长按-移除卡片",
@@ -390,7 +390,7 @@ open class FragmentMainService : Fragment(), WorkbenchPresenter.WorkbenchView {
                     }
                 }
 
-                override fun onCancelDrag(viewHolder: RecyclerView.ViewHolder) {
+                override fun onHolderDismissed(viewHolder: RecyclerView.ViewHolder) {
                     // Selecting null ends the current drag in ItemTouchHelper.
                     itemTouchHelper?.select(
                         null,
@@ -398,7 +398,7 @@ open class FragmentMainService : Fragment(), WorkbenchPresenter.WorkbenchView {
                     )
                 }
 
-                override fun onMove(oldPos: Int, newPos: Int) {
+                override fun onMoved(oldPos: Int, newPos: Int) {
                     // 移动排序
                     adapter
                         ?.let {
@@ -415,7 +415,7 @@ open class FragmentMainService : Fragment(), WorkbenchPresenter.WorkbenchView {
                         }
                 }
             }).apply {
-              this.presenter = servicePresenter
+              this.layoutHelper = servicePresenter
           }).also {
               it.attachToRecyclerView(binding.recyclerView)
           }
@@ -549,7 +549,7 @@ open class FragmentMainService : Fragment(), WorkbenchPresenter.WorkbenchView {
         servicePresenter = WorkbenchPresenter(
             context, childFragmentManager, this
         )
-        servicePresenter!!.fragment = this
+        servicePresenter!!.lifecycleOwner = this
         servicePresenter!!.isLogin = isLoggedIn
 
         // Rebuilds presenter.configs from the cached config list and the per-user saved order
@@ -722,7 +722,7 @@ open class FragmentMainService : Fragment(), WorkbenchPresenter.WorkbenchView {
     fun refresh(event: RetryBox) {
         // Action 1 scrolls to the top and refreshes, but only while this page is shown. Action 2
         // reloads only my services.
-        if (event.action == 1) {
+        if (event.retries == 1) {
 
             if (isHidden) {
                 return
@@ -730,7 +730,7 @@ open class FragmentMainService : Fragment(), WorkbenchPresenter.WorkbenchView {
             binding.recyclerView.smoothScrollToPosition(0)
             binding.smartRefresh.autoRefresh()
         }
-        if (event.action == 2) {
+        if (event.retries == 2) {
             servicePresenter?.loadMyServices(false)
         }
     }
@@ -739,7 +739,7 @@ open class FragmentMainService : Fragment(), WorkbenchPresenter.WorkbenchView {
     fun updateMyService(event: ServiceList) {
         // Type 0 reloads my services, 1 reloads every card and 3 reloads service state. Other
         // types are ignored.
-        when (event.type) {
+        when (event.serviceType) {
             0 -> {
                 servicePresenter?.loadMyServices(false)
             }
@@ -771,7 +771,7 @@ open class FragmentMainService : Fragment(), WorkbenchPresenter.WorkbenchView {
                     return
                 }
                 val map: HashMap<String, Any> = HashMap()
-                map["App Name"] = MyApplication.appContext.getString(R.string.app_name)
+                map["App Name"] = MyApplication.appContext!!.getString(R.string.app_name)
                 TalkingDataSDK.onEvent(
                     MyApplication.appContext,
                     "服务-扫一扫",
@@ -788,7 +788,7 @@ open class FragmentMainService : Fragment(), WorkbenchPresenter.WorkbenchView {
                     return
                 }
                 val map: HashMap<String, Any> = HashMap()
-                map["App Name"] = MyApplication.appContext.getString(R.string.app_name)
+                map["App Name"] = MyApplication.appContext!!.getString(R.string.app_name)
                 TalkingDataSDK.onEvent(
                     MyApplication.appContext,
                     "服务-搜索",
@@ -839,7 +839,7 @@ open class FragmentMainService : Fragment(), WorkbenchPresenter.WorkbenchView {
         }
     }
 
-    override fun showWaitMeHandle(index: Int, listBean: WaitMeHandleBean?, updateDetail: Boolean) {
+    override fun showWaitingTasks(index: Int, listBean: WaitMeHandleBean?, updateDetail: Boolean) {
         if (adapter != null) {
             val cardIndex: Int = adapter!!.indexOfType(adapter!!.waitMeHandleType)
             //列表数据为空时不展示模块
@@ -876,7 +876,7 @@ open class FragmentMainService : Fragment(), WorkbenchPresenter.WorkbenchView {
         }
     }
 
-    override fun showSpecialList(banners: List<ArticleInfo>?, updateBanner: Boolean) {
+    override fun showSpecialServices(banners: List<ArticleInfo>?, updateBanner: Boolean) {
         if (adapter != null) {
             var index: Int = adapter!!.indexOfType(adapter!!.specialType)
             if (index >= 0) {
@@ -892,7 +892,7 @@ open class FragmentMainService : Fragment(), WorkbenchPresenter.WorkbenchView {
         ServiceErrorHelper.handleError(activity, error)
     }
 
-    override fun onRefreshFinished(oldDate: List<ServiceHomeData>) {
+    override fun showTabs(oldDate: List<ServiceHomeData>?) {
         // Ends the refresh animation and re-binds every card.
         binding.smartRefresh.finishRefresh()
         adapter?.notifyDataSetChanged()
@@ -1030,7 +1030,7 @@ open class FragmentMainService : Fragment(), WorkbenchPresenter.WorkbenchView {
                             "3" -> if (servicePresenter!!.isLogin) {
                                 servicePresenter?.loadLoginMyServices(false)
                             } else {
-                                servicePresenter?.loadMyServices(
+                                servicePresenter?.loadMyServiceList(
                                     false
                                 )
                             }
@@ -1038,7 +1038,7 @@ open class FragmentMainService : Fragment(), WorkbenchPresenter.WorkbenchView {
                             "4" -> if (servicePresenter!!.isLogin) {
                                 servicePresenter?.loadLoginServiceInfo(false)
                             } else {
-                                servicePresenter?.loadServiceInfo(
+                                servicePresenter?.loadInfoServices(
                                     false
                                 )
                             }
@@ -1050,7 +1050,7 @@ open class FragmentMainService : Fragment(), WorkbenchPresenter.WorkbenchView {
                             "6" -> if (!servicePresenter!!.isLogin) {
                                 servicePresenter?.loadRecommendServices(false)
                             } else {
-                                servicePresenter?.serviceView?.showRecommendServices(ArrayList<MyServiceBean>(), false)
+                                servicePresenter?.view?.showRecommendCards(ArrayList<MyServiceBean>(), false)
                             }
 
                             "9" -> if (!servicePresenter!!.isLogin) {
@@ -1113,7 +1113,7 @@ open class FragmentMainService : Fragment(), WorkbenchPresenter.WorkbenchView {
     /**
      * Assumes items[0] is the fixed card added in initViews.
      */
-    override fun showBanners(banners: List<MenuItem2>?, updateBanner: Boolean) {
+    override fun showServiceList(banners: List<MenuItem2>?, updateBanner: Boolean) {
         if (adapter != null) {
             (adapter!!.items.get(0) as ServiceHomeData).setBannerBeans(banners)
             if (!updateBanner) {
@@ -1127,7 +1127,7 @@ open class FragmentMainService : Fragment(), WorkbenchPresenter.WorkbenchView {
     }
 
     @SuppressLint("SetTextI18n")
-    override fun showSchoolCalendar(schoolCalendar: SchoolCalendar?, updateService: Boolean) {
+    override fun showCalendar(schoolCalendar: SchoolCalendar?, updateService: Boolean) {
         // With no calendar, both the week and vacation labels are hidden.
         if (schoolCalendar == null) {
             binding.serviceLayout.setVisibility(View.GONE)
@@ -1202,7 +1202,7 @@ open class FragmentMainService : Fragment(), WorkbenchPresenter.WorkbenchView {
     /**
      * Only updates an existing recommend card. None is created here.
      */
-    override fun showRecommendServices(myServices: MutableList<MyServiceBean>?, updateService: Boolean) {
+    override fun showRecommendCards(myServices: List<MyServiceBean>?, updateService: Boolean) {
         adapter?.let {
             val index: Int = it.indexOfType(it.recommendType)
             if (index >= 0) {
@@ -1217,7 +1217,7 @@ open class FragmentMainService : Fragment(), WorkbenchPresenter.WorkbenchView {
         }
     }
 
-    override fun showAgencies(agencies: List<AgencyBean>?, updateService: Boolean) {
+    override fun showTodoList(agencies: List<AgencyBean>?, updateService: Boolean) {
         if (adapter != null) {
             adapter!!.let {
                 val index: Int = it.indexOfType(it.agencyType)

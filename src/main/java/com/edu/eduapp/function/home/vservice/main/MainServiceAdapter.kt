@@ -146,7 +146,7 @@ class MainServiceAdapter(var context: Context) : BaseAdapter<ServiceHomeData>(co
         }
     }
 
-    override fun bindViewHolder(holder: RecyclerView.ViewHolder, bean: ServiceHomeData, position: Int) {
+    override fun bindItem(holder: RecyclerView.ViewHolder, bean: ServiceHomeData, position: Int) {
         // Dispatches on holder class rather than viewType. Each branch must fully reset the
         // holder, since holders are reused across items.
         if (holder is BannerHolder) {
@@ -377,7 +377,7 @@ class MainServiceAdapter(var context: Context) : BaseAdapter<ServiceHomeData>(co
             // The tag lets the shared onLongClick recover this holder and start a drag.
             holder.itemView.setOnLongClickListener(this)
             holder.itemView.tag = holder
-            myHolder.longPressListener = { itemTouchHelper?.startDrag(holder) }
+            myHolder.onLongPressListener = { itemTouchHelper?.startDrag(holder) }
         } else if (holder is MediaHolder) {
             val mediaHolder = holder
             val title = bean.serviceTitle
@@ -527,7 +527,7 @@ class MainServiceAdapter(var context: Context) : BaseAdapter<ServiceHomeData>(co
                     agencyHolder.binding.floatLayout.visibility = View.VISIBLE
                     agencyHolder.binding.root.removeView(agencyHolder.binding.loadingView.root)
                     agencyHolder.selectedIndex = 0
-                    agencyHolder.agencyList = datas
+                    agencyHolder.columns = datas
                     // 栏目 3005 的地址单独作为待办地址，不显示为标签
                     for (avo in datas.reversed()) {
                         if (avo.columnId == "3005") {
@@ -593,7 +593,7 @@ class MainServiceAdapter(var context: Context) : BaseAdapter<ServiceHomeData>(co
                 val waitMeHandleBean = bean.waitMeHandleBean
                 // Resets per-item state so a recycled holder does not carry tab selection or
                 // cached lists from another item.
-                courseHolder.selectedTabId = -1
+                courseHolder.currentTabId = -1
                 courseHolder.listCache.clear()
                 courseHolder.config = waitMeHandleBean
                 // With no data, only a single "待我处理" tab and the empty layout are shown.
@@ -616,14 +616,14 @@ class MainServiceAdapter(var context: Context) : BaseAdapter<ServiceHomeData>(co
                     courseHolder.layoutManager =
                         MyPagerGridLayoutManager(pageRows, 2, 78, 1)
                     courseHolder.layoutManager!!.scrollEnabled = true
-                    courseHolder.adapter = courseHolder.MyAgencyAdapter(courseHolder.context)
+                    courseHolder.myAgencyAdapter = courseHolder.MyAgencyAdapter(courseHolder.context)
                     courseHolder.binding.recyclerView.layoutManager = courseHolder.layoutManager
                     // Clears the fling listener left by an earlier bind, so attaching a fresh
                     // PagerGridSnapHelper does not throw.
                     courseHolder.binding.recyclerView.onFlingListener = null
                     PagerGridSnapHelper().attachToRecyclerView(courseHolder.binding.recyclerView)
                     PagerConfig.flingThreshold = 600
-                    courseHolder.binding.recyclerView.adapter = courseHolder.adapter
+                    courseHolder.binding.recyclerView.adapter = courseHolder.myAgencyAdapter
                     courseHolder.layoutManager?.pageListener = AgencyPageScrollListener(courseHolder)
                     courseHolder.tabAdapter = TabAdapter(courseHolder.context)
                     val linearLayoutManager = LinearLayoutManager(courseHolder.context)
@@ -639,7 +639,7 @@ class MainServiceAdapter(var context: Context) : BaseAdapter<ServiceHomeData>(co
                     if (tabs != null && !tabs.isEmpty()) {
                         val tabTitles = waitMeHandleBean.list
                         if (courseHolder.tabAdapter != null) {
-                            courseHolder.tabAdapter!!.items = tabTitles
+                            courseHolder.tabAdapter!!.waitMeItems = tabTitles
                             courseHolder.tabAdapter!!.selectedPosition = 0
                             courseHolder.tabAdapter!!.items2.clear()
                             for (avo in tabTitles) {
@@ -929,4 +929,36 @@ class MainServiceAdapter(var context: Context) : BaseAdapter<ServiceHomeData>(co
             items.add(bean)
         }
     }
+
+    // The members above under the names FragmentMainService uses for them.
+    var hostActivity: FragmentActivity?
+        get() = activity
+        set(value) { activity = value }
+    var touchHelper: ItemTouchHelper?
+        get() = itemTouchHelper
+        set(value) { itemTouchHelper = value }
+    var onScrollTo: ((Int, Int) -> Unit)?
+        get() = onServiceMove
+        set(value) { onServiceMove = value }
+    var onSwap: ((Int, Int) -> Unit)?
+        get() = onCardMove
+        set(value) { onCardMove = value }
+    var pageSelect: ((MenuItem) -> Unit)?
+        get() = onBannerSelected
+        set(value) { onBannerSelected = value }
+    val emptyType get() = tipType
+    val waitMeHandleType get() = myAgencyType
+    val calendarType get() = courseType
+
+    fun indexOfType(type: Int) = getPositionOfType(type)
+    fun getServiceData() = getMyServiceList()
+    fun addCard2(title: String, isTwo: Boolean, position: Int) = addNoticeCard(title, isTwo, position)
+    fun addServiceInfoCard(title: String?, homeRow: Int, position: Int) = addInformationCard(title, homeRow, position)
+    fun addCard7(position: Int) = addSpecialCard(position)
+    fun addCard8(title: String?, position: Int) = addCourseCard(title, position)
+    fun addCard9(position: Int) = addAgencyCard(position)
+    fun addWaitMeHandleCard(position: Int) = addWaitMeCard(position)
+    fun addFooterItem() = toggleTipCard()
+    fun setMyServices(list: List<MyServiceBean>?, refresh: Boolean) = updateServiceData(list, refresh)
+    fun setServiceInfo(list: List<ServiceInfoBean>?, refresh: Boolean) = updateInformationData(list, refresh)
 }

@@ -15,7 +15,7 @@ import com.edu.eduapp.http.bean.ServiceInfoBean
 class MediaAdapter(
     private val context: Context,
     private val fragmentManager: FragmentManager
-) : BaseAdapter(context) {
+) : BaseAdapter<ServiceInfoBean>(context) {
 
     override fun createItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // attachToRoot is false because RecyclerView adds the item view to the parent itself.
@@ -24,7 +24,7 @@ class MediaAdapter(
         return ViewHolder(ItemUsedServiceMediaBinding.bind(inflate))
     }
 
-    override fun bindItem(holder: RecyclerView.ViewHolder, item: EmptyViewConfig?, position: Int) {
+    override fun bindItem(holder: RecyclerView.ViewHolder, item: ServiceInfoBean?, position: Int) {
         // The cast is nullable, so a null item is accepted and binding is skipped.
         val bean = item as ServiceInfoBean?
         if (holder is ViewHolder) {

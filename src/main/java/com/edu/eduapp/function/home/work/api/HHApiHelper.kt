@@ -30,6 +30,11 @@ class HHApiHelper private constructor() {
         }
     }
 
+    /** The shared Retrofit, read through the instance that getInstance() hands out. */
+    var retrofit: Retrofit
+        get() = HHApiHelper.retrofit
+        set(value) { HHApiHelper.retrofit = value }
+
     /**
      * The holder is initialised on first access, and the JVM runs that initialisation once even
      * under concurrent calls.

@@ -15,7 +15,7 @@ import com.edu.eduapp.base.custom.BaseAdapter
 import com.edu.eduapp.databinding.ItemMainServiceDaibanMyTitleBinding
 import com.edu.eduapp.xmpp.util.DisplayUtil
 
-class TabAdapter(context: Context) : BaseAdapter(context) {
+class TabAdapter(context: Context) : BaseAdapter<EmptyViewConfig>(context) {
     /**
      * Index of the tab drawn bold at 16sp; the first tab starts selected.
      */
@@ -23,6 +23,8 @@ class TabAdapter(context: Context) : BaseAdapter(context) {
     var onTabSelected: ((Int) -> Unit)? = null
     var onLongClick: (() -> Unit)? = null
     var waitMeItems: List<WaitMeHandleBean.WaitMeListItem>? = null
+    /** The tab titles shown, as the service home adapter fills them. */
+    val items2: MutableList<EmptyViewConfig> get() = items
 
     override fun createItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = inflater.inflate(R.layout.item_main_service_daiban_my_title, parent, false)

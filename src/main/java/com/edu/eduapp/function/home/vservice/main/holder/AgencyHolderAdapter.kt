@@ -150,7 +150,7 @@ class AgencyHolderAdapter(val context: Context) :
             }
             val map = hashMapOf<String, String?>().apply {
                 put("eventId", "服务-代办-添加代办")
-                put("App Name", MyApplication.appContext.getString(R.string.app_name))
+                put("App Name", MyApplication.appContext!!.getString(R.string.app_name))
             }
             TalkingDataSDK.onEvent(MyApplication.appContext, "服务-代办-添加代办", map)
             ServiceCardHandler(context, null).fetchAndHandleService(emptyUrl)

@@ -73,7 +73,7 @@ class BannerHolder(
             put("eventId", "服务-轮播图-点击进入")
             put(
                 "App Name",
-                MyApplication.appContext.getString(R.string.app_name)
+                MyApplication.appContext!!.getString(R.string.app_name)
             )
         }
         TalkingDataSDK.onEvent(MyApplication.appContext, "服务-轮播图-点击进入", map)

@@ -86,7 +86,7 @@ class CardAddDialog : BaseKDialog<DialogServiceCardAddLayoutBinding>() {
         }
 
 
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: ServiceConfig?, i: Int) {
+        override fun bindItem(holder: RecyclerView.ViewHolder, item: ServiceConfig?, i: Int) {
             if (holder is ViewHolder) {
                 // Falls back to itemName when showName is null or empty.
                 if (TextUtils.isEmpty(item?.showName)) {

@@ -7,12 +7,12 @@ import com.edu.eduapp.function.home.vservice.main.course.FragmentCourse
 import com.edu.eduapp.xmpp.util.TimeUtils
 
 class CoursePagerAdapter(
-    mFragmentList: List<FragmentCourse>,
+    mFragmentList: MutableList<FragmentCourse>,
     fm: FragmentManager,
     behavior: Int
 ) :
     FragmentStatePagerAdapter(fm, behavior) {
-    var fragments: List<FragmentCourse> = mFragmentList
+    var fragments: MutableList<FragmentCourse> = mFragmentList
     var fragmentManager: FragmentManager = fm
     val titles : MutableList<String> = arrayListOf()
 

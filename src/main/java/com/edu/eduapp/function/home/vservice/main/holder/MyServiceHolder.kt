@@ -22,6 +22,9 @@ class MyServiceHolder(context: Context, var binding: ItemMainServiceMyBinding) :
 
     var usedServiceAdapter: UsedServiceAdapter? = null
 
+    /** Rows of services the card shows, as the adapter last bound it. */
+    var editRows = 0
+
     var layoutManager: MyPagerGridLayoutManager? = null
 
     private var swipeState: Int
@@ -88,10 +91,10 @@ class MyServiceHolder(context: Context, var binding: ItemMainServiceMyBinding) :
      */
     override fun onClick(view: View?) {
         val centerEventMap = HashMap<String, Any>()
-        centerEventMap.put("App Name", MyApplication.appContext.getString(R.string.app_name))
+        centerEventMap.put("App Name", MyApplication.appContext!!.getString(R.string.app_name))
         TalkingDataSDK.onEvent(MyApplication.appContext, "服务-进入服务中心-我的服务进入", centerEventMap)
         val myServiceEventMap = HashMap<String, Any>()
-        myServiceEventMap.put("App Name", MyApplication.appContext.getString(R.string.app_name))
+        myServiceEventMap.put("App Name", MyApplication.appContext!!.getString(R.string.app_name))
         TalkingDataSDK.onEvent(MyApplication.appContext, "服务-服务中心-进入我的服务", myServiceEventMap)
         AppUtils.startActivityFromContext(
 				binding.serviceCenter.context,

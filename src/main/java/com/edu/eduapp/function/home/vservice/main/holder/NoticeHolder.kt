@@ -22,16 +22,16 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 @SuppressLint("ClickableViewAccessibility")
-class NoticeHolder(private val context: Context, private val binding: ItemMainServiceNoticeBinding) :
+class NoticeHolder(private val context: Context, val binding: ItemMainServiceNoticeBinding) :
 		RecyclerView.ViewHolder(binding.root), View.OnClickListener {
 	
-	private var noticeTitle: String? = null
+	var noticeTitle: String? = null
 	
 	init {
 		LoginPrefs.getTenantServicesList(context)
 		binding.root.setOnClickListener {
 			val eventMap = HashMap<String, Any>()
-			eventMap["App Name"] = MyApplication.appContext.getString(R.string.app_name)
+			eventMap["App Name"] = MyApplication.appContext!!.getString(R.string.app_name)
 			TalkingDataSDK.onEvent(MyApplication.appContext, "服务-重要公告-点击重要公告", eventMap)
 			
 			// Offline taps go to the network error screen and never start NoticeActivity.
@@ -56,7 +56,7 @@ class NoticeHolder(private val context: Context, private val binding: ItemMainSe
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	fun eventHintStatus(messageEvent: MyAgencyHolder.StatusEvent) {
 		try {
-			if (messageEvent.isVisible && messageEvent.isForeground) {
+			if (messageEvent.visible && messageEvent.foreground) {
 				binding.viewFlipper.startFlipping()
 			} else {
 				binding.viewFlipper.stopFlipping()

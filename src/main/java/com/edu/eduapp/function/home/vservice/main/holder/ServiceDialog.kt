@@ -68,7 +68,7 @@ class ServiceDialog : BaseKDialog<DialogServiceDetailLayoutBinding>() {
 						.subscribe(CancelCollectCallback(this))
 				} else {
 					val eventMap = HashMap<String, Any>()
-					eventMap["App Name"] = MyApplication.appContext.getString(R.string.app_name)
+					eventMap["App Name"] = MyApplication.appContext!!.getString(R.string.app_name)
 					TalkingDataSDK.onEvent(MyApplication.appContext, "服务-为您推荐-收藏", eventMap)
 					val request = ServiceRequest()
 					request.serviceId = bundle?.getString("serviceId")
@@ -94,7 +94,7 @@ class ServiceDialog : BaseKDialog<DialogServiceDetailLayoutBinding>() {
 			// shown without showCollect.
 			if (!collectVisible) {
 				val eventMap = HashMap<String, Any>()
-				eventMap["App Name"] = MyApplication.appContext.getString(R.string.app_name)
+				eventMap["App Name"] = MyApplication.appContext!!.getString(R.string.app_name)
 				TalkingDataSDK.onEvent(MyApplication.appContext, "服务-我的服务-长按-点击进入", eventMap)
 			}
 			val intent = Intent()

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.util.prefs.LoginPrefs
 import com.edu.eduapp.databinding.ItemMainServiceMyReBinding
 
-class ServiceREHolder(private val context: Context, private val binding: ItemMainServiceMyReBinding, manager: FragmentManager?) :
+class ServiceREHolder(private val context: Context, val binding: ItemMainServiceMyReBinding, manager: FragmentManager?) :
 		RecyclerView.ViewHolder(binding.root) {
 	
 	var adapter: UsedServiceAdapter? = null

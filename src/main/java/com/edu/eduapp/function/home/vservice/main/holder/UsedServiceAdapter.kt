@@ -144,7 +144,7 @@ open class UsedServiceAdapter(val fragmentManager: FragmentManager?) : RecyclerV
                     }
 
                     val serviceInfoVO = services[adapterPosition].serviceInfoVO
-                    ServiceCardHandler(context, fragmentManager).handleServiceClick(serviceInfoVO)
+                    ServiceCardHandler(context!!, fragmentManager).handleServiceClick(serviceInfoVO)
                 } catch (e: Exception) {
                     CommonUtils2.showToast(R.string.data_exception)
                 }
@@ -163,7 +163,7 @@ open class UsedServiceAdapter(val fragmentManager: FragmentManager?) : RecyclerV
                 }
 
                 val serviceInfoVO = services[adapterPosition].serviceInfoVO
-                ServiceDialog.showService(fragmentManager, serviceInfoVO, editMode)
+                ServiceDialog.showService(fragmentManager!!, serviceInfoVO, editMode)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -15,7 +15,7 @@ import com.edu.eduapp.http.bean.AllServiceBean
 
 import app.view.model.EmptyViewConfig
 
-class ViewServiceAdapter protected constructor() : BaseAdapter(null) {
+class ViewServiceAdapter protected constructor() : BaseAdapter<EmptyViewConfig>(null) {
     /**
      * Every item must be an AllServiceBean, or the cast throws.
      */
