@@ -22,6 +22,16 @@ public class ServiceErrorHelper {
      */
     public static long lastToastTime;
 
+    /**
+     * showServiceError for a fragment's host, which may already be gone: without an activity or
+     * a message nothing is shown.
+     */
+    public static void handleError(Activity activity, String message) {
+        if (activity != null && message != null) {
+            showServiceError(activity, message);
+        }
+    }
+
     public static void showServiceError(Activity activity, String message) {
         int errorType;
         String errorMsg;

@@ -63,6 +63,10 @@ public class ShimmerLayout extends FrameLayout {
         invalidate();
     }
 
+    public void start() {
+        startShimmerAnimation();
+    }
+
     public void stop() {
         stopShimmerAnimation();
     }

@@ -547,7 +547,7 @@ open class FragmentMainService : Fragment(), WorkbenchPresenter.WorkbenchView {
         isLoggedIn = LoginPrefs.isLoggedIn(context)
 
         servicePresenter = WorkbenchPresenter(
-            context, childFragmentManager, this
+            requireContext(), childFragmentManager, this
         )
         servicePresenter!!.lifecycleOwner = this
         servicePresenter!!.isLogin = isLoggedIn
@@ -1169,7 +1169,7 @@ open class FragmentMainService : Fragment(), WorkbenchPresenter.WorkbenchView {
                 }
             }
         }
-        val currentSemester: SchoolCalendar.NextSemesterInfo? = schoolCalendar.currentSemester
+        val currentSemester: SchoolCalendar.SemesterInfo? = schoolCalendar.currentSemester
         if (currentSemester != null) {
             schoolYear = currentSemester.schoolYear
             semesterValue = currentSemester.semesterValue

@@ -107,9 +107,9 @@ class SearchServiceActivity : ViewActivity<ActivitySearchServiceBinding>() {
         // Old rows are dropped before the request goes out, so earlier results never stay visible
         // while the new search is pending.
         searchAdapter?.apply {
-            dataList.clear()
+            services.clear()
             // placeholder row shown while the request runs
-            dataList.add(ServiceInfoBean().apply { type = -1001 })
+            services.add(ServiceInfoBean().apply { type = -1001 })
             notifyDataSetChanged()
         }
 
@@ -141,7 +141,7 @@ class SearchServiceActivity : ViewActivity<ActivitySearchServiceBinding>() {
                         // keyword on the adapter. Status 1002 shows the -3000 state. Any other
                         // status only shows the message and leaves the placeholder row in place.
                         1000 -> searchAdapter?.let { adapter ->
-                            adapter.dataList = result.result
+                            adapter.services = result.result
                             adapter.notifyDataSetChanged()
                             adapter.searchKey = keyword
                         }

@@ -227,7 +227,7 @@ class AppHallActivity : ViewActivity<ActivityAppHallBinding>(), OnRefreshListene
                 // The cast holds because myServices is an ArrayList. The full list travels through
                 // a static setter instead of the intent.
                 intent.putExtra("myService", myServices as Serializable?)
-                EditAppHallActivity.Companion.setAllList(allServices)
+                EditAppHallActivity.allList = allServices
                 startActivity(intent)
                 overridePendingTransition(0, 0)
             }

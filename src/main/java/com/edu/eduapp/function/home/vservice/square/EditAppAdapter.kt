@@ -214,7 +214,7 @@ class EditAppAdapter(val activity: EditAppHallActivity) :
                                     myServices.removeAt(i)
                                     // Posted because it notifies the outer adapter while this bind
                                     // is still running.
-                                    Handler().post { callback!!.onStatusChanged() }
+                                    Handler().post { callback!!.onServicesChanged(adapter.services) }
                                     adapter.notifyItemRemoved(i)
                                     break
                                 }
@@ -276,7 +276,7 @@ class EditAppAdapter(val activity: EditAppHallActivity) :
                     }
                 }
 
-                override fun onStatusChanged() {
+                override fun onServicesChanged(services: List<MyServiceBean>) {
                     notifyItemRangeChanged(1, allServices.size, "status")
                 }
             }
@@ -297,7 +297,7 @@ class EditAppAdapter(val activity: EditAppHallActivity) :
             servicesAdapter.myServices = myServices
             recyclerView.setAdapter(servicesAdapter)
             servicesAdapter.listener = object : EditServiceAdapter.ActionListener {
-                override fun onAddService(info: ServiceInfoBean) {
+                override fun addService(info: ServiceInfoBean) {
                     var hasDelete = false
 
                     // Note an existing marker (type 100) and drop empty placeholders (type 200)
@@ -364,7 +364,7 @@ class EditAppAdapter(val activity: EditAppHallActivity) :
                     }
                 }
 
-                override fun onDeleteService(info: ServiceInfoBean) {
+                override fun removeService(info: ServiceInfoBean) {
                     removedPosition = -1
 
                     for (i in 0..<myServices.size) {

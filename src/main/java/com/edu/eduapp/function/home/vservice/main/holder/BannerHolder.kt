@@ -54,7 +54,7 @@ class BannerHolder(
 
         binding.indicatorView.setSize(banners.size)
 
-        binding.indicatorView.setPosition(0)
+        binding.indicatorView.animateToIndex(0)
 
         // A single page needs no position indicator.
         if (banners.size == 1) {
@@ -95,7 +95,7 @@ class BannerHolder(
 
         // The banner loops, so position can include extra loop pages. getRealPosition maps it back
         // to an index into banners for the indicator.
-        binding.indicatorView.setPosition(
+        binding.indicatorView.animateToIndex(
             binding.bannerView.getAdapter().getRealPosition(position)
         )
     }

@@ -60,7 +60,7 @@ class CourseHolder
         binding.courseViewPager.addOnPageChangeListener(this)
     }
 
-    fun createFragments(): List<FragmentCourse> {
+    fun createFragments(): MutableList<FragmentCourse> {
         val fragments: MutableList<FragmentCourse> = ArrayList<FragmentCourse>()
         // Builds five pages (0..4 inclusive), one per day, to match the five titles and the
         // adapter's fixed count.
@@ -117,8 +117,8 @@ class CourseHolder
         binding.courseViewPager
         // Assumes pager positions map one-to-one onto the fragments list.
         val fragment: FragmentCourse = pagerAdapter?.fragments?.get(position) as FragmentCourse
-        if(fragment.isLoaded){
-            moveIndicator(fragment.getDisplayCount())
+        if(fragment.loaded){
+            moveIndicator(fragment.displayCount)
         }else{
             // Pages that have not loaded yet use a default count of 2.
             moveIndicator(2)

@@ -65,7 +65,7 @@ class MediaHolder(
                         fragmentManager
                     )
                 // When services is null, the handler receives null.
-                serviceCardHandler.handleServiceClick(services?.get(`object`))
+                serviceCardHandler.handleServiceClick(services!!.get(`object`))
             } catch (e: Exception) {
                 e.printStackTrace()
             }

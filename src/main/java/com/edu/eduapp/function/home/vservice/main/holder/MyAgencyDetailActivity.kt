@@ -98,7 +98,7 @@ class MyAgencyDetailActivity : ViewActivity<ActivityMyAgencyDetailBinding>(),
         binding.loading.showError(message)
     }
 
-    override fun onColumnsLoaded(bean: MutableList<ColumnIdBean>) {
+    override fun onColumnsLoaded(bean: List<ColumnIdBean>) {
         binding.loading.removeCurrentView()
         val todoTimeoutNum = intent.getStringExtra("todoTimeoutNum")
         val dataSource = intent.getStringExtra("dataSource")
@@ -170,7 +170,7 @@ class MyAgencyDetailActivity : ViewActivity<ActivityMyAgencyDetailBinding>(),
         fm: FragmentActivity,
         val columnId: String?,
         val count: Int,
-        val columns: MutableList<ColumnIdBean>,
+        val columns: List<ColumnIdBean>,
         val isHandleInApp: Int,
         val defaultPageSize: Int
     ) :
@@ -344,7 +344,7 @@ class MyAgencyDetailActivity : ViewActivity<ActivityMyAgencyDetailBinding>(),
                 // Clicks do nothing unless isHandleInApp is 1.
                 if (isHandleInApp == 1) {
                     ServiceCardHandler(adapter.context, null).fetchAndHandleService(
-                        adapter.items[viewHolder.adapterPosition].urlDetail
+                        adapter.items[viewHolder.adapterPosition].urlDetail!!
                     )
                 }
             }

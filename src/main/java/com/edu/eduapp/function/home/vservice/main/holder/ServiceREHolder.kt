@@ -34,7 +34,7 @@ class ServiceREHolder(private val context: Context, val binding: ItemMainService
 		// The adapter is created after the lookup is installed, because the lookup only reads it
 		// at layout time.
 		adapter = UsedServiceAdapter(manager)
-		adapter?.isEditMode = true
+		adapter?.editMode = true
 		binding.recyclerView.setLayoutManager(layoutManager)
 		binding.recyclerView.adapter = adapter
 		binding.root.setOnLongClickListener { v: View? ->

@@ -47,7 +47,7 @@ class SpecialHolder(context: Context, bind: ItemMainServiceSpecialBinding) :
             .setOnBannerListener(this)
         // Adapter events are forwarded to this holder's callback. Nothing happens while callback
         // is null.
-        this.adapter?.listener = { notifyCallback(this) }
+        this.adapter?.listener = SpecialAdapter.ItemLongClickListener { notifyCallback(this) }
         reload()
     }
 
