@@ -4,6 +4,7 @@ import com.edu.eduapp.function.home.vmy.emergency.AddSetCActivity;
 
 import app.base.ServiceErrorHelper;
 import app.bean.ApiResponse;
+import app.bean.RelationshipInfo;
 import app.network.BaseCallback2;
 
 import java.util.List;
@@ -13,7 +14,7 @@ import java.util.List;
  * activity is finishing. A non-1000 status only shows a toast, and that path has no finishing
  * check.
  */
-public class EmergencyListCallback extends BaseCallback2<ApiResponse<List>> {
+public class EmergencyListCallback extends BaseCallback2<ApiResponse<List<RelationshipInfo>>> {
     public final AddSetCActivity activity;
 
     public EmergencyListCallback(AddSetCActivity activity) {
@@ -30,7 +31,7 @@ public class EmergencyListCallback extends BaseCallback2<ApiResponse<List>> {
     }
 
     @Override
-    public void onSuccess(ApiResponse<List> serverResult) {
+    public void onSuccess(ApiResponse<List<RelationshipInfo>> serverResult) {
         activity.dismissLoadingDialog();
         if (serverResult.getStatus() == 1000) {
             AddSetCActivity.showRelationshipPicker(activity, serverResult.getResult());

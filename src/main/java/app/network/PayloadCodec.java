@@ -52,4 +52,9 @@ public class PayloadCodec {
         // The length is zero-padded to exactly 10 digits, so 150 becomes "0000000150".
         return (String.format("%010d", originalLength) + encodeToStr);
     }
+
+    /** encodePayload under the name the QR-code screens use (the one-step payload encoding). */
+    public static String oneStepEncode(String message) {
+        return encodePayload(message);
+    }
 }

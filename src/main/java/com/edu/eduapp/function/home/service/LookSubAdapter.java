@@ -303,7 +303,7 @@ public class LookSubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }else {
                     user.getUserId();
                     LookSubscribeActivity activity = (LookSubscribeActivity) listener;
-                    activity.presenter.follow(activity.followParams, null, null);
+                    activity.subscribeHelper.addAttention(user, null, null);
                 }
             }catch (Exception e){
                 Toaster.show(R.string.data_exception);

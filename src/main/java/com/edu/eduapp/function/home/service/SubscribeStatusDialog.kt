@@ -14,9 +14,9 @@ import app.util.AppUtils
  */
 class SubscribeStatusDialog : BaseBottomDialog<PopouLookSubLayoutBinding>(), View.OnClickListener {
 
-    var topCallback: (() -> Unit)? = null
-    var tipCallback: (() -> Unit)? = null
-    var attentionCallback: (() -> Unit)? = null
+    @JvmField var topCallback: (() -> Unit)? = null
+    @JvmField var tipCallback: (() -> Unit)? = null
+    @JvmField var attentionCallback: (() -> Unit)? = null
 
     override fun initViews() {
         val arguments = arguments

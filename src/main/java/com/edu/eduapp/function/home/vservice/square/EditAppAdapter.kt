@@ -75,7 +75,10 @@ class EditAppAdapter(val activity: EditAppHallActivity) :
         }
     }
 
-    interface DraggableHolder
+    interface DraggableHolder {
+        /** A dragged row moved from one adapter position to another. */
+        fun onItemMoved(fromPosition: Int, toPosition: Int)
+    }
 
     override fun getItemCount(): Int {
         return allServices.size
@@ -283,6 +286,15 @@ class EditAppAdapter(val activity: EditAppHallActivity) :
             val callback = ItemDragHelperCallback(this)
             val helper = ItemTouchHelper(callback)
             helper.attachToRecyclerView(recyclerView)
+        }
+
+        /** The drag reorders my services: the shown list and myServices keep the same order. */
+        override fun onItemMoved(fromPosition: Int, toPosition: Int) {
+            java.util.Collections.swap(myServicesAdapter.services, fromPosition, toPosition)
+            if (fromPosition < myServices.size && toPosition < myServices.size) {
+                java.util.Collections.swap(myServices, fromPosition, toPosition)
+            }
+            myServicesAdapter.notifyItemMoved(fromPosition, toPosition)
         }
     }
 
