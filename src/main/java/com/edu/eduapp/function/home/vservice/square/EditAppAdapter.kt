@@ -75,7 +75,10 @@ class EditAppAdapter(val activity: EditAppHallActivity) :
         }
     }
 
-    interface DraggableHolder
+    interface DraggableHolder {
+        /** A dragged row moved from one adapter position to another. */
+        fun onItemMoved(fromPosition: Int, toPosition: Int)
+    }
 
     override fun getItemCount(): Int {
         return allServices.size
@@ -214,7 +217,7 @@ class EditAppAdapter(val activity: EditAppHallActivity) :
                                     myServices.removeAt(i)
                                     // Posted because it notifies the outer adapter while this bind
                                     // is still running.
-                                    Handler().post { callback!!.onStatusChanged() }
+                                    Handler().post { callback!!.onServicesChanged(adapter.services) }
                                     adapter.notifyItemRemoved(i)
                                     break
                                 }
@@ -276,13 +279,22 @@ class EditAppAdapter(val activity: EditAppHallActivity) :
                     }
                 }
 
-                override fun onStatusChanged() {
+                override fun onServicesChanged(services: List<MyServiceBean>) {
                     notifyItemRangeChanged(1, allServices.size, "status")
                 }
             }
             val callback = ItemDragHelperCallback(this)
             val helper = ItemTouchHelper(callback)
             helper.attachToRecyclerView(recyclerView)
+        }
+
+        /** The drag reorders my services: the shown list and myServices keep the same order. */
+        override fun onItemMoved(fromPosition: Int, toPosition: Int) {
+            java.util.Collections.swap(myServicesAdapter.services, fromPosition, toPosition)
+            if (fromPosition < myServices.size && toPosition < myServices.size) {
+                java.util.Collections.swap(myServices, fromPosition, toPosition)
+            }
+            myServicesAdapter.notifyItemMoved(fromPosition, toPosition)
         }
     }
 
@@ -297,7 +309,7 @@ class EditAppAdapter(val activity: EditAppHallActivity) :
             servicesAdapter.myServices = myServices
             recyclerView.setAdapter(servicesAdapter)
             servicesAdapter.listener = object : EditServiceAdapter.ActionListener {
-                override fun onAddService(info: ServiceInfoBean) {
+                override fun addService(info: ServiceInfoBean) {
                     var hasDelete = false
 
                     // Note an existing marker (type 100) and drop empty placeholders (type 200)
@@ -364,7 +376,7 @@ class EditAppAdapter(val activity: EditAppHallActivity) :
                     }
                 }
 
-                override fun onDeleteService(info: ServiceInfoBean) {
+                override fun removeService(info: ServiceInfoBean) {
                     removedPosition = -1
 
                     for (i in 0..<myServices.size) {

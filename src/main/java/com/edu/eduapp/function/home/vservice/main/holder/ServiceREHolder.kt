@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.util.prefs.LoginPrefs
 import com.edu.eduapp.databinding.ItemMainServiceMyReBinding
 
-class ServiceREHolder(private val context: Context, private val binding: ItemMainServiceMyReBinding, manager: FragmentManager?) :
+class ServiceREHolder(private val context: Context, val binding: ItemMainServiceMyReBinding, manager: FragmentManager?) :
 		RecyclerView.ViewHolder(binding.root) {
 	
 	var adapter: UsedServiceAdapter? = null
@@ -34,7 +34,7 @@ class ServiceREHolder(private val context: Context, private val binding: ItemMai
 		// The adapter is created after the lookup is installed, because the lookup only reads it
 		// at layout time.
 		adapter = UsedServiceAdapter(manager)
-		adapter?.isEditMode = true
+		adapter?.editMode = true
 		binding.recyclerView.setLayoutManager(layoutManager)
 		binding.recyclerView.adapter = adapter
 		binding.root.setOnLongClickListener { v: View? ->
