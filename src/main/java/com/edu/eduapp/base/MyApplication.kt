@@ -105,11 +105,6 @@ class MyApplication : Application() {
         @JvmField
         var appContext: Context? = null
 
-        /** The same application context under the name other callers read; set with appContext. */
-        @SuppressLint("StaticFieldLeak")
-        @JvmStatic
-        lateinit var context: Context
-
         /**
          * Assigned only after the directory setup and Toaster.init in onCreate, so getInstance()
          * returns null before that point.
