@@ -93,6 +93,7 @@ final class PortalSocial extends Portal {
         post("app/alumni/getOnlineNumber", this::online);
         post("app/alumni/getOnlineNumberPublic", this::online);
         post("app/mp/getMessageList", this::actionMessages);
+        post("app/alumni/getUnreadCount", r -> new JsonPrimitive(unreadCount(r)));
 
         post("app/userList/getOrganizations", r -> {
             JsonArray out = new JsonArray();
@@ -521,6 +522,29 @@ final class PortalSocial extends Portal {
     /** ActionMessage: others' likes, comments and forwards on the user's posts, newest first. */
     private JsonElement actionMessages(Req r) {
         JsonObject me = r.user("userId");
+        List<JsonObject> out = actionMessageList(me);
+        // Reading the list marks every message up to now as read for the unread badge.
+        me.addProperty("alumniMessagesReadAt", System.currentTimeMillis());
+        JsonArray all = new JsonArray();
+        out.forEach(all::add);
+        return page(all, r.pageIndex(), r.pageSize());
+    }
+
+    /** How many comments, likes and forwards on the user's posts arrived since the user last read the list. */
+    private int unreadCount(Req r) {
+        JsonObject me = r.user("userId");
+        long readAt = longOf(me, "alumniMessagesReadAt");
+        int count = 0;
+        for (JsonObject m : actionMessageList(me)) {
+            if (longOf(m, "createDateTemp") > readAt) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** Comments, likes and forwards by others on the user's posts, newest first. */
+    private List<JsonObject> actionMessageList(JsonObject me) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject p : posts()) {
             if (!str(p, "userId").equals(str(me, "userId"))) {
@@ -543,10 +567,14 @@ final class PortalSocial extends Portal {
                 }
             }
         }
-        out.sort((a, b) -> Long.compare(num(b, "createDateTemp", 0), num(a, "createDateTemp", 0)));
-        JsonArray all = new JsonArray();
-        out.forEach(all::add);
-        return page(all, r.pageIndex(), r.pageSize());
+        out.sort((a, b) -> Long.compare(longOf(b, "createDateTemp"), longOf(a, "createDateTemp")));
+        return out;
+    }
+
+    /** A millisecond time member, 0 when absent (num would cut it to an int). */
+    private static long longOf(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? 0 : e.getAsLong();
     }
 
     private JsonObject actionMessage(JsonObject p, String fromUserId, int type, String content, String time, long msgId) {

@@ -83,6 +83,16 @@ public class MMKV {
         }
     }
 
+    // The SharedPreferences-style readers of the real MMKV.
+
+    public int getInt(String key, int defValue) {
+        return decodeInt(key, defValue);
+    }
+
+    public String getString(String key, String defValue) {
+        return decodeString(key, defValue);
+    }
+
     public MMKV putString(String key, String value) {
         encode(key, value);
         return this;

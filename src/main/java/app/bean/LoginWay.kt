@@ -162,7 +162,7 @@ class LoginWay : IPickerViewData {
                     // 支付宝授权结果的回调
                     AlipayAuth.callback = { success, message, data ->
                         if (success) {
-                            loginFlow.loginThirdParty(data.unionid, data.openid, "moble_zfb", activeView)
+                            loginFlow.loginThirdParty(data?.unionid, data?.openid, "moble_zfb", activeView)
                         } else {
                             activeView.onLoginError("授权失败：$message")
                         }
@@ -199,7 +199,7 @@ class LoginWay : IPickerViewData {
             // 微信授权结果的回调
             WechatLogin.callback = { success, message, data ->
                 if (success) {
-                    loginFlow.loginThirdParty(data.unionid, data.openid, "moble_weixin", activeView)
+                    loginFlow.loginThirdParty(data?.unionid, data?.openid, "moble_weixin", activeView)
                 } else {
                     activeView.onLoginError("授权失败：$message")
                 }
@@ -217,7 +217,7 @@ class LoginWay : IPickerViewData {
             // callback.
             QQLogin.get().callback = { b, reason, data ->
                 if (b) {
-                    loginFlow.loginThirdParty(data.unionid, data.openid, "moble_qq", activeView)
+                    loginFlow.loginThirdParty(data?.unionid, data?.openid, "moble_qq", activeView)
                 } else {
                     activeView.onLoginError("授权失败：$reason")
                 }

@@ -3,7 +3,7 @@ package app.bean
 import app.view.model.EmptyViewConfig
 
 data class TodoDetailListNewBean(
-    var content: List<TodoDetailItem>? = null,
+    var content: MutableList<TodoDetailItem>? = null,
 
     var tag: String? = null,
 

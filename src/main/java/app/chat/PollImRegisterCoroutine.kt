@@ -30,14 +30,14 @@ suspend fun MainPresenter.pollImRegister(
             val startTime = System.currentTimeMillis()
 
             // 调用IM注册轮询接口
-            val response = apiService.postQuery<ApiResponse<ImStatus>>(
+            val response = apiService.postQuery(
                 ApiUrls.portalBaseUrl + "api/blade-workbench/im/user/mobileRegister/polling/",
                 pollRequest
-            )
+            )!!
 
             if (response.status == 1000) {
-                if (response.result.isIsFinished) {
-                    onComplete(true, response.result.imId)
+                if (response.result?.isIsFinished == true) {
+                    onComplete(true, response.result?.imId)
                     return
                 }
             }

@@ -17,14 +17,14 @@ suspend fun MainPresenter.registerIm(
     onComplete: (Boolean, Any?) -> Unit,
 ) {
     try {
-        val response = apiService.postData<ApiResponse<RegisterData>>(
+        val response = apiService.postData(
             ApiUrls.portalBaseUrl + "api/blade-workbench/im/user/mobileRegister/",
             registerRequest
-        )
+        )!!
 
         // Only status 1000 starts polling. Any other status returns without calling onComplete.
         if (response.status == 1000) {
-            val registerData = response.result
+            val registerData = response.result ?: return
 
             // Polling runs in viewModelScope, so registerIm returns before registration finishes,
             // and polling errors are reported by pollImRegister.

@@ -14,8 +14,8 @@ class ApplyConfigAction(private val activity: DebugActivity) : (String) -> Unit 
         // Malformed JSON throws and only shows a toast, so both inputs keep their previous text.
         try {
             val config = Gson().fromJson(json, ServerConfig::class.java)
-            activity.binding.appServiceUrlInput.setText(config.appServiceUrl)
-            activity.binding.imUrlInput.setText(config.imUrl)
+            activity.bind.appServiceUrlInput.setText(config.appServiceUrl)
+            activity.bind.imUrlInput.setText(config.imUrl)
         } catch (e: Exception) {
             AppUtils.showToast("JSON格式错误")
         }

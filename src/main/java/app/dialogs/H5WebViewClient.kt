@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.net.http.SslError as PlatformSslError
 import android.os.Bundle
 import android.view.View
 import android.widget.ProgressBar
@@ -67,11 +68,11 @@ class H5WebViewClient(val activity: AppCompatActivity, webView: WVJBWebView) : B
         //这里进行SSL错误的处理，由用户决定是否继续访问
         var message = "SSL error："
         when (sslError.primaryError) {
-            SslError.SSL_UNTRUSTED -> message += "The certificate authority is not trusted."
-            SslError.SSL_EXPIRED -> message += "The certificate has expired."
-            SslError.SSL_IDMISMATCH -> message += "The certificate Hostname mismatch."
-            SslError.SSL_NOTYETVALID -> message += "The certificate is not yet valid."
-            SslError.SSL_DATE_INVALID -> message += "The date of the certificate is invalid."
+            PlatformSslError.SSL_UNTRUSTED -> message += "The certificate authority is not trusted."
+            PlatformSslError.SSL_EXPIRED -> message += "The certificate has expired."
+            PlatformSslError.SSL_IDMISMATCH -> message += "The certificate Hostname mismatch."
+            PlatformSslError.SSL_NOTYETVALID -> message += "The certificate is not yet valid."
+            PlatformSslError.SSL_DATE_INVALID -> message += "The date of the certificate is invalid."
             else -> message += "A generic error occurred."
         }
         val dialog = TipsPUBDialog()

@@ -35,10 +35,10 @@ import retrofit2.converter.gson.GsonConverterFactory
 /**
  * web图片选择上传功能
  */
-class ImagePickerBridge(app: AppCompatActivity, private val api: WebViewUi) {
+class ImagePickerBridge(app: AppCompatActivity, val api: WebViewUi) {
     private val activityRef: WeakReference<AppCompatActivity> = WeakReference(app)
-    private val parser = JsonParser()
-    private lateinit var callback: WVJBWebView.ResponseCallback
+    val parser = JsonParser()
+    var callback: WVJBWebView.ResponseCallback? = null
     private lateinit var url: String
     private lateinit var data: String
 
@@ -116,7 +116,7 @@ class ImagePickerBridge(app: AppCompatActivity, private val api: WebViewUi) {
                     val jsonObject = JsonObject()
                     jsonObject.addProperty("status", -1)
                     jsonObject.addProperty("msg", "操作取消")
-                    this.callback.onResult(jsonObject)
+                    this.callback?.onResult(jsonObject)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -170,7 +170,7 @@ class ImagePickerBridge(app: AppCompatActivity, private val api: WebViewUi) {
                                 val jsonObject = JsonObject()
                                 jsonObject.addProperty("status", -1)
                                 jsonObject.addProperty("msg", "操作取消")
-                                callback.onResult(jsonObject)
+                                callback?.onResult(jsonObject)
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }

@@ -37,6 +37,8 @@ class UpdateManager(val context: AppCompatActivity) {
 
         override fun onCasInfo(casBean: CasLoginStatus) {}
 
+        override fun onCasError() {}
+
         override fun onDone() {
             function?.invoke()
         }

@@ -12,7 +12,7 @@ import com.google.gson.JsonObject
 class WebBridgeResponder(val host: ImagePickerBridge) : Uploader.UploadListener {
 
     override fun onLoading(loading: Boolean) {
-        host.api.showLoading(loading)
+        host.api.setLoading(loading)
     }
 
     override fun onUploadResult(code: Int, msg: String, response: ApiResponse<*>?) {

@@ -321,7 +321,7 @@ class LoginFlow(
         }
     }
 
-    fun loginThirdParty(openId: String, accessToken: String, loginWay: String, view: ActiveLoginView) {
+    fun loginThirdParty(openId: String?, accessToken: String?, loginWay: String, view: ActiveLoginView) {
         view.onLoginStart()
 
         val activity = this.context as AppCompatActivity
@@ -505,7 +505,7 @@ class LoginFlow(
                                     }
                                 }
                                 putString("authPassword", user.AUTO_LOGIN_INFO)
-                                putString("status", user.STATUS)
+                                putString("status", user.status)
                                 apply()
                             }
                         }

@@ -15,20 +15,20 @@ class ServiceAddCallback(private val dialog: WebTitleMoreDialog) : BaseCallback2
         val response = t as ApiResponse<*>
         when (response.status) {
             1000 -> {
-                (dialog.binding as DialogWebTitleLayoutBinding).collectLayout.setVisibility(View.VISIBLE)
-                (dialog.binding as DialogWebTitleLayoutBinding).collectLayout.tag = response.result
+                (dialog.binding as DialogWebTitleLayoutBinding).editService.setVisibility(View.VISIBLE)
+                (dialog.binding as DialogWebTitleLayoutBinding).editService.tag = response.result
 
                 // Only exactly 1 counts as already added and offers removal. Null or any other Int
                 // offers adding. A non-Int result throws here.
                 val flag = response.result as Int?
                 if (flag == null || flag != 1) {
-                    (dialog.binding as DialogWebTitleLayoutBinding).collectText.text = "添加到\n常用服务"
-                    (dialog.binding as DialogWebTitleLayoutBinding).collectIcon.setBackgroundResource(
+                    (dialog.binding as DialogWebTitleLayoutBinding).editServiceText.text = "添加到\n常用服务"
+                    (dialog.binding as DialogWebTitleLayoutBinding).editServiceIcon.setBackgroundResource(
                         AppUtils.getAttrResourceId(dialog.requireContext(), R.attr.edu_theme_service_add)
                     )
                 } else {
-                    (dialog.binding as DialogWebTitleLayoutBinding).collectText.text = "从常用服务\n中移除"
-                    (dialog.binding as DialogWebTitleLayoutBinding).collectIcon.setBackgroundResource(
+                    (dialog.binding as DialogWebTitleLayoutBinding).editServiceText.text = "从常用服务\n中移除"
+                    (dialog.binding as DialogWebTitleLayoutBinding).editServiceIcon.setBackgroundResource(
                         AppUtils.getAttrResourceId(dialog.requireContext(), R.attr.edu_theme_service_remove)
                     )
                 }

@@ -26,14 +26,14 @@ class ServiceInfoCallback(private val dialog: WebTitleMoreDialog) : BaseCallback
                 val info = response.result as ServiceInfoBean
                 dialog.serviceInfo = info
                 (dialog.binding as DialogWebTitleLayoutBinding).apply {
-                    serviceLayout.setVisibility(View.VISIBLE)
+                    serviceInfoLayout.setVisibility(View.VISIBLE)
                     AppUtils.loadServiceIcon(serviceIcon, dialog.context, info.serviceIcon)
                     serviceName.text = info.serviceName
                     // The guide row is only ever made visible here. When hasGuide is not 1 it
                     // keeps whatever visibility it already had.
                     if (info.hasGuide == 1) {
-                        guideLayout.setVisibility(View.VISIBLE)
-                        guideName.text = info.guideName
+                        guide.setVisibility(View.VISIBLE)
+                        guideText.text = info.guideName
                     }
                 }
                 // The common-service check needs the stored user id, so it runs only when logged
@@ -54,9 +54,9 @@ class ServiceInfoCallback(private val dialog: WebTitleMoreDialog) : BaseCallback
                 // The process row is shown only when processTypeId is non-empty. Null and "" both
                 // hide it.
                 if (TextUtils.isEmpty(info.processTypeId)) {
-                    (dialog.binding as DialogWebTitleLayoutBinding).processLayout.setVisibility(View.GONE)
+                    (dialog.binding as DialogWebTitleLayoutBinding).historyTitle.setVisibility(View.GONE)
                 } else {
-                    (dialog.binding as DialogWebTitleLayoutBinding).processLayout.setVisibility(View.VISIBLE)
+                    (dialog.binding as DialogWebTitleLayoutBinding).historyTitle.setVisibility(View.VISIBLE)
                 }
             }
             1002 -> {}

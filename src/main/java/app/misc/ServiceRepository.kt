@@ -306,5 +306,7 @@ class ServiceRepository(val lifecycleOwner: LifecycleOwner) {
      * VerifyStatusCallback casts every listener to PhotoCaptureCallback, so implementations must
      * also implement that or get ClassCastException.
      */
-    interface VerifyCallback
+    interface VerifyCallback {
+        fun onPhotoTaken()
+    }
 }

@@ -521,6 +521,10 @@ public interface EduApiService {
     @POST("app/alumni/getOnlineNumberPublic")
     Observable<ApiResponse<OnlineNumberBean>> getOnlineNumberPublic(@Body OnlineNumberBody request);
 
+    /** Result: how many comments, likes and forwards on the user's posts are unread. */
+    @POST("app/alumni/getUnreadCount/{languageType}")
+    Observable<ApiResponse<Integer>> getAlumniUnreadCount(@Path("languageType") int languageType, @Body UserIdRequest request);
+
     @POST("app/mp/getMpList/{languageType}")
     Observable<ApiResponse<List<MpBean>>> getMpList(@Path("languageType") int languageType, @Body UserIdRequest request);
 

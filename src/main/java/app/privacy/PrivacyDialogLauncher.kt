@@ -24,7 +24,7 @@ class PrivacyDialogLauncher(private var activity: Activity?) {
         // manager must be assigned before show, or the lateinit read throws.
         dialog.show(manager, "Privacy")
         // The stored version changes only when this listener fires.
-        dialog.listener = { saveAndAgree(versionCode, onMessage) }
+        dialog.listener = PrivacyDialog.PrivacyAgreeListener { saveAndAgree(versionCode, onMessage) }
     }
 
     private fun saveAndAgree(versionCode: Int, onMessage: (String) -> Unit) {

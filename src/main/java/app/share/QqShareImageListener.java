@@ -19,7 +19,7 @@ import java.io.File;
 /**
  * Glide listener that opens the QQ share screen once the image download finishes.
  */
-public final class QqShareImageListener implements RequestListener {
+public final class QqShareImageListener implements RequestListener<File> {
     public final ShareBean bean;
     public final Context context;
 
@@ -36,7 +36,7 @@ public final class QqShareImageListener implements RequestListener {
     }
 
     @Override
-    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(File resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         // The cast assumes a download-only request, where the resource is the downloaded File.
         File file = (File) resource;
         // Replaces the bean's image path with the local file path before the bean is passed on.

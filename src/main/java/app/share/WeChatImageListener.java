@@ -23,7 +23,7 @@ import java.io.File;
 /**
  * Glide listener that sends the downloaded image to WeChat using the supplied request and API.
  */
-public final class WeChatImageListener implements RequestListener {
+public final class WeChatImageListener implements RequestListener<File> {
     public final Context context;
     public final SendMessageToWX.Req req;
     public final IWXAPI api;
@@ -41,7 +41,7 @@ public final class WeChatImageListener implements RequestListener {
     }
 
     @Override
-    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(File resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         File file = (File) resource;
 
         WXImageObject imgObj = new WXImageObject();

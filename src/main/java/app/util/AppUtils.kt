@@ -237,7 +237,7 @@ fun FragmentManager.showTipsDialog(
     bundle.putString("text", text)
     dialog.arguments = bundle
     dialog.show(this, "prompt" + System.currentTimeMillis().toString())
-    dialog.callback = TipsActionListener(handler)
+    dialog.confirmListener = TipsActionListener(handler)
 }
 
 fun FragmentManager.showWaringTipsDialog(
@@ -249,7 +249,7 @@ fun FragmentManager.showWaringTipsDialog(
     bundle.putString("text", text)
     dialog.arguments = bundle
     dialog.show(this, "prompt" + System.currentTimeMillis().toString())
-    dialog.callback = WaringTipsActionListener(handler)
+    dialog.confirmCallback = WaringTipsActionListener(handler)
 }
 
 /**
@@ -1261,7 +1261,7 @@ fun shareToQq(context: Context, shareInfo: ShareBean) {
 
 fun onLoginTipsConfirm(dialog: QMUIDialog, view: View) {
     dialog.dismiss()
-    MyApplication.instance.goToLogin()
+    MyApplication.instance!!.goToLogin()
 }
 
 fun Context.showLoginTipsDialog() {
@@ -1466,7 +1466,7 @@ fun saveLoginUser(context: Context, loginResult: UserInfoWrapper, gson: Gson) {
         }
     }
     editor.putString("authPassword", user.AUTO_LOGIN_INFO)
-    editor.putString("status", user.STATUS)
+    editor.putString("status", user.status)
     editor.apply()
 }
 
@@ -1827,8 +1827,8 @@ fun getWebViewUserAgent(): String {
     val builder = StringBuilder("CombWebView(")
     var version = "V 1.0"
     try {
-        version = "V " + MyApplication.appContext.packageManager
-            .getPackageInfo(MyApplication.appContext.packageName, 0).versionName
+        version = "V " + MyApplication.appContext!!.packageManager
+            .getPackageInfo(MyApplication.appContext!!.packageName, 0).versionName
     } catch (e: Exception) {
     }
     return builder.append(version).append(")").toString()
@@ -2162,7 +2162,7 @@ fun openMpMessage(context: Context, subscribeIm: String, subscribeName: String, 
         context.startActivity(intent)
         return
     }
-    ServiceCardHandler(context, null).openUrl(bean.redirectUrl, bean.title, info)
+    ServiceCardHandler(context, null).openSeeMoreService(bean.redirectUrl, bean.title, info)
 }
 
 /**
@@ -2255,10 +2255,12 @@ object AppUtils {
 
     @JvmStatic
     fun startActivityForResultCallback(
-        activity: AppCompatActivity,
+        activity: AppCompatActivity?,
         intent: Intent,
         callBack: (resultCode: Int, data: Intent?) -> Unit
-    ) = activity.startActivityForResultCallback(intent, callBack)
+    ) {
+        activity?.startActivityForResultCallback(intent, callBack)
+    }
 
     @JvmStatic
     fun startActivityFor(activity: Activity, cls: Class<*>) = activity.startActivityFor(cls)

@@ -44,10 +44,8 @@ object SortIndex {
         val models = sorted.map { (item, _, letter) ->
             val model = FriendBaseSortModel<T>()
             model.data = item
-            model.model = item
             model.firstLetter = letter
             model.sortLetter = letter
-            model.sortStr = letter
             model
         }
         val result = ArrayList<Any?>(models.size)

@@ -77,7 +77,7 @@ class AlumniInfoForm(
         contractDialog.arguments = msgBundle
         // The dialog only calls this back. The upload starts inside the callback, so nothing is
         // sent unless the dialog invokes it.
-        contractDialog.listener = {
+        contractDialog.listener = ContractDialog.ContractAgreeListener {
             // Only the mandatory agreement goes on to upload the chosen head picture
             if (mandatory) {
                 val alumniPhoto = CoreManager.requireConfig(context).alumni_picture

@@ -177,7 +177,7 @@ open class AccountSecurityChecker(val context: Context) {
             dialog.setArguments(bundle)
             dialog.show(fragmentManager!!, System.currentTimeMillis().toString())
             //确定修改
-            dialog.setDefineListener({ openBindPage(url, bean) })
+            dialog.defineListener = TipsPUBDialog.DefineListener { openBindPage(url, bean) }
         }
     }
 

@@ -87,7 +87,7 @@ class CreateGroupCallback(private val activity: LifecycleHolder, private val tag
                 EventBus.getDefault().post(GroupCreatedEvent())
                 EventBus.getDefault().post(GroupChangedEvent())
                 val map = HashMap<String, Any>()
-                map["App Name"] = MyApplication.appContext.getString(R.string.app_name)
+                map["App Name"] = MyApplication.appContext!!.getString(R.string.app_name)
                 TalkingDataSDK.onEvent(MyApplication.appContext, "消息-群聊-创建群聊", map)
             }
         } else {

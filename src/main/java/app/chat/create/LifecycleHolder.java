@@ -16,10 +16,10 @@ public class LifecycleHolder {
     public Context context;
 
     /**
-     * Declares no methods.
+     * Told when creating the group fails; roomId is the callback's tag.
      */
     public interface ActionListener {
-
+        void onError(String errorMsg, String roomId);
     }
 
     public LifecycleHolder(Context context, ActionListener listener) {

@@ -15,12 +15,12 @@ class ForwardMessageAction(
     override fun invoke() {
         if (group.message != null) {
             ForwardHelper.forwardMessage(
-                group.context2, group.imAccount, group.userName, friendId, friendName,
+                group.context2, group.getImAccount(), group.getUserName(), friendId, friendName,
                 group.message, group.coreManager
             )
         } else {
             ForwardHelper.resendMessage(
-                group.context2, group.imAccount, group.userName, group.toUserId, friendId,
+                group.context2, group.getImAccount(), group.getUserName(), group.toUserId, friendId,
                 friendName, group.messageId, group.coreManager
             )
         }

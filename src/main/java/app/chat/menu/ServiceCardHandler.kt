@@ -39,7 +39,7 @@ import java.util.HashMap
  * pageName and seeMoreBean persist across calls and are applied by launchIntent to every intent it
  * starts.
  */
-class ServiceCardHandler(val context: Context, fragmentManager: FragmentManager) {
+class ServiceCardHandler(val context: Context, fragmentManager: FragmentManager?) {
 
     var hiddenNavigation = false
     var pageName: String? = null
@@ -174,13 +174,13 @@ class ServiceCardHandler(val context: Context, fragmentManager: FragmentManager)
                                     23 -> {
                                         val wxIntent = Intent(context, WXSubscribeActivity::class.java)
                                         wxIntent.putExtra("title", serviceInfo.serviceName)
-                                        wxIntent.putExtra("topTip", ext.wXMPTop)
-                                        wxIntent.putExtra("bottomTip", ext.wXMPBottom)
-                                        wxIntent.putExtra("url", ext.wXMPImg)
+                                        wxIntent.putExtra("topTip", ext.WXMPTop)
+                                        wxIntent.putExtra("bottomTip", ext.WXMPBottom)
+                                        wxIntent.putExtra("url", ext.WXMPImg)
                                         launchIntent(wxIntent)
                                     }
                                     24 -> CommonUtils2.launchMiniProgram(
-                                        context, ext.wXAPPId, ext.wXAPPURL, ext.wXAPPType
+                                        context, ext.WXAPPId, ext.WXAPPURL, ext.WXAPPType
                                     )
                                     // Inside the callback object, plain "this" is the callback,
                                     // not the handler.
@@ -222,7 +222,7 @@ class ServiceCardHandler(val context: Context, fragmentManager: FragmentManager)
             MyApplication.appContext,
             "服务-微服务-$serviceName",
             HashMap<String, Any>().apply {
-                put("App Name", MyApplication.appContext.getString(R.string.app_name))
+                put("App Name", MyApplication.appContext!!.getString(R.string.app_name))
             }
         )
 
@@ -306,13 +306,13 @@ class ServiceCardHandler(val context: Context, fragmentManager: FragmentManager)
                             23 -> {
                                 val wxIntent = Intent(context, WXSubscribeActivity::class.java)
                                 wxIntent.putExtra("title", serviceInfo.serviceName)
-                                wxIntent.putExtra("topTip", ext.wXMPTop)
-                                wxIntent.putExtra("bottomTip", ext.wXMPBottom)
-                                wxIntent.putExtra("url", ext.wXMPImg)
+                                wxIntent.putExtra("topTip", ext.WXMPTop)
+                                wxIntent.putExtra("bottomTip", ext.WXMPBottom)
+                                wxIntent.putExtra("url", ext.WXMPImg)
                                 launchIntent(wxIntent)
                             }
                             24 -> CommonUtils2.launchMiniProgram(
-                                context, ext.wXAPPId, ext.wXAPPURL, ext.wXAPPType
+                                context, ext.WXAPPId, ext.WXAPPURL, ext.WXAPPType
                             )
                             25 -> openThirdPartyApp(this@ServiceCardHandler, ext)
                             26 -> openSocialApp(
@@ -413,19 +413,19 @@ class ServiceCardHandler(val context: Context, fragmentManager: FragmentManager)
             TalkingDataSDK.onEvent(
                 MyApplication.appContext, "服务-点击校园新媒体",
                 HashMap<String, Any>().apply {
-                    put("App Name", MyApplication.appContext.getString(R.string.app_name))
+                    put("App Name", MyApplication.appContext!!.getString(R.string.app_name))
                 }
             )
             // This global flag is cleared on every third-party and social app open.
             ApiUrls.mockEnabled = false
-            val packageName = ext.aPPAndroidPackageName
-            val activityClassName = ext.aPPAndroidPageUrl
+            val packageName = ext.APPAndroidPackageName
+            val activityClassName = ext.APPAndroidPageUrl
             if (TextUtils.isEmpty(packageName)) {
                 Toaster.show("未配置包名！")
             } else {
                 // Not installed: the configured app URL is opened with ACTION_VIEW instead.
                 if (!handler.isPackageInstalled(packageName)) {  // 未安装
-                    val webpage = Uri.parse(ext.aPPAndroidAppUrl)
+                    val webpage = Uri.parse(ext.APPAndroidAppUrl)
                     val intent = Intent(Intent.ACTION_VIEW, webpage)
                     handler.launchIntent(intent)
                 } else if (TextUtils.isEmpty(activityClassName)) {
@@ -447,7 +447,7 @@ class ServiceCardHandler(val context: Context, fragmentManager: FragmentManager)
                             // Each JSON value is passed as a String extra via optString, so
                             // numbers arrive as text. Unparseable params skip the extras but still
                             // launch.
-                            val jsonObject = JSONObject(ext.aPPAndroidPageParams)
+                            val jsonObject = JSONObject(ext.APPAndroidPageParams)
                             val keys = jsonObject.keys()
                             while (keys.hasNext()) {
                                 val key = keys.next()
@@ -470,7 +470,7 @@ class ServiceCardHandler(val context: Context, fragmentManager: FragmentManager)
             TalkingDataSDK.onEvent(
                 MyApplication.appContext, "服务-点击校园新媒体",
                 HashMap<String, Any>().apply {
-                    put("App Name", MyApplication.appContext.getString(R.string.app_name))
+                    put("App Name", MyApplication.appContext!!.getString(R.string.app_name))
                 }
             )
             if (handler.isPackageInstalled(packageName)) {
@@ -478,10 +478,10 @@ class ServiceCardHandler(val context: Context, fragmentManager: FragmentManager)
                 uri.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 uri.action = Intent.ACTION_VIEW
                 uri.addCategory(Intent.CATEGORY_DEFAULT)
-                uri.data = Uri.parse(ext.wBAndroidSchema + ext.wBAndroidUserId)
+                uri.data = Uri.parse(ext.WBAndroidSchema + ext.WBAndroidUserId)
                 handler.launchIntent(uri)
             } else {
-                val webpage = Uri.parse(ext.wBAndroidUrl)
+                val webpage = Uri.parse(ext.WBAndroidUrl)
                 val intent = Intent(Intent.ACTION_VIEW, webpage).apply {
                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 }

@@ -283,7 +283,7 @@ class WorkbenchPresenter(
                             CommonUtils2.putUserList(context, "login_service_notice", response.result as List<NoticeBean?>)
                             view.showNoticeList(response.result as List<NoticeBean>?, keep)
                         } else if (response.status == 1002) {
-                            CommonUtils2.putUserList(context, "login_service_notice", ArrayList())
+                            CommonUtils2.putUserList(context, "login_service_notice", ArrayList<Any>())
                             view.showNoticeList(ArrayList<NoticeBean>(), keep)
                         } else {
                             view.showError(response.msg)
@@ -314,7 +314,7 @@ class WorkbenchPresenter(
                             CommonUtils2.putUserList(context, "login_service_my", response.result as List<MyServiceBean?>)
                             view.showMyServices(response.result as List<MyServiceBean>?, keep)
                         } else if (response.status == 1002) {
-                            CommonUtils2.putUserList(context, "login_service_my", ArrayList())
+                            CommonUtils2.putUserList(context, "login_service_my", ArrayList<Any>())
                             view.showMyServices(ArrayList<MyServiceBean>(), keep)
                         } else {
                             view.showError(response.msg)
@@ -345,7 +345,7 @@ class WorkbenchPresenter(
                             CommonUtils2.putUserList(context, "login_service_info", response.result as List<ServiceInfoBean?>)
                             view.showServiceInfo(response.result as List<ServiceInfoBean>?, keep)
                         } else if (response.status == 1002) {
-                            CommonUtils2.putUserList(context, "login_service_info", ArrayList())
+                            CommonUtils2.putUserList(context, "login_service_info", ArrayList<Any>())
                             view.showServiceInfo(ArrayList<ServiceInfoBean>(), keep)
                         } else {
                             view.showError(response.msg)
@@ -381,7 +381,7 @@ class WorkbenchPresenter(
                                 if ("11" == serviceConfigs[i].id) {
                                     index = i
                                     if ((response.result as WaitMeHandleBean?)!!.list == null
-                                            || (response.result as WaitMeHandleBean?)!!.list.isEmpty()) {
+                                            || (response.result as WaitMeHandleBean?)!!.list!!.isEmpty()) {
                                         serviceConfigs[i].setShowListItem(false)
                                     }
                                 }
@@ -414,7 +414,7 @@ class WorkbenchPresenter(
                             GsonPrefs.getInstance().putList(userId, "service_my", response.result as List<MyServiceBean>?)
                             view.showMyServices(serviceList, keep)
                         } else if (response.status == 1002) {
-                            GsonPrefs.getInstance().putList(userId, "service_my", ArrayList())
+                            GsonPrefs.getInstance().putList(userId, "service_my", ArrayList<Any>())
                             view.showMyServices(ArrayList<MyServiceBean>(), keep)
                         } else {
                             // 其他异常情况
@@ -455,7 +455,7 @@ class WorkbenchPresenter(
                             GsonPrefs.getInstance().putList(userId, "service_notice", response.result as List<NoticeBean?>?)
                             view.showNoticeList(noticeList, keep)
                         } else if (response.status == 1002) {
-                            GsonPrefs.getInstance().putList(userId, "service_notice", ArrayList())
+                            GsonPrefs.getInstance().putList(userId, "service_notice", ArrayList<Any>())
                             view.showNoticeList(ArrayList<NoticeBean>(), keep)
                         } else {
                             // 其他异常情况
@@ -492,7 +492,7 @@ class WorkbenchPresenter(
                             GsonPrefs.getInstance().putList(userId, "service_recommend", response.result as List<MyServiceBean?>?)
                             view.showRecommendCards(recommendList, keep)
                         } else if (response.status == 1002) {
-                            GsonPrefs.getInstance().putList(userId, "service_recommend", ArrayList())
+                            GsonPrefs.getInstance().putList(userId, "service_recommend", ArrayList<Any>())
                             view.showRecommendCards(ArrayList<MyServiceBean>(), keep)
                         } else {
                             // 其他异常情况
@@ -517,7 +517,7 @@ class WorkbenchPresenter(
         if (LoginPrefs.isLoggedOut(context)) return
         val time = TimeInfo()
         time.setNow(DateUtils.formatCurrentTime())
-        var call = Helpers.applyTransformer<Any>(
+        var call = Helpers.applyTransformer(
                 ApiServiceFactory.getSecondaryService()
                         .getSchoolCalendar(ApiUrls.PORTAL_BASE_URL + "api/blade-workbench/scSemester/getSchoolCalendar/", time))
         call.`as`(AppUtils.autoDisposeConverter(lifecycleOwner))
@@ -552,7 +552,7 @@ class WorkbenchPresenter(
                             GsonPrefs.getInstance().putList(userId, "service_special", response.result as List<ArticleInfo?>?)
                             view.showSpecialServices(response.result as List<ArticleInfo>?, keep)
                         } else if (response.status == 1002) {
-                            GsonPrefs.getInstance().putList(userId, "service_special", ArrayList())
+                            GsonPrefs.getInstance().putList(userId, "service_special", ArrayList<Any>())
                             view.showSpecialServices(ArrayList<ArticleInfo>(), keep)
                         } else {
                             view.showError(response.msg)
@@ -587,7 +587,7 @@ class WorkbenchPresenter(
                             GsonPrefs.getInstance().putList(userId, "service_info", response.result as List<ServiceInfoBean?>?)
                             view.showServiceInfo(response.result as List<ServiceInfoBean>?, keep)
                         } else if (response.status == 1002) {
-                            GsonPrefs.getInstance().putList(userId, "service_info", ArrayList())
+                            GsonPrefs.getInstance().putList(userId, "service_info", ArrayList<Any>())
                             view.showServiceInfo(ArrayList<ServiceInfoBean>(), keep)
                         } else {
                             view.showError(response.msg)

@@ -22,10 +22,10 @@ class LookPTUploadCallback(private val activity: LookPTActivity, private val fil
             // The result is treated as the uploaded image URL and may be null; it is posted in
             // AddressWrapper and also kept in imageUrl.
             EventBus.getDefault().post(AddressWrapper(apiResponse.result as String?))
-            activity.binding.contentText.visibility = View.VISIBLE
+            activity.binding.textContent.visibility = View.VISIBLE
             activity.imageUrl = apiResponse.result as String?
             AppUtils.loadPictureAllCache(
-                activity.binding.avatarImage,
+                activity.binding.photo,
                 file.path,
                 R.drawable.edu_prove_header_default,
                 R.drawable.default_loading_drawable

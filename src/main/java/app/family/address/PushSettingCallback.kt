@@ -23,7 +23,7 @@ class PushSettingCallback(private val activity: PushSettingActivity) : BaseCallb
         // Only status 1000 counts as success; any other status shows the server message instead of
         // the settings.
         if (apiResponse.status == 1000) {
-            PushSettingActivity.showMessageSettings(activity, apiResponse.result as MessageSettings)
+            PushSettingActivity.bindSwitches(activity, apiResponse.result as MessageSettings)
         } else {
             activity.showToastText(apiResponse.msg)
         }

@@ -197,7 +197,7 @@ class FriendActions(val coreManager: CoreManager) {
                     adapter?.apply {
                         // The adapter gets the indexed list itself, so later changes to that list
                         // show up in the adapter.
-                        items = indexed as MutableList<Any?>?
+                        items = indexed as MutableList<FriendBaseSortModel<Friend>>
                         notifyDataSetChanged()
                     }
 

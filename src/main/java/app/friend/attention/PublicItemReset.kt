@@ -8,7 +8,7 @@ class PublicItemReset(val fragment: FragmentPublic, val position: Int) : () -> U
     override fun invoke() {
         // With no adapter the row is left unchanged, but PublicNumChangedEvent is still posted.
         fragment.adapter?.let { adapter ->
-            adapter.items[position].info.type = 0
+            adapter.items[position].data.type = 0
             adapter.notifyItemChanged(position)
         }
         EventBus.getDefault().post(PublicNumChangedEvent())

@@ -46,7 +46,7 @@ class NavBarController(
                 val popup = LabelPopupWindow(context, titles, viewPager?.currentItem, "点击进入对应栏目")
                 popupMenu = popup
                 popup.showAsDropDown(anchorView!!, 0, 0)
-                popupMenu?.onTagSelectedListener = PagerPageListener(this)
+                popupMenu?.onTagSelected = PagerPageListener(this)
             }
         }
     }

@@ -11,7 +11,7 @@ class PermissionResultHandler(private val activity: ScanQRActivity) : Function1<
     override fun invoke(isGranted: Boolean) {
         if (isGranted) {
             // The scanner is only set up after permission is granted.
-            ScanQRActivity.setupScanner(activity)
+            activity.startScan()
         } else {
             // On denial only a toast is shown; no new request is made.
             activity.showToast(R.string.permission_denied)

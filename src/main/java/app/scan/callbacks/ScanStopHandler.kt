@@ -9,6 +9,6 @@ class ScanStopHandler(private val activity: ScanQRActivity) : Function0<Unit> {
 
     override fun invoke() {
         // Does nothing while scanView is null.
-        activity.scanView?.stop()
+        activity.scanView?.stopScan()
     }
 }

@@ -35,7 +35,7 @@ class FriendInfoPresenter(private val context: Context, private val view: Friend
         ApiServiceFactory.getSecondaryService()
             .getImUserInfo(params, LanguageUtil.getLanguageType(context))
             .compose(ResponseTransformer())
-            .`as`(AppUtils.autoDisposeConverter<Any>(owner))
+            .`as`(AppUtils.autoDisposeConverter(owner))
             .subscribe(object : BaseCallback2<Any>() {
                 override fun onFail(msg: String) {
                     view.onError(msg)

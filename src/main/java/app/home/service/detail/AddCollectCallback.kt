@@ -21,13 +21,13 @@ class AddCollectCallback(
      * toast.
      */
     override fun onFail(message: String?) {
-        (dialog.binding as DialogServiceDetailLayoutBinding).closeButton.isEnabled = true
+        (dialog.binding as DialogServiceDetailLayoutBinding).collection.isEnabled = true
         message?.let { AppUtils.showToast(it) }
     }
 
     override fun onSuccess(o: Any?) {
         val result = o as ApiResponse<*>
-        (dialog.binding as DialogServiceDetailLayoutBinding).closeButton.isEnabled = true
+        (dialog.binding as DialogServiceDetailLayoutBinding).collection.isEnabled = true
         if (result.status == 1000) {
             // The cast throws if result is null or not a Boolean. isCollected becomes true only
             // when the server returns true.
@@ -45,7 +45,7 @@ class AddCollectCallback(
                 }
                 AppUtils.showToast("已添加到“$name”")
                 dialog.isCollected = true
-                (dialog.binding as DialogServiceDetailLayoutBinding).closeButton.setImageResource(R.drawable.edu_collection_serivce_select)
+                (dialog.binding as DialogServiceDetailLayoutBinding).collection.setImageResource(R.drawable.edu_collection_serivce_select)
             } else {
                 AppUtils.showToast("收藏失败")
             }

@@ -10,7 +10,7 @@ import app.bean.ExportFinalBean
  */
 class AgencyPollCallback(
     private val holder: MyAgencyHolder,
-    private val taskId: String?
+    private val taskId: String
 ) : BaseCallback2<Any>() {
 
     override fun onFail(message: String?) {

@@ -7,10 +7,10 @@ import com.edu.eduapp.function.home.vservice.main.holder.MyAgencyHolder
  */
 class AgencyTabSelectLambda(private val holder: MyAgencyHolder) : (Int) -> Unit {
     override fun invoke(it: Int) {
-        // A null adapter, null items or an out-of-range index throws. The exception is caught and
+        // A null config, null tab list or an out-of-range index throws. The exception is caught and
         // logged, and the tab is not switched.
         try {
-            holder.switchTab(it, holder.tabAdapter?.items2?.get(it)!!)
+            holder.switchTab(it, holder.config?.list?.get(it)!!)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -19,20 +19,20 @@ class CancelCollectCallback(
      * toast.
      */
     override fun onFail(message: String?) {
-        (dialog.binding as DialogServiceDetailLayoutBinding).closeButton.isEnabled = true
+        (dialog.binding as DialogServiceDetailLayoutBinding).collection.isEnabled = true
         message?.let { AppUtils.showToast(it) }
     }
 
     override fun onSuccess(o: Any?) {
         val result = o as ApiResponse<*>
-        (dialog.binding as DialogServiceDetailLayoutBinding).closeButton.isEnabled = true
+        (dialog.binding as DialogServiceDetailLayoutBinding).collection.isEnabled = true
         if (result.status == 1000) {
             // The cast throws if result is null or not a Boolean. A false result leaves
             // isCollected unchanged.
             if (result.result as Boolean) {
                 AppUtils.showToast("已取消收藏")
                 dialog.isCollected = false
-                (dialog.binding as DialogServiceDetailLayoutBinding).closeButton.setImageResource(
+                (dialog.binding as DialogServiceDetailLayoutBinding).collection.setImageResource(
                     AppUtils.getThemeAttrValue(dialog.requireContext(), R.attr.edu_collection_service_drawable)
                 )
             } else {

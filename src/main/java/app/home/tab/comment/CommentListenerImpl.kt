@@ -6,18 +6,18 @@ import com.edu.eduapp.function.home.vfx.detail.FragmentComment
 import app.bean.ActionComment
 
 open class CommentListenerImpl(private val comment: FragmentComment) :
-    DCommentAdapter.CommentActionListener {
+    DCommentAdapter.CommentCallback {
 
     /**
      * Both callbacks do nothing while the fragment has no activity.
      */
-    override fun showCommentInput(body: ActionComment, hint: String) {
+    fun showCommentInput(body: ActionComment, hint: String) {
         (comment.activity as DetailActivity?)?.apply {
             openCommentInput(body, hint)
         }
     }
 
-    override fun onCommentCountChanged(count: Int) {
+    fun onCommentCountChanged(count: Int) {
         (comment.activity as DetailActivity?)?.apply {
             // Keeps the stored count and the tab label in step.
             detailInfo?.commentNum = count

@@ -26,7 +26,7 @@ class AboutAppSaveCallback(private val activity: AboutAppActivity) : BaseCallbac
                 "user_about_app",
                 apiResponse.result
             )
-            AboutAppActivity.showAboutInfo(activity, apiResponse.result as GroupedOptions?)
+            activity.showAppInfo(apiResponse.result as GroupedOptions?)
         } else {
             activity.showToastText(apiResponse.msg)
         }

@@ -8,7 +8,7 @@ import com.edu.eduapp.function.login.twice.TwiceSmsActivity
 import app.util.AppUtils
 
 /**
- * Ticks every 1000 ms. The button text is restored only in onFinish, through resetResendButton.
+ * Ticks every 1000 ms. The button text is restored only in onFinish, through showResendButton.
  */
 class SmsCountDownTimer(
     private val activity: TwiceSmsActivity,
@@ -21,11 +21,11 @@ class SmsCountDownTimer(
         // "1s".
         val seconds = (millisUntilFinished / 1000).toInt().toString()
         val binding = activity.binding as ActivityTwiceSmsBinding
-        binding.sendCode.text = "${seconds}s后可重新获取"
-        binding.sendCode.setTextColor(AppUtils.getColorById(R.color.edu_default_text_gary_color, activity.context2))
+        binding.timeStat.text = "${seconds}s后可重新获取"
+        binding.timeStat.setTextColor(AppUtils.getColorById(R.color.edu_default_text_gary_color, activity.context2))
     }
 
     override fun onFinish() {
-        TwiceSmsActivity.resetResendButton(activity)
+        activity.showResendButton()
     }
 }

@@ -38,7 +38,7 @@ public final class DialogServiceDetailLayoutBinding implements ViewBinding {
     public final TextView serviceTitle;
 
     @NonNull
-    public final TextView collection;
+    public final QMUIAlphaImageButton collection;
 
     @NonNull
     public final TextView define;
@@ -50,7 +50,7 @@ public final class DialogServiceDetailLayoutBinding implements ViewBinding {
     public DialogServiceDetailLayoutBinding(@NonNull LinearLayout rootView,
         @NonNull ImageView serviceIcon, @NonNull QMUIAlphaImageButton closeDialog,
         @NonNull TextView contentText, @NonNull ImageView image, @NonNull TextView serviceTitle,
-        @NonNull TextView collection, @NonNull TextView define) {
+        @NonNull QMUIAlphaImageButton collection, @NonNull TextView define) {
         this.rootView = rootView;
         this.serviceIcon = serviceIcon;
         this.closeDialog = closeDialog;
@@ -119,7 +119,7 @@ public final class DialogServiceDetailLayoutBinding implements ViewBinding {
             }
 
             id = R.id.collection;
-            TextView collection = rootView.findViewById(id);
+            QMUIAlphaImageButton collection = rootView.findViewById(id);
             if (collection == null) {
                 break missingId;
             }

@@ -42,7 +42,7 @@ public final class ItemMainServiceDaibanMyBinding implements ViewBinding {
   public final RecyclerView tabRecyclerView;
 
   @NonNull
-  public final IndicatorView pageIndicator;
+  public final CircleSelectView pageIndicator;
 
   /**
    * rootView and secondGroup are both MyAgencyGroup. Passing them swapped compiles, but getRoot
@@ -52,7 +52,7 @@ public final class ItemMainServiceDaibanMyBinding implements ViewBinding {
       @NonNull CircleSelectView circleSelectView, @NonNull BaseLoadingView loadingView,
       @NonNull BetterGesturesRecyclerView gesturesRecyclerView, @NonNull MyAgencyGroup secondGroup,
       @NonNull RecyclerView recyclerView, @NonNull RecyclerView tabRecyclerView,
-      @NonNull IndicatorView pageIndicator) {
+      @NonNull CircleSelectView pageIndicator) {
     this.rootView = rootView;
     this.circleSelectView = circleSelectView;
     this.loadingView = loadingView;
@@ -127,7 +127,7 @@ public final class ItemMainServiceDaibanMyBinding implements ViewBinding {
       }
 
       id = R.id.page_indicator;
-      IndicatorView pageIndicator = rootView.findViewById(id);
+      CircleSelectView pageIndicator = rootView.findViewById(id);
       if (pageIndicator == null) {
         break missingId;
       }

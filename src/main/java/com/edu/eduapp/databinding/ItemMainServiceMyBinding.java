@@ -47,14 +47,14 @@ public final class ItemMainServiceMyBinding implements ViewBinding {
   public final TextView userItemEmpty;
 
   @NonNull
-  public final IndicatorView pageIndicator;
+  public final CircleSelectView pageIndicator;
 
   public ItemMainServiceMyBinding(@NonNull QMUIConstraintLayout rootView,
       @NonNull CircleSelectView circleSelectView,
       @NonNull BetterGesturesRecyclerView gesturesRecyclerView, @NonNull ImageView serviceCenter,
       @NonNull TextView serviceTitle, @NonNull LinearLayout linearLayout,
       @NonNull BetterGesturesRecyclerView myUseService, @NonNull TextView userItemEmpty,
-      @NonNull IndicatorView pageIndicator) {
+      @NonNull CircleSelectView pageIndicator) {
     this.rootView = rootView;
     this.circleSelectView = circleSelectView;
     this.gesturesRecyclerView = gesturesRecyclerView;
@@ -130,7 +130,7 @@ public final class ItemMainServiceMyBinding implements ViewBinding {
       }
 
       id = R.id.page_indicator;
-      IndicatorView pageIndicator = rootView.findViewById(id);
+      CircleSelectView pageIndicator = rootView.findViewById(id);
       if (pageIndicator == null) {
         break missingId;
       }

@@ -19,7 +19,7 @@ class TipsPUBDialog : BaseKDialog<DialogTipsPublicLayoutBinding>() {
         //确定监听
         fun onDefine()
     }
-    interface CancelListener {
+    fun interface CancelListener {
         //取消监听
         fun onCancel()
     }

@@ -42,13 +42,13 @@ class DownloadingDialog : BaseKDialog<DialogDownloadAppBinding>() {
         }
     }
 
-    interface CloseCallback {
+    fun interface CloseCallback {
         fun onClose()
     }
-    interface RetryCallback {
+    fun interface RetryCallback {
         fun onRetry()
     }
-    interface CompleteCallback {
+    fun interface CompleteCallback {
         fun complete()
     }
 

@@ -44,7 +44,7 @@ class FaceLoginActivity : ViewActivity<ActivityFaceLoginBinding>(), AuthManager.
      * button do nothing.
      */
     private var loginWay = 3
-    private var presenter: AuthManager? = null
+    var presenter: AuthManager? = null
     /**
      * Picks which account data onLoginSuccess stores. onLoginStart sets it and a click on the
      * login button clears it.

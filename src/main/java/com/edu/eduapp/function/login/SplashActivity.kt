@@ -742,6 +742,10 @@ class SplashActivity : AppCompatActivity(), AppConfigRepository.ConfigCallback, 
     }
 
     companion object {
+        /** The retry of the connection-failure dialog runs startup again. */
+        @JvmStatic
+        fun startInitServices(activity: SplashActivity) = activity.initServices()
+
         @JvmStatic
         private fun onLaunchTimeout(activity: SplashActivity) {
             // The post can still run after the activity is gone, so a destroyed activity is

@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode
 class TelLoginActivity : ViewActivity<ActivityTelLoginBinding>(), AuthManager.ActiveLoginView {
     private var loginPresenter: AuthManager? = null
     private var tel: String? = null
-    private var account: String? = null
+    var account: String? = null
     private var casEnabled = false
     override fun onLoginSuccess(userInfo: UserInfoWrapper?) {
         EventBus.getDefault().post(CountHolder(0))

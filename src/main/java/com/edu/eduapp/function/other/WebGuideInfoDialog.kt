@@ -125,6 +125,11 @@ class WebGuideInfoDialog : BaseBottomDialog<DialogWebGuideLayoutBinding>(), View
         vb.recyclerView.postDelayed({ attachScrollListener() }, 1000)
     }
 
+    companion object {
+        /** A tab click from GuideTabAdapter scrolls the dialog's list to that column. */
+        fun scrollToColumn(dialog: WebGuideInfoDialog, position: Int) = dialog.scrollToColumn(position)
+    }
+
     // Keeps the selected tab in sync with the column scrolled into view
     val scrollListener: RecyclerView.OnScrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {

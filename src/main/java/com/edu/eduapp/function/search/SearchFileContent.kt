@@ -15,9 +15,9 @@ import app.search.content.FileContentLoader
 import kotlinx.coroutines.launch
 
 class SearchFileContent : ViewActivity<ActivitySearchFileContentBinding>() {
-    private var imAccount: String? = null
-    private var friendId: String? = null
-    private var fileContentAdapter: FileContentAdapter? = null
+    var imAccount: String? = null
+    var friendId: String? = null
+    var fileContentAdapter: FileContentAdapter? = null
 
     private fun onBackClick(view: View?) {
         finish()

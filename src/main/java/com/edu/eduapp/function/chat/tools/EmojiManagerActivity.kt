@@ -20,6 +20,7 @@ import app.chat.emoji.EmojiListCallback
  */
 class EmojiManagerActivity : ViewActivity<ActivityEmojiManagerBinding>() {
     private lateinit var adapter: GridImgAdapter
+    val mAdapter: GridImgAdapter get() = adapter
 
     override fun initView() {
         adapter = GridImgAdapter()

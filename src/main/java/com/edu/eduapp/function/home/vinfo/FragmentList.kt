@@ -159,6 +159,10 @@ class FragmentList : BaseKFragment<ViewBinding>(), OnRefreshLoadMoreListener {
     var labelChecked = false
 
     var mpImIds: String? = null
+    /** mpImIds under the name the attention-user callback writes it by. */
+    var mpImIdsText: String?
+        get() = mpImIds
+        set(value) { mpImIds = value }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refresh(event: RetryBox) {
@@ -178,7 +182,7 @@ class FragmentList : BaseKFragment<ViewBinding>(), OnRefreshLoadMoreListener {
     /**
      * Both refresh and load-more are finished because either could have started this request.
      */
-    private fun hideLoading() {
+    fun hideLoading() {
         skeletonScreen?.hide()
         skeletonScreen = null
         (bind as MainFragmentInfoListBinding).smartRefresh.finishLoadMore()

@@ -445,7 +445,7 @@ class CollectFaceActivity : AppCompatActivity(), CoroutineScope, CameraCallback 
     /**
      * 显示认证结果
      */
-    fun showAuthResult(success: Boolean, errorInfo: String = "") {
+    fun showAuthResult(success: Boolean, errorInfo: String? = "") {
         // The confirm dialog is closed for either outcome before the result dialog opens.
         photoDialog?.dismiss()
         if (success) {

@@ -42,7 +42,7 @@ import kotlinx.coroutines.MainScope
  */
 class FenviNiaActivity : AppCompatActivity(), CoroutineScope by MainScope(), ScanListener2 {
 
-    private var job: Job? = null
+    var job: Job? = null
     lateinit var binding: ActivityPhoneFaceBinding
     var size: FenviNiaView.Size? = null
 
@@ -55,7 +55,7 @@ class FenviNiaActivity : AppCompatActivity(), CoroutineScope by MainScope(), Sca
          */
         var listener: ResultListener? = null
 
-        private fun requestCameraPermission(activity: FenviNiaActivity) {
+        fun requestCameraPermission(activity: FenviNiaActivity) {
             AppUtils.requestPermissionsForActivity(
                 activity,
                 arrayOf(Manifest.permission.CAMERA),

@@ -76,7 +76,7 @@ class FragmentAlumni : androidx.fragment.app.Fragment(), AlumniPresenter.OpenSta
     private lateinit var presenter: AlumniPresenter
     private lateinit var dialogUtil: DialogManager
 
-    private var initView: AlumniInfoForm? = null
+    var initView: AlumniInfoForm? = null
     private var networkErrorView: ErrorRetryHelper? = null
     private var statusView:AlumniViewHolder? = null
     private var mainView0: AlumniHomePanel? = null

@@ -56,9 +56,10 @@ import java.io.IOException
 class DetailActivity : ViewActivity<ActivityDetailBinding>(), AlumniPresenter.CommentSendCallback,
     AlumniPresenter.CommentCallback {
     private var dynamicPost: DynamicPost? = null
+    val detailInfo: DynamicPost? get() = dynamicPost
     private var presenter: AlumniPresenter? = null
     private var commentFragment: FragmentComment? = null
-    private var tabAdapter: TabAdapter2? = null
+    var tabAdapter: TabAdapter2? = null
     private var dynamicId: String? = ""
     override fun initView() {
         val mParams = HashMap<String, String>()

@@ -31,8 +31,8 @@ import org.greenrobot.eventbus.ThreadMode
 class FragmentGroup : BaseKFragment<FragmentGroupsBinding>() {
 
     private var adapter: MineGroupAdapter? = null
-    private var imAccount: String? = null
-    private val handler = Handler()
+    var imAccount: String? = null
+    val handler = Handler()
 
     /**
      * Shows rooms from the local database first, then asks the server for the room list; the
@@ -112,5 +112,13 @@ class FragmentGroup : BaseKFragment<FragmentGroupsBinding>() {
 
     override fun isEventBusEnabled(): Boolean {
         return true
+    }
+
+    companion object {
+        /** The room-list callback falls back to the rooms stored locally. */
+        fun reloadRooms(group: FragmentGroup) = group.loadRooms()
+
+        /** The fragment's core manager, null until it is attached to a BaseKActivity. */
+        fun coreManagerOf(group: FragmentGroup) = group.coreManager
     }
 }

@@ -74,7 +74,7 @@ class RoomInfoActivity : ViewActivity<ActivityRoomInfoBinding>(), SwitchView.OnS
     var myMember: MucRoomMember? = null
     var creatorMember: MucRoomMember? = null
     private var myRole = 0
-    private var roomJid: String? = null
+    var roomJid: String? = null
     private var loginUserId: String? = null
     lateinit var roomFriend: Friend
     private var reportReasons: MutableList<Report>? = null

@@ -135,6 +135,7 @@ class RoomManageActivity : ViewActivity<ActivityRoomManageBinding>(), OnRefreshL
             R.id.searchLayout -> {
                 val intent = Intent(this@RoomManageActivity, SearchRoomActivity::class.java)
                 intent.putExtra("roomId", roomId)
+                intent.putExtra("roomJid", roomJid)
                 startActivity(intent)
             }
             R.id.btn_commit -> {

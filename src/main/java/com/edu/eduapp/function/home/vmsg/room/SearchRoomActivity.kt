@@ -27,9 +27,11 @@ class SearchRoomActivity :
     RoomMemberAdapter.OnMemberDeleteListener {
 
     var roomId: String? = null
+    /** The room's jid; the local member table is keyed by it. */
+    var roomJid: String? = null
     private var page = 1
     private val pageSize = 20
-    private var adapter: RoomMemberAdapter? = null
+    var adapter: RoomMemberAdapter? = null
     private var memberLoader: RoomMemberLoader? = null
 
     override fun initBeforeContentView() {
@@ -44,6 +46,7 @@ class SearchRoomActivity :
 
     override fun initView() {
         roomId = intent.getStringExtra("roomId")
+        roomJid = intent.getStringExtra("roomJid")
         val loader = RoomMemberLoader(this)
         memberLoader = loader
         loader.lifecycleOwner = this

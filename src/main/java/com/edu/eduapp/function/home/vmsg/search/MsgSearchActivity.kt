@@ -441,5 +441,9 @@ class MsgSearchActivity : ViewActivity<MsgSearchAllLayoutBinding>(), SearchEditT
     }
 
     @Keep
-    companion object
+    companion object {
+        /** addSearchSection in the static form the background search task calls. */
+        fun addSearchSection(activity: MsgSearchActivity, headerTitle: String?, data: List<SearchAllBean>) =
+            activity.addSearchSection(headerTitle, data)
+    }
 }

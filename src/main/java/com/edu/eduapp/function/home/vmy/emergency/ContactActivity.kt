@@ -147,4 +147,9 @@ class ContactActivity : ViewActivity<ActivityContactBinding>() {
         Handler().postDelayed({ refreshContactsDelayed(this) }, 100)
     }
 
+    companion object {
+        /** Reloads the list after a contact was deleted. */
+        fun refreshContacts(activity: ContactActivity) = activity.loadContacts()
+    }
+
 }

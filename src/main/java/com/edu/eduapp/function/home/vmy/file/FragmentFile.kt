@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
  */
 class FragmentFile : Fragment() {
     private lateinit var bind: FragmentFileBinding
-    private var fileAdapter: FileAdapter? = null
+    var fileAdapter: FileAdapter? = null
     var selectable: Boolean = false
 
     @Keep

@@ -67,6 +67,12 @@ class MainServiceAdapter(var context: Context) : BaseAdapter<ServiceHomeData>(co
     var onServiceMove: ((Int, Int) -> Unit)? = null
     var onBannerSelected: ((MenuItem) -> Unit)? = null
     var onCardMove: ((Int, Int) -> Unit)? = null
+    /** The card swap listener under the name the item-count callback reads. */
+    var onItemSwapListener: ((Int, Int) -> Unit)?
+        get() = onCardMove
+        set(value) { onCardMove = value }
+    /** Told of a click on a service item; nothing happens while none is set. */
+    var onItemClickListener: ((app.bean.MenuItem2) -> Unit)? = null
     val bannerType = 1 //banner
     val noticeType = 2 //消息通知
     val myServiceType = 3 //我的应用

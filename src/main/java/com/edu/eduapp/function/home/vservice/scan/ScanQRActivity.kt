@@ -44,7 +44,7 @@ import org.json.JSONObject
 class ScanQRActivity : ViewActivity<ActivityScanQrBinding>(), ScanListener {
 
     private var useType = 0 // 为 1 时直接返回扫描结果
-    private var scanView: ScanController? = null
+    var scanView: ScanController? = null
     private var hasAlbumButton = false
     private var scanConfig: ScanConfigBean? = null
     private val gson = Gson()

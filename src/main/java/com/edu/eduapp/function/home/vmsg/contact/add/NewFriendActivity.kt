@@ -25,9 +25,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class NewFriendActivity : ViewActivity<ActivityNewFriendBinding>(), NewFriendListener {
-    private var selfUserId: String? = null
-    private var friendMessages: MutableList<NewFriendMessage>? = null
-    private var adapter: NewFriendAdapter? = null
+    var selfUserId: String? = null
+    var friendMessages: MutableList<NewFriendMessage>? = null
+    var adapter: NewFriendAdapter? = null
 
     private fun onFriendItemChildClick(view: View, position: Int) {
         when (view.id) {

@@ -123,6 +123,9 @@ class FragmentCourseAdapter(var context: Context) :
         notifyDataSetChanged()
     }
 
+    /** The empty row with a message and without the new-course hint. */
+    fun showMessage(msg: String?) = showEmptyItem(msg)
+
     @Keep
     companion object {
         /**

@@ -199,12 +199,13 @@ class MyAgencyDetailActivity : ViewActivity<ActivityMyAgencyDetailBinding>(),
     }
 
     class FragmentDetail : Fragment(), OnRefreshLoadMoreListener {
-        private lateinit var binding: FragmentMyAgencyDetailBinding
-        private var adapter: Adapter? = null
+        lateinit var binding: FragmentMyAgencyDetailBinding
+        var adapter: Adapter? = null
         private var presenter: ServiceDataLoader? = null
-        private var columns: List<ColumnIdBean>? = null
+        var columns: List<ColumnIdBean>? = null
         private var defaultPageSize = 0
         private var pageNumber = 1
+        val pageNum: Int get() = pageNumber
         private var chooseDataType = 1
 
         override fun onCreateView(

@@ -560,4 +560,10 @@ class MyAgencyHolder(
     public fun eventOnTouch(event: TouchEvent) {
 
     }
+
+    companion object {
+        /** The static form the list callbacks call: renders lst, or the empty layout for null. */
+        fun applyList(holder: MyAgencyHolder, lst: List<ExportFinalBean.ExportListItem>?) =
+            holder.renderList(lst)
+    }
 }
