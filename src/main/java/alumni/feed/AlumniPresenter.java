@@ -501,7 +501,7 @@ public class AlumniPresenter {
                             // that is closing.
                             activity.dismissLoading();
                             if (!activity.isFinishing()) {
-                                ServiceErrorHelper.show(activity, msg);
+                                ServiceErrorHelper.showServiceError(activity, msg);
                             }
                             return;
                         }
@@ -536,7 +536,7 @@ public class AlumniPresenter {
                         UserCenterActivity activity = (UserCenterActivity) callback;
                         activity.dismissLoading();
                         if (!activity.isFinishing()) {
-                            ServiceErrorHelper.show(activity, error);
+                            ServiceErrorHelper.showServiceError(activity, error);
                         }
                     }
                 });

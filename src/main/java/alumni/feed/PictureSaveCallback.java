@@ -17,7 +17,7 @@ public final class PictureSaveCallback implements Function1 {
 
     @Override
     public final Object invoke(Object granted) {
-        SeePictureActivity.startDownloadIfGranted(filePath, (Boolean) granted);
+        SeePictureActivity.downloadPicture(filePath, (Boolean) granted);
 
         // Null is returned for the Kotlin return value.
         return null;

@@ -19,11 +19,11 @@ public class SavePictureListener implements PictureDialog.PictureActionListener 
 
     @Override
     public void onScanQr() {
-        SeePictureActivity.decodeInBackground(activity, path);
+        SeePictureActivity.scanPictureCode(activity, path);
     }
 
     @Override
     public void onSaveFile() {
-        SeePictureActivity.savePictureWithPermission(activity, path);
+        SeePictureActivity.requestSavePicture(activity, path);
     }
 }

@@ -14,7 +14,7 @@ fun trackEvent(eventId: String) {
     val eventName: String = "App Name"
     val data: MutableMap<String, Any> = HashMap()
     val curEventID = eventId
-    val context: Context = MyApplication.getContext()
+    val context: Context = MyApplication.context
     val appName = context.getString(R.string.app_name)
     val eventValue: String = appName
     data[eventName] = eventValue

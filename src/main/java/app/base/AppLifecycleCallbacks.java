@@ -33,13 +33,13 @@ public class AppLifecycleCallbacks implements Application.ActivityLifecycleCallb
     public void onActivityStarted(@NonNull Activity activity) {
         // Going from 0 to 1 started activities means the app is entering the foreground. The badge
         // is cleared and MessageEventBG(true) is posted, unless an account error is flagged.
-        if (application.retryCount == 0 && !MyApplication.isAccountError) {
+        if (application.getRetryCount() == 0 && !MyApplication.Companion.isAccountError()) {
             BadgeNotifier.updateBadge(0, MyApplication.appContext);
             EventBus.getDefault().post(new MessageEventBG(true));
         }
         // The count must rise for every start, even when skipped above, so it stays paired with
         // the decrement on stop.
-        application.retryCount++;
+        application.setRetryCount(application.getRetryCount() + 1);
     }
 
     @Override
@@ -53,8 +53,8 @@ public class AppLifecycleCallbacks implements Application.ActivityLifecycleCallb
     @Override
     public void onActivityStopped(@NonNull Activity activity) {
         // Reaching 0 means no activity is visible and the app has gone to the background.
-        application.retryCount--;
-        if (application.retryCount == 0 && !MyApplication.isLoginRequired) {
+        application.setRetryCount(application.getRetryCount() - 1);
+        if (application.getRetryCount() == 0 && !MyApplication.isLoginRequired) {
             EventBus.getDefault().post(new MessageEventBG(false));
             MyApplication app = application;
             // setAppBackstage runs off the main thread through AsyncUtils.

@@ -15,15 +15,15 @@ public class ChatListener implements ChatActivity.ChatStateListener {
      * Deleted ids go to the activity's static handler, keyed by message id.
      */
     @Override
-    public void onMessagesDeleted(Map<String, Integer> deletedIds) {
-        ChatActivity.handleDeletedMessages(this.activity, deletedIds);
+    public void onConfirmSelected(Map<String, Integer> deletedIds) {
+        ChatActivity.onDeleteMessages(this.activity, deletedIds);
     }
 
     /**
      * This listener passes itself on; no data travels with the notification.
      */
     @Override
-    public void onDataChanged() {
+    public void onConfirm() {
         ListenerUtils.notifyListener(this);
     }
 }

@@ -53,18 +53,18 @@ public class FriendInfoCallback extends BaseCallback2 {
                 // Drops the trailing separator, e.g. "A、B、" becomes "A、B". A non-empty list always
                 // leaves one to drop.
                 builder.deleteCharAt(builder.length() - 1);
-                activity.roleTextView.setText(builder.toString());
-                activity.roleTextView.setVisibility(0);
+                activity.getSubTitleView().setText(builder.toString());
+                activity.getSubTitleView().setVisibility(0);
             } else {
-                activity.roleTextView.setVisibility(8);
+                activity.getSubTitleView().setVisibility(8);
             }
             // isBeenBlack == 1 writes state 19 to both DAOs so the two tables stay consistent.
             if (result != null && result.isBeenBlack == 1) {
                 NewFriendDao.getInstance().changeNewFriendState(result.imId, 19);
-                FriendDao.getInstance().updateFriendStatus(activity.selfUserId, result.imId, 19);
+                FriendDao.getInstance().updateFriendStatus(activity.getSelfUserId(), result.imId, 19);
             }
             // Re-read from the DAO on every success, even when result is null.
-            activity.blacklistToMe = FriendDao.getInstance().getBlacklistsToMe(activity.selfUserId);
+            activity.setBlacklistToMe(FriendDao.getInstance().getBlacklistsToMe(activity.getSelfUserId()));
         } else {
             Activity activity = (ChatActivity) holder.callback;
             // Same liveness check as onFail before showing the message.

@@ -30,7 +30,7 @@ public class MucRoamingCallback extends ListCallback<ChatRecord> {
     public void onError(Call call, Exception exc) {
         // A failure sets the refresh flag so loading can be retried.
         this.activity.showToastRes(R.string.edu_loading_failed);
-        MucChatActivity.applyRefreshState(this.activity, true);
+        this.activity.updateNeedRefresh(true);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class MucRoamingCallback extends ListCallback<ChatRecord> {
         // Only result code 1 counts as success.
         if (arrayResult.getResultCode() != 1) {
             this.activity.showToast2(arrayResult.getResultMsg());
-            MucChatActivity.applyRefreshState(this.activity, true);
+            this.activity.updateNeedRefresh(true);
             return;
         }
         ArrayList<ChatMessage> arrayList = new ArrayList<>();
@@ -46,7 +46,7 @@ public class MucRoamingCallback extends ListCallback<ChatRecord> {
         long sk_time_current_time = TimeUtils.sk_time_current_time();
         // Empty or missing data ends paging with the flag false.
         if (data == null || data.size() <= 0) {
-            MucChatActivity.applyRefreshState(this.activity, false);
+            this.activity.updateNeedRefresh(false);
             return;
         }
         for (int i = 0; i < data.size(); i++) {
@@ -82,7 +82,7 @@ public class MucRoamingCallback extends ListCallback<ChatRecord> {
             }
         }
         // A full page (33 records) means more history may be available
-        MucChatActivity.applyRefreshState(this.activity, data.size() == 33);
+        this.activity.updateNeedRefresh(data.size() == 33);
         // Posted to the handler, so it runs on a later turn, after the scroll calls below.
         this.activity.handler.post(() -> this.activity.loadMoreMessages());
         ChatContentView chatContentView = this.activity.chatContentView;

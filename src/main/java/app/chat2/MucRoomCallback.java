@@ -36,11 +36,11 @@ public class MucRoomCallback extends BaseCallback<MucRoom> {
                     this.activity.coreManager.exitMucChat(this.activity.mucRoom.getJid());
                     FriendDao.getInstance().updateFriendGroupStatus(this.activity.selfUserId, this.activity.mucRoom.getJid(), 1);
                     this.activity.showTipDialog(this.activity.getString(R.string.edu_you_remove_group), true);
-                    // The return skips applyRoomInfo and loadRoomInfo for a room the user has
+                    // The return skips updateRoomSettings and loadRoomInfo for a room the user has
                     // left.
                     return;
                 }
-                MucChatActivity.applyRoomInfo(this.activity, this.activity.mucRoom);
+                this.activity.updateRoomSettings(this.activity.mucRoom);
                 this.activity.loadRoomInfo();
             } catch (Exception e) {
                 String str = this.activity.tag;
@@ -52,10 +52,10 @@ public class MucRoomCallback extends BaseCallback<MucRoom> {
             this.activity.allowSend = false;
         } else if (objectResult.getResultCode() == 50505050) {
             MucChatActivity mucChatActivity = this.activity;
-            MucChatActivity.showGroupTipDialog(mucChatActivity, mucChatActivity.getString(R.string.tip_group_been_disbanded), true);
+            mucChatActivity.showTipDialog(mucChatActivity.getString(R.string.tip_group_been_disbanded), true);
         } else if (objectResult.getResultCode() == 0 && "该群组已被锁定！".equals(objectResult.getResultMsg())) {
             MucChatActivity mucChatActivity2 = this.activity;
-            MucChatActivity.showDisbandTip(mucChatActivity2, mucChatActivity2.getString(R.string.tip_group_disable_by_service));
+            mucChatActivity2.showDisbandTip(mucChatActivity2.getString(R.string.tip_group_disable_by_service));
         } else {
             this.activity.showToast2(objectResult.getResultMsg());
         }

@@ -95,7 +95,7 @@ public class RoamingCallback extends ListCallback<ChatRecord> {
                 if (ChatMessageDao.getInstance().roamingMessageFilter(chatMessage.getType())) {
                     ChatMessageDao instance = ChatMessageDao.getInstance();
                     ChatActivity chatActivity = this.activity;
-                    if (instance.saveRoamingChatMessage(chatActivity.selfUserId, chatActivity.friend.getUserId(), chatMessage)) {
+                    if (instance.saveRoamingChatMessage(chatActivity.getSelfUserId(), chatActivity.getFriend().getUserId(), chatMessage)) {
                         arrayList.add(chatMessage);
                     }
                 }

@@ -95,7 +95,7 @@ public class AudioRecorder {
             activity.elapsedMillis = 0L;
             VoiceRecordPopup recordPopup = activity.recordPopup;
             if (recordPopup != null) {
-                recordPopup.setTime(0L);
+                recordPopup.updateTime(0L);
             }
             CountDownTimer countDownTimer = activity.countDownTimer;
             if (countDownTimer != null) {
@@ -126,11 +126,11 @@ public class AudioRecorder {
                                 // 8.
                                 int i = (int) (decibels / 4.5);
                                 if (i <= 0) {
-                                    recordPopup.volumeView.setData(1);
+                                    recordPopup.microphoneLevelBar.setData(1);
                                 } else if (i >= 15) {
-                                    recordPopup.volumeView.setData(15);
+                                    recordPopup.microphoneLevelBar.setData(15);
                                 } else {
-                                    recordPopup.volumeView.setData(i);
+                                    recordPopup.microphoneLevelBar.setData(i);
                                 }
                             }
                         }

@@ -41,16 +41,16 @@ public class BanMemberCallback extends BaseCallback<Void> {
         activity.dismissLoading();
         // The rows in the adapter are updated before BanStatusEvent is posted, so this screen
         // shows the change before other listeners react to it.
-        if (Result.checkSuccess(SearchProhibitActivity.contextOf(activity), result)) {
+        if (Result.checkSuccess(activity, result)) {
             if(banDuration == -1 && banTimestamp == -1){
                 activity.showToastRes(R.string.banned_clear_success);
                 ProhibitAdapter adapter = activity.adapter;
                 // When a ban is cleared, only the first row with this userId is reset, to
                 // talkStatus 0 and timestamp 0.
-                for (int i = 0; i < adapter.data.size(); i++) {
-                    if (userId.equals(adapter.data.get(i).userId)) {
-                        adapter.data.get(i).talkStatus = 0;
-                        adapter.data.get(i).speakTimeSteamp = 0L;
+                for (int i = 0; i < adapter.getMembers().size(); i++) {
+                    if (userId.equals(adapter.getMembers().get(i).userId)) {
+                        adapter.getMembers().get(i).talkStatus = 0;
+                        adapter.getMembers().get(i).speakTimeSteamp = 0L;
                         adapter.notifyItemChanged(i);
                         break;
                     }
@@ -63,10 +63,10 @@ public class BanMemberCallback extends BaseCallback<Void> {
                 ProhibitAdapter adapter = activity.adapter;
                 // Setting a ban updates every row with this userId, with no break, to talkStatus 1
                 // and banTimestamp.
-                for (int i = 0; i < adapter.data.size(); i++) {
-                    if (userId.equals(adapter.data.get(i).userId)) {
-                        adapter.data.get(i).talkStatus = 1;
-                        adapter.data.get(i).speakTimeSteamp = banTimestamp;
+                for (int i = 0; i < adapter.getMembers().size(); i++) {
+                    if (userId.equals(adapter.getMembers().get(i).userId)) {
+                        adapter.getMembers().get(i).talkStatus = 1;
+                        adapter.getMembers().get(i).speakTimeSteamp = banTimestamp;
                         adapter.notifyItemChanged(i);
                     }
                 }

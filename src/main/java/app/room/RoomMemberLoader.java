@@ -54,29 +54,29 @@ public class RoomMemberLoader {
                         if (res.getStatus() == 1000) {
                             RoomMemberBean result = (RoomMemberBean) res.getResult();
                             ProhibitActivity activity = (ProhibitActivity) host;
-                            BaseLoadingView loadingView = activity.loadingView;
+                            BaseLoadingView loadingView = activity.getLoadingView();
                             if (loadingView != null) {
                                 loadingView.hide();
                             }
-                            SmartRefreshLayout refreshLayout = activity.refreshLayout;
+                            SmartRefreshLayout refreshLayout = activity.getRefreshLayout();
                             if (refreshLayout != null) {
                                 refreshLayout.finishRefresh();
-                                activity.refreshLayout.finishLoadMore();
+                                activity.getRefreshLayout().finishLoadMore();
                             }
                             // In mode 3 the title shows the room's total member count in
                             // full-width parentheses, for example "Members（25）".
-                            if (activity.mode == 3) {
+                            if (activity.getUseType() == 3) {
                                 activity.titleView.setText(activity.getString(R.string.room_member) + "\uff08" + result.userSize
                                         + "\uff09");
                             }
                             // Paging follows activity.pageIndex, not the pageIndex argument passed
                             // to this method.
-                            if (activity.pageIndex == 1) {
+                            if (activity.getPageIndex() == 1) {
                                 // first page replaces the list
                                 ProhibitActivity.ProhibitAdapter adapter = activity.adapter;
                                 List<RoomMemberBean.MembersBean> members = result.members;
-                                adapter.data.clear();
-                                int mode = activity.mode;
+                                adapter.getMembers().clear();
+                                int mode = activity.getUseType();
                                 // In modes 1 and 2, only the first member with role 1 is removed
                                 // from the page. If that leaves no members, the empty view is
                                 // shown and the adapter stays cleared.
@@ -92,22 +92,22 @@ public class RoomMemberLoader {
                                         }
                                     }
                                     if (members.size() == 0) {
-                                        activity.showEmptyView();
+                                        activity.clearMembers();
                                         return;
                                     }
                                 }
                                 // In mode 4, excludedUserId is dropped from the list. A header
                                 // item with viewType 1500 is then put at index 0, but only if real
                                 // members remain.
-                                if (activity.mode == 4) {
+                                if (activity.getUseType() == 4) {
                                     for (RoomMemberBean.MembersBean bean : members) {
-                                        if (bean.userId.equals(activity.excludedUserId)) {
+                                        if (bean.userId.equals(activity.getSelfUserId())) {
                                             members.remove(bean);
                                             break;
                                         }
                                     }
                                     if (members.size() == 0) {
-                                        activity.showEmptyView();
+                                        activity.clearMembers();
                                         return;
                                     }
                                     // header item on top of the list
@@ -115,23 +115,23 @@ public class RoomMemberLoader {
                                     header.viewType = 1500;
                                     members.add(0, header);
                                 }
-                                adapter.data.addAll(members);
+                                adapter.getMembers().addAll(members);
                                 adapter.notifyDataSetChanged();
                             } else if (result != null && result.members.size() != 0) {
                                 ProhibitActivity.ProhibitAdapter adapter = activity.adapter;
                                 List<RoomMemberBean.MembersBean> members = result.members;
-                                if (activity.mode == 4) {
+                                if (activity.getUseType() == 4) {
                                     for (RoomMemberBean.MembersBean bean : members) {
-                                        if (bean.userId.equals(activity.excludedUserId)) {
+                                        if (bean.userId.equals(activity.getSelfUserId())) {
                                             members.remove(bean);
                                             break;
                                         }
                                     }
                                 }
-                                adapter.data.addAll(members);
+                                adapter.getMembers().addAll(members);
                                 adapter.notifyDataSetChanged();
                             } else {
-                                activity.refreshLayout.finishLoadMoreWithNoMoreData();
+                                activity.getRefreshLayout().finishLoadMoreWithNoMoreData();
                             }
                         } else {
                             ((ProhibitActivity) host).onError(res.getMsg());

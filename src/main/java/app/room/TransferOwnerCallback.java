@@ -34,7 +34,7 @@ public class TransferOwnerCallback extends BaseCallback<Void> {
         if (result.getResultCode() == 1) {
             activity.showToastRes(R.string.transfer_success);
             // 更新房主
-            FriendDao.getInstance().updateRoomCreateUserId(activity.coreManager.getSelf().getUserId(), activity.roomJid, activity.selectedUserId);
+            FriendDao.getInstance().updateRoomCreateUserId(activity.coreManager.getSelf().getUserId(), activity.getRoomJid(), activity.getSelectedUserId());
             // 更新群聊
             EventBus.getDefault().post(new ItemState(10002, 0));
             activity.finish();

@@ -20,6 +20,6 @@ public final class DynamicAdapterListener implements AlumniAdapter.ItemActionLis
     @Override
     public final void onPositionSelected(int scrollDistance) {
         // The distance may be negative and is passed unchanged to the fragment.
-        FragmentDynamic.scrollBy(fragment, scrollDistance);
+        fragment.scrollBy(scrollDistance);
     }
 }

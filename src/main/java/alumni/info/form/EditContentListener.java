@@ -21,9 +21,9 @@ public class EditContentListener implements EditTextPop.EditTextListener {
 
     @Override
     public void onViewReady(View v) {
-        int moveY = AlumniAdapter.getScreenY(adapter, v);
+        int moveY = AlumniAdapter.Companion.getScreenY(adapter, v);
         // Scroll distance is the stored position minus the view's screen Y, e.g. 900 - 600 = 300.
-        adapter.listener.onPositionSelected(position - moveY);
+        adapter.getListener().onPositionSelected(position - moveY);
     }
 
     @Override
@@ -31,7 +31,7 @@ public class EditContentListener implements EditTextPop.EditTextListener {
         // The comment item is changed in place before posting, so the caller's object holds the
         // new text too.
         item.setContent(text);
-        adapter.praisePresenter.postComment(item, adapter);
+        adapter.getPraisePresenter().postComment(item, adapter);
     }
 
 }

@@ -60,7 +60,7 @@ public class RoomListCallback extends ListCallback<MucRoom> {
                     MsgBroadcast.broadcastMsgUiUpdate(MainActivity.getLoginContext(activity));
                 }
             };
-            FriendDao.getInstance().addRooms(activity.handler, activity.coreManager.getSelf().getUserId(), result.getData(), listener);
+            FriendDao.getInstance().addRooms(activity.getHandler(), activity.coreManager.getSelf().getUserId(), result.getData(), listener);
         }
     }
 

@@ -16,7 +16,7 @@ public final class HeadPortraitCallback implements Function1 {
     @Override
     public final Object invoke(Object o) {
         // The argument is cast to Boolean, so any other type throws ClassCastException.
-        HeadPortraitActivity.startDownloadIfGranted(path, (Boolean) o);
+        HeadPortraitActivity.downloadPicture(path, (Boolean) o);
         return null;
     }
 }

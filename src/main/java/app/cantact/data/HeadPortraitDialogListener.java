@@ -31,7 +31,7 @@ public class HeadPortraitDialogListener implements PictureDialog.PictureActionLi
             Toaster.show(R.string.pic_download_fail);
             return;
         }
-        HeadPortraitActivity.checkStoragePermission(activity, url);
+        HeadPortraitActivity.requestSavePicture(activity, url);
 
     }
 }

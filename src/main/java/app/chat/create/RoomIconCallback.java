@@ -29,12 +29,12 @@ public class RoomIconCallback extends BaseCallback<RoomIcon> {
         // checkSuccess gates everything; on failure neither the load nor the display happens.
         if (Result.checkSuccess(CreateConfirmActivity.getActivityContext(activity), result)) {
             String oUrl = result.getData().getOUrl();
-            // loadIcon runs on a fresh background thread, not on the thread delivering this
+            // loadAvatarFile runs on a fresh background thread, not on the thread delivering this
             // response.
-            new Thread(() -> activity.loadIcon(oUrl)).start();
+            new Thread(() -> activity.loadAvatarFile(oUrl)).start();
             // Only the view update is skipped once the activity is destroyed.
             if (!activity.isDestroyed()) {
-                AppUtils.displayImage(activity.roomIconView, activity, oUrl);
+                AppUtils.displayImage(activity.avatarImage, activity, oUrl);
             }
         }
     }

@@ -77,7 +77,7 @@ public class GroupInfoCallback extends BaseCallback<MucRoom> {
                 lp.setMargins(30, 0, 0, 0);
                 imageView.setLayoutParams(lp);
                 AvatarHelper.getInstance().displayAvatar(member.getUserId(), imageView);
-                imageView.setOnClickListener(QRGroupActivity::onEmptyClick);
+                imageView.setOnClickListener(QRGroupActivity::noOpClick);
                 activity.         memberLayout.addView(imageView);
 
                 // 最多显示7个

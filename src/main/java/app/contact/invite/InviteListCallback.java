@@ -33,8 +33,8 @@ public class InviteListCallback extends BaseCallback2 {
         if (res.getStatus() == 1000) {
             InviteConfirmActivity.ConfirmAdapter adapter = activity.confirmAdapter;
             List result = (List) res.getResult();
-            adapter.data.addAll(result);
-            adapter.notifyItemRangeInserted(adapter.data.size(), adapter.data.size() + result.size() - 1);
+            adapter.invitees.addAll(result);
+            adapter.notifyItemRangeInserted(adapter.invitees.size(), adapter.invitees.size() + result.size() - 1);
         } else {
             activity.showToast2(res.getMsg());
         }

@@ -14,8 +14,8 @@ public final class AlumniSearchListener implements AlumniAdapter.ItemActionListe
 
     @Override
     public final void onPositionSelected(int i) {
-        // The selection goes to a static helper with the activity and the position unchanged.
-        SearchAlumniActivity.onItemSelected(activity, i);
+        // The selected distance goes to the activity unchanged.
+        activity.smoothScrollRecycler(i);
     }
 
     @Override

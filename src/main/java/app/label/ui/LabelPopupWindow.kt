@@ -83,4 +83,13 @@ class LabelPopupWindow(
             return view;
         }
     }
+
+    companion object {
+        /** A tag click from TagClickListener: closes the popup and reports the tag's index. */
+        @JvmStatic
+        fun onTagClick(host: LabelPopupWindow, view: View, position: Int, parent: FlowLayout) {
+            host.dismiss()
+            host.onTagSelected?.invoke(position)
+        }
+    }
 }

@@ -27,18 +27,18 @@ class NavBarController(
             R.id.backH5 -> {
                 val eventId = "通办-返回"
                 val map = HashMap<String, Any>()
-                val appName = MyApplication.getContext().getString(R.string.app_name)
+                val appName = MyApplication.context.getString(R.string.app_name)
                 map["App Name"] = appName
-                TalkingDataSDK.onEvent(MyApplication.getContext(), eventId, map)
+                TalkingDataSDK.onEvent(MyApplication.context, eventId, map)
 
                 EventBus.getDefault().post(IndexHolder(1))
             }
             R.id.refreshH5 -> {
                 val eventId = "通办-刷新"
                 val map = HashMap<String, Any>()
-                val appName = MyApplication.getContext().getString(R.string.app_name)
+                val appName = MyApplication.context.getString(R.string.app_name)
                 map["App Name"] = appName
-                TalkingDataSDK.onEvent(MyApplication.getContext(), eventId, map)
+                TalkingDataSDK.onEvent(MyApplication.context, eventId, map)
 
                 EventBus.getDefault().post(IndexHolder(0))
             }

@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Replies through respondResult with the stored params. invoke expects a Boolean, then a String,
+ * Replies through sendCasResult with the stored params. invoke expects a Boolean, then a String,
  * or the casts throw.
  */
 public final class JsonParamsInvokeAdapter implements Function2 {
@@ -21,7 +21,7 @@ public final class JsonParamsInvokeAdapter implements Function2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        WebViewApi.respondResult(callback,
+        WebViewApi.sendCasResult(callback,
                 params, (Boolean) p1, (String) p2);
         return null;
     }

@@ -4,7 +4,10 @@ import android.view.View;
 
 import com.edu.eduapp.function.home.vfx.detail.DetailActivity;
 
+import com.edu.eduapp.R;
+
 import app.bean.DynamicPost;
+import app.util.AppUtils;
 
 public final class DetailLongClickListener implements View.OnLongClickListener {
     public final DetailActivity activity;
@@ -17,7 +20,9 @@ public final class DetailLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        DetailActivity.onPostLongClick(activity, item, view);
+        // A long press copies the post text, as the detail screen's own text does.
+        AppUtils.copyText(activity, item.content);
+        activity.showToast(R.string.edu_copy_success);
         // Returning true consumes the long press, so no click fires when the finger lifts.
         return true;
     }

@@ -67,6 +67,15 @@ class UpDataTipDialog : BaseKDialog<DialogUpdataTipLayoutBinding>(){
     }
 
     @Keep
-    companion object
+    companion object {
+        /** Keeps the parent from taking a touch on the content while it is down or moving. */
+        @JvmStatic
+        fun handleParentTouch(view: View, event: MotionEvent) {
+            when (event.action) {
+                MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE -> view.parent.requestDisallowInterceptTouchEvent(true)
+                MotionEvent.ACTION_UP -> view.parent.requestDisallowInterceptTouchEvent(false)
+            }
+        }
+    }
 
 }

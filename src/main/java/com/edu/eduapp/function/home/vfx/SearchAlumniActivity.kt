@@ -30,7 +30,7 @@ class SearchAlumniActivity : ViewActivity<ActivitySearchAlumniBinding>() {
     var adapter: AlumniAdapter? = null
     var keyword: String = ""
     var lastStartActionId = ""
-    private fun smoothScrollRecycler(y: Int) {
+    fun smoothScrollRecycler(y: Int) {
         binding.recyclerview.smoothScrollBy(0, y)
     }
 
