@@ -65,10 +65,11 @@ class LoginFlow(
     interface LoginView {
         fun onLoginSuccess(data: UserInfoWrapper?)
         fun onLoginError(msg: String?)
-        fun onVerifyPrompt()
-        fun onAccountLocked()
-        fun onNeedRelogin()
-        fun onAuthRequired(data: UserInfoWrapper?)
+        // Empty by default, as LoginUiActions shows; screens that react override them.
+        fun onVerifyPrompt() {}
+        fun onAccountLocked() {}
+        fun onNeedRelogin() {}
+        fun onAuthRequired(data: UserInfoWrapper?) {}
     }
 
     interface TelAuthView : LoginView
@@ -160,7 +161,7 @@ class LoginFlow(
 
     fun loginWithCasCheck(
         tel: String,
-        loginName: String,
+        loginName: String?,
         pwd: String,
         loginType: Int,
         view: LoginView
@@ -234,7 +235,7 @@ class LoginFlow(
     }
 
     fun checkLoginStatus(
-        account: String,
+        account: String?,
         fragmentManager: FragmentManager,
         callback: LoginTypeCallback
     ) {
@@ -407,7 +408,7 @@ class LoginFlow(
 
     }
 
-    fun doLogin(loginName: String, pwd: String, loginType: Int, authCode: String, view: LoginView) {
+    fun doLogin(loginName: String?, pwd: String, loginType: Int, authCode: String, view: LoginView) {
         val request = LoginRequest()
         request.version_code = CommonUtils2.getVersionCode(this.context).toString()
         request.version_name = CommonUtils2.getVersionName(this.context)

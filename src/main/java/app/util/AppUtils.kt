@@ -2873,7 +2873,7 @@ object AppUtils {
 
     /** Debug settings ("DEBUG_INFO"), as the debug screen keeps them. */
     @JvmStatic
-    fun getDebugString(context: Context?, key: String): String? = app.util.getDebugString(context, key)
+    fun getDebugString(context: Context?, key: String): String = app.util.getDebugString(context, key) ?: ""
 
     @JvmStatic
     fun getDebugBoolean(context: Context?, key: String): Boolean = app.util.getDebugBoolean(context, key)

@@ -39,7 +39,7 @@ import java.util.HashMap
  * pageName and seeMoreBean persist across calls and are applied by launchIntent to every intent it
  * starts.
  */
-class ServiceCardHandler(val context: Context, fragmentManager: FragmentManager) {
+class ServiceCardHandler(val context: Context, fragmentManager: FragmentManager?) {
 
     var hiddenNavigation = false
     var pageName: String? = null

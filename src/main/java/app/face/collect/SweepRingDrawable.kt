@@ -19,7 +19,7 @@ class SweepRingDrawable : Drawable() {
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val rect = RectF()
     private lateinit var bounds: RectF
-    private var animator: ObjectAnimator? = null
+    var animator: ObjectAnimator? = null
     private val radius = AppUtils.dpToPx(8)
     private val strokeWidth = AppUtils.dpToPx(5)
     private val matrix = Matrix()

@@ -4,13 +4,14 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.edu.eduapp.pub.cropping.CroppingBean;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
  * Adapts a one-argument permission callback. The Boolean must be non-null, because the helper
  * unboxes it.
  */
-public final class PermissionResultCallback implements Function1 {
+public final class PermissionResultCallback implements Function1<Boolean, Unit> {
     public final AppCompatActivity activity;
     public final CroppingBean bean;
 
@@ -20,7 +21,7 @@ public final class PermissionResultCallback implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Boolean obj) {
         ImageCropHelper.launchPickerIfGranted(this.activity, this.bean, (Boolean) obj);
         return null;
     }

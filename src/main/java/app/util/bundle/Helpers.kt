@@ -725,7 +725,7 @@ object Helpers {
     fun <T> applyTransformer2(observable: Observable<T>): Observable<Any> = applyTransformer(observable)
 
     @JvmStatic
-    fun <T> hmCompose(observable: Observable<T>): Observable<Any> = applyTransformer(observable)
+    fun <T> hmCompose(observable: Observable<T>): Observable<T> = observable.compose(ResponseTransformer())
 
     @JvmStatic
     fun <T> prepareRequest(observable: Observable<T>): Observable<Any> = applyTransformer(observable)

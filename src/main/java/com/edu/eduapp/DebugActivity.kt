@@ -339,7 +339,7 @@ class DebugActivity : AppCompatActivity(), CoroutineScope {
                     // reads the new servers.
                     AppUtils.putString(baseContext, "COMB_URL", ApiUrls.COMB)
                     AppUtils.putString(baseContext, "COMB_IM_URL", ApiUrls.COMB_IM)
-                    MyApplication.instance.loadServerUrls()
+                    MyApplication.instance!!.loadServerUrls()
                     showLoadingDialog()
                     // The 1.5 s pause keeps the loading dialog visible before the restart.
                     delay(1500L)

@@ -295,7 +295,7 @@ open class HotAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
                     ChatMessageDao.getInstance().checkMsgReadStatus(context, item.mpId.toString(), item.messageId)
                     //统计-资讯-资讯-列表资讯
                     val data2Map: MutableMap<String, Any> = HashMap()
-                    val appName: String = MyApplication.appContext.getString(R.string.app_name)
+                    val appName: String = MyApplication.appContext!!.getString(R.string.app_name)
                     data2Map["App Name"] = appName
                     TalkingDataSDK.onEvent(MyApplication.appContext, "资讯-资讯-列表资讯", data2Map)
 
@@ -371,7 +371,7 @@ open class HotAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
                     ChatMessageDao.getInstance().checkMsgReadStatus(context, item.mpId.toString(), item.messageId)
                     //统计-资讯-资讯-列表资讯
                     val data2Map: MutableMap<String, Any> = HashMap()
-                    val appName: String = MyApplication.appContext.getString(R.string.app_name)
+                    val appName: String = MyApplication.appContext!!.getString(R.string.app_name)
                     data2Map["App Name"] = appName
                     TalkingDataSDK.onEvent(MyApplication.appContext, "资讯-资讯-列表资讯", data2Map)
 
@@ -438,7 +438,7 @@ open class HotAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
             }
             // 统计-资讯-关注
             val data2Map: MutableMap<String, Any> = HashMap()
-            val appName = MyApplication.appContext.getString(R.string.app_name)
+            val appName = MyApplication.appContext!!.getString(R.string.app_name)
             data2Map["App Name"] = appName
             TalkingDataSDK.onEvent(MyApplication.appContext, "资讯-关注-去关注", data2Map)
             val intent = Intent(context, PublicNumActivity::class.java)

@@ -29,7 +29,7 @@ class MineGroupAdapter(private val context: Context) : BaseAdapter<Friend>(conte
         return MineGroupViewHolder(view)
     }
 
-    override fun bindViewHolder(holder: RecyclerView.ViewHolder, item: Friend?, position: Int) {
+    override fun bindItem(holder: RecyclerView.ViewHolder, item: Friend?, position: Int) {
         // 头像、名字
         if (holder is MineGroupViewHolder) {
             // Reads the row from items by position rather than the passed item, so position must

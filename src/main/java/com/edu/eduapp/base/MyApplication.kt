@@ -123,6 +123,13 @@ class MyApplication : Application() {
 
         @JvmStatic
         fun getInstance(): MyApplication? = instance
+
+        /** appContext under the names other callers read it by; only valid once onCreate has set it. */
+        @JvmStatic
+        fun getContext(): Context = appContext!!
+
+        val context: Context
+            @JvmName("context") get() = appContext!!
     }
 
     var pendingTitle = ""
@@ -475,15 +482,15 @@ class MyApplication : Application() {
         }
 
         // StateHolder is created only once per process.
-        if (StateHolder.mInstance == null) {
-            StateHolder.mInstance = StateHolder()
+        if (StateHolder.instance == null) {
+            StateHolder.instance = StateHolder()
         }
         Setting.setShowLog(false)
-        FaceFingerprintLogin.context = applicationContext
+        FaceFingerprintLogin.appContext = applicationContext
         val buildInfo = AppUtils.getBuildInfo()
         // Stores a User-Agent header name and value built from the build info.
-        AppUtils.putFaceFingerprintValue(FaceFingerprintLogin.context, "header", "User-Agent")
-        AppUtils.putFaceFingerprintValue(FaceFingerprintLogin.context, "headerValue", buildInfo)
+        AppUtils.putFaceFingerprintValue(FaceFingerprintLogin.appContext, "header", "User-Agent")
+        AppUtils.putFaceFingerprintValue(FaceFingerprintLogin.appContext, "headerValue", buildInfo)
         AuthStatusFlags.faceVerifying = false
         AuthStatusFlags.fingerprintVerifying = false
         // 初始化mmkv

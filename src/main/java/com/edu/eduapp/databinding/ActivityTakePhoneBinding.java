@@ -11,7 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.edu.cas.cc.ScanView;
 import com.edu.eduapp.R;
 import com.edu.eduapp.widget.face.IDCardView;
 import com.edu.eduapp.widget.face.ScanView;

@@ -49,7 +49,7 @@ class DialogMainManager {
                     break
                 }
             }
-            Helpers.sendBroadcastAction("com.edu.eduapp.NEXT_DIALOG", MyApplication.appContext)
+            Helpers.sendBroadcastAction("com.edu.eduapp.NEXT_DIALOG", MyApplication.appContext!!)
         }
     }
 }

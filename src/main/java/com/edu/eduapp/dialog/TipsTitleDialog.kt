@@ -15,7 +15,7 @@ class TipsTitleDialog : BaseKDialog<DialogTipsJsApiAlertLayoutBinding>() {
     // 点击后是否关闭弹窗
     var isDismiss = true
 
-    interface ClickListener {
+    fun interface ClickListener {
         fun click() //点击事件
     }
 

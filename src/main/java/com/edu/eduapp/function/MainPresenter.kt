@@ -11,7 +11,8 @@ class MainPresenter : ViewModel() {
      * Created on first access, so the Retrofit service is not built until something uses it.
      */
     val apiService: ApiService by lazy {
-        ApiHelper.getInstance().retrofit.create(ApiService::class.java)
+        ApiHelper.instance
+        ApiHelper.retrofit.create(ApiService::class.java)
     }
 
    override fun onCleared() {

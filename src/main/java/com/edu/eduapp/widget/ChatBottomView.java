@@ -196,6 +196,10 @@ public class ChatBottomView extends LinearLayout {
         }
 
         default void onGroupAssistantClick(GroupAssistantDetail detail) {
+            onGroupAssistant(detail);
+        }
+
+        default void onGroupAssistant(GroupAssistantDetail detail) {
         }
     }
 

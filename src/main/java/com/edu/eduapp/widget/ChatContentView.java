@@ -286,8 +286,26 @@ public class ChatContentView extends RefreshListView {
         adapter.notifyDataSetChanged();
     }
 
+    /** Redraws; a pending forced scroll (see needScrollToPosition) is applied as in updateView. */
     public void notifyMessagesChanged() {
-        adapter.notifyDataSetChanged();
+        updateView();
+    }
+
+    /** forceScroll and forcePosition under the names the single chat sets them by. */
+    public boolean getNeedScrollToPosition() {
+        return forceScroll;
+    }
+
+    public void setNeedScrollToPosition(boolean need) {
+        forceScroll = need;
+    }
+
+    public int getScrollPosition() {
+        return forcePosition;
+    }
+
+    public void setScrollPosition(int position) {
+        forcePosition = position;
     }
 
     public void refresh() {

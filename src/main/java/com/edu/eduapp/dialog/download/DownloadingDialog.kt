@@ -64,7 +64,7 @@ class DownloadingDialog : BaseKDialog<DialogDownloadAppBinding>() {
                 activity?.finish()
                 // Sent before the process is killed, because nothing after killProcess runs.
                 val intent = Intent("CLOSE_NOTIFICATION")
-                MyApplication.appContext.sendBroadcast(intent)
+                MyApplication.appContext!!.sendBroadcast(intent)
                 // Leaving this dialog shuts down the whole app
                 Process.killProcess(Process.myPid())
                 exitProcess(1)
@@ -72,7 +72,7 @@ class DownloadingDialog : BaseKDialog<DialogDownloadAppBinding>() {
             R.id.define -> {
                 retryCallback?.onRetry()
                 val intent = Intent("AGAIN_DOWN")
-                MyApplication.appContext.sendBroadcast(intent)
+                MyApplication.appContext!!.sendBroadcast(intent)
                 binding.apply {
                     // Both buttons stay disabled during the two-second delay so repeated taps
                     // cannot queue extra restarts. restartDownload enables them again.

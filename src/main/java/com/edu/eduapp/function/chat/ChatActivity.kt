@@ -173,7 +173,7 @@ class ChatActivity : BaseActivity(), ChatContentView.ChatContentListener, ChatBo
                     }
 
                     override fun onConfirmSelected(selected: MutableMap<String, Int>?) {
-                        ListenerUtils.defaultConfirmSelected(this, selected)
+                        ListenerUtils.notifyListenerWithData(this, selected)
                     }
                 }
             )
@@ -333,7 +333,7 @@ class ChatActivity : BaseActivity(), ChatContentView.ChatContentListener, ChatBo
         audioManager = getSystemService(AUDIO_SERVICE) as AudioManager?
 
         Downloader.getInstance()
-            .init(MyApplication.instance.filesDirPath + File.separator + selfUserId + File.separator + Environment.DIRECTORY_MUSIC)
+            .init(MyApplication.instance!!.filesDirPath + File.separator + selfUserId + File.separator + Environment.DIRECTORY_MUSIC)
 
 
         ListenerManager.getInstance().addChatMessageListener(this)
@@ -371,7 +371,7 @@ class ChatActivity : BaseActivity(), ChatContentView.ChatContentListener, ChatBo
             chatContentView!!.setSubscribe(friend!!.mpType)
         } else {
             val friendParams: HashMap<String, String> = HashMap()
-            friendParams["myImId"] = selfUserId
+            friendParams["myImId"] = selfUserId!!
             friendParams["otherImId"] = friend!!.userId
             ApiServiceFactory.getSecondary()
                 .api_ACTION_EBOOK_DETAIL(
@@ -556,7 +556,7 @@ class ChatActivity : BaseActivity(), ChatContentView.ChatContentListener, ChatBo
 
 
         val mallPropertiesmap: HashMap<String, Any> = HashMap()
-        mallPropertiesmap["App Name"] = MyApplication.appContext.getString(R.string.app_name)
+        mallPropertiesmap["App Name"] = MyApplication.appContext!!.getString(R.string.app_name)
         TalkingDataSDK.onEvent(
             MyApplication.appContext,
             "消息-聊天-插件-拍摄照片/视频",
@@ -628,7 +628,7 @@ class ChatActivity : BaseActivity(), ChatContentView.ChatContentListener, ChatBo
             return
         }
         val mallPropertiesmap: HashMap<String, Any> = HashMap()
-        mallPropertiesmap["App Name"] = MyApplication.appContext.getString(R.string.app_name)
+        mallPropertiesmap["App Name"] = MyApplication.appContext!!.getString(R.string.app_name)
         TalkingDataSDK.onEvent(
             MyApplication.appContext,
             "消息-聊天-插件-语音会议",
@@ -654,7 +654,7 @@ class ChatActivity : BaseActivity(), ChatContentView.ChatContentListener, ChatBo
             return
         }
         val mallPropertiesmap: HashMap<String, Any> = HashMap()
-        mallPropertiesmap["App Name"] = MyApplication.appContext.getString(R.string.app_name)
+        mallPropertiesmap["App Name"] = MyApplication.appContext!!.getString(R.string.app_name)
         TalkingDataSDK.onEvent(
             MyApplication.appContext,
             "消息-聊天-插件-视频会议",
@@ -829,7 +829,7 @@ class ChatActivity : BaseActivity(), ChatContentView.ChatContentListener, ChatBo
         checkLogin()
 
         val mallPropertiesmap: HashMap<String, Any> = HashMap()
-        mallPropertiesmap["App Name"] = MyApplication.appContext.getString(R.string.app_name)
+        mallPropertiesmap["App Name"] = MyApplication.appContext!!.getString(R.string.app_name)
         TalkingDataSDK.onEvent(
             MyApplication.appContext,
             "消息-聊天-插件-语音",
@@ -914,7 +914,7 @@ class ChatActivity : BaseActivity(), ChatContentView.ChatContentListener, ChatBo
                 // pattern waits 100 ms, vibrates 400 ms, waits 100 ms, vibrates 400 ms, and -1
                 // means it plays once.
                 val vibrator: Vibrator? =
-                    MyApplication.appContext.getSystemService(VIBRATOR_SERVICE) as Vibrator?
+                    MyApplication.appContext!!.getSystemService(VIBRATOR_SERVICE) as Vibrator?
                 val pattern = longArrayOf(100, 400, 100, 400)
                 if (vibrator != null) {
                     vibrator.vibrate(pattern, -1)
@@ -1092,7 +1092,7 @@ class ChatActivity : BaseActivity(), ChatContentView.ChatContentListener, ChatBo
 
         checkLogin()
         val mallPropertiesmap: HashMap<String, Any> = HashMap()
-        mallPropertiesmap["App Name"] = MyApplication.appContext.getString(R.string.app_name)
+        mallPropertiesmap["App Name"] = MyApplication.appContext!!.getString(R.string.app_name)
         TalkingDataSDK.onEvent(MyApplication.appContext, "消息-聊天-插件-相册照片/视频", mallPropertiesmap)
 
 
@@ -1307,7 +1307,7 @@ class ChatActivity : BaseActivity(), ChatContentView.ChatContentListener, ChatBo
         // Event tracking: file transfer assistant or single chat
         if ("30001" == msgInput!!.toUserId) {
             val mallPropertiesmap: HashMap<String, Any> = HashMap()
-            mallPropertiesmap["App Name"] = MyApplication.appContext.getString(R.string.app_name)
+            mallPropertiesmap["App Name"] = MyApplication.appContext!!.getString(R.string.app_name)
             TalkingDataSDK.onEvent(
                 MyApplication.appContext,
                 "消息-聊天-文件传输助手",
@@ -1315,7 +1315,7 @@ class ChatActivity : BaseActivity(), ChatContentView.ChatContentListener, ChatBo
             )
         } else {
             val mallPropertiesmap: HashMap<String, Any> = HashMap()
-            mallPropertiesmap["App Name"] = MyApplication.appContext.getString(R.string.app_name)
+            mallPropertiesmap["App Name"] = MyApplication.appContext!!.getString(R.string.app_name)
             TalkingDataSDK
                 .onEvent(
                     MyApplication.appContext,
@@ -1651,7 +1651,7 @@ class ChatActivity : BaseActivity(), ChatContentView.ChatContentListener, ChatBo
                             }
 
                             override fun onConfirmSelected(selected: MutableMap<String, Int>?) {
-                                ListenerUtils.defaultConfirmSelected(this, selected)
+                                ListenerUtils.notifyListenerWithData(this, selected)
                             }
                         }
                     )
@@ -1936,7 +1936,7 @@ class ChatActivity : BaseActivity(), ChatContentView.ChatContentListener, ChatBo
         val geographicStr: String? = a.geographicStr
         checkLogin()
         val mallPropertiesmap: HashMap<String, Any> = HashMap()
-        mallPropertiesmap["App Name"] = MyApplication.appContext.getString(R.string.app_name)
+        mallPropertiesmap["App Name"] = MyApplication.appContext!!.getString(R.string.app_name)
         TalkingDataSDK.onEvent(
             MyApplication.appContext,
             "消息-聊天-插件-名片",
@@ -2082,7 +2082,7 @@ class ChatActivity : BaseActivity(), ChatContentView.ChatContentListener, ChatBo
                 if (latitude != 0.0 && longitude != 0.0 && !TextUtils.isEmpty(address)) {
                     checkLogin()
                     val mallPropertiesmap: HashMap<String, Any> = HashMap()
-                    mallPropertiesmap["App Name"] = MyApplication.appContext.getString(R.string.app_name)
+                    mallPropertiesmap["App Name"] = MyApplication.appContext!!.getString(R.string.app_name)
                     TalkingDataSDK.onEvent(
                         MyApplication.appContext,
                         "消息-聊天-插件-位置",
@@ -2124,7 +2124,7 @@ class ChatActivity : BaseActivity(), ChatContentView.ChatContentListener, ChatBo
                     if (file.exists()) {
                         checkLogin()
                         val mallPropertiesmap: HashMap<String, Any> = HashMap()
-                        mallPropertiesmap["App Name"] = MyApplication.appContext.getString(R.string.app_name)
+                        mallPropertiesmap["App Name"] = MyApplication.appContext!!.getString(R.string.app_name)
                         TalkingDataSDK.onEvent(
                             MyApplication.appContext,
                             "消息-聊天-插件-文件",

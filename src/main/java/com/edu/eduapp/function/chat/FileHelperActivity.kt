@@ -31,7 +31,7 @@ class FileHelperActivity : ViewActivity<ActivityFileHelperBinding>() {
             val intent = Intent(fileHelperActivity, ChatActivity::class.java)
             // Opens ChatActivity with the friend record looked up for the current user under the
             // fixed id.
-            intent.putExtra("friend", FriendDao.getInstance().getFriend(fileHelperActivity.userName, "30001"))
+            intent.putExtra("friend", FriendDao.getInstance().getFriend(fileHelperActivity.getImAccount(), "30001"))
             fileHelperActivity.startActivity(intent)
         }
     }

@@ -46,6 +46,7 @@ import com.edu.eduapp.base.BaseActivity
 import com.edu.eduapp.base.MyApplication
 import com.edu.eduapp.dialog.TipsDialog
 import com.edu.eduapp.dialog.TipsTitleDialog
+import app.ui.callback.TipsSecondaryActionListener
 import com.edu.eduapp.function.chat.access.BasicInfoActivity
 import com.edu.eduapp.function.chat.tools.SendLocationActivity
 import com.edu.eduapp.function.chat.voice.MeetingInviteActivity
@@ -239,7 +240,7 @@ class MucChatActivity : BaseActivity(), ChatContentView.MessageEventListener, Ch
                         if (!checkGroupStatus() && file.exists()) {
                             val talkingDataHashMap = HashMap<String, Any>()
                             talkingDataHashMap["App Name"] =
-                                MyApplication.appContext.getString(R.string.app_name)
+                                MyApplication.appContext!!.getString(R.string.app_name)
                             TalkingDataSDK.onEvent(
                                 MyApplication.appContext,
                                 "消息-聊天-插件-文件",
@@ -363,7 +364,7 @@ class MucChatActivity : BaseActivity(), ChatContentView.MessageEventListener, Ch
                         if (!checkGroupStatus()) {
                             val talkingDataHashMap = HashMap<String, Any>()
                             talkingDataHashMap["App Name"] =
-                                MyApplication.appContext.getString(R.string.app_name)
+                                MyApplication.appContext!!.getString(R.string.app_name)
                             TalkingDataSDK.onEvent(
                                 MyApplication.appContext,
                                 "消息-聊天-插件-位置",
@@ -535,7 +536,7 @@ class MucChatActivity : BaseActivity(), ChatContentView.MessageEventListener, Ch
     }
 
     fun updateRoomSettings(room: MucRoom) {
-        MyApplication.instance.saveGroupSettings(
+        MyApplication.instance!!.saveGroupPermissions(
             room.jid,
             room.showRead,
             room.allowSendCard,
@@ -632,7 +633,7 @@ class MucChatActivity : BaseActivity(), ChatContentView.MessageEventListener, Ch
             deleteFragment.arguments = args
             deleteFragment.show(supportFragmentManager, "delete")
             deleteFragment.confirmListener =
-                {
+                TipsSecondaryActionListener {
                     coreManager.exitMucChat(mucRoom!!.jid)
                     FriendDao.getInstance().deleteFriend(selfUserId, mucRoom!!.jid)
                     finish()
@@ -852,7 +853,7 @@ class MucChatActivity : BaseActivity(), ChatContentView.MessageEventListener, Ch
             return
         }
         val talkingDataHashMap = HashMap<String, Any>()
-        talkingDataHashMap["App Name"] = MyApplication.appContext.getString(R.string.app_name)
+        talkingDataHashMap["App Name"] = MyApplication.appContext!!.getString(R.string.app_name)
         TalkingDataSDK.onEvent(
             MyApplication.appContext,
             "消息-聊天-插件-视频会议",
@@ -871,7 +872,7 @@ class MucChatActivity : BaseActivity(), ChatContentView.MessageEventListener, Ch
             return
         }
         val talkingDataHashMap = HashMap<String, Any>()
-        talkingDataHashMap["App Name"] = MyApplication.appContext.getString(R.string.app_name)
+        talkingDataHashMap["App Name"] = MyApplication.appContext!!.getString(R.string.app_name)
         TalkingDataSDK.onEvent(
             MyApplication.appContext,
             "消息-聊天-插件-语音会议",
@@ -1068,7 +1069,7 @@ class MucChatActivity : BaseActivity(), ChatContentView.MessageEventListener, Ch
         chatBottomView.closeKeyboard()
         chatBottomView.hideBottomPanel()
         val talkingDataHashMap = HashMap<String, Any>()
-        talkingDataHashMap["App Name"] = MyApplication.appContext.getString(R.string.app_name)
+        talkingDataHashMap["App Name"] = MyApplication.appContext!!.getString(R.string.app_name)
         TalkingDataSDK.onEvent(
             MyApplication.appContext,
             "消息-聊天-插件-拍摄照片/视频",
@@ -1164,7 +1165,7 @@ class MucChatActivity : BaseActivity(), ChatContentView.MessageEventListener, Ch
             return
         }
         val talkingDataHashMap = HashMap<String, Any>()
-        talkingDataHashMap["App Name"] = MyApplication.appContext.getString(R.string.app_name)
+        talkingDataHashMap["App Name"] = MyApplication.appContext!!.getString(R.string.app_name)
         TalkingDataSDK.onEvent(
             MyApplication.appContext,
             "消息-聊天-插件-语音",
@@ -1214,7 +1215,7 @@ class MucChatActivity : BaseActivity(), ChatContentView.MessageEventListener, Ch
             return
         }
         val talkingDataHashMap = HashMap<String, Any>()
-        talkingDataHashMap["App Name"] = MyApplication.appContext.getString(R.string.app_name)
+        talkingDataHashMap["App Name"] = MyApplication.appContext!!.getString(R.string.app_name)
         TalkingDataSDK.onEvent(
             MyApplication.appContext,
             "消息-聊天-插件-相册照片/视频",
@@ -1654,7 +1655,7 @@ class MucChatActivity : BaseActivity(), ChatContentView.MessageEventListener, Ch
             return
         }
         val talkingDataHashMap = HashMap<String, Any>()
-        talkingDataHashMap["App Name"] = MyApplication.appContext.getString(R.string.app_name)
+        talkingDataHashMap["App Name"] = MyApplication.appContext!!.getString(R.string.app_name)
         TalkingDataSDK.onEvent(
             MyApplication.appContext,
             "消息-聊天-插件-名片",
@@ -1818,7 +1819,7 @@ class MucChatActivity : BaseActivity(), ChatContentView.MessageEventListener, Ch
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun updataRoomInfo(event: CodeMessage) {
         // Only code 0 events for this room reload the room info.
-        if (event.code == 0 && friend!!.userId == event.id) {
+        if (event.code == 0 && friend!!.userId == event.message) {
             loadRoomInfo()
         }
     }
@@ -2232,7 +2233,7 @@ class MucChatActivity : BaseActivity(), ChatContentView.MessageEventListener, Ch
         // or not we are logged in.
         checkLoginAndReconnect()
         val talkingDataHashMap = HashMap<String, Any>()
-        talkingDataHashMap["App Name"] = MyApplication.appContext.getString(R.string.app_name)
+        talkingDataHashMap["App Name"] = MyApplication.appContext!!.getString(R.string.app_name)
         TalkingDataSDK.onEvent(
             MyApplication.appContext,
             "消息-聊天-群聊",
@@ -2398,7 +2399,7 @@ class MucChatActivity : BaseActivity(), ChatContentView.MessageEventListener, Ch
                 chatContentView.refreshList(true)
             } else {
                 // 震动提示
-                val vibrator = MyApplication.appContext.getSystemService(
+                val vibrator = MyApplication.appContext!!.getSystemService(
                     VIBRATOR_SERVICE,
                 ) as Vibrator?
                 val pattern = longArrayOf(100, 400, 100, 400)
@@ -2463,7 +2464,7 @@ class MucChatActivity : BaseActivity(), ChatContentView.MessageEventListener, Ch
         deleteFragment.arguments = args
         deleteFragment.show(supportFragmentManager, "delete")
         deleteFragment.confirmListener =
-            {
+            TipsSecondaryActionListener {
                 coreManager.exitMucChat(mucRoom!!.jid)
                 FriendDao.getInstance().deleteFriend(selfUserId, mucRoom!!.jid)
                 ChatMessageDao.getInstance().deleteMessageTable(selfUserId, mucRoom!!.jid)
@@ -2502,8 +2503,8 @@ class MucChatActivity : BaseActivity(), ChatContentView.MessageEventListener, Ch
         bundle.putString("text", tip)
         bundle.putString("define", "好的")
         tipDialog.arguments = bundle
-        tipDialog.confirmListener =
-            {
+        tipDialog.clickListener =
+            TipsTitleDialog.ClickListener {
                 if (isFinished) {
                     FriendDao.getInstance().deleteFriend(selfUserId, roomJid)
                     ChatMessageDao.getInstance().deleteMessageTable(selfUserId, roomJid)
@@ -2618,7 +2619,7 @@ class MucChatActivity : BaseActivity(), ChatContentView.MessageEventListener, Ch
             this.getSystemService(AUDIO_SERVICE) as AudioManager
         // Downloads go to <filesDir>/<selfUserId>/Music, since DIRECTORY_MUSIC is "Music".
         Downloader.getInstance().init(
-            (MyApplication.instance.filesDirPath + File.separator + selfUserId +
+            (MyApplication.instance!!.filesDirPath + File.separator + selfUserId +
                     File.separator + Environment.DIRECTORY_MUSIC),
         )
         // 清除未读消息显示（通知界面显示数量）

@@ -58,7 +58,7 @@ class SeeMoreInfoActivity : ViewActivity<ActivitySeeMoreInfoBinding>(), View.OnC
         binding.infoTitle.text = infoBean.infoTitle
         binding.subscribeName.setText(infoBean.subscribeName)
         // Types 3, 4 and 5 each pick an icon. Any other value reuses the type 4 icon.
-        val drawable: Drawable = when (infoBean.subscribeType) {
+        val drawable: Drawable? = when (infoBean.subscribeType) {
             3 -> AppUtils.getDrawable(R.drawable.edu_subscribe1, this)
             4 -> AppUtils.getDrawable(R.drawable.edu_subscribe2, this)
             5 -> AppUtils.getDrawable(R.drawable.edu_subscribe, this)
@@ -74,7 +74,7 @@ class SeeMoreInfoActivity : ViewActivity<ActivitySeeMoreInfoBinding>(), View.OnC
         }
         if (!TextUtils.isEmpty(infoBean.infoPicture)) {
             Glide.with(
-                getImAccount())
+                getContext())
                 .asDrawable()
                 .load(
                     infoBean.infoPicture)

@@ -44,7 +44,7 @@ class FaceLoginActivity : ViewActivity<ActivityFaceLoginBinding>(), AuthManager.
      * button do nothing.
      */
     private var loginWay = 3
-    private var presenter: AuthManager? = null
+    var presenter: AuthManager? = null
     /**
      * Picks which account data onLoginSuccess stores. onLoginStart sets it and a click on the
      * login button clears it.
@@ -198,7 +198,7 @@ class FaceLoginActivity : ViewActivity<ActivityFaceLoginBinding>(), AuthManager.
             }
             R.id.changeLoginWay -> {
 
-                LoginWay.showLoginWay(this, account, loginWay, presenter, this)
+                LoginWay.showLoginWay(this, account, loginWay, presenter!!, this)
             }
             R.id.close -> {
                 finish()
@@ -240,7 +240,7 @@ class FaceLoginActivity : ViewActivity<ActivityFaceLoginBinding>(), AuthManager.
         FaceFingerprintLogin.eventListener = null
         
         // 清理第三方登录相关资源
-        QQLogin.instanceRef.clear()
+        QQLogin.clear()
         WechatLogin.callback = null
         AlipayAuth.reset()
     }
@@ -250,7 +250,7 @@ class FaceLoginActivity : ViewActivity<ActivityFaceLoginBinding>(), AuthManager.
         // Results with any other request code are not handled here.
         if (requestCode == 11101) {
             //QQ
-            Tencent.onActivityResultData(requestCode, resultCode, data, QQLogin.instanceRef.get().loginListener)
+            Tencent.onActivityResultData(requestCode, resultCode, data, QQLogin.get().loginListener)
         }
 
 

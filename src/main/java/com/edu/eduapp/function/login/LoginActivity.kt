@@ -97,7 +97,7 @@ class LoginActivity : ViewActivity<ActivityLoginBinding>(), LoginFlow.UserInfoCa
         bind.imgReadStatus.setOnClickListener(this::onClick)
         bind.accountLogin.setOnClickListener(this::onClick)
         bind.doubt.setOnClickListener(this::onClick)
-        MyApplication.instance.clearPendingData()
+        MyApplication.instance!!.clearPendingData()
         try {
             // The close button is shown only when the caller passes close=true.
             val loginBack = intent.getBooleanExtra("close", false)
@@ -115,7 +115,7 @@ class LoginActivity : ViewActivity<ActivityLoginBinding>(), LoginFlow.UserInfoCa
             bind.casActivate.visibility = View.VISIBLE
             bind.casActivate.text = ConfigStore.instance.getConfigString("cas_activate_name")
             bind.casActivate.setOnClickListener {
-                WebViewActivity.start(
+                WebViewActivity.openWebView(
                     getContext2(),
                     ConfigStore.instance.getConfigString("cas_activate_name"),
                     ConfigStore.instance.getConfigString("cas_activate_url")
@@ -125,7 +125,7 @@ class LoginActivity : ViewActivity<ActivityLoginBinding>(), LoginFlow.UserInfoCa
         // Opening the login screen resets the badge count to 0 and clears cookies.
         BadgeNotifier.badgeCount = 0
         BadgeNotifier.setBadge(0, this)
-        MyApplication.instance.clearCookies()
+        MyApplication.instance!!.clearCookies()
         loginPresenter = LoginFlow(this, this)
         val accountName = CommonUtils2.getUserConfigString(this, "loginAccount")
         AppUtils.focusEditTextSoftInput(this, bind.editAccount)
@@ -188,7 +188,7 @@ class LoginActivity : ViewActivity<ActivityLoginBinding>(), LoginFlow.UserInfoCa
                 loginBundle.putString("btn", getString(R.string.edu_sign_out))
                 tipsDialog.arguments = loginBundle
                 tipsDialog.show(supportFragmentManager, "FINISH")
-                tipsDialog.onConfirmListener = TipsDialogCloseCallback(this)
+                tipsDialog.confirmListener = TipsDialogCloseCallback(this)
             }
         }
 
@@ -203,7 +203,7 @@ class LoginActivity : ViewActivity<ActivityLoginBinding>(), LoginFlow.UserInfoCa
             }
         }
 
-        loginPresenter?.checkLoginStatus(this)
+        loginPresenter?.fetchUserInfo(this)
 
         val privacyPrefix = getString(R.string.edu_alumni_read)
         val privacyText = "$privacyPrefix《隐私政策》和《用户协议》"
@@ -374,8 +374,8 @@ class LoginActivity : ViewActivity<ActivityLoginBinding>(), LoginFlow.UserInfoCa
                 // immediately, anchored on imgReadStatus.
                 Handler().postDelayed({
                     val popup = LoginLabelPopup(getContext2())
-                    popup.showAt(bind.imgReadStatus)
-                    popup.setOnAgreeListener {
+                    popup.showAtAnchor(bind.imgReadStatus)
+                    popup.onEmptyClick = {
                         privacyAgreed = true
                         refreshAgreeStatus()
                         popup.dismiss()
@@ -391,7 +391,7 @@ class LoginActivity : ViewActivity<ActivityLoginBinding>(), LoginFlow.UserInfoCa
 
     /** 第三方授权后用 unionId/openId 查询绑定的账号并登录 */
     fun startThirdPartyLogin(unionId: String?, openId: String?, loginType: String) {
-        NetManager.getInstance().loginByThirdParty(1, "", unionId, openId, loginType) { _, code, msg, data ->
+        NetManager.getInstance().loginByThirdParty(1, "", unionId, openId, loginType) thirdPartyLogin@{ _, code, msg, data ->
             if (code == 1000) {
                 // A 1000 response with no data means the third-party account is bound to no user.
                 // The message names the platform based on loginType.
@@ -414,7 +414,7 @@ class LoginActivity : ViewActivity<ActivityLoginBinding>(), LoginFlow.UserInfoCa
                     return@thirdPartyLogin
                 }
                 // Each failure branch below closes the loading dialog before reporting.
-                loginPresenter?.loginByAccountCode(
+                loginPresenter?.checkLoginStatus(
                     bean.loginName,
                     supportFragmentManager,
                     object : LoginFlow.LoginTypeCallback {
@@ -712,7 +712,7 @@ class LoginActivity : ViewActivity<ActivityLoginBinding>(), LoginFlow.UserInfoCa
     init {
         privacyLinkSpan = ClickableAgreementSpan(this) {
             val map1 = HashMap<String, Any>()
-            map1["App Name"] = MyApplication.appContext.getString(R.string.app_name)
+            map1["App Name"] = MyApplication.appContext!!.getString(R.string.app_name)
             TalkingDataSDK.onEvent(
                 MyApplication
                     .appContext, "登录-协议-隐私政策", map1
@@ -726,7 +726,7 @@ class LoginActivity : ViewActivity<ActivityLoginBinding>(), LoginFlow.UserInfoCa
             this
         ) {
             val map1 = HashMap<String, Any>()
-            map1["App Name"] = MyApplication.appContext.getString(R.string.app_name)
+            map1["App Name"] = MyApplication.appContext!!.getString(R.string.app_name)
             TalkingDataSDK.onEvent(
                 MyApplication
                     .appContext, "登录-协议-用户协议", map1
@@ -748,12 +748,12 @@ class LoginActivity : ViewActivity<ActivityLoginBinding>(), LoginFlow.UserInfoCa
             R.id.doubt -> {
                 showLoadingDialog()
                 val map = HashMap<String, Any>()
-                map["App Name"] = MyApplication.appContext.getString(R.string.app_name)
+                map["App Name"] = MyApplication.appContext!!.getString(R.string.app_name)
                 TalkingDataSDK.onEvent(
                     MyApplication.appContext, "登录-遇到问题",
                     map
                 )
-                loginPresenter?.checkLoginStatus { reminderBean, msg ->
+                loginPresenter?.fetchUserInfo { reminderBean, msg ->
                     dismissLoading()
                     // A reminder bean with an empty accountReminder shows nothing.
                     if (reminderBean != null) {
@@ -780,8 +780,8 @@ class LoginActivity : ViewActivity<ActivityLoginBinding>(), LoginFlow.UserInfoCa
                 if (showPrivacy && !privacyAgreed) {
                     Handler().postDelayed({
                         val popup = LoginLabelPopup(getContext2())
-                        popup.showAt(bind.imgReadStatus)
-                        popup.setOnAgreeListener {
+                        popup.showAtAnchor(bind.imgReadStatus)
+                        popup.onEmptyClick = {
                             privacyAgreed = true
                             refreshAgreeStatus()
                             popup.dismiss()
@@ -808,7 +808,7 @@ class LoginActivity : ViewActivity<ActivityLoginBinding>(), LoginFlow.UserInfoCa
                     return
                 }
                 showLoadingDialog()
-                loginPresenter?.loginByAccountCode(
+                loginPresenter?.checkLoginStatus(
                     accountName,
                     supportFragmentManager,
                     LoginKeyCallback(

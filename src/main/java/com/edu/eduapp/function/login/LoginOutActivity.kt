@@ -264,7 +264,7 @@ class LoginOutActivity : ViewActivity<ActivityLoginOutBinding>(), ActionCallback
             R.id.doubt ->{
                 showLoadingDialog()
                 val params = java.util.HashMap<String, Any>()
-                params.put("App Name", MyApplication.appContext.getString(R.string.app_name))
+                params.put("App Name", MyApplication.appContext!!.getString(R.string.app_name))
                 TalkingDataSDK.onEvent(MyApplication.appContext, "登录-遇到问题", params)
                 reminderPresenter?.fetchUserInfo { reminderBean, msg ->
                     showAccountReminder(this, reminderBean, msg)

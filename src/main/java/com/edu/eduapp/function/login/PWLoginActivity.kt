@@ -101,7 +101,7 @@ class PWLoginActivity : ViewActivity<ActivityPwloginBinding>(), LoginFlow.Active
         }
     }
 
-    override fun onUserInfo(tip: AccountTips?, errorMsg: String?) {
+    override fun onUserInfo(tip: AccountTips?, errorMsg: String) {
         dismissLoadingDialog()
         // A null tip means the request failed. An empty findPassword or a new identity falls back
         // to the in-app forget-password screen; otherwise the given URL opens in a web view.
@@ -201,7 +201,7 @@ class PWLoginActivity : ViewActivity<ActivityPwloginBinding>(), LoginFlow.Active
             // Only this request code goes to the Tencent SDK. The QQ listener must still be held,
             // since !! throws when it is gone.
             Tencent.onActivityResultData(
-                requestCode, resultCode, data, QQLogin.instance.get()!!.listener
+                requestCode, resultCode, data, QQLogin.get().loginListener
             )
         }
     }
@@ -212,7 +212,7 @@ class PWLoginActivity : ViewActivity<ActivityPwloginBinding>(), LoginFlow.Active
                 this,
                 account,
                 1,
-                loginPresenter,
+                loginPresenter!!,
                 this
             )
 
@@ -315,7 +315,7 @@ class PWLoginActivity : ViewActivity<ActivityPwloginBinding>(), LoginFlow.Active
         }
         super.onDestroy()
         // Drops the QQ, WeChat and Alipay login state once the screen is destroyed.
-        QQLogin.instance.clear()
+        QQLogin.clear()
         WechatLogin.callback = null
         AlipayAuth.reset()
     }

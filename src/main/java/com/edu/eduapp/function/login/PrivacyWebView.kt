@@ -17,8 +17,8 @@ class PrivacyWebView : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         bind = PrivacyWebviewLayoutBinding.inflate(layoutInflater)
         setContentView(bind.root)
-        bind.webView.setWebTitle { bind.title.text = it }
-        bind.webView.setProgressBar(bind.progressBar)
+        bind.webView.webTitle = { bind.title.text = it }
+        bind.webView.progressBar = bind.progressBar
         // The page address comes from the "URL" extra.
         bind.webView.loadUrl(getStringExtra(intent, "URL"))
         bind.goBack.setOnClickListener { view -> onGoBackClick(view) }

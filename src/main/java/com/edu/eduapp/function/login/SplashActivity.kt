@@ -166,7 +166,7 @@ class SplashActivity : AppCompatActivity(), AppConfigRepository.ConfigCallback, 
             val stream = ByteArrayInputStream(certBytes)
             val certificate = CertificateFactory.getInstance("X509")
                 .generateCertificate(stream) as X509Certificate
-            certFingerprint.formatHex(MessageDigest.getInstance(certFingerprint.algorithm).digest(certificate.encoded))
+            certFingerprint.formatFingerprint(MessageDigest.getInstance(certFingerprint.algorithm).digest(certificate.encoded))
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
             ""
@@ -205,7 +205,7 @@ class SplashActivity : AppCompatActivity(), AppConfigRepository.ConfigCallback, 
             return
         }
 
-        StateHolder.selectedId = 1
+        StateHolder.instance.selectedId = 1
 
         // Load background image
         try {
@@ -246,9 +246,9 @@ class SplashActivity : AppCompatActivity(), AppConfigRepository.ConfigCallback, 
         // waitingForNetwork is set only when there was no cached CAS info and no network. Coming
         // back to this screen, for example from network settings, retries the whole config fetch.
         if (waitingForNetwork) {
-            MyApplication.instance.fetchClusterConfig()
-            MyApplication.instance.fetchAppConfig()
-            MyApplication.instance.reportErrorStatus()
+            MyApplication.instance!!.fetchClusterConfig()
+            MyApplication.instance!!.fetchAppConfig()
+            MyApplication.instance!!.reportErrorStatus()
             loadCasConfig()
         }
     }
@@ -301,9 +301,9 @@ class SplashActivity : AppCompatActivity(), AppConfigRepository.ConfigCallback, 
     }
 
     private fun initServices() {
-        MyApplication.instance.fetchClusterConfig()
-        MyApplication.instance.fetchAppConfig()
-        MyApplication.instance.reportErrorStatus()
+        MyApplication.instance!!.fetchClusterConfig()
+        MyApplication.instance!!.fetchAppConfig()
+        MyApplication.instance!!.reportErrorStatus()
 
         Helpers.applyTransformer(
             RetrofitFactory.createService(10L, ApiUrls.getWorkbenchApiUrl(), ThemeFilter.ThemeService::class.java)
@@ -329,7 +329,7 @@ class SplashActivity : AppCompatActivity(), AppConfigRepository.ConfigCallback, 
             // then sent as the "privacy" extra on every navigation.
             val onAgree = StartupCallback(casStatus, this)
             Helpers.applyTransformer(
-                ApiServiceFactory.getSecondaryService().getPrivacyAgreement(LanguageUtil.getLanguageType(dialog.context))
+                ApiServiceFactory.getSecondaryService().getPrivacyAgreement(LanguageUtil.getLanguageType(this))
             )
                 .`as`(AppUtils.autoDisposeConverter(dialog.lifecycleOwner))
                 .subscribe(PrivacyCheckCallback(dialog, onAgree, onDecline))
@@ -490,18 +490,18 @@ class SplashActivity : AppCompatActivity(), AppConfigRepository.ConfigCallback, 
     }
 
     override fun onAccountLocked() {
-        MyApplication.instance.goToLoginOutWithMessage(3, "")
+        MyApplication.instance!!.goToLoginOutWithMessage(3, "")
         finish()
     }
 
     override fun onNeedRelogin() {
-        MyApplication.instance.goToLoginOutWithMessage(1, "")
+        MyApplication.instance!!.goToLoginOutWithMessage(1, "")
         finish()
     }
 
     override fun onLoginError(message: String?) {
         cancelTimeout()
-        MyApplication.instance.goToLoginOutWithMessage(2, message)
+        MyApplication.instance!!.goToLoginOutWithMessage(2, message)
         finish()
     }
 
@@ -519,7 +519,7 @@ class SplashActivity : AppCompatActivity(), AppConfigRepository.ConfigCallback, 
     /**
      * Saves the CAS info; when CAS is enabled, points the SDK at the CAS server and initialises it.
      */
-    override fun onCasInfoLoaded(casBean: CasLoginStatus) {
+    override fun onCasInfo(casBean: CasLoginStatus) {
         val guestMode = casBean.isGuestMode
         // touristMode is stored as true only for isGuestMode 1.
         CommonUtils2.putUserBoolean(this, "touristMode", guestMode == 1)
@@ -721,9 +721,9 @@ class SplashActivity : AppCompatActivity(), AppConfigRepository.ConfigCallback, 
                     QbSdk.initTbsSettings(tbsSettings)
                     val tencentCallback = X5PreInitCallback(app)
                     QbSdk.setDownloadWithoutWifi(true)
-                    QbSdk.initX5Environment(app.getApplicationContext(), tencentCallback)
+                    QbSdk.initX5Environment(app!!.getApplicationContext(), tencentCallback)
                     EDUPush.initPush(app, ApiUrls.portalBaseUrl, false)
-                    val context: Context = MyApplication.appContext
+                    val context: Context = MyApplication.appContext!!
                     TalkingDataSDK.setVerboseLogDisable()
                     TalkingDataSDK.initSDK(
                         context, "YOUR_TALKINGDATA_APP_ID",

@@ -72,7 +72,7 @@ class TelAuthActivity : ViewActivity<ActivityTelAuthBinding>(), CasCallback, Aut
         smsPresenter = AuthManager(this, this)
         // result is true only once the view reports a complete entry. text is then passed as the
         // code, with 2 as the login way.
-        binding.verificationView.setListener { text: String, result: Boolean ->
+        binding.verificationView.listener = { text: String, result: Boolean ->
            if (result) {
                 showLoadingDialog()
                 val map = HashMap<String, Any>()

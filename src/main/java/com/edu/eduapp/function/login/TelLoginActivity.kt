@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode
 class TelLoginActivity : ViewActivity<ActivityTelLoginBinding>(), AuthManager.ActiveLoginView {
     private var loginPresenter: AuthManager? = null
     private var tel: String? = null
-    private var account: String? = null
+    var account: String? = null
     private var casEnabled = false
     override fun onLoginSuccess(userInfo: UserInfoWrapper?) {
         EventBus.getDefault().post(CountHolder(0))
@@ -85,7 +85,7 @@ class TelLoginActivity : ViewActivity<ActivityTelLoginBinding>(), AuthManager.Ac
         showLoadingDialog()
     }
 
-    override fun checkAppInBackground(): Boolean {
+    override fun isCoreServiceEnabled(): Boolean {
         return false
     }
 
@@ -123,7 +123,7 @@ class TelLoginActivity : ViewActivity<ActivityTelLoginBinding>(), AuthManager.Ac
                 requestCode,
                 resultCode,
                 data,
-                QQLogin.instanceRef.get().loginListener
+                QQLogin.get().loginListener
             )
         }
     }
@@ -163,7 +163,7 @@ class TelLoginActivity : ViewActivity<ActivityTelLoginBinding>(), AuthManager.Ac
                 this,
                 account,
                 2,
-                loginPresenter,
+                loginPresenter!!,
                 this
             )
             R.id.accountLogin -> {
@@ -192,7 +192,7 @@ class TelLoginActivity : ViewActivity<ActivityTelLoginBinding>(), AuthManager.Ac
         super.onDestroy()
         // Clearing these shared holders keeps the QQ, WeChat and Alipay callbacks from holding on
         // to this destroyed activity.
-        QQLogin.instanceRef.clear()
+        QQLogin.clear()
         WechatLogin.callback = null
         AlipayAuth.reset()
     }
@@ -218,7 +218,7 @@ class TelLoginActivity : ViewActivity<ActivityTelLoginBinding>(), AuthManager.Ac
         LoginUiActions.onFinish(this)
     }
 
-    override fun notifyCoreReady(): Boolean {
+    override fun isEventBusEnabled(): Boolean {
         return true
     }
 }

@@ -92,8 +92,8 @@ class WebGuideInfoDialog : BaseBottomDialog<DialogWebGuideLayoutBinding>(), View
                     6,
                     TextUtils.TruncateAt.END
                 )
-                popupWindow.show(sourceView, (context as Activity))
-                popupWindow.setOnItemSelectedListener { index: Int -> scrollToColumn(index) }
+                popupWindow.showBelowView(sourceView, (context as Activity))
+                popupWindow.setOnItemClickListener { index: Int -> scrollToColumn(index) }
             }
         }
     }
@@ -163,7 +163,7 @@ class WebGuideInfoDialog : BaseBottomDialog<DialogWebGuideLayoutBinding>(), View
     }
 
     inner class ViewPagerAdapter(val context: Context) : BaseAdapter<GuideColumn>(context) {
-        override fun bindViewHolder(holder: RecyclerView.ViewHolder, bean: GuideColumn, position: Int) {
+        override fun bindItem(holder: RecyclerView.ViewHolder, bean: GuideColumn, position: Int) {
             if (holder is ViewPagerBaseHolder) {
                 // Every base holder shows the whole guideBaseList split by isKeyInfo, whatever the
                 // bound column is. Key items go to importantInfo and the rest to baseInfo, each in

@@ -24,7 +24,7 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
  * Bottom sheet of actions for the page open in WebViewActivity. The host sets the three listeners
  * after show(); they are only read on click, so they may be null and are invoked with safe calls.
  */
-class WebTitleMoreDialog : BaseBottomDialog<DialogWebTitleLayoutBinding?>(), View.OnClickListener {
+class WebTitleMoreDialog : BaseBottomDialog<DialogWebTitleLayoutBinding>(), View.OnClickListener {
     var serviceInfo: ServiceInfoBean? = null
 
     var collectListener: ((serviceId: String?, type: Int) -> Unit)? = null

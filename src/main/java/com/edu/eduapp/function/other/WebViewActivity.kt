@@ -99,7 +99,7 @@ open class WebViewActivity : BaseActivity(), WebViewUi, WebViewLife.WebViewHost,
         this.webView!!.webChromeClient = chromeClient
 
         val pageClient = H5WebViewClient(this, this.webView!!)
-        pageClient.pageListener = this
+        pageClient.setWebPageListener(this)
         pageClient.progressBar = this.progressBar
 
         this.webView!!.webViewClient = pageClient
@@ -217,7 +217,7 @@ open class WebViewActivity : BaseActivity(), WebViewUi, WebViewLife.WebViewHost,
                 Helpers.applyTransformer(
                     ApiServiceFactory.getSecondaryService().queryLinkByUrl(LinkInfo(url))
                 )
-                    .`as`(AppUtils.autoDisposeConverter(authManager.owner))
+                    .`as`(AppUtils.autoDisposeConverter(authManager.lifecycleOwner))
                     .subscribe(BooleanCallback(complete))
             }
         }
@@ -454,7 +454,7 @@ open class WebViewActivity : BaseActivity(), WebViewUi, WebViewLife.WebViewHost,
     override fun onDestroy() {
         try {
             if (intent.getIntExtra("need_check", 0) != 0) {
-                MyApplication.appContext
+                MyApplication.appContext!!
                     .sendBroadcast(Intent("com.edu.eduapp.AGAIN_CHECK"))
             }
         } catch (e: Exception) {

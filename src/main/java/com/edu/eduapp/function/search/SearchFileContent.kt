@@ -15,9 +15,9 @@ import app.search.content.FileContentLoader
 import kotlinx.coroutines.launch
 
 class SearchFileContent : ViewActivity<ActivitySearchFileContentBinding>() {
-    private var imAccount: String? = null
-    private var friendId: String? = null
-    private var fileContentAdapter: FileContentAdapter? = null
+    var imAccount: String? = null
+    var friendId: String? = null
+    var fileContentAdapter: FileContentAdapter? = null
 
     private fun onBackClick(view: View?) {
         finish()
@@ -46,7 +46,7 @@ class SearchFileContent : ViewActivity<ActivitySearchFileContentBinding>() {
         fileContentAdapter?.userId = friendId
         launch {
             // Inside launch, this is the coroutine scope, so the activity is named explicitly.
-            FileContentLoader(this@SearchFileContent).searchContent()
+            FileContentLoader(this@SearchFileContent).load()
         }
     }
 }

@@ -2,6 +2,7 @@ package com.edu.eduapp.function.search
 
 import android.content.Intent
 import android.os.Parcelable
+import app.chat.widget.ItemLongClickListener
 
 import androidx.recyclerview.widget.GridLayoutManager
 
@@ -22,7 +23,7 @@ class SearchImgVideoContent : ViewActivity<ActivitySearchImgVideoBinding>() {
     override fun initView() {
         binding.sImageVideoRcy.layoutManager = GridLayoutManager(this, 4)
         binding.sImageVideoRcy.adapter = imageVideoAdapter
-        imageVideoAdapter?.clickListener = { view, position ->
+        imageVideoAdapter?.clickListener = ItemLongClickListener { view, position ->
             // item 的点击监听
             val intent = Intent(this, ChatPreviewActivity::class.java)
             intent.putExtra("position", position)

@@ -72,14 +72,14 @@ import java.util.regex.Pattern
 class BasicInfoActivity : ViewActivity<ActivityBasicInfoBinding>(), FriendInfoPresenter.FriendInfoView,
     NewFriendListener, MoreInfoPopup.MoreInfoListener {
 
-    private var otherUserId: String? = null
-    private var presenter: FriendInfoPresenter? = null
+    var otherUserId: String? = null
+    var presenter: FriendInfoPresenter? = null
     private var selfUserId: String? = null
     private var friend: Friend? = null
     private var userInfo: ImUserInfoBean? = null
     private var user: User? = null
 
-    private var selfImAccount: String? = null
+    var selfImAccount: String? = null
 
     private var addType: String? = null
 
@@ -87,11 +87,11 @@ class BasicInfoActivity : ViewActivity<ActivityBasicInfoBinding>(), FriendInfoPr
      * These packet ids are compared with message.packetId to route send-state results to the
      * matching request.
      */
-    private var helloPacketId: String? = null//打招呼
-    private var blacklistAddPacketId: String? = null//加入黑名单
-    private var blacklistRemovePacketId: String? = null//移出黑名单
-    private var removeFriendPacketId: String? = null//移除好友
-    private var requestType = 0
+    var helloPacketId: String? = null//打招呼
+    var blacklistAddPacketId: String? = null//加入黑名单
+    var blacklistRemovePacketId: String? = null//移出黑名单
+    var removeFriendPacketId: String? = null//移除好友
+    var requestType = 0
     /**
      * With useType 1, the action buttons are hidden and no profile is stored for the actions.
      */
@@ -106,7 +106,7 @@ class BasicInfoActivity : ViewActivity<ActivityBasicInfoBinding>(), FriendInfoPr
     // 上报统计事件，附带应用名称
     private fun trackEvent(eventId: String) {
         val map = HashMap<String, Any>()
-        map["App Name"] = MyApplication.appContext.getString(R.string.app_name)
+        map["App Name"] = MyApplication.appContext!!.getString(R.string.app_name)
         TalkingDataSDK.onEvent(MyApplication.appContext, eventId, map)
     }
 
@@ -309,7 +309,7 @@ class BasicInfoActivity : ViewActivity<ActivityBasicInfoBinding>(), FriendInfoPr
                 // shown as a drop-down.
                 morePopup.contentView.measure(0, 0)
 
-                morePopup.moreInfoListener = this
+                morePopup.listener = this
                 morePopup.showAsDropDown(view)
             }
 
@@ -407,7 +407,7 @@ class BasicInfoActivity : ViewActivity<ActivityBasicInfoBinding>(), FriendInfoPr
         }
     }
 
-    override fun onMove() {
+    override fun onAddBlack() {
         val title = getString(R.string.edu_prompt)
         val sureWell = getString(R.string.sure_add_blacklist)
 

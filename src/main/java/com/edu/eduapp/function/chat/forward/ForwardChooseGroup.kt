@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.edu.eduapp.R
 import com.edu.eduapp.adapter.MineGroupAdapter
+import app.chat.widget.ItemLongClickListener
 import com.edu.eduapp.base.ViewActivity
 import com.edu.eduapp.databinding.ActivityForwardChooseGroupBinding
 import com.edu.eduapp.function.home.vmsg.room.ChangeGroupDialog
@@ -87,7 +88,7 @@ class ForwardChooseGroup : ViewActivity<ActivityForwardChooseGroupBinding>() {
         val selfNickName = LoginPrefs.getString2(this, "userName")
 
         // Each item's tag must hold a Friend; any other tag makes this cast throw.
-        groupAdapter?.onItemClickListener = { view, _ ->
+        groupAdapter?.onItemClickListener = ItemLongClickListener { view, _ ->
             val friend = view.tag as Friend
             val roomTalkTime = FriendDao.getInstance().getRoomTalkTime(selfUserId, friend.userId)
             if (roomTalkTime != 0) {

@@ -83,7 +83,7 @@ class QrCodeActivity : ViewActivity<ActivityQrCodeBinding>() {
         qrRule.setDate(currentTimeMillis)
         val qrCodeUrl = Gson().toJson(qrRule)
         tag
-        val imQrContent = PayloadCodec.oneStepEncode(qrCodeUrl)
+        val imQrContent = PayloadCodec.encodePayload(qrCodeUrl)
         try {
             // Posting waits until the view has been laid out, so the width passed to the writer is
             // the measured one rather than zero.

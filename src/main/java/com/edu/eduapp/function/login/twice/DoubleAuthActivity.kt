@@ -131,7 +131,7 @@ class DoubleAuthActivity : ViewActivity<com.edu.eduapp.databinding.ActivityDoubl
         }
 
         binding.recyclerView.adapter = DoubleAuthAdapter(context2).apply {
-            setDatas(loginWays)
+            setItems(loginWays)
             // Only the five known type strings do anything on click; any other entry does nothing.
             onItemClickListener = {
                 when (it.loginTypes) {
@@ -192,7 +192,7 @@ class DoubleAuthActivity : ViewActivity<com.edu.eduapp.databinding.ActivityDoubl
                             AppUtils.showToast("未安装支付宝，请安装后使用该功能")
                         } else {
                             FaceFingerprintLogin.fetchPolicy(object : ActionCallback {
-                                override fun onResponse(
+                                override fun onError(
                                     requestCode: Int,
                                     resultType: Int,
                                     error: String?,

@@ -50,7 +50,7 @@ internal class DoubleAuthAdapter(context: Context) : BaseAdapter<LoginTypeEntry>
                         // The entry is looked up by its position at click time, not at bind time,
                         // so a click follows later changes to data.
                         it.invoke(
-                            data[getAdapterPosition()]
+                            items[getAdapterPosition()]
                         )
                     }
                 }

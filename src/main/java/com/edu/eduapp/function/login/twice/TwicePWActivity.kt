@@ -68,7 +68,7 @@ class TwicePWActivity : ViewActivity<ActivityTwicePwactivityBinding>(), LoginFlo
             presenter?.let { loginFlow ->
                 TalkingDataSDK.onPageBegin(MyApplication.appContext, "登录流程")
                 AuthManager.getInstance().login("020102", loginName, password, 1000, 0) { type, code, msg, data ->
-                    loginFlow.onPasswordLoginResult(this, type, code, msg, data)
+                    loginFlow.handleSimpleLoginResult(this, type, code, msg, data)
                 }
             }
         }
@@ -82,7 +82,7 @@ class TwicePWActivity : ViewActivity<ActivityTwicePwactivityBinding>(), LoginFlo
         finish()
     }
 
-    override fun onGetFailed(msg: String?) {
+    override fun onLoginError(msg: String?) {
         dismissLoadingDialog()
         msg?.let {
             AppUtils.showToast(it)

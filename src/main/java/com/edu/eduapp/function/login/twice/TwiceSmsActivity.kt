@@ -48,14 +48,14 @@ class TwiceSmsActivity : ViewActivity<ActivityTwiceSmsBinding>(), LoginFlow.Logi
         }
         // The listener runs on each input change. A login request is sent only once isComplete is
         // true.
-        binding.verificationView.setListener { content, isComplete ->
+        binding.verificationView.listener = { content, isComplete ->
             if (isComplete) {
                 //处理验证码校验
                 showLoadingDialog()
                 presenter?.let { loginFlow ->
                     TalkingDataSDK.onPageBegin(MyApplication.appContext, "登录流程")
                     FaceFingerprintLogin.loginByPassword("020102", casPhone, content, 2000) { type, code, msg, data ->
-                        loginFlow.onSmsLoginResult(this, type, code, msg, data)
+                        loginFlow.handleLoginNameResult(this, type, code, msg, data)
                     }
                 }
             }
@@ -95,7 +95,7 @@ class TwiceSmsActivity : ViewActivity<ActivityTwiceSmsBinding>(), LoginFlow.Logi
         finish()
     }
 
-    override fun onGetFailed(msg: String?) {
+    override fun onLoginError(msg: String?) {
         dismissLoadingDialog()
         msg?.let {
             AppUtils.showToast(it)

@@ -463,7 +463,7 @@ class CollectFaceActivity : AppCompatActivity(), CoroutineScope, CameraCallback 
             }
             dialog?.apply {
                 arguments = bundle
-                onBackAction = AuthSuccessLambda(this,this@CollectFaceActivity)
+                block = AuthSuccessLambda(this,this@CollectFaceActivity)
                 show(supportFragmentManager, "success")
             }
             SoundPlayer.getInstance().play(R.raw.auth_success)
@@ -474,8 +474,8 @@ class CollectFaceActivity : AppCompatActivity(), CoroutineScope, CameraCallback 
             }
             dialog?.apply {
                 arguments = bundle
-                onRetry = ResetFaceStateLambda(this@CollectFaceActivity)
-                onFinish = FinishActivityLambda(this@CollectFaceActivity)
+                block = ResetFaceStateLambda(this@CollectFaceActivity)
+                finish = FinishActivityLambda(this@CollectFaceActivity)
                 show(supportFragmentManager, "failed")
             }
             SoundPlayer.getInstance().play(R.raw.auth_failed)

@@ -11,7 +11,7 @@ import com.edu.eduapp.databinding.DialogFacePhotoLayoutBinding
 class FacePhotoDialog : BaseKDialog<DialogFacePhotoLayoutBinding>() {
 
     var faceUrlProvider: (() -> String)? = null
-    var cardUrlProvider: (() -> String)? = null
+    var cardUrlProvider: (() -> String?)? = null
     var onConfirmListener: (() -> Unit)? = null
     var onRetryListener: (() -> Unit)? = null
 

@@ -258,19 +258,19 @@ class TakePhoneActivity : ViewActivity<ActivityTakePhoneBinding>(), UploadPictur
                     val scale = when {
                         bitmap.width != binding.mScanView.width -> {
                             //表示需要按照宽度进行缩放
-                            tag()
+                            getTag()
                             bitmap.width.toFloat() / binding.mScanView.width
                         }
 
                         bitmap.height == binding.mScanView.height -> {
-                            tag()
+                            getTag()
                             //宽高一致，不用缩放
                             1f
                         }
 
                         else -> {
                             //需要按照高度进行缩放
-                            tag()
+                            getTag()
                             bitmap.height.toFloat() / binding.mScanView.height
                         }
                     }

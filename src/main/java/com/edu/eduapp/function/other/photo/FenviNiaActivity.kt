@@ -42,7 +42,7 @@ import kotlinx.coroutines.MainScope
  */
 class FenviNiaActivity : AppCompatActivity(), CoroutineScope by MainScope(), ScanListener2 {
 
-    private var job: Job? = null
+    var job: Job? = null
     lateinit var binding: ActivityPhoneFaceBinding
     var size: FenviNiaView.Size? = null
 
@@ -55,7 +55,7 @@ class FenviNiaActivity : AppCompatActivity(), CoroutineScope by MainScope(), Sca
          */
         var listener: ResultListener? = null
 
-        private fun requestCameraPermission(activity: FenviNiaActivity) {
+        fun requestCameraPermission(activity: FenviNiaActivity) {
             AppUtils.requestPermissionsForActivity(
                 activity,
                 arrayOf(Manifest.permission.CAMERA),
@@ -69,7 +69,7 @@ class FenviNiaActivity : AppCompatActivity(), CoroutineScope by MainScope(), Sca
                         // The scan opens only when every requested permission is granted.
                         // Otherwise the failure is reported and the activity stays open.
                         if (all) try {
-                            activity.binding.mScanView.openScan()
+                            activity.binding.mScanView.startCamera()
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -97,7 +97,7 @@ class FenviNiaActivity : AppCompatActivity(), CoroutineScope by MainScope(), Sca
                     if (used == true) {
                         listener?.onResult(true, "image", bitmap)
                     } else {
-                        activity.binding.mScanView.startScanning()
+                        activity.binding.mScanView.startCamera()
                     }
                 }
             )
@@ -374,6 +374,7 @@ class FenviNiaActivity : AppCompatActivity(), CoroutineScope by MainScope(), Sca
                     }
                 )
             }
+            null -> {}
         }
     }
 }

@@ -14,4 +14,12 @@ public interface ChatMessageListener {
      * listener showed it.
      */
     boolean onNewMessage(String fromUserId, ChatMessage message, boolean isGroupMsg);
+
+    /** The conversation's status changed; nothing by default (the group chat overrides it). */
+    default void onChatStatusChanged(int status) {
+    }
+
+    /** message was read by the other side; nothing by default (the group chat overrides it). */
+    default void onMessageRead(ChatMessage message) {
+    }
 }
