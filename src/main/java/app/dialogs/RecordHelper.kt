@@ -18,6 +18,7 @@ class RecordHelper(app: AppCompatActivity) {
      * and stops if it is gone.
      */
     private val activityRef = WeakReference<AppCompatActivity>(app)
+    @JvmField
     var resultCallback : ((url : String?, second : Long)->Unit)? = null
 
     //录音

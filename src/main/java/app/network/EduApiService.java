@@ -625,7 +625,7 @@ public interface EduApiService {
 
     /** New group: the room as created on the server. */
     @POST("app/msg/addRoomUser")
-    Observable<ApiResponse<CreateGroupBean>> addRoomMembers(@Body Map<String, String> params, @HeaderMap Map<String, String> headers);
+    Observable<ApiResponse<CreateGroupBean>> addRoomMembers(@Body Map<String, String> params, @Header("token") String token);
 
     @POST("app/msg/inviteRoomMember/{languageType}")
     Observable<ApiResponse<String>> inviteRoomMember(@Body Map<String, Object> params, @Path("languageType") int languageType);

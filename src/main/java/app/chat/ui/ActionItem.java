@@ -8,15 +8,15 @@ import androidx.annotation.StringRes;
  */
 public class ActionItem {
     @DrawableRes
-    public int iconRes;
+    public int icon;
     @StringRes
-    public int titleRes;
+    public int label;
 
     public Runnable action;
 
     public ActionItem(int iconRes, int titleRes, Runnable action) {
-        this.iconRes = iconRes;
-        this.titleRes = titleRes;
+        this.icon = iconRes;
+        this.label = titleRes;
         this.action = action;
     }
 }

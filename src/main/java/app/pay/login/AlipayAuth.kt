@@ -82,10 +82,12 @@ object AlipayAuth {
         return intent.resolveActivity(context.packageManager) != null
     }
 
+    @JvmStatic
     fun setCallback(cb: ((Boolean, String, AuthResult?) -> Unit)?) {
         callback = cb
     }
 
+    @JvmStatic
     fun startAuth(act: Activity, authInfo: String) {
         activity = act
         ApiUrls.mockEnabled = false

@@ -13,10 +13,12 @@ object WechatLogin {
     @JvmField
     var callback: ((success: Boolean, message: String, authResult: AuthResult?) -> Unit)? = null
 
+    @JvmStatic
     fun setCallback(cb: ((Boolean, String, AuthResult?) -> Unit)?) {
         callback = cb
     }
 
+    @JvmStatic
     fun loginWithWechat(context: Context) {
         ApiUrls.mockEnabled = false
         val appId = ConfigStore.instance.readString("login_wx_id")

@@ -146,13 +146,13 @@ public class FaceActivity extends AppCompatActivity implements ActionCallback, S
         dialog.setArguments(bundle);
         dialog.show(getSupportFragmentManager(), "time");
         // Confirming the dialog resets the tip and reopens the camera for another capture.
-        dialog.onSureCallback = () -> {
+        dialog.sureCallback = () -> {
             dialog.dismiss();
             setTipText(getString(StringIds.edu_face_authentication));
             startScanning();
         };
         // Cancelling the dialog forces the final failure path instead of another retry.
-        dialog.onCancelCallback = () -> {
+        dialog.cancelCallback = () -> {
             retryCount = 4;
             showRetryDialog(getString(StringIds.edu_face_auth_failed));
         };
@@ -164,8 +164,8 @@ public class FaceActivity extends AppCompatActivity implements ActionCallback, S
     @Override
     public void onPause() {
         super.onPause();
-        scanView.stopScan();
-        scanView.closeCamera();
+        scanView.stopPreviewCallback();
+        scanView.releaseCamera();
     }
 
     @Override
@@ -237,8 +237,8 @@ public class FaceActivity extends AppCompatActivity implements ActionCallback, S
      */
     @Override
     public void onFaceBitmap(Bitmap bitmap) {
-        scanView.stopScan();
-        scanView.closeCamera();
+        scanView.stopPreviewCallback();
+        scanView.releaseCamera();
         if (loadingDialog == null || loadingDialog.getDialog() == null || !loadingDialog.getDialog().isShowing()) {
             loadingDialog = null;
             loadingDialog = new EduLoadingDialog();
@@ -308,8 +308,8 @@ public class FaceActivity extends AppCompatActivity implements ActionCallback, S
     }
 
     public final void startScanning() {
-        scanView.openCamera();
-        scanView.startScan();
+        scanView.startCamera();
+        scanView.enablePreviewCallback();
     }
 
     /**

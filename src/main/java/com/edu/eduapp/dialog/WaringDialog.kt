@@ -15,6 +15,7 @@ import com.edu.eduapp.databinding.DialogWaringBinding
 class WaringDialog : BaseKDialog<DialogWaringBinding>() {
 
     var cancelCallback : CancelCallback? = null
+    @JvmField
     var defineCallback : DefineCallback? = null
 
     interface CancelCallback {

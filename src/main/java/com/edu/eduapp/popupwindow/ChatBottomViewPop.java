@@ -42,7 +42,7 @@ public class ChatBottomViewPop extends LinearLayout implements View.OnClickListe
     public InputMethodManager inputMethodManager;
     public Window window;
 
-    private Window getWindow() {
+    private Window getHostWindow() {
         return window;
     }
 

@@ -74,6 +74,10 @@ public class WVJBWebView extends WebView {
     /** Answers waiting until the page has loaded the bridge; null once it has. */
     public ArrayList<BridgeMessage> startupMessages = new ArrayList<>();
     public final Map<String, MessageHandler> messageHandlers = new HashMap<>();
+    /** Counter for the ids of calls made from native code ("java_cb_" + n). */
+    public long uniqueId;
+    /** Where the page's answers to calls from native code go, by the call's callbackId. */
+    public final Map<String, ResponseCallback> responseCallbacks = new HashMap<>();
     private boolean stopScroll;
     private static final Gson GSON = new Gson();
 
@@ -205,7 +209,13 @@ public class WVJBWebView extends WebView {
 
     private void handleMessage(JsonObject message) {
         if (message.has("responseId")) {
-            // Answers to calls from native code; this view makes no such calls.
+            // The page answers a call from native code (see responseCallbacks); each answer once.
+            ResponseCallback waiting = responseCallbacks.remove(stringOf(message.get("responseId")));
+            if (waiting != null) {
+                JsonElement answer = message.get("responseData");
+                waiting.onResult(answer == null || answer.isJsonNull() ? null
+                        : answer.isJsonPrimitive() ? answer.getAsString() : answer.toString());
+            }
             return;
         }
         String callbackId = stringOf(message.get("callbackId"));

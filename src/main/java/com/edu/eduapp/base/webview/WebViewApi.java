@@ -64,9 +64,9 @@ import app.pay.login.WechatLogin;
 import app.util3.CalendarHelper;
 import app.util3.LanguageUtil;
 import app.util3.CommonUtils2;
-import app.webview.bridge.AlipayLoginCallback;
-import app.webview.bridge.QqLoginCallback;
-import app.webview.bridge.WechatLoginCallback;
+import app.webview.bridge.ObjectResultOtherAdapter;
+import app.webview.bridge.ObjectResultAltAdapter;
+import app.webview.bridge.ObjectResultAdapter;
 import app.webview.bridge.ListCallbackAdapter;
 import app.webview.bridge.JsonParamsInvokeAdapter;
 import app.webview.bridge.LocationInvokeAdapter;
@@ -1032,19 +1032,19 @@ public class WebViewApi {
                 case 1:
                     // 微信
                     WechatLogin.loginWithWechat(activity);
-                    WechatLogin.setCallback(new WechatLoginCallback(this, function));
+                    WechatLogin.setCallback(new ObjectResultAdapter(this, function));
                     break;
 
                 case 2:
                     //qq
                     QQLogin.Companion.get().login(activity);
-                    QQLogin.Companion.get().callback = new QqLoginCallback(this, function);
+                    QQLogin.Companion.get().callback = new ObjectResultAltAdapter(this, function);
                     break;
 
                 case 3:
                     //支付宝
                     AlipayAuth.startAuth(activity, jsonObject.get("authInfo").getAsString());
-                    AlipayAuth.setCallback(new AlipayLoginCallback(this, function));
+                    AlipayAuth.setCallback(new ObjectResultOtherAdapter(this, function));
                     break;
 
                 default:

@@ -134,7 +134,7 @@ public class WebViewLife implements LifecycleObserver {
                         // each id is new for this web view.
                         String callbackId = new StringBuilder("java_cb_").append(activityWebView.uniqueId += 1L).toString();
                         activityWebView.responseCallbacks.put(callbackId, callback);
-                        bridgeMessage.callbackId = callbackId;
+                        bridgeMessage.callbackKey = callbackId;
                         bridgeMessage.handlerName = "shakeOneShake";
                         ArrayList<BridgeMessage> startupMessages = activityWebView.startupMessages;
                         // Queued while the startup list exists, otherwise sent straight away.

@@ -22,6 +22,7 @@ class QQLogin {
     var tencent: Tencent? = null
     var loginListener: TokenListener? = null
     var loginInfo: AuthResult? = null
+    @JvmField
     var callback : ((Boolean,String,AuthResult?) -> Unit)? = null
 
     /**

@@ -162,7 +162,7 @@ public class RecordActivity extends AppCompatActivity implements View.OnTouchLis
                     // A millisecond timestamp name. The upload later rebuilds the path from
                     // currentFileName, so it must not change before the upload starts.
                     currentFileName = System.currentTimeMillis() + ".mp3";
-                    recorder.start2(recordDir.getPath(), currentFileName);
+                    recorder.start(recordDir.getPath(), currentFileName);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -20,7 +20,7 @@ public class RecordActivity_ViewBinding implements Unbinder {
     public RecordActivity_ViewBinding(final RecordActivity target, View source) {
         this.target = target;
         // Throws if the view is missing or not a LinearLayout.
-        target.record = Utils.findRequiredViewAsType(source, R.id.record, "field 'record'", LinearLayout.class);
+        target.recordLayout = Utils.findRequiredViewAsType(source, R.id.record, "field 'record'", LinearLayout.class);
         View view;
         view = Utils.findRequiredView(source, R.id.finishPage, "method 'onClick'");
         finishPageView = view;
@@ -39,7 +39,7 @@ public class RecordActivity_ViewBinding implements Unbinder {
         // A second unbind call throws, because target was set to null by the first.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
-        target.record = null;
+        target.recordLayout = null;
         // Clearing the listener drops the anonymous class's hold on the activity, so the view no
         // longer keeps it reachable.
         finishPageView.setOnClickListener(null);

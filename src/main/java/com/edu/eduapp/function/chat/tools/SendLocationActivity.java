@@ -315,12 +315,12 @@ public class SendLocationActivity extends AppCompatActivity implements AMapLocat
                     items.get(0).setCheck(true);
                     selectedPoi = items.get(0);
                 }
-                locationAdapter.data.clear();
-                locationAdapter.data.addAll(items);
+                locationAdapter.items.clear();
+                locationAdapter.items.addAll(items);
                 locationAdapter.notifyDataSetChanged();
                 recyclerView.scrollToPosition(0);
             }else {
-                locationAdapter.data.addAll(items);
+                locationAdapter.items.addAll(items);
                 locationAdapter.notifyDataSetChanged();
             }
 

@@ -98,7 +98,7 @@ public class MeetSearchActivity extends BaseActivity implements SearchEditText.S
         userName = text;
         // Clearing the text empties the list without sending a request.
         if (TextUtils.isEmpty(text)) {
-            adapter.data.clear();
+            adapter.members.clear();
             adapter.notifyDataSetChanged();
         } else {
             pageIndex = 1;
@@ -128,21 +128,21 @@ public class MeetSearchActivity extends BaseActivity implements SearchEditText.S
             }
             // Page 1 replaces the list. Later pages append.
             if (pageIndex == 1) {
-                adapter.data.clear();
-                adapter.data.addAll(meetMembersBeans);
+                adapter.members.clear();
+                adapter.members.addAll(meetMembersBeans);
                 adapter.notifyDataSetChanged();
             } else {
-                adapter.data.addAll(meetMembersBeans);
+                adapter.members.addAll(meetMembersBeans);
                 adapter.notifyDataSetChanged();
             }
         } else {
             // An empty page 1 shows a single placeholder row. An empty later page marks the end so
             // load-more stops.
             if (pageIndex == 1) {
-                adapter.data.clear();
+                adapter.members.clear();
                 RoomMemberBean.MembersBean emptyBean = new RoomMemberBean.MembersBean();
                 emptyBean.viewType = adapter.listType;
-                adapter.data.add(emptyBean);
+                adapter.members.add(emptyBean);
                 adapter.notifyDataSetChanged();
             } else {
                 if (refreshLayout != null) {
@@ -156,7 +156,7 @@ public class MeetSearchActivity extends BaseActivity implements SearchEditText.S
         // The toast is skipped once the activity is finishing. The spinner is stopped in either
         // case.
         if (!isFinishing()) {
-            ServiceErrorHelper.toastError(this, error);
+            ServiceErrorHelper.showServiceError(this, error);
         }
         if (refreshLayout != null) {
             refreshLayout.finishLoadMore();

@@ -1,6 +1,8 @@
 package com.edu.eduapp.xmpp.bean.message;
 
 import android.content.Context;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -20,7 +22,7 @@ import java.io.Serializable;
  * 500-515 friend operations, 900-935 group operations.
  */
 @DatabaseTable(tableName = "tb_chat_message")
-public class ChatMessage implements Serializable {
+public class ChatMessage implements Serializable, Parcelable {
     private static final long serialVersionUID = 1L;
 
     @DatabaseField(generatedId = true)
@@ -112,6 +114,29 @@ public class ChatMessage implements Serializable {
 
     public ChatMessage() {
     }
+
+    /** Parcelled whole through its Serializable form, so the preview screens get every field. */
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeSerializable(this);
+    }
+
+    public static final Creator<ChatMessage> CREATOR = new Creator<ChatMessage>() {
+        @Override
+        public ChatMessage createFromParcel(Parcel source) {
+            return (ChatMessage) source.readSerializable();
+        }
+
+        @Override
+        public ChatMessage[] newArray(int size) {
+            return new ChatMessage[size];
+        }
+    };
 
     /**
      * Builds a message from a JSON body. A body that is not JSON becomes the text content.
@@ -284,6 +309,8 @@ public class ChatMessage implements Serializable {
     public void setIsEncrypt(int isEncrypt) { this.isEncrypt = isEncrypt; }
     public long getDeleteTime() { return deleteTime; }
     public String getFromId() { return fromId; }
+    public String getObjectId() { return objectId; }
+    public void setObjectId(String objectId) { this.objectId = objectId; }
     public boolean isGroup() { return isGroup; }
     public void setGroup(boolean group) { isGroup = group; }
     public String getRoomJid() { return roomJid; }
