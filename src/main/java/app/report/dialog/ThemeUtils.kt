@@ -13,6 +13,7 @@ object ThemeUtils {
     fun isNightMode(): Boolean = ConfigStore.readBool("phoneThemeMode")
 
     /** 对话框主题（IMTheme_DialogStyle[_Night]）。 */
+    @JvmStatic
     fun applyDialogTheme(context: Context) {
         // setTheme only affects views inflated afterwards, so call this before creating the
         // dialog's content.
@@ -24,6 +25,7 @@ object ThemeUtils {
     }
 
     /** 应用 App 主题（AppTheme / AppTheme_night）。 */
+    @JvmStatic
     fun applyTheme(context: Context) {
         if (isNightMode()) {
             context.setTheme(R.style.AppTheme_night)

@@ -90,11 +90,13 @@ class MyApplication : Application() {
     var retryCount = 0
 
     companion object {
+        @JvmField
         var clusterEnabled = false
         var isStartupReady = true
         var privacySettingsApplied = false
         var isSafeModeChecked = false
         var defaultValue = "Empty"
+        @JvmField
         var compatibilityMode = "compatible"
 
         /**
@@ -113,6 +115,7 @@ class MyApplication : Application() {
         @JvmField
         var instance: MyApplication? = null
 
+        @JvmField
         var isAccountError = false
         @JvmField
         var isLoginRequired = false

@@ -80,7 +80,7 @@ public class LoginService extends IntentService {
                 // face/fingerprint login data. Later steps are skipped.
                 if (!status.equals(body.getResult())) {
                     CommonUtils2.removeUserPref(this, "cas_info");
-                    MyApplication.appRestarter.restartApp("程序接入环境变更，请重新启动App！");
+                    MyApplication.instance.restartApp("程序接入环境变更，请重新启动App！");
                     FaceFingerprintLogin.clearFaceFingerprintData();
                     return;
                 } else {

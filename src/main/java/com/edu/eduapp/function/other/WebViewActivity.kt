@@ -56,6 +56,7 @@ open class WebViewActivity : BaseActivity(), WebViewUi, WebViewLife.WebViewHost,
     var loadingDialog3: ServiceLoading? = null
 
     val jsonParser = JsonParser()
+    @JvmField
     var webView: WVJBWebView? = null
     var progressBar: ProgressBar? = null
     var titleText: TextView? = null

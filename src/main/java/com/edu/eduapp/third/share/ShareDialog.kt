@@ -9,6 +9,7 @@ import com.edu.eduapp.databinding.DialogShareLayoutBinding
 
 class ShareDialog: BaseBottomDialog<DialogShareLayoutBinding>(),View.OnClickListener  {
 
+    @JvmField
     var shareListener: ((Int) -> Unit)? = null
 
     @SuppressLint("SetTextI18n")
