@@ -23,6 +23,6 @@ public final class PermissionResultCallback implements Function1<Boolean, Unit> 
     @Override
     public final Unit invoke(Boolean obj) {
         ImageCropHelper.launchPickerIfGranted(this.activity, this.bean, (Boolean) obj);
-        return null;
+        return Unit.INSTANCE;
     }
 }

@@ -210,7 +210,7 @@ object Helpers {
         return builder.toString()
     }
     @JvmStatic
-    fun <T> applyTransformer(observable: Observable<T>): Observable<Any> {
+    fun <T> applyTransformer(observable: Observable<T>): Observable<T> {
         return observable.compose(ResponseTransformer())
     }
     fun appendOidAndString(builder: StringBuilder, oid: ASN1ObjectIdentifier, suffix: String): String {
@@ -725,7 +725,7 @@ object Helpers {
     fun <T> applyTransformer2(observable: Observable<T>): Observable<Any> = applyTransformer(observable)
 
     @JvmStatic
-    fun <T> hmCompose(observable: Observable<T>): Observable<T> = observable.compose(ResponseTransformer())
+    fun <T> hmCompose(observable: Observable<T>): Observable<T> = applyTransformer(observable)
 
     @JvmStatic
     fun <T> prepareRequest(observable: Observable<T>): Observable<Any> = applyTransformer(observable)

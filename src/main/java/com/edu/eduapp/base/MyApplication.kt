@@ -127,12 +127,15 @@ class MyApplication : Application() {
         @JvmStatic
         fun getInstance(): MyApplication? = instance
 
-        /** appContext under the names other callers read it by; only valid once onCreate has set it. */
-        @JvmStatic
-        fun getContext(): Context = appContext!!
+        /**
+         * The same context as appContext, non-null for callers that run after onCreate set it
+         * (Kotlin reads it as MyApplication.context, Java as the static field or getContext()).
+         */
+        @get:JvmName("contextValue") @set:JvmName("contextValue")
+        lateinit var context: Context
 
-        val context: Context
-            @JvmName("context") get() = appContext!!
+        @JvmStatic
+        fun getContext(): Context = context
     }
 
     var pendingTitle = ""
@@ -457,6 +460,7 @@ class MyApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         appContext = this
+        context = this
 
         //防调试检测
         if ((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
@@ -607,6 +611,7 @@ class MyApplication : Application() {
         // instance is set from here on, so code that calls getInstance() must run after this
         // point.
         appContext = applicationContext
+        context = applicationContext
         instance = this
 
         // 初始化分包加载处理类

@@ -149,10 +149,10 @@ public class XChatTimer {
                 int intercept = publicAccountCount - lastCount;
                 if (intercept > 0) {
                     ArrayList<NoticeBean> arrayList = new ArrayList<>(publicAccount.subList(lastCount, publicAccountCount));
-                    Intent intent = new Intent(MyApplication.appContext, PushActivity.class);
+                    Intent intent = new Intent(MyApplication.context, PushActivity.class);
                     intent.putExtra("NoticeBeanList", arrayList);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    MyApplication.appContext.startActivity(intent);
+                    MyApplication.context.startActivity(intent);
                 }
             }
         }

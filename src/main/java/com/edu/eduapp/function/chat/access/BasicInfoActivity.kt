@@ -77,7 +77,7 @@ class BasicInfoActivity : ViewActivity<ActivityBasicInfoBinding>(), FriendInfoPr
     private var selfUserId: String? = null
     private var friend: Friend? = null
     private var userInfo: ImUserInfoBean? = null
-    private var user: User? = null
+    var user: User? = null
 
     var selfImAccount: String? = null
 
