@@ -18,7 +18,7 @@ import app.bean.ShareConfigBean
  * Grid adapter for share targets. Each row shows the label and themed icon for one ShareConfigBean
  * type, and a tap on the icon reports that bean through itemClickListener.
  */
-class SharePubAdapter(val context: Context): BaseAdapter<EmptyViewConfig>(context) {
+class SharePubAdapter(val context: Context): BaseAdapter<ShareConfigBean>(context) {
     var itemClickListener: ((ShareConfigBean) -> Unit)? = null
     override fun createItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return ViewHolder(
@@ -32,7 +32,7 @@ class SharePubAdapter(val context: Context): BaseAdapter<EmptyViewConfig>(contex
         )
     }
 
-    override fun bindItem(holder: RecyclerView.ViewHolder, data: EmptyViewConfig, position: Int) {
+    override fun bindItem(holder: RecyclerView.ViewHolder, data: ShareConfigBean, position: Int) {
         // Both casts throw ClassCastException unless the list holds ShareConfigBean items and the
         // holders come from createItemViewHolder.
         data as ShareConfigBean

@@ -54,7 +54,7 @@ class SharePubInfoDialog : BaseBottomDialog<DialogSharePubInfoLayoutBinding>(),
         // The in-app forward entry is added before the config request, so it shows even if that
         // request fails or returns nothing.
         shareItems.add(ShareConfigBean().apply { type = "APP" })// app内转发
-        adapter?.setItems(shareItems.toList())
+        adapter?.setItems(shareItems)
 
         "10".let { it ->
             Helpers.applySchedulers(ApiServiceFactory.primaryService.getShareConfig(ShareConfigBody(it)))

@@ -48,7 +48,7 @@ class AuthDialog : BaseBottomDialog<DialogAuthCompleteLayoutBinding>(), View.OnC
             LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         phoneAdapter = AuthPhoneAdapter(context, result.isArtificial)
         bind.recyclerView.adapter = phoneAdapter
-        phoneAdapter?.setItems(result.verifyPhotoList?.toList())
+        phoneAdapter?.setItems(result.verifyPhotoList)
         bind.continueAuth.setOnClickListener(this)
         // The countdown is always 10 seconds here, so the initial 5 never reaches the timer.
         timeoutSeconds = 10

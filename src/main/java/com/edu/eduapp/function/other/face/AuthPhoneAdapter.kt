@@ -14,8 +14,8 @@ import com.edu.eduapp.http.bean.AuthPhoneBean
 import java.text.DecimalFormat
 
 class AuthPhoneAdapter(val context: Context?, val isArtificial: Boolean) :
-    BaseAdapter<EmptyViewConfig>(context) {
-    override fun bindItem(holder: RecyclerView.ViewHolder, item: EmptyViewConfig, position: Int) {
+    BaseAdapter<AuthPhoneBean>(context) {
+    override fun bindItem(holder: RecyclerView.ViewHolder, item: AuthPhoneBean, position: Int) {
         // Items must be AuthPhoneBean and holders must be Holder; anything else throws
         // ClassCastException.
         val data = item as AuthPhoneBean
