@@ -97,7 +97,7 @@ class BaseLoadingView constructor(mContext: Context, attrs: AttributeSet?) :
     /** The reload action under the name callers assign it. */
     var retry: (() -> Unit)?
         get() = retryAction
-        set(value) { retryAction = value }
+        @JvmName("retryValue") set(value) { retryAction = value }
 
     fun setEmptyLayout(@LayoutRes layoutRes: Int) {
         removeCurrentView()

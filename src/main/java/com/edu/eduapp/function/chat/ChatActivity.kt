@@ -2234,6 +2234,7 @@ class ChatActivity : BaseActivity(), ChatContentView.ChatContentListener, ChatBo
      */
     var messages: MutableList<ChatMessage> = ArrayList()
     var deviceUserId: String? = null
+    @JvmField
     var selfUserId: String? = null
     var fromNotificationBar: Boolean = false
 

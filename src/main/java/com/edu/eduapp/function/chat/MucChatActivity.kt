@@ -130,6 +130,7 @@ class MucChatActivity : BaseActivity(), ChatContentView.MessageEventListener, Ch
     lateinit var replayContentView: TextView
 
     var friend: Friend? = null
+    @JvmField
     var selfUserId: String? = null
     var selfNickName: String? = null
     var fromNotificationBar = false

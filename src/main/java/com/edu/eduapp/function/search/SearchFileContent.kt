@@ -15,6 +15,7 @@ import app.search.content.FileContentLoader
 import kotlinx.coroutines.launch
 
 class SearchFileContent : ViewActivity<ActivitySearchFileContentBinding>() {
+    @JvmField
     var imAccount: String? = null
     var friendId: String? = null
     var fileContentAdapter: FileContentAdapter? = null

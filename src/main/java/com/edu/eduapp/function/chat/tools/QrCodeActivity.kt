@@ -27,6 +27,7 @@ import kotlinx.coroutines.launch
 import me.devilsen.czxing.code.BarcodeWriter
 
 class QrCodeActivity : ViewActivity<ActivityQrCodeBinding>() {
+    @JvmField
     var userName: String? = null
 
     public override fun initView() {
