@@ -769,7 +769,7 @@ object Helpers {
         putTwoAndGetBuilder(map, key1, value1, key2, value2)
 
     @JvmStatic
-    fun concat(first: String, second: String, third: String): String = concatThree(first, second, third)
+    fun concat(first: CharSequence, second: String, third: String): String = concatThree(first.toString(), second, third)
 
     @JvmStatic
     fun appendAndBuild(builder: StringBuilder, first: String, second: String): String =

@@ -87,6 +87,7 @@ class MyApplication : Application() {
     var moviesDirPath:String? = null
 
     var isInitialized = false
+    @JvmField
     var retryCount = 0
 
     companion object {
@@ -141,6 +142,7 @@ class MyApplication : Application() {
     var pendingTitle = ""
     var pendingContent = ""
 
+    @JvmField
     var isUpdateChecked = false
 
     /**

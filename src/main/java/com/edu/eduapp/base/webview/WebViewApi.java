@@ -738,7 +738,7 @@ public class WebViewApi {
                     try {
                         // 密码
                         String password = jsonObject.get("password").getAsString();
-                        authManager.verifyPassword(password, new JsonParamsInvokeAdapter(function, jsonResult));
+                        authManager.verifyService(password, new JsonParamsInvokeAdapter(function, jsonResult));
                     } catch (Exception e) {
                         function.respond(buildResponse("密码不能为空", -1, jsonResult));
                     }

@@ -127,7 +127,7 @@ public class WebViewLife implements LifecycleObserver {
                     WVJBWebView activityWebView = activity.webView;
                     if (activityWebView != null) {
                         // 向网页派发摇一摇事件
-                        WVJBWebView.ResponseCallback callback = data -> activity.onShakeResponse(data);
+                        WVJBWebView.ResponseCallback callback = data -> activity.onShakeEvent(data);
                         BridgeMessage bridgeMessage = new BridgeMessage();
                         bridgeMessage.data = "{}";
                         // The counter is incremented before use: uniqueId 4 gives "java_cb_5", so
