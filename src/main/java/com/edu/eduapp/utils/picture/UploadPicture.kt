@@ -37,7 +37,7 @@ class UploadPicture(private val owner: LifecycleOwner?) {
 
     interface UploadListener {
         fun showLoading()
-        fun uploadSuccess(beans: List<UploadDataBean>)
+        fun uploadSuccess(beans: List<@JvmSuppressWildcards UploadDataBean>)
         fun uploadFail(msg: String)
     }
 
