@@ -80,7 +80,6 @@ import app.webview.bridge.NicknameCallback;
 import app.webview.bridge.PhotoCaptureCallback;
 import app.webview.bridge.FingerprintCallback;
 import app.webview.bridge.GroupChatCallback;
-import app.webview.bridge.ShareResultAdapter;
 import app.event.ServiceList;
 import app.chat.menu.ServiceCardHandler;
 import app.misc.ServiceRepository;
@@ -1068,7 +1067,7 @@ public class WebViewApi {
             }
             ShareDialog shareMenuView = new ShareDialog();
             shareMenuView.show(activity.getSupportFragmentManager(), "share");
-            shareMenuView.shareListener = new ShareResultAdapter(this, jo, shareType);
+            shareMenuView.shareListener = choice -> onShareMenuClick(jo, shareType, choice);
         } catch (Exception e) {
             e.printStackTrace();
             Helpers.respondWithJson(activity, R.string.web_msg_fail, -1, null, function);
