@@ -113,6 +113,9 @@ class ChatActivity : BaseActivity(), ChatContentView.ChatContentListener, ChatBo
     var rightButton: ImageView? = null
     var chatContentView: ChatContentView? = null
     var chatBottomView: ChatBottomView? = null
+    /** The subscription account's menu bar; MenuCallback shows it once the menu has loaded. */
+    @JvmField
+    var menuLayout: LinearLayout? = null
     var subTitleView: TextView? = null
     var chatBgView: ImageView? = null
     var backButton: ImageView? = null
@@ -295,6 +298,7 @@ class ChatActivity : BaseActivity(), ChatContentView.ChatContentListener, ChatBo
         chatBgView = findViewById<ImageView>(R.id.chat_bg)
         backButton = findViewById<ImageView>(R.id.img_back)
         replayLayout = findViewById<LinearLayout>(R.id.replayView)
+        menuLayout = findViewById<LinearLayout>(R.id.menuLayout)
         replayNameView = findViewById<TextView>(R.id.replayName)
         replayContentView = findViewById<TextView>(R.id.replayContent)
 
