@@ -87,14 +87,17 @@ class MyApplication : Application() {
     var moviesDirPath:String? = null
 
     var isInitialized = false
+    @JvmField
     var retryCount = 0
 
     companion object {
+        @JvmField
         var clusterEnabled = false
         var isStartupReady = true
         var privacySettingsApplied = false
         var isSafeModeChecked = false
         var defaultValue = "Empty"
+        @JvmField
         var compatibilityMode = "compatible"
 
         /**
@@ -113,6 +116,7 @@ class MyApplication : Application() {
         @JvmField
         var instance: MyApplication? = null
 
+        @JvmField
         var isAccountError = false
         @JvmField
         var isLoginRequired = false
@@ -138,6 +142,7 @@ class MyApplication : Application() {
     var pendingTitle = ""
     var pendingContent = ""
 
+    @JvmField
     var isUpdateChecked = false
 
     /**
@@ -493,15 +498,15 @@ class MyApplication : Application() {
         }
 
         // StateHolder is created only once per process.
-        if (StateHolder.mInstance == null) {
-            StateHolder.mInstance = StateHolder()
+        if (StateHolder.instance == null) {
+            StateHolder.instance = StateHolder()
         }
         Setting.setShowLog(false)
-        FaceFingerprintLogin.context = applicationContext
+        FaceFingerprintLogin.appContext = applicationContext
         val buildInfo = AppUtils.getBuildInfo()
         // Stores a User-Agent header name and value built from the build info.
-        AppUtils.putFaceFingerprintValue(FaceFingerprintLogin.context, "header", "User-Agent")
-        AppUtils.putFaceFingerprintValue(FaceFingerprintLogin.context, "headerValue", buildInfo)
+        AppUtils.putFaceFingerprintValue(FaceFingerprintLogin.appContext, "header", "User-Agent")
+        AppUtils.putFaceFingerprintValue(FaceFingerprintLogin.appContext, "headerValue", buildInfo)
         AuthStatusFlags.faceVerifying = false
         AuthStatusFlags.fingerprintVerifying = false
         // 初始化mmkv

@@ -64,9 +64,9 @@ import app.pay.login.WechatLogin;
 import app.util3.CalendarHelper;
 import app.util3.LanguageUtil;
 import app.util3.CommonUtils2;
-import app.webview.bridge.AlipayLoginCallback;
-import app.webview.bridge.QqLoginCallback;
-import app.webview.bridge.WechatLoginCallback;
+import app.webview.bridge.ObjectResultOtherAdapter;
+import app.webview.bridge.ObjectResultAltAdapter;
+import app.webview.bridge.ObjectResultAdapter;
 import app.webview.bridge.ListCallbackAdapter;
 import app.webview.bridge.JsonParamsInvokeAdapter;
 import app.webview.bridge.LocationInvokeAdapter;
@@ -80,7 +80,6 @@ import app.webview.bridge.NicknameCallback;
 import app.webview.bridge.PhotoCaptureCallback;
 import app.webview.bridge.FingerprintCallback;
 import app.webview.bridge.GroupChatCallback;
-import app.webview.bridge.ShareResultAdapter;
 import app.event.ServiceList;
 import app.chat.menu.ServiceCardHandler;
 import app.misc.ServiceRepository;
@@ -738,7 +737,7 @@ public class WebViewApi {
                     try {
                         // 密码
                         String password = jsonObject.get("password").getAsString();
-                        authManager.verifyPassword(password, new JsonParamsInvokeAdapter(function, jsonResult));
+                        authManager.verifyService(password, new JsonParamsInvokeAdapter(function, jsonResult));
                     } catch (Exception e) {
                         function.respond(buildResponse("密码不能为空", -1, jsonResult));
                     }
@@ -1032,19 +1031,19 @@ public class WebViewApi {
                 case 1:
                     // 微信
                     WechatLogin.loginWithWechat(activity);
-                    WechatLogin.setCallback(new WechatLoginCallback(this, function));
+                    WechatLogin.setCallback(new ObjectResultAdapter(this, function));
                     break;
 
                 case 2:
                     //qq
                     QQLogin.Companion.get().login(activity);
-                    QQLogin.Companion.get().callback = new QqLoginCallback(this, function);
+                    QQLogin.Companion.get().callback = new ObjectResultAltAdapter(this, function);
                     break;
 
                 case 3:
                     //支付宝
                     AlipayAuth.startAuth(activity, jsonObject.get("authInfo").getAsString());
-                    AlipayAuth.setCallback(new AlipayLoginCallback(this, function));
+                    AlipayAuth.setCallback(new ObjectResultOtherAdapter(this, function));
                     break;
 
                 default:
@@ -1068,7 +1067,7 @@ public class WebViewApi {
             }
             ShareDialog shareMenuView = new ShareDialog();
             shareMenuView.show(activity.getSupportFragmentManager(), "share");
-            shareMenuView.shareListener = new ShareResultAdapter(this, jo, shareType);
+            shareMenuView.shareListener = choice -> onShareMenuClick(jo, shareType, choice);
         } catch (Exception e) {
             e.printStackTrace();
             Helpers.respondWithJson(activity, R.string.web_msg_fail, -1, null, function);

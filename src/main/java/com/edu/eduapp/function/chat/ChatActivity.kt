@@ -113,6 +113,9 @@ class ChatActivity : BaseActivity(), ChatContentView.ChatContentListener, ChatBo
     var rightButton: ImageView? = null
     var chatContentView: ChatContentView? = null
     var chatBottomView: ChatBottomView? = null
+    /** The subscription account's menu bar; MenuCallback shows it once the menu has loaded. */
+    @JvmField
+    var menuLayout: LinearLayout? = null
     var subTitleView: TextView? = null
     var chatBgView: ImageView? = null
     var backButton: ImageView? = null
@@ -173,7 +176,7 @@ class ChatActivity : BaseActivity(), ChatContentView.ChatContentListener, ChatBo
                     }
 
                     override fun onConfirmSelected(selected: MutableMap<String, Int>?) {
-                        ListenerUtils.defaultConfirmSelected(this, selected)
+                        ListenerUtils.notifyListenerWithData(this, selected)
                     }
                 }
             )
@@ -295,6 +298,7 @@ class ChatActivity : BaseActivity(), ChatContentView.ChatContentListener, ChatBo
         chatBgView = findViewById<ImageView>(R.id.chat_bg)
         backButton = findViewById<ImageView>(R.id.img_back)
         replayLayout = findViewById<LinearLayout>(R.id.replayView)
+        menuLayout = findViewById<LinearLayout>(R.id.menuLayout)
         replayNameView = findViewById<TextView>(R.id.replayName)
         replayContentView = findViewById<TextView>(R.id.replayContent)
 
@@ -333,7 +337,7 @@ class ChatActivity : BaseActivity(), ChatContentView.ChatContentListener, ChatBo
         audioManager = getSystemService(AUDIO_SERVICE) as AudioManager?
 
         Downloader.getInstance()
-            .init(MyApplication.instance.filesDirPath + File.separator + selfUserId + File.separator + Environment.DIRECTORY_MUSIC)
+            .init(MyApplication.instance!!.filesDirPath + File.separator + selfUserId + File.separator + Environment.DIRECTORY_MUSIC)
 
 
         ListenerManager.getInstance().addChatMessageListener(this)
@@ -371,7 +375,7 @@ class ChatActivity : BaseActivity(), ChatContentView.ChatContentListener, ChatBo
             chatContentView!!.setSubscribe(friend!!.mpType)
         } else {
             val friendParams: HashMap<String, String> = HashMap()
-            friendParams["myImId"] = selfUserId
+            friendParams["myImId"] = selfUserId!!
             friendParams["otherImId"] = friend!!.userId
             ApiServiceFactory.getSecondary()
                 .api_ACTION_EBOOK_DETAIL(
@@ -556,7 +560,7 @@ class ChatActivity : BaseActivity(), ChatContentView.ChatContentListener, ChatBo
 
 
         val mallPropertiesmap: HashMap<String, Any> = HashMap()
-        mallPropertiesmap["App Name"] = MyApplication.appContext.getString(R.string.app_name)
+        mallPropertiesmap["App Name"] = MyApplication.appContext!!.getString(R.string.app_name)
         TalkingDataSDK.onEvent(
             MyApplication.appContext,
             "消息-聊天-插件-拍摄照片/视频",
@@ -628,7 +632,7 @@ class ChatActivity : BaseActivity(), ChatContentView.ChatContentListener, ChatBo
             return
         }
         val mallPropertiesmap: HashMap<String, Any> = HashMap()
-        mallPropertiesmap["App Name"] = MyApplication.appContext.getString(R.string.app_name)
+        mallPropertiesmap["App Name"] = MyApplication.appContext!!.getString(R.string.app_name)
         TalkingDataSDK.onEvent(
             MyApplication.appContext,
             "消息-聊天-插件-语音会议",
@@ -654,7 +658,7 @@ class ChatActivity : BaseActivity(), ChatContentView.ChatContentListener, ChatBo
             return
         }
         val mallPropertiesmap: HashMap<String, Any> = HashMap()
-        mallPropertiesmap["App Name"] = MyApplication.appContext.getString(R.string.app_name)
+        mallPropertiesmap["App Name"] = MyApplication.appContext!!.getString(R.string.app_name)
         TalkingDataSDK.onEvent(
             MyApplication.appContext,
             "消息-聊天-插件-视频会议",
@@ -829,7 +833,7 @@ class ChatActivity : BaseActivity(), ChatContentView.ChatContentListener, ChatBo
         checkLogin()
 
         val mallPropertiesmap: HashMap<String, Any> = HashMap()
-        mallPropertiesmap["App Name"] = MyApplication.appContext.getString(R.string.app_name)
+        mallPropertiesmap["App Name"] = MyApplication.appContext!!.getString(R.string.app_name)
         TalkingDataSDK.onEvent(
             MyApplication.appContext,
             "消息-聊天-插件-语音",
@@ -914,7 +918,7 @@ class ChatActivity : BaseActivity(), ChatContentView.ChatContentListener, ChatBo
                 // pattern waits 100 ms, vibrates 400 ms, waits 100 ms, vibrates 400 ms, and -1
                 // means it plays once.
                 val vibrator: Vibrator? =
-                    MyApplication.appContext.getSystemService(VIBRATOR_SERVICE) as Vibrator?
+                    MyApplication.appContext!!.getSystemService(VIBRATOR_SERVICE) as Vibrator?
                 val pattern = longArrayOf(100, 400, 100, 400)
                 if (vibrator != null) {
                     vibrator.vibrate(pattern, -1)
@@ -1092,7 +1096,7 @@ class ChatActivity : BaseActivity(), ChatContentView.ChatContentListener, ChatBo
 
         checkLogin()
         val mallPropertiesmap: HashMap<String, Any> = HashMap()
-        mallPropertiesmap["App Name"] = MyApplication.appContext.getString(R.string.app_name)
+        mallPropertiesmap["App Name"] = MyApplication.appContext!!.getString(R.string.app_name)
         TalkingDataSDK.onEvent(MyApplication.appContext, "消息-聊天-插件-相册照片/视频", mallPropertiesmap)
 
 
@@ -1307,7 +1311,7 @@ class ChatActivity : BaseActivity(), ChatContentView.ChatContentListener, ChatBo
         // Event tracking: file transfer assistant or single chat
         if ("30001" == msgInput!!.toUserId) {
             val mallPropertiesmap: HashMap<String, Any> = HashMap()
-            mallPropertiesmap["App Name"] = MyApplication.appContext.getString(R.string.app_name)
+            mallPropertiesmap["App Name"] = MyApplication.appContext!!.getString(R.string.app_name)
             TalkingDataSDK.onEvent(
                 MyApplication.appContext,
                 "消息-聊天-文件传输助手",
@@ -1315,7 +1319,7 @@ class ChatActivity : BaseActivity(), ChatContentView.ChatContentListener, ChatBo
             )
         } else {
             val mallPropertiesmap: HashMap<String, Any> = HashMap()
-            mallPropertiesmap["App Name"] = MyApplication.appContext.getString(R.string.app_name)
+            mallPropertiesmap["App Name"] = MyApplication.appContext!!.getString(R.string.app_name)
             TalkingDataSDK
                 .onEvent(
                     MyApplication.appContext,
@@ -1651,7 +1655,7 @@ class ChatActivity : BaseActivity(), ChatContentView.ChatContentListener, ChatBo
                             }
 
                             override fun onConfirmSelected(selected: MutableMap<String, Int>?) {
-                                ListenerUtils.defaultConfirmSelected(this, selected)
+                                ListenerUtils.notifyListenerWithData(this, selected)
                             }
                         }
                     )
@@ -1936,7 +1940,7 @@ class ChatActivity : BaseActivity(), ChatContentView.ChatContentListener, ChatBo
         val geographicStr: String? = a.geographicStr
         checkLogin()
         val mallPropertiesmap: HashMap<String, Any> = HashMap()
-        mallPropertiesmap["App Name"] = MyApplication.appContext.getString(R.string.app_name)
+        mallPropertiesmap["App Name"] = MyApplication.appContext!!.getString(R.string.app_name)
         TalkingDataSDK.onEvent(
             MyApplication.appContext,
             "消息-聊天-插件-名片",
@@ -2082,7 +2086,7 @@ class ChatActivity : BaseActivity(), ChatContentView.ChatContentListener, ChatBo
                 if (latitude != 0.0 && longitude != 0.0 && !TextUtils.isEmpty(address)) {
                     checkLogin()
                     val mallPropertiesmap: HashMap<String, Any> = HashMap()
-                    mallPropertiesmap["App Name"] = MyApplication.appContext.getString(R.string.app_name)
+                    mallPropertiesmap["App Name"] = MyApplication.appContext!!.getString(R.string.app_name)
                     TalkingDataSDK.onEvent(
                         MyApplication.appContext,
                         "消息-聊天-插件-位置",
@@ -2124,7 +2128,7 @@ class ChatActivity : BaseActivity(), ChatContentView.ChatContentListener, ChatBo
                     if (file.exists()) {
                         checkLogin()
                         val mallPropertiesmap: HashMap<String, Any> = HashMap()
-                        mallPropertiesmap["App Name"] = MyApplication.appContext.getString(R.string.app_name)
+                        mallPropertiesmap["App Name"] = MyApplication.appContext!!.getString(R.string.app_name)
                         TalkingDataSDK.onEvent(
                             MyApplication.appContext,
                             "消息-聊天-插件-文件",
@@ -2234,6 +2238,7 @@ class ChatActivity : BaseActivity(), ChatContentView.ChatContentListener, ChatBo
      */
     var messages: MutableList<ChatMessage> = ArrayList()
     var deviceUserId: String? = null
+    @JvmField
     var selfUserId: String? = null
     var fromNotificationBar: Boolean = false
 

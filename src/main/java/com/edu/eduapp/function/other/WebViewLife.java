@@ -127,14 +127,14 @@ public class WebViewLife implements LifecycleObserver {
                     WVJBWebView activityWebView = activity.webView;
                     if (activityWebView != null) {
                         // 向网页派发摇一摇事件
-                        WVJBWebView.ResponseCallback callback = data -> activity.onShakeResponse(data);
+                        WVJBWebView.ResponseCallback callback = data -> activity.onShakeEvent(data);
                         BridgeMessage bridgeMessage = new BridgeMessage();
                         bridgeMessage.data = "{}";
                         // The counter is incremented before use: uniqueId 4 gives "java_cb_5", so
                         // each id is new for this web view.
                         String callbackId = new StringBuilder("java_cb_").append(activityWebView.uniqueId += 1L).toString();
                         activityWebView.responseCallbacks.put(callbackId, callback);
-                        bridgeMessage.callbackId = callbackId;
+                        bridgeMessage.callbackKey = callbackId;
                         bridgeMessage.handlerName = "shakeOneShake";
                         ArrayList<BridgeMessage> startupMessages = activityWebView.startupMessages;
                         // Queued while the startup list exists, otherwise sent straight away.

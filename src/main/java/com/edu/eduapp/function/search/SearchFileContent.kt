@@ -15,6 +15,7 @@ import app.search.content.FileContentLoader
 import kotlinx.coroutines.launch
 
 class SearchFileContent : ViewActivity<ActivitySearchFileContentBinding>() {
+    @JvmField
     var imAccount: String? = null
     var friendId: String? = null
     var fileContentAdapter: FileContentAdapter? = null
@@ -46,7 +47,7 @@ class SearchFileContent : ViewActivity<ActivitySearchFileContentBinding>() {
         fileContentAdapter?.userId = friendId
         launch {
             // Inside launch, this is the coroutine scope, so the activity is named explicitly.
-            FileContentLoader(this@SearchFileContent).searchContent()
+            FileContentLoader(this@SearchFileContent).load()
         }
     }
 }

@@ -106,7 +106,7 @@ class BasicInfoActivity : ViewActivity<ActivityBasicInfoBinding>(), FriendInfoPr
     // 上报统计事件，附带应用名称
     private fun trackEvent(eventId: String) {
         val map = HashMap<String, Any>()
-        map["App Name"] = MyApplication.appContext.getString(R.string.app_name)
+        map["App Name"] = MyApplication.appContext!!.getString(R.string.app_name)
         TalkingDataSDK.onEvent(MyApplication.appContext, eventId, map)
     }
 
@@ -309,7 +309,7 @@ class BasicInfoActivity : ViewActivity<ActivityBasicInfoBinding>(), FriendInfoPr
                 // shown as a drop-down.
                 morePopup.contentView.measure(0, 0)
 
-                morePopup.moreInfoListener = this
+                morePopup.listener = this
                 morePopup.showAsDropDown(view)
             }
 
@@ -407,7 +407,7 @@ class BasicInfoActivity : ViewActivity<ActivityBasicInfoBinding>(), FriendInfoPr
         }
     }
 
-    override fun onMove() {
+    override fun onAddBlack() {
         val title = getString(R.string.edu_prompt)
         val sureWell = getString(R.string.sure_add_blacklist)
 

@@ -27,6 +27,7 @@ import kotlinx.coroutines.launch
 import me.devilsen.czxing.code.BarcodeWriter
 
 class QrCodeActivity : ViewActivity<ActivityQrCodeBinding>() {
+    @JvmField
     var userName: String? = null
 
     public override fun initView() {
@@ -83,7 +84,7 @@ class QrCodeActivity : ViewActivity<ActivityQrCodeBinding>() {
         qrRule.setDate(currentTimeMillis)
         val qrCodeUrl = Gson().toJson(qrRule)
         tag
-        val imQrContent = PayloadCodec.oneStepEncode(qrCodeUrl)
+        val imQrContent = PayloadCodec.encodePayload(qrCodeUrl)
         try {
             // Posting waits until the view has been laid out, so the width passed to the writer is
             // the measured one rather than zero.

@@ -69,7 +69,7 @@ class FenviNiaActivity : AppCompatActivity(), CoroutineScope by MainScope(), Sca
                         // The scan opens only when every requested permission is granted.
                         // Otherwise the failure is reported and the activity stays open.
                         if (all) try {
-                            activity.binding.mScanView.openScan()
+                            activity.binding.mScanView.startCamera()
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -97,7 +97,7 @@ class FenviNiaActivity : AppCompatActivity(), CoroutineScope by MainScope(), Sca
                     if (used == true) {
                         listener?.onResult(true, "image", bitmap)
                     } else {
-                        activity.binding.mScanView.startScanning()
+                        activity.binding.mScanView.startCamera()
                     }
                 }
             )
@@ -374,6 +374,7 @@ class FenviNiaActivity : AppCompatActivity(), CoroutineScope by MainScope(), Sca
                     }
                 )
             }
+            null -> {}
         }
     }
 }
