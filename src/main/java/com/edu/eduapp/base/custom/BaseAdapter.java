@@ -55,11 +55,6 @@ public abstract class BaseAdapter<T extends EmptyViewConfig> extends RecyclerVie
         notifyDataSetChanged();
     }
 
-    /** The rows, under the name some subclasses read them. */
-    public List<T> getData() {
-        return items;
-    }
-
     public void clearItems() {
         items.clear();
         notifyDataSetChanged();
