@@ -2211,7 +2211,7 @@ fun doNothing() {}
  * 文本框去除首尾空白后的内容。
  */
 val EditText.trimmedText: String
-    get() = getTrimmedText()
+    @JvmName("trimmedTextOf") get() = getTrimmedText()
 
 /**
  * 震动view（shakeView 的简称）。

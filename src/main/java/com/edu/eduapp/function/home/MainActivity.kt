@@ -133,6 +133,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 @Suppress("UNUSED_PARAMETER", "RedundantNullableReturnType", "RedundantSemicolon")
 class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
+    @get:JvmName("imAccountValue")
     var imAccount: String? = null
     open var pushErrorReceiver: SyncActionReceiver? = null
     lateinit var footBinding: LayoutMainFootBinding

@@ -59,6 +59,7 @@ class ProhibitActivity : BaseActivity(), OnRefreshLoadMoreListener, RoomMemberLo
     var roomJid: String? = null
     var useType = 1 // 1 禁言  2 转让群组  3 查看群成员  4 选择成员
     var selectedUserId: String? = null
+    @get:JvmName("selfUserIdValue")
     var selfUserId: String? = null
     lateinit var searchLayout: SearchLayout
     var refreshLayout: SmartRefreshLayout? = null

@@ -26,6 +26,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class BlackListActivity : ViewActivity<ActivityBlackListBinding>(),
     FriendListLoader.FriendListListener {
+    @get:JvmName("imAccountValue")
     var imAccount: String? = null
     var presenter: FriendListLoader? = null
     private var adapter: BlackListAdapter? = null
