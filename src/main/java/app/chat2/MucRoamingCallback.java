@@ -84,7 +84,7 @@ public class MucRoamingCallback extends ListCallback<ChatRecord> {
         // A full page (33 records) means more history may be available
         MucChatActivity.applyRefreshState(this.activity, data.size() == 33);
         // Posted to the handler, so it runs on a later turn, after the scroll calls below.
-        this.activity.handler.post(() -> this.activity.loadMoreMessages());
+        this.activity.getMessageHandler().post(() -> this.activity.loadMoreMessages());
         ChatContentView chatContentView = this.activity.chatContentView;
         if (chatContentView != null) {
             // The first load jumps to the bottom; later pages scroll by the number of saved

@@ -49,7 +49,7 @@ public class MucRoomCallback extends BaseCallback<MucRoom> {
         } else if (objectResult.getResultCode() == 404040) {
             // Code 404040 disables input with a notice and blocks sending.
             this.activity.chatBottomView.setInputDisabled(true, R.string.edu_reject_message);
-            this.activity.allowSend = false;
+            this.activity.setAllowSend(false);
         } else if (objectResult.getResultCode() == 50505050) {
             MucChatActivity mucChatActivity = this.activity;
             MucChatActivity.showGroupTipDialog(mucChatActivity, mucChatActivity.getString(R.string.tip_group_been_disbanded), true);

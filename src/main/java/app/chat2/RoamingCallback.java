@@ -60,7 +60,7 @@ public class RoamingCallback extends ListCallback<ChatRecord> {
             // record is still processed.
             try {
                 if (this.activity.friend.getStatus() == 8) {
-                    this.activity.messageIdMap.put(chatMessage.getPacketId(), chatRecord.getMessageId());
+                    this.activity.getPacketIdMap().put(chatMessage.getPacketId(), chatRecord.getMessageId());
                 }
             } catch (Exception e) {
                 e.printStackTrace();

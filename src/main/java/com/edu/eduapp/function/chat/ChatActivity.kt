@@ -112,6 +112,7 @@ class ChatActivity : BaseActivity(), ChatContentView.ChatContentListener, ChatBo
     var titleView: TextView? = null
     var rightButton: ImageView? = null
     var chatContentView: ChatContentView? = null
+    @JvmField
     var chatBottomView: ChatBottomView? = null
     /** The subscription account's menu bar; MenuCallback shows it once the menu has loaded. */
     @JvmField
@@ -2231,6 +2232,7 @@ class ChatActivity : BaseActivity(), ChatContentView.ChatContentListener, ChatBo
 
     var blacklistToMe: List<Friend>? = null
 
+    @JvmField
     var friend: Friend? = null
     /**
      * The list handed to chatContentView. Index 0 is the oldest loaded entry, and new messages are

@@ -129,6 +129,7 @@ class MucChatActivity : BaseActivity(), ChatContentView.MessageEventListener, Ch
     lateinit var replayNameView: TextView
     lateinit var replayContentView: TextView
 
+    @JvmField
     var friend: Friend? = null
     @JvmField
     var selfUserId: String? = null
@@ -148,7 +149,9 @@ class MucChatActivity : BaseActivity(), ChatContentView.MessageEventListener, Ch
     var selfRoomMember: RoomMember? = null
     var replyJson: String? = null
     var memberNum = 0
+    @JvmField
     var mucRoom: MucRoom? = null
+    @JvmField
     var isFirstLoad = false
     var pendingHistory: MutableList<ChatMessage>? = null
     var uploadResponse: UploadEngine.ImFileUploadResponse =
