@@ -59,7 +59,7 @@ public class RoamingCallback extends ListCallback<ChatRecord> {
             // The id mapping is kept only for friend status 8; an exception here is logged and the
             // record is still processed.
             try {
-                if (this.activity.friend.getStatus() == 8) {
+                if (this.activity.getFriend().getStatus() == 8) {
                     this.activity.getPacketIdMap().put(chatMessage.getPacketId(), chatRecord.getMessageId());
                 }
             } catch (Exception e) {

@@ -2232,7 +2232,6 @@ class ChatActivity : BaseActivity(), ChatContentView.ChatContentListener, ChatBo
 
     var blacklistToMe: List<Friend>? = null
 
-    @JvmField
     var friend: Friend? = null
     /**
      * The list handed to chatContentView. Index 0 is the oldest loaded entry, and new messages are
