@@ -87,7 +87,6 @@ class MyApplication : Application() {
     var moviesDirPath:String? = null
 
     var isInitialized = false
-    @JvmField
     var retryCount = 0
 
     companion object {
@@ -116,7 +115,6 @@ class MyApplication : Application() {
         @JvmField
         var instance: MyApplication? = null
 
-        @JvmField
         var isAccountError = false
         @JvmField
         var isLoginRequired = false

@@ -47,7 +47,7 @@ public class AccountErrorActivity extends BaseActivity {
 
     /** Opens the login screen in a fresh task, so nothing of the old session stays reachable. */
     public final void loginAgain() {
-        MyApplication.isAccountError = false;
+        MyApplication.Companion.setAccountError(false);
         Intent intent = new Intent(this, LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
