@@ -39,7 +39,7 @@ public class AppConfigRepository {
         // VersionRequest.
         ApiServiceFactory.getSecondaryService()
                 .getAppUpdateInfo(LanguageUtil.getLanguageType(context), new VersionRequest(String.valueOf(CommonUtils2.getVersionCode(context))))
-                .compose(new ResponseTransformer())
+                .compose(new ResponseTransformer<>())
                 .as(AppUtils.autoDisposeConverter(lifecycleOwner))
                 .subscribe(new BaseCallback2() {
                     @Override
@@ -97,7 +97,7 @@ public class AppConfigRepository {
     public void loadCasInfo(ConfigCallback callback, CasLoginStatus casLoginStatus) {
         ApiServiceFactory.getSecondaryService()
                 .getCasInfo(LanguageUtil.getLanguageType(context))
-                .compose(new ResponseTransformer())
+                .compose(new ResponseTransformer<>())
                 .as(AppUtils.autoDisposeConverter(lifecycleOwner))
                 .subscribe(new BaseCallback2() {
                     @Override

@@ -47,10 +47,10 @@ public class BanMemberCallback extends BaseCallback<Void> {
                 ProhibitAdapter adapter = activity.adapter;
                 // When a ban is cleared, only the first row with this userId is reset, to
                 // talkStatus 0 and timestamp 0.
-                for (int i = 0; i < adapter.getMembers().size(); i++) {
-                    if (userId.equals(adapter.getMembers().get(i).userId)) {
-                        adapter.getMembers().get(i).talkStatus = 0;
-                        adapter.getMembers().get(i).speakTimeSteamp = 0L;
+                for (int i = 0; i < adapter.members.size(); i++) {
+                    if (userId.equals(adapter.members.get(i).userId)) {
+                        adapter.members.get(i).talkStatus = 0;
+                        adapter.members.get(i).speakTimeSteamp = 0L;
                         adapter.notifyItemChanged(i);
                         break;
                     }
@@ -63,10 +63,10 @@ public class BanMemberCallback extends BaseCallback<Void> {
                 ProhibitAdapter adapter = activity.adapter;
                 // Setting a ban updates every row with this userId, with no break, to talkStatus 1
                 // and banTimestamp.
-                for (int i = 0; i < adapter.getMembers().size(); i++) {
-                    if (userId.equals(adapter.getMembers().get(i).userId)) {
-                        adapter.getMembers().get(i).talkStatus = 1;
-                        adapter.getMembers().get(i).speakTimeSteamp = banTimestamp;
+                for (int i = 0; i < adapter.members.size(); i++) {
+                    if (userId.equals(adapter.members.get(i).userId)) {
+                        adapter.members.get(i).talkStatus = 1;
+                        adapter.members.get(i).speakTimeSteamp = banTimestamp;
                         adapter.notifyItemChanged(i);
                     }
                 }

@@ -2873,6 +2873,10 @@ object AppUtils {
     @JvmStatic
     fun generateToken(context: Context): String = app.util.getSdkAccessToken(context)
 
+    /** The SDK access token that a token seed (AuthManager.getTokenSeed, the stored SDK token) stands for. */
+    @JvmStatic
+    fun generateToken(seed: String): String = seed
+
     /** Debug settings ("DEBUG_INFO"), as the debug screen keeps them. */
     @JvmStatic
     fun getDebugString(context: Context?, key: String): String = app.util.getDebugString(context, key) ?: ""

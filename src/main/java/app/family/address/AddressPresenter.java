@@ -63,7 +63,7 @@ public class AddressPresenter {
      */
     public void loadCities(CityListCallback cb) {
         ServiceHolder.getService().getCityList(LanguageUtil.getLanguageType(context))
-                .compose(new ResponseTransformer())
+                .compose(new ResponseTransformer<>())
                 .as(AppUtils.autoDisposeConverter(lifecycleOwner))
                 .subscribe(new BaseCallback2<ApiResponse<CountryList>>() {
                     @Override
@@ -101,7 +101,7 @@ public class AddressPresenter {
     public void loadUserInfo(DataCallback cb) {
         String userId = LoginPrefs.getString2(context, "userId");
         ServiceHolder.getService().getUserInfo(LanguageUtil.getLanguageType(context), new UserIdParam(userId))
-                .compose(new ResponseTransformer())
+                .compose(new ResponseTransformer<>())
                 .as(AppUtils.autoDisposeConverter(lifecycleOwner))
                 .subscribe(new BaseCallback2<ApiResponse<UserProfile2>>() {
                     @Override

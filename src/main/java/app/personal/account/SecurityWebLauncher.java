@@ -22,14 +22,14 @@ public class SecurityWebLauncher implements TipsTitleDialog.ClickListener {
      */
     @Override
     public void click() {
-        Intent intent = new Intent(util.getContext(), WebViewActivity.class);
-        intent.putExtra("url", FaceFingerprintLogin.buildLoginUrl(util.getChangeWayUrl()));
-        intent.putExtra("name", util.getContext().getString(R.string.edu_account_security));
+        Intent intent = new Intent(util.context, WebViewActivity.class);
+        intent.putExtra("url", FaceFingerprintLogin.buildLoginUrl(util.changeWayUrl));
+        intent.putExtra("name", util.context.getString(R.string.edu_account_security));
         // These flags are read back by their exact key strings, so the keys must match the reading
         // side. Each flag is sent as the int 1.
         intent.putExtra("FROM_ACCOUNT", 1);
         intent.putExtra("edit_password_type", 1);
         intent.putExtra("need_check", 1);
-        util.getContext().startActivity(intent);
+        util.context.startActivity(intent);
     }
 }

@@ -571,8 +571,8 @@ object Helpers {
         return text + c + suffix
     }
     @JvmStatic
-    fun newSingleEntryMap(key: String, value: String): HashMap<String, String> {
-        val map = HashMap<String, String>()
+    fun <V> newSingleEntryMap(key: String, value: V): HashMap<String, V> {
+        val map = HashMap<String, V>()
         map.put(key, value)
         return map
     }

@@ -71,6 +71,10 @@ public class AlumniListBean implements Serializable {
         return isMpManger;
     }
 
+    public AlumniUserBean getUserBean() {
+        return userBean;
+    }
+
     public void setUserBean(AlumniUserBean userBean) {
         this.userBean = userBean;
     }

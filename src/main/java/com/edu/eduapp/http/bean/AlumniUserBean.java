@@ -26,6 +26,10 @@ public class AlumniUserBean implements Serializable {
     /** How many posts the user has published. */
     public int dynamicNumber;
 
+    public void setIsFrends(int isFrends) {
+        this.isFrends = isFrends;
+    }
+
     public long getUserId() {
         return userId;
     }

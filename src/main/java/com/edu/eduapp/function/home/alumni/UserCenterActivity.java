@@ -127,7 +127,7 @@ public class UserCenterActivity extends BaseActivity implements AlumniPresenter.
         List<AlumniListBean> rows = new ArrayList<>();
         rows.add(header());
         rows.addAll(list);
-        adapter.setAlumniList(rows);
+        adapter.alumniList = rows;
         adapter.notifyDataSetChanged();
         rememberLast(list);
     }
@@ -158,7 +158,7 @@ public class UserCenterActivity extends BaseActivity implements AlumniPresenter.
         empty.type = -2000;
         empty.tips = msg;
         rows.add(empty);
-        adapter.setAlumniList(rows);
+        adapter.alumniList = rows;
         adapter.notifyDataSetChanged();
     }
 

@@ -168,7 +168,7 @@ public class LookSubscribeActivity extends BaseActivity implements LookSubAdapte
         query.setPageIndex(pageIndex);
         query.setPageSize(pageSize);
         ApiServiceFactory.getService().getMpMessagePage(LanguageUtil.getLanguage(this), query)
-                .compose(new ResponseTransformer()).as(AppUtils.autoDisposeConverter(this))
+                .compose(new ResponseTransformer<>()).as(AppUtils.autoDisposeConverter(this))
                 .subscribe(new BaseCallback2() {
                     @Override
                     public void onFail(String errMsg) {

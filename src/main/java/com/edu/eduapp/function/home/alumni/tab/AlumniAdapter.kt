@@ -78,6 +78,7 @@ import pl.droidsonroids.gif.GifImageView
 class AlumniAdapter(val context: Context, val lifecycleOwner: LifecycleOwner) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), AlumniPresenter.CommentCallback {
     var listener: ItemActionListener? = null
     var userCenterHost: UserCenterHost? = null
+    @JvmField
     var alumniList: MutableList<AlumniListBean> = ArrayList()
     var inflater: LayoutInflater
     var showMargin = false

@@ -253,7 +253,7 @@ public class InviteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 checkBox.setChecked(true);
                                 nextDeptView.setTextColor(context.getResources().getColor(R.color.grey));
                             }
-                            ((InviteActivity) callback).onSelectChanged();
+                            callback.updateViewByType();
                         } else {
                             Intent intent = new Intent(context, OrganizationActivity.class);
                             intent.putExtra("type", orgType.key);
@@ -272,7 +272,7 @@ public class InviteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         // Drilling down is allowed only while the department itself is unselected,
                         // matching the greyed link.
                         if (!CommonPersist.selectDepts.contains(dept))
-                            ((InviteActivity) callback).openNextDept(orgType.key, orgType.value);
+                            callback.openOrganization(orgType.key, orgType.value);
                         break;
                 }
             } catch (Exception e) {
@@ -328,13 +328,13 @@ public class InviteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         CommonPersist.selectPeople.add(dataBean.toUserId);
                         checkBox.setChecked(true);
                     }
-                    ((InviteActivity) callback).onSelectChanged();
+                    callback.updateViewByType();
                 } else if (selectMode == 2) {
                     if (TextUtils.isEmpty(dataBean.toUserId)) {
                         Toaster.show(R.string.not_register_im);
                         return;
                     }
-                    ((InviteActivity) callback).onFriendSelected(dataBean);
+                    callback.showSendConfirm(dataBean);
                 } else if (selectMode == 3) {
                     // Tapping the selected card clears it. Any other card is selected instead.
                     if (CommonPersist.isSelectCard(dataBean.toUserId)) {
@@ -345,7 +345,7 @@ public class InviteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // Rebinds every row so each checkbox matches isSelectCard again, not just the
                     // tapped one.
                     notifyDataSetChanged();
-                    ((InviteActivity) callback).onSelectChanged();
+                    callback.updateViewByType();
                 }
             } catch (Exception e) {
                 Toaster.show(R.string.data_exception);

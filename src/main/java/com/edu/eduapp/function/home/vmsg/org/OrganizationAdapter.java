@@ -168,7 +168,7 @@ public class OrganizationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // decides enabled and checked; the empty-imId branch only leaves its grey background.
             if (fromType == 1) {
                 if (TextUtils.isEmpty(organizationModel.getImId())) {
-                    userHolder.checkBox.setBackgroundResource(AppUtils.getThemeDrawable(context, R.attr.edu_select_button_gary_drawable));
+                    userHolder.checkBox.setBackground(AppUtils.getThemeDrawable(context, R.attr.edu_select_button_gary_drawable));
                     userHolder.checkBox.setEnabled(false);
                 } else {
                     userHolder.checkBox.setBackgroundResource(R.drawable.circle_group_see);
@@ -189,7 +189,7 @@ public class OrganizationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     userHolder.checkBox.setEnabled(true);
                     userHolder.checkBox.setChecked(CommonPersist.isSelectCard(organizationModel.getImId()));
                 } else {
-                    userHolder.checkBox.setBackgroundResource(AppUtils.getThemeDrawable(context, R.attr.edu_select_button_gary_drawable));
+                    userHolder.checkBox.setBackground(AppUtils.getThemeDrawable(context, R.attr.edu_select_button_gary_drawable));
                     userHolder.checkBox.setEnabled(false);
                 }
             }

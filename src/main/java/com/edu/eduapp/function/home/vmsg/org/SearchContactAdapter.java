@@ -90,7 +90,7 @@ public class SearchContactAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // A card can only be picked for a contact with an IM id; others get a disabled
                 // grey box.
                 if (TextUtils.isEmpty(model.getImId())) {
-                    h.checkBox.setBackgroundResource(AppUtils.getThemeDrawable(context, R.attr.edu_select_button_gary_drawable));
+                    h.checkBox.setBackground(AppUtils.getThemeDrawable(context, R.attr.edu_select_button_gary_drawable));
                     h.checkBox.setEnabled(false);
                 } else {
                     h.checkBox.setBackgroundResource(R.drawable.circle_group_see);

@@ -49,8 +49,10 @@ class ProhibitAdapter(
      */
     var mode = 0
     var roomId: String? = null
+    @JvmField
     var isSearching = false
     val inflater: LayoutInflater
+    @JvmField
     var fragmentManager: FragmentManager? = null
     /**
      * Must be a SearchProhibitActivity. Ban, lift-ban and transfer all cast it to that class, so
@@ -63,7 +65,12 @@ class ProhibitAdapter(
     /**
      * Entries must be non-null, because getItemViewType dereferences every one with !!.
      */
-    var members: List<RoomMemberBean.MembersBean?>? = ArrayList()
+    @JvmField
+    var members: MutableList<RoomMemberBean.MembersBean?>? = ArrayList()
+
+    /** The signed-in user, whom the member picker leaves out. */
+    @JvmField
+    var selfUserId: String? = null
     /**
      * Written by ProhibitHolder before the picker or lift-ban dialog opens; both send this id
      * later.

@@ -82,13 +82,13 @@ public class SearchProhibitActivity extends BaseActivity implements SearchEditTe
     public void initContent() {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ProhibitAdapter(this);
-        adapter.prohibitHost = this;
+        adapter.setHost(this);
         adapter.fragmentManager = getSupportFragmentManager();
         adapter.selfUserId = selfUserId;
-        adapter.useType = useType;
+        adapter.setMode(useType);
         // Search mode, so showMembers never inserts the viewType 1500 header row.
         adapter.isSearching = true;
-        adapter.bannedTimes = bannedTimes;
+        adapter.setDurationOptions(bannedTimes);
         recyclerView.setAdapter(adapter);
 
         refreshLayout.setEnableRefresh(false);
@@ -130,7 +130,7 @@ public class SearchProhibitActivity extends BaseActivity implements SearchEditTe
         // 刷新关键字对上时才展示结果
         if (this.keyword.equals(searchText)) {
             adapter.members.clear();
-            if (adapter.useType == 1 || adapter.useType == 2) {
+            if (adapter.getMode() == 1 || adapter.getMode() == 2) {
                 // 去掉第一个 role 为 1 的成员
                 for (RoomMemberBean.MembersBean bean : members) {
                     // Breaking right after the removal keeps the for-each iterator from being used
@@ -142,11 +142,11 @@ public class SearchProhibitActivity extends BaseActivity implements SearchEditTe
                 }
                 // If filtering leaves nothing, the empty view is shown instead of a blank list.
                 if (members.size() == 0) {
-                    ((SearchProhibitActivity) adapter.prohibitHost).showEmpty();
+                    ((SearchProhibitActivity) adapter.getHost()).showEmpty();
                     return;
                 }
             }
-            if (adapter.useType == 4) {
+            if (adapter.getMode() == 4) {
                 // 去掉自己
                 for (RoomMemberBean.MembersBean bean : members) {
                     if (bean.userId.equals(adapter.selfUserId)) {
@@ -155,7 +155,7 @@ public class SearchProhibitActivity extends BaseActivity implements SearchEditTe
                     }
                 }
                 if (members.size() == 0) {
-                    ((SearchProhibitActivity) adapter.prohibitHost).showEmpty();
+                    ((SearchProhibitActivity) adapter.getHost()).showEmpty();
                     return;
                 }
                 // Always false in this activity, since initContent sets isSearching.
@@ -179,7 +179,7 @@ public class SearchProhibitActivity extends BaseActivity implements SearchEditTe
         if (this.keyword.equals(searchText)) {
             // Appended pages only drop the current user. The role-1 removal runs on the first page
             // alone.
-            if (adapter.useType == 4) {
+            if (adapter.getMode() == 4) {
                 // 去掉自己
                 for (RoomMemberBean.MembersBean bean : members) {
                     if (bean.userId.equals(adapter.selfUserId)) {
