@@ -3,6 +3,7 @@ package com.edu.eduapp.start;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -17,12 +18,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.edu.eduapp.base.MyApplication;
+import com.edu.eduapp.testing.Device;
+
+import server.CampusServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The README's start command: launches the manifest's launcher activity under Robolectric, as a
- * launcher would, and prints what the screen (and any dialog on it) shows. Not part of the test
- * run (surefire leaves it out); run it with -Dtest=StartApp.
+ * The README's start command: starts the stand-in campus server, points the app at it through its
+ * debug URL settings (as DebugActivity writes them), launches the manifest's launcher activity under
+ * Robolectric as a launcher would, and prints what the screen (and any dialog on it) shows. Not part
+ * of the test run (surefire leaves it out); run it with -Dtest=StartApp.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -31,6 +38,14 @@ public class StartApp {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
+        CampusServer server = CampusServer.start(0);
+        System.out.println("stand-in server: " + server.baseUrl());
+        app.getSharedPreferences("DEBUG_INFO", Context.MODE_PRIVATE).edit()
+                .putString("COMB_URL", server.baseUrl())
+                .putString("COMB_IM_URL", server.imBaseUrl())
+                .commit();
+        ((MyApplication) app).loadServerUrls();
+        Device.prepare();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launch, 0);

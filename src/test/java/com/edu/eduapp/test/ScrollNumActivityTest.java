@@ -3,6 +3,7 @@ package com.edu.eduapp.test;
 import static org.junit.Assert.assertEquals;
 
 import com.edu.eduapp.R;
+import com.edu.eduapp.testing.Device;
 import com.robinhood.ticker.TickerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +16,7 @@ public class ScrollNumActivityTest {
 
     @Test
     public void showsTheRollingNumber() {
+        Device.prepare();
         try (ActivityController<ScrollNumActivity> c = Robolectric.buildActivity(ScrollNumActivity.class).setup()) {
             TickerView ticker = c.get().findViewById(R.id.tickerView);
             assertEquals("6921", ticker.getText());
