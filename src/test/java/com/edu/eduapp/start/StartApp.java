@@ -3,7 +3,6 @@ package com.edu.eduapp.start;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -18,8 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import com.edu.eduapp.base.MyApplication;
-import com.edu.eduapp.testing.Device;
+import com.edu.eduapp.testing.Backend;
 
 import server.CampusServer;
 
@@ -38,14 +36,8 @@ public class StartApp {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
-        CampusServer server = CampusServer.start(0);
+        CampusServer server = Backend.connect();
         System.out.println("stand-in server: " + server.baseUrl());
-        app.getSharedPreferences("DEBUG_INFO", Context.MODE_PRIVATE).edit()
-                .putString("COMB_URL", server.baseUrl())
-                .putString("COMB_IM_URL", server.imBaseUrl())
-                .commit();
-        ((MyApplication) app).loadServerUrls();
-        Device.prepare();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launch, 0);
