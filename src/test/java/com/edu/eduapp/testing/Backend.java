@@ -5,6 +5,8 @@ import android.content.Context;
 
 import com.edu.eduapp.base.MyApplication;
 
+import app.state.StateHolder;
+
 import org.robolectric.RuntimeEnvironment;
 
 import server.CampusServer;
@@ -37,6 +39,9 @@ public final class Backend {
                 .commit();
         ((MyApplication) app).loadServerUrls();
         Device.prepare();
+        // What SplashActivity records once its signing-certificate check has passed: screens opened
+        // later return to the splash while it is unset. Tests start behind that check.
+        StateHolder.instance.selectedId = 1;
         return server;
     }
 }
