@@ -33,6 +33,7 @@ public final class CampusServer {
     private final Store store;
     private final Map<String, Handler> routes = new LinkedHashMap<>();
     private final Map<String, Handler> prefixRoutes = new LinkedHashMap<>();
+    private XmppServer xmpp;
 
     private CampusServer(int port, Path dataFile) throws IOException {
         InetAddress loopback = InetAddress.getLoopbackAddress();
@@ -85,7 +86,21 @@ public final class CampusServer {
         return store;
     }
 
+    /**
+     * Starts the chat server (once): a private prosody whose accounts are the data's IM users; imApi/config then hands
+     * out its host and port. Returns the port.
+     */
+    public synchronized int startXmpp() throws IOException {
+        if (xmpp == null) {
+            xmpp = XmppServer.start(store);
+        }
+        return xmpp.port;
+    }
+
     public void stop() {
+        if (xmpp != null) {
+            xmpp.stop();
+        }
         http.stop(0);
         executor.shutdownNow();
     }
@@ -184,5 +199,10 @@ public final class CampusServer {
         CampusServer server = args.length > 1 ? start(port, Paths.get(args[1])) : start(port);
         System.out.println("CampusServer port " + server.port());
         System.out.println("COMB_URL=" + server.baseUrl() + "  COMB_IM_URL=" + server.imBaseUrl());
+        try {
+            System.out.println("XMPP (prosody) 127.0.0.1:" + server.startXmpp());
+        } catch (IOException e) {
+            System.out.println("no XMPP server (chat offline): " + e.getMessage());
+        }
     }
 }

@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 
 import com.edu.eduapp.base.MyApplication;
+import com.edu.eduapp.xmpp.base.CoreManager;
+import com.edu.eduapp.xmpp.bean.ConfigBean;
 
 import app.state.StateHolder;
 
@@ -43,5 +45,27 @@ public final class Backend {
         // later return to the splash while it is unset. Tests start behind that check.
         StateHolder.instance.selectedId = 1;
         return server;
+    }
+
+    /**
+     * connect() plus the chat server: the stand-in's prosody (its accounts are the data's IM users) started once, and
+     * the IM config fetched from imApi/config as the splash does it (MyApplication.fetchClusterConfig). Returns the
+     * XMPP port the config gave the app.
+     */
+    public static int connectChat() {
+        CampusServer s = connect();
+        int port;
+        try {
+            port = s.startXmpp();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException("the stand-in's XMPP server (prosody) did not start", e);
+        }
+        MyApplication.Companion.getInstance().fetchClusterConfig();
+        CoreManager core = new CoreManager(RuntimeEnvironment.getApplication(), null);
+        ChatUser.until(() -> {
+            ConfigBean bean = core.readConfigBean();
+            return bean != null && bean.XMPPPort == port;
+        }, "the IM config from imApi/config");
+        return port;
     }
 }
