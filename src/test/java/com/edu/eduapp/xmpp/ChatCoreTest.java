@@ -30,7 +30,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class ChatCoreTest {
 
     /** A text message as ChatActivity / MucChatActivity build and store it before sending. */
-    private static ChatMessage text(ChatUser from, String to, String content) {
+    private static ChatMessage text(ChatUser from, String to, String content, boolean room) {
         ChatMessage m = new ChatMessage();
         m.type = 1;
         m.content = content;
@@ -40,6 +40,7 @@ public class ChatCoreTest {
         m.isMySend = true;
         m.packetId = UUID.randomUUID().toString().replace("-", "");
         m.setDoubleTimeSend(TimeUtils.sk_time_current_time_double());
+        m.setGroup(room);
         assertTrue(ChatMessageDao.getInstance().saveNewSingleChatMessage(from.imId(), to, m));
         return m;
     }
@@ -52,7 +53,7 @@ public class ChatCoreTest {
     public void messageGoesToTheOtherUserAndCountsUnread() {
         ChatUser a = ChatUser.open("20210001", "Zxm@2021cs");
         String aId = a.imId();
-        ChatMessage m = text(a, "30001", "明天的实验课改到下午");
+        ChatMessage m = text(a, "30001", "明天的实验课改到下午", false);
         a.core().sendChatMessage("30001", m);
         ChatUser.until(() -> stored(aId, "30001", m.packetId).messageState == 1, "sent state stored");
         a.close();
@@ -76,6 +77,34 @@ public class ChatCoreTest {
         assertEquals(1, conversation.unReadNum);
         assertEquals("明天的实验课改到下午", conversation.content);
         assertEquals(1, FriendDao.getInstance().getMsgUnReadNumTotal("30001"));
+        b.close();
+    }
+
+    @Test
+    public void roomIsCreatedJoinedAndCarriesMessages() {
+        long since = TimeUtils.sk_time_current_time() - 60;
+        ChatUser a = ChatUser.open("20210001", "Zxm@2021cs");
+        String aId = a.imId();
+        // CreateConfirmActivity: the XMPP room first, its jid then goes to room/add
+        String room = a.core().createMucRoom("数据结构实验小组");
+        assertNotNull(room);
+        assertTrue(room.matches("[0-9a-f]{32}"));
+        ChatMessage hello = text(a, room, "实验报告周五交", true);
+        a.core().sendMucChatMessage(room, hello);
+        // a room message counts as sent when the room reflects it
+        ChatUser.until(() -> stored(aId, room, hello.packetId).messageState == 1, "room echo");
+        a.close();
+
+        ChatUser b = ChatUser.open("S2015007", "Cg@2015admin");
+        // RoomListCallback: each stored room is entered with the time of its last message
+        b.core().joinMucChat(room, since);
+        ChatUser.until(() -> stored("30001", room, hello.packetId) != null, "room history stored for the member");
+        ChatMessage got = stored("30001", room, hello.packetId);
+        assertEquals("实验报告周五交", got.content);
+        assertEquals(aId, got.fromUserId);
+        ChatMessage reply = text(b, room, "收到", true);
+        b.core().sendMucChatMessage(room, reply);
+        ChatUser.until(() -> stored("30001", room, reply.packetId).messageState == 1, "member's message reflected");
         b.close();
     }
 }
