@@ -124,6 +124,7 @@ public final class CampusServer {
             Handler handler = find(call.method(), call.path());
             if (handler == null) {
                 reply = Reply.text(404, "no endpoint " + call.method() + " /" + call.path());
+                System.out.println("[CampusServer] " + reply.code + " no endpoint " + call.method() + " /" + call.path());
             } else {
                 reply = handler.handle(call);
             }

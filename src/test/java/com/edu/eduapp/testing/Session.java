@@ -2,13 +2,22 @@ package com.edu.eduapp.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.edu.eduapp.R;
 import com.edu.eduapp.function.home.MainActivity;
+import com.edu.eduapp.function.login.LoginActivity;
 import com.edu.eduapp.function.login.PWLoginActivity;
+import com.edu.eduapp.function.login.SplashActivity;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.Supplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -16,48 +25,104 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Logs a user of the stand-in server's data in through the app's own password screen, started with
- * the intent LoginActivity sends it, and waits until the app leaves for MainActivity.
+ * The app from its start: the launcher's splash run from behind its signing check, then a user of
+ * the stand-in server's data logged in through LoginActivity and PWLoginActivity as a person does.
  */
 public final class Session {
 
     private Session() {
     }
 
-    /** Returns the intent the login screen started (MainActivity after a successful login). */
-    public static Intent login(String account, String password) {
+    /**
+     * Launches the splash as a launcher does (its signing check ends in the SignError dialog, which
+     * is left alone), then runs what its valid branch runs (initServices, through the public
+     * SplashActivity.startInitServices its retry dialog uses), agrees to the privacy dialog when it
+     * shows, and returns the intent the splash routes to (LoginActivity on a fresh device).
+     */
+    public static Intent start() {
         Backend.connect();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PWLoginActivity.class)
-                .putExtra("account", account);
-        ActivityController<PWLoginActivity> c = Robolectric.buildActivity(PWLoginActivity.class, intent).setup();
-        PWLoginActivity screen = c.get();
-        ((EditText) screen.findViewById(R.id.edit_password)).setText(password);
-        screen.findViewById(R.id.accountLogin).performClick();
-        Intent next = waitForNextActivity(screen);
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
+        ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        Intent next = behindSignCheck(c.get());
         c.pause().stop().destroy();
         return next;
     }
 
-    /** Idles the main looper (and lets background requests finish) until the screen starts another. */
-    public static Intent waitForNextActivity(android.app.Activity screen) {
+    /** Runs the splash's valid branch on a splash whose check has failed; returns where it routes. */
+    public static Intent behindSignCheck(SplashActivity splash) {
+        SplashActivity.startInitServices(splash);
+        return waitFor(() -> {
+            DialogFragment privacy = (DialogFragment) splash.getSupportFragmentManager().findFragmentByTag("Privacy");
+            if (privacy != null && privacy.getDialog() != null && privacy.getDialog().isShowing()) {
+                // its agree button opens after a 10 s countdown
+                ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
+                privacy.getDialog().findViewById(R.id.agree).performClick();
+            }
+            return shadowOf(splash).getNextStartedActivity();
+        });
+    }
+
+    /**
+     * From the start: the splash, the account typed on LoginActivity (its policy agreed to when it
+     * asks), the password on the PWLoginActivity it opens. Returns the intent the password screen
+     * started (MainActivity after a successful login), or what LoginActivity started instead.
+     */
+    public static Intent login(String account, String password) {
+        Intent next = start();
+        ActivityController<LoginActivity> lc = Robolectric.buildActivity(LoginActivity.class, next).setup();
+        LoginActivity login = lc.get();
+        ((EditText) login.findViewById(R.id.edit_account)).setText(account);
+        if (login.findViewById(R.id.text_layout).getVisibility() == View.VISIBLE && !login.getPrivacyAgreed()) {
+            login.findViewById(R.id.imgReadStatus).performClick();
+        }
+        login.findViewById(R.id.accountLogin).performClick();
+        next = waitForNextActivity(login);
+        if (next == null || !PWLoginActivity.class.getName().equals(next.getComponent().getClassName())) {
+            return next;
+        }
+        ActivityController<PWLoginActivity> c = Robolectric.buildActivity(PWLoginActivity.class, next).setup();
+        PWLoginActivity screen = c.get();
+        ((EditText) screen.findViewById(R.id.edit_password)).setText(password);
+        screen.findViewById(R.id.accountLogin).performClick();
+        next = waitForNextActivity(screen);
+        c.pause().stop().destroy();
+        lc.pause().stop().destroy();
+        return next;
+    }
+
+    /** Idles the main looper until the screen starts another; returns (and takes) that intent. */
+    public static Intent waitForNextActivity(Activity screen) {
+        return waitFor(() -> shadowOf(screen).getNextStartedActivity());
+    }
+
+    /**
+     * Idles the main looper, its clock kept in step with the time that really passes while the
+     * stand-in server answers, until the probe gives a value (null after 15 s).
+     */
+    public static <T> T waitFor(Supplier<T> probe) {
         long deadline = System.currentTimeMillis() + 15_000;
-        Intent next;
-        while ((next = shadowOf(screen).peekNextStartedActivity()) == null
-                && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper();
+        T found;
+        while ((found = probe.get()) == null && System.currentTimeMillis() < deadline) {
+            long before = System.currentTimeMillis();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 break;
             }
+            ShadowLooper.idleMainLooper(System.currentTimeMillis() - before, TimeUnit.MILLISECONDS);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        return next;
+        return found;
     }
 
     public static boolean opensMain(Intent next) {
+        return opens(next, MainActivity.class);
+    }
+
+    public static boolean opens(Intent next, Class<? extends Activity> screen) {
         return next != null && next.getComponent() != null
-                && MainActivity.class.getName().equals(next.getComponent().getClassName());
+                && screen.getName().equals(next.getComponent().getClassName());
     }
 }
