@@ -68,7 +68,7 @@ final class PortalSocial extends Portal {
         });
         post("app/alumni/getActionDetail", r -> postBean(post(r.s("actionId")), viewer(r)));
         post("app/alumni/getActionStats", this::stats);
-        post("app/alumni/getDynamicDetail", this::forwardChain);
+        post("app/alumni/getDynamicDetail", r -> forwardChain(post(r.s("actionId"))));
         post("app/alumni/getForwardList", r -> page(forwards(post(r.s("actionId"))), r.pageIndex(), r.pageSize()));
         post("app/alumni/getPraiseList", r -> page(praises(post(r.s("actionId"))), r.pageIndex(), r.pageSize()));
         post("app/alumni/likeAction", this::like);
@@ -331,8 +331,9 @@ final class PortalSocial extends Portal {
         o.addProperty("userId", num(p, "userId", 0));
         o.addProperty("nickName", nick(str(p, "userId")));
         o.addProperty("photo", photo(str(p, "userId")));
-        o.addProperty("userType", 1);
-        o.addProperty("actionType", p.has("forwardOf") ? 2 : 1);
+        // userType 0 is a person, 1 an official account; actionType 1 an original post, 5 a forward.
+        o.addProperty("userType", num(p, "userType", 0));
+        o.addProperty("actionType", p.has("forwardOf") ? 5 : 1);
         o.addProperty("content", str(p, "content"));
         o.addProperty("image", str(p, "image"));
         o.addProperty("createTime", str(p, "createTime"));
@@ -354,7 +355,8 @@ final class PortalSocial extends Portal {
         o.add("forwardList", forwards);
         o.addProperty("forwardNum", forwards.size());
         if (p.has("forwardOf")) {
-            JsonObject ori = byField("alumniPosts", "id", str(p, "forwardOf"));
+            o.add("forwardUserList", forwardChain(p));
+            JsonObject ori = original(p);
             o.addProperty("oriDynamicIsDelete", ori == null ? 1 : 0);
             if (ori != null) {
                 JsonObject od = new JsonObject();
@@ -396,19 +398,27 @@ final class PortalSocial extends Portal {
         return o;
     }
 
-    /** The forward chain "//@nick：content" from the post back to the original. */
-    private JsonElement forwardChain(Req r) {
+    /** The forward chain "//@nick：content" from the post back to, not including, the original post. */
+    private JsonArray forwardChain(JsonObject p) {
         JsonArray out = new JsonArray();
         Set<String> seen = new LinkedHashSet<>();
-        JsonObject p = post(r.s("actionId"));
-        while (p != null && seen.add(str(p, "id"))) {
+        while (p != null && p.has("forwardOf") && seen.add(str(p, "id"))) {
             JsonObject o = new JsonObject();
             o.addProperty("nickname", nick(str(p, "userId")));
             o.addProperty("content", str(p, "content"));
             out.add(o);
-            p = p.has("forwardOf") ? byField("alumniPosts", "id", str(p, "forwardOf")) : null;
+            p = byField("alumniPosts", "id", str(p, "forwardOf"));
         }
         return out;
+    }
+
+    /** The original post a forward (of a forward ...) goes back to; null when it was deleted. */
+    private JsonObject original(JsonObject p) {
+        Set<String> seen = new LinkedHashSet<>();
+        while (p != null && p.has("forwardOf") && seen.add(str(p, "id"))) {
+            p = byField("alumniPosts", "id", str(p, "forwardOf"));
+        }
+        return p == null || p.has("forwardOf") ? null : p;
     }
 
     private JsonElement like(Req r) {
@@ -490,6 +500,7 @@ final class PortalSocial extends Portal {
         p.addProperty("userId", str(me, "userId"));
         p.addProperty("categoryId", r.s("lableId").isEmpty() && original != null ? str(original, "categoryId") : r.s("lableId"));
         p.addProperty("content", r.s("content"));
+        p.addProperty("userType", r.i("userType", 0));
         p.addProperty("image", original == null ? r.s("image") : "");
         for (String k : new String[]{"latitude", "longitude", "address", "addressDetail", "mpImid"}) {
             p.addProperty(k, r.s(k));
