@@ -45,6 +45,8 @@ public class RetrofitClient {
             }
             builder.dns(new IPv4FirstDns());
             Retrofit.Builder builder2 = new Retrofit.Builder().client(builder.build());
+            // results come back on the main thread, as Retrofit does on Android (not on a plain JVM host)
+            builder2.callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post);
             Gson gson = new Gson();
             builder2.addConverterFactory(new GsonConverterFactory2(gson));
             Retrofit retrofit = builder2.baseUrl(baseUrl).build();

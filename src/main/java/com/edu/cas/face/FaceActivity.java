@@ -290,6 +290,7 @@ public class FaceActivity extends AppCompatActivity implements ActionCallback, S
             }
             Retrofit retrofit = new Retrofit.Builder()
                     .client(builder1.build())
+                    .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                     .addConverterFactory(GsonConverterFactory.create())
                     .baseUrl(RetrofitClient.baseUrl).build();
             retrofit.create(AuthApi.class).uploadFile(multipartBody)
