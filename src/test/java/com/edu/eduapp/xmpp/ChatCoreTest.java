@@ -1,21 +1,37 @@
 package com.edu.eduapp.xmpp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.net.ConnectivityManager;
+
+import com.edu.eduapp.function.AccountErrorActivity;
 import com.edu.eduapp.testing.ChatUser;
+import com.edu.eduapp.xmpp.base.ImConfig;
 import com.edu.eduapp.xmpp.bean.Friend;
 import com.edu.eduapp.xmpp.bean.message.ChatMessage;
 import com.edu.eduapp.xmpp.db.dao.ChatMessageDao;
 import com.edu.eduapp.xmpp.db.dao.FriendDao;
 import com.edu.eduapp.xmpp.util.TimeUtils;
 import com.edu.eduapp.xmpp.xmpp.ListenerManager;
+import com.edu.eduapp.xmpp.xmpp.XmppConnectionManager;
 import com.edu.eduapp.xmpp.xmpp.listener.ChatMessageListener;
 
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.filter.MessageTypeFilter;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.packet.StanzaBuilder;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.jxmpp.jid.impl.JidCreate;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.util.List;
 import java.util.UUID;
@@ -106,5 +122,89 @@ public class ChatCoreTest {
         b.core().sendMucChatMessage(room, reply);
         ChatUser.until(() -> stored("30001", room, reply.packetId).messageState == 1, "member's message reflected");
         b.close();
+    }
+
+    /** Another XMPP client of a data user (a peer's phone, or the same user's other phone), on the server the app uses. */
+    private static XMPPTCPConnection client(ChatUser app, String imId, String password) throws Exception {
+        ImConfig c = app.core().getConfig();
+        XMPPTCPConnection x = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
+                .setXmppDomain(c.XMPPDomain).setHostAddressByNameOrIp(c.XMPPHost).setPort(c.XMPPPort)
+                .setUsernameAndPassword(imId, password).setResource(XmppConnectionManager.RESOURCE)
+                .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled).build());
+        x.connect().login();
+        return x;
+    }
+
+    private static void send(XMPPTCPConnection from, String to, ChatMessage m) throws Exception {
+        from.sendStanza(StanzaBuilder.buildMessage(m.packetId).to(JidCreate.entityBareFrom(to + "@" + from.getXMPPServiceDomain()))
+                .ofType(Message.Type.chat).setBody(m.toJsonString()).build());
+    }
+
+    private static ChatMessage control(int type, String content, String to) {
+        ChatMessage m = new ChatMessage();
+        m.type = type;
+        m.content = content;
+        m.fromUserId = "30001";
+        m.fromUserName = "陈刚";
+        m.toUserId = to;
+        m.packetId = UUID.randomUUID().toString().replace("-", "");
+        m.setDoubleTimeSend(TimeUtils.sk_time_current_time_double());
+        return m;
+    }
+
+    @Test
+    public void peersReadReceiptAndWithdrawalChangeTheStoredMessages() throws Exception {
+        ChatUser a = ChatUser.open("20210001", "Zxm@2021cs");
+        String aId = a.imId();
+        XMPPTCPConnection peer = client(a, "30001", "908c9a564a86426585b29f5335b619bc");
+        List<String> arrived = new CopyOnWriteArrayList<>();
+        peer.addAsyncStanzaListener(st -> arrived.add(st.getStanzaId()), MessageTypeFilter.CHAT);
+        ChatMessage m = text(a, "30001", "下午三点开会", false);
+        a.core().sendChatMessage("30001", m);
+        ChatUser.until(() -> arrived.contains(m.packetId), "message at the peer");
+        assertFalse(stored(aId, "30001", m.packetId).sendRead);
+        // 26: the peer read it (content = the read message's id)
+        send(peer, aId, control(26, m.packetId, aId));
+        ChatUser.until(() -> stored(aId, "30001", m.packetId).sendRead, "read receipt stored");
+        assertEquals("下午三点开会", stored(aId, "30001", m.packetId).content);
+        // 202: the peer takes back a message it sent
+        ChatMessage wrong = control(1, "发错群了", aId);
+        send(peer, aId, wrong);
+        ChatUser.until(() -> stored(aId, "30001", wrong.packetId) != null, "peer's message stored");
+        send(peer, aId, control(202, wrong.packetId, aId));
+        ChatUser.until(() -> stored(aId, "30001", wrong.packetId).type == 10, "withdrawal stored");
+        assertEquals("陈刚撤回了一条消息", stored(aId, "30001", wrong.packetId).content);
+        peer.disconnect();
+        a.close();
+    }
+
+    @Test
+    public void lostConnectionComesBackButALoginElsewhereEndsTheSession() throws Exception {
+        ChatUser a = ChatUser.open("20210001", "Zxm@2021cs");
+        // the connection is gone; the network comes back: the home screen logs in again
+        XmppConnectionManager.getInstance().logout();
+        ChatUser.until(() -> !a.core().isLogin(), "connection lost");
+        a.main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).setPackage(a.main.getPackageName()));
+        ChatUser.until(() -> a.core().isLogin(), "logged in again");
+        // the same account signs in on another phone: this one is put out and told why
+        ShadowApplication app = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        while (app.getNextStartedActivity() != null) {
+            // earlier screens
+        }
+        XMPPTCPConnection other = client(a, a.imId(), "b8c37e33defde51cf91e1e03e51657da");
+        List<Intent> started = new CopyOnWriteArrayList<>();
+        ChatUser.until(() -> {
+            Intent i = app.getNextStartedActivity();
+            if (i != null) {
+                started.add(i);
+            }
+            return started.stream().anyMatch(i2 -> AccountErrorActivity.class.getName().equals(i2.getComponent().getClassName()));
+        }, "account error shown");
+        Intent error = started.stream().filter(i -> AccountErrorActivity.class.getName().equals(i.getComponent().getClassName())).findFirst().get();
+        assertEquals("您的账号已在其他设备登录", error.getStringExtra("content"));
+        assertFalse(a.core().isLogin());
+        assertTrue(other.isAuthenticated());
+        other.disconnect();
+        a.close();
     }
 }
