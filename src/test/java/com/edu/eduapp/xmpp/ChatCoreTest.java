@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 
 import com.edu.eduapp.function.AccountErrorActivity;
+import com.edu.eduapp.testing.Backend;
 import com.edu.eduapp.testing.ChatUser;
+import com.edu.eduapp.xmpp.base.CoreManager;
 import com.edu.eduapp.xmpp.base.ImConfig;
 import com.edu.eduapp.xmpp.bean.Friend;
 import com.edu.eduapp.xmpp.bean.message.ChatMessage;
@@ -26,9 +28,12 @@ import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.StanzaBuilder;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.jivesoftware.smackx.muc.MultiUserChat;
+import org.jivesoftware.smackx.muc.MultiUserChatManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.jxmpp.jid.impl.JidCreate;
+import org.jxmpp.jid.parts.Resourcepart;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
@@ -125,8 +130,9 @@ public class ChatCoreTest {
     }
 
     /** Another XMPP client of a data user (a peer's phone, or the same user's other phone), on the server the app uses. */
-    private static XMPPTCPConnection client(ChatUser app, String imId, String password) throws Exception {
-        ImConfig c = app.core().getConfig();
+    private static XMPPTCPConnection client(String imId, String password) throws Exception {
+        Backend.connectChat();
+        ImConfig c = CoreManager.requireConfig(RuntimeEnvironment.getApplication());
         XMPPTCPConnection x = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
                 .setXmppDomain(c.XMPPDomain).setHostAddressByNameOrIp(c.XMPPHost).setPort(c.XMPPPort)
                 .setUsernameAndPassword(imId, password).setResource(XmppConnectionManager.RESOURCE)
@@ -156,7 +162,7 @@ public class ChatCoreTest {
     public void peersReadReceiptAndWithdrawalChangeTheStoredMessages() throws Exception {
         ChatUser a = ChatUser.open("20210001", "Zxm@2021cs");
         String aId = a.imId();
-        XMPPTCPConnection peer = client(a, "30001", "908c9a564a86426585b29f5335b619bc");
+        XMPPTCPConnection peer = client("30001", "908c9a564a86426585b29f5335b619bc");
         List<String> arrived = new CopyOnWriteArrayList<>();
         peer.addAsyncStanzaListener(st -> arrived.add(st.getStanzaId()), MessageTypeFilter.CHAT);
         ChatMessage m = text(a, "30001", "下午三点开会", false);
@@ -191,7 +197,7 @@ public class ChatCoreTest {
         while (app.getNextStartedActivity() != null) {
             // earlier screens
         }
-        XMPPTCPConnection other = client(a, a.imId(), "b8c37e33defde51cf91e1e03e51657da");
+        XMPPTCPConnection other = client(a.imId(), "b8c37e33defde51cf91e1e03e51657da");
         List<Intent> started = new CopyOnWriteArrayList<>();
         ChatUser.until(() -> {
             Intent i = app.getNextStartedActivity();
@@ -205,6 +211,36 @@ public class ChatCoreTest {
         assertFalse(a.core().isLogin());
         assertTrue(other.isAuthenticated());
         other.disconnect();
+        a.close();
+    }
+
+    @Test
+    public void roomsOfTheUserAreEnteredAfterLoginAndTheirNoticesApplied() throws Exception {
+        // 陈刚 (30001) owns the new students' room of the data (room/list/his lists it for 20210001 too)
+        XMPPTCPConnection owner = client("30001", "908c9a564a86426585b29f5335b619bc");
+        MultiUserChat muc = MultiUserChatManager.getInstanceFor(owner)
+                .getMultiUserChat(JidCreate.entityBareFrom("xinsheng2026@conference." + owner.getXMPPServiceDomain()));
+        muc.create(Resourcepart.from("30001")).makeInstant();
+        ChatUser a = ChatUser.open("20210001", "Zxm@2021cs");
+        String aId = a.imId();
+        // MainActivity's IM login: RoomListCallback stores the user's rooms and enters each
+        ChatUser.until(() -> muc.getOccupants().stream().anyMatch(o -> o.getResourceOrEmpty().toString().equals(aId)),
+                "20210001 in the room");
+        assertEquals("2026级新生交流群", FriendDao.getInstance().getFriend(aId, "xinsheng2026").nickName);
+        ChatMessage hi = control(1, "明早八点体育馆集合", null);
+        muc.sendMessage(StanzaBuilder.buildMessage(hi.packetId).setBody(hi.toJsonString()));
+        ChatUser.until(() -> stored(aId, "xinsheng2026", hi.packetId) != null, "room message stored");
+        assertEquals("明早八点体育馆集合", stored(aId, "xinsheng2026", hi.packetId).content);
+        // 902 ROOMNAMECHANGE renames the conversation; 906 to this user mutes it until the given time (s)
+        ChatMessage rename = control(902, "2026级新生群", null);
+        rename.objectId = "ROOMNAMECHANGE";
+        muc.sendMessage(StanzaBuilder.buildMessage(rename.packetId).setBody(rename.toJsonString()));
+        long until = TimeUtils.sk_time_current_time() + 600;
+        muc.sendMessage(StanzaBuilder.buildMessage().setBody(control(906, String.valueOf(until), aId).toJsonString()));
+        ChatUser.until(() -> FriendDao.getInstance().getRoomTalkTime(aId, "xinsheng2026") == until, "muted");
+        assertEquals("2026级新生群", FriendDao.getInstance().getFriend(aId, "xinsheng2026").nickName);
+        muc.leave();
+        owner.disconnect();
         a.close();
     }
 }

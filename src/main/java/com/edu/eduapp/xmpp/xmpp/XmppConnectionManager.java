@@ -171,6 +171,9 @@ public class XmppConnectionManager {
         public void authenticated(XMPPConnection c, boolean resumed) {
             mXMPPCurrentState = STATE_ONLINE;
             worker.execute(() -> discoverMucService());
+            if (!resumed) {
+                worker.execute(() -> joinStoredRooms());
+            }
             Context context = MyApplication.appContext;
             if (context != null) {
                 main.post(() -> LoginHelper.broadcastLogin(context));
@@ -214,6 +217,17 @@ public class XmppConnectionManager {
             }
         } catch (Exception e) {
             Reporter.post("MUC service discovery failed", e);
+        }
+    }
+
+    /**
+     * After a login the user's stored rooms are entered, each with the time of its last message, as
+     * RoomListCallback does when the room list comes while logged in.
+     */
+    private void joinStoredRooms() {
+        String owner = userId;
+        for (Friend room : FriendDao.getInstance().getAllRooms(owner)) {
+            joinIfNeeded(room.getUserId(), room.getTimeSend());
         }
     }
 
