@@ -69,6 +69,24 @@ public final class Session {
      * started (MainActivity after a successful login), or what LoginActivity started instead.
      */
     public static Intent login(String account, String password) {
+        Intent next = enterAccount(account);
+        if (!opens(next, PWLoginActivity.class)) {
+            return next;
+        }
+        ActivityController<PWLoginActivity> c = Robolectric.buildActivity(PWLoginActivity.class, next).setup();
+        PWLoginActivity screen = c.get();
+        ((EditText) screen.findViewById(R.id.edit_password)).setText(password);
+        screen.findViewById(R.id.accountLogin).performClick();
+        next = waitForNextActivity(screen);
+        c.pause().stop().destroy();
+        return next;
+    }
+
+    /**
+     * From the start to the account typed on LoginActivity (its policy agreed to when it asks) and
+     * "next" tapped; returns what LoginActivity started (PWLoginActivity for a known account).
+     */
+    public static Intent enterAccount(String account) {
         Intent next = start();
         ActivityController<LoginActivity> lc = Robolectric.buildActivity(LoginActivity.class, next).setup();
         LoginActivity login = lc.get();
@@ -78,15 +96,6 @@ public final class Session {
         }
         login.findViewById(R.id.accountLogin).performClick();
         next = waitForNextActivity(login);
-        if (next == null || !PWLoginActivity.class.getName().equals(next.getComponent().getClassName())) {
-            return next;
-        }
-        ActivityController<PWLoginActivity> c = Robolectric.buildActivity(PWLoginActivity.class, next).setup();
-        PWLoginActivity screen = c.get();
-        ((EditText) screen.findViewById(R.id.edit_password)).setText(password);
-        screen.findViewById(R.id.accountLogin).performClick();
-        next = waitForNextActivity(screen);
-        c.pause().stop().destroy();
         lc.pause().stop().destroy();
         return next;
     }
@@ -101,7 +110,12 @@ public final class Session {
      * stand-in server answers, until the probe gives a value (null after 15 s).
      */
     public static <T> T waitFor(Supplier<T> probe) {
-        long deadline = System.currentTimeMillis() + 15_000;
+        return waitFor(probe, 15_000);
+    }
+
+    /** waitFor with its own limit in milliseconds. */
+    public static <T> T waitFor(Supplier<T> probe, long millis) {
+        long deadline = System.currentTimeMillis() + millis;
         T found;
         while ((found = probe.get()) == null && System.currentTimeMillis() < deadline) {
             long before = System.currentTimeMillis();
