@@ -438,8 +438,11 @@ final class PortalAccount extends Portal {
         o.addProperty("isCheckDefaultPwd", isDefault);
         o.addProperty("isHasPhone", !str(u, "phone").isEmpty());
         o.addProperty("isHasEmail", !str(u, "email").isEmpty());
-        o.addProperty("bindReg", str(u, "phone").isEmpty() ? 1 : 0);
-        o.addProperty("bindRegData", str(u, "phone").isEmpty() ? "TEL" : "");
+        // what is still to bind (1 a phone, 2 an email) and whether the policy forces it
+        boolean force = Store.bool(obj(store.section("cas"), "passwordPolicy"), "forceBindTel");
+        int bindReg = str(u, "phone").isEmpty() ? 1 : str(u, "email").isEmpty() ? 2 : 0;
+        o.addProperty("bindReg", bindReg);
+        o.addProperty("bindRegData", bindReg == 0 ? "" : bindReg == 1 && force ? "FORCE_BIND" : "CHOICE_BIND");
         return o;
     }
 

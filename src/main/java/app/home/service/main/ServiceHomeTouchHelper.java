@@ -2,14 +2,19 @@ package app.home.service.main;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.edu.eduapp.R;
+import com.edu.eduapp.databinding.DialogServiceCardSettingLayoutBinding;
 import com.edu.eduapp.function.home.vservice.main.ItemTouchHelper;
 import com.edu.eduapp.function.home.vservice.main.holder.BannerHolder;
 import com.edu.eduapp.function.home.vservice.main.holder.TipHolder;
@@ -101,6 +106,38 @@ public class ServiceHomeTouchHelper extends ItemTouchHelper.d implements View.On
                 dialogHolder.dialog.dismiss();
             }
         }
+    }
+
+    /**
+     * A card picked up by a long press: pull-to-refresh pauses while it is held, and its settings
+     * (hide this card, add a hidden one) show over it until it is dragged away or a button is
+     * tapped. The hide button carries the card's position as its tag.
+     */
+    @Override
+    public void onSelectedChanged(@Nullable RecyclerView.ViewHolder viewHolder, int actionState) {
+        super.onSelectedChanged(viewHolder, actionState);
+        if (viewHolder == null || actionState != androidx.recyclerview.widget.ItemTouchHelper.ACTION_STATE_DRAG) {
+            return;
+        }
+        listener.onClose(true);
+        DialogServiceCardSettingLayoutBinding binding = DialogServiceCardSettingLayoutBinding.inflate(LayoutInflater.from(context));
+        binding.hintCard.setTag(viewHolder.getAdapterPosition());
+        binding.hintCard.setOnClickListener(this);
+        binding.addCard.setOnClickListener(this);
+        PopupWindow popup = new PopupWindow(binding.getRoot(), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        popup.setOutsideTouchable(true);
+        popup.showAsDropDown(viewHolder.itemView);
+        dialogHolder = new TipsDialogHolder(popup);
+    }
+
+    /** A card dragged over another takes its place (never the fixed banner's or the tip's). */
+    @Override
+    public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, @NonNull RecyclerView.ViewHolder target) {
+        if (h(recyclerView, target) == 0) {
+            return false;
+        }
+        listener.onMoved(viewHolder.getAdapterPosition(), target.getAdapterPosition());
+        return true;
     }
 
     @Override

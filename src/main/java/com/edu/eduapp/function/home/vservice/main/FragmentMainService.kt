@@ -544,7 +544,7 @@ open class FragmentMainService : Fragment(), WorkbenchPresenter.WorkbenchView {
         EventBus.getDefault().register(this) //注册 EventBus
         // Must be read before the presenter is built and before initViews runs, since both depend
         // on it.
-        isLoggedIn = LoginPrefs.isLoggedIn(context)
+        isLoggedIn = LoginPrefs.isLoggedOut(context)
 
         servicePresenter = WorkbenchPresenter(
             requireContext(), childFragmentManager, this

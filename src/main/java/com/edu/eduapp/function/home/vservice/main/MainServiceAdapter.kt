@@ -745,7 +745,7 @@ class MainServiceAdapter(var context: Context) : BaseAdapter<ServiceHomeData>(co
      * userId is used. A null list shows the loading state when bound. This does not notify.
      */
     fun addNoticeCard(noticeTitle: String, isTwo: Boolean, position: Int) {
-        val list = if (LoginPrefs.isLogin(context)) {
+        val list = if (LoginPrefs.isLoggedOut(context)) {
             CommonUtils.getUserObjectList(context, "login_service_notice", NoticeBean::class.java)
         } else {
             GsonPrefs.getInstance().getList(userId, "service_notice", NoticeBean::class.java)
