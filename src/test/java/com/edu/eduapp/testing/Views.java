@@ -7,35 +7,13 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowLooper;
 
-/** Waiting for what the app does in the background, and reading what a screen shows. */
+/** Letting time pass for what the app does in the background (waiting for a result: Session.waitFor), and reading what a screen shows. */
 public final class Views {
 
     private Views() {
-    }
-
-    /**
-     * Runs the main looper as time passes (its clock follows the wall clock, so timers fire) and lets
-     * background requests finish, until the condition holds or 10 s pass.
-     */
-    public static boolean await(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                break;
-            }
-        }
-        return false;
     }
 
     /** Lets the given time pass: background requests finish, the main looper runs what falls due. */

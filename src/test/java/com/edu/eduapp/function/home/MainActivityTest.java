@@ -20,6 +20,7 @@ import com.edu.eduapp.function.home.vmy.FragmentUser;
 import com.edu.eduapp.function.home.vservice.main.FragmentMainService;
 import com.edu.eduapp.testing.Backend;
 import com.edu.eduapp.testing.HomeScreen;
+import com.edu.eduapp.testing.Session;
 import com.edu.eduapp.testing.Views;
 import com.edu.eduapp.xmpp.bean.message.ChatMessage;
 import com.edu.eduapp.xmpp.db.dao.FriendDao;
@@ -51,6 +52,10 @@ public class MainActivityTest {
         return main.getSupportFragmentManager().findFragmentByTag(String.valueOf(id));
     }
 
+    private static boolean until(java.util.function.BooleanSupplier condition) {
+        return Session.waitFor(() -> condition.getAsBoolean() ? Boolean.TRUE : null) != null;
+    }
+
     @Test
     public void bottomBarShowsEachTabsFragmentAndHidesTheLast() {
         MainActivity main = HomeScreen.open("20210001", "Zxm@2021cs").get();
@@ -68,7 +73,7 @@ public class MainActivityTest {
         assertFalse(service.isHidden());
         // Back leaves for the home screen instead of closing
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertTrue(HomeScreen.nextStarted().hasCategory(Intent.CATEGORY_HOME));
+        assertTrue(shadowOf(main).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
         assertFalse(main.isFinishing());
     }
 
@@ -86,7 +91,7 @@ public class MainActivityTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
         // the vendor hands its push token to the app: the user is registered with the push server
         Robolectric.setupService(MyHonorMsgService.class).onNewToken("honor-token-1001");
-        assertTrue(Views.await(() -> registered(server, "1001", "honor-token-1001")));
+        assertTrue(until(() -> registered(server, "1001", "honor-token-1001")));
     }
 
     private static boolean registered(CampusServer server, String userId, String token) {
@@ -103,26 +108,26 @@ public class MainActivityTest {
     public void unreadBadgeFollowsUnreadChatMessages() {
         MainActivity main = HomeScreen.open("20210001", "Zxm@2021cs").get();
         View badge = main.findViewById(R.id.mTvMessageNum);
-        assertTrue(Views.await(() -> badge.getVisibility() == View.GONE));
+        assertTrue(until(() -> badge.getVisibility() == View.GONE));
         // a chat message from 李文静 (IM 20001) arrives as the XMPP listener hands it on
         ChatMessage m = new ChatMessage("{\"type\":1,\"content\":\"明天上午的课调到3教\",\"fromUserId\":\"20001\","
                 + "\"fromUserName\":\"李文静\",\"toUserId\":\"10001\",\"messageId\":\"p-badge-1\",\"timeSend\":"
                 + System.currentTimeMillis() / 1000.0 + "}");
         XChatTimer.getInstance().receiveMessage("10001", m, false, false, "");
         XChatTimer.getInstance().startTimer();
-        assertTrue(Views.await(() -> badge.getVisibility() == View.VISIBLE));
+        assertTrue(until(() -> badge.getVisibility() == View.VISIBLE));
         assertEquals(1, FriendDao.getInstance().getMsgUnReadNumTotal("10001"));
         // read: the count goes, the badge with it
         FriendDao.getInstance().markUserMessageRead("10001", "20001");
         com.edu.eduapp.xmpp.broadcast.MsgBroadcast.broadcastMsgNumReset(main);
-        assertTrue(Views.await(() -> badge.getVisibility() == View.GONE));
+        assertTrue(until(() -> badge.getVisibility() == View.GONE));
     }
 
     @Test
     public void accountSafetyPromptWhenTheServerSaysSo() {
         // 赵敏 has no phone number and the policy makes binding one compulsory
         HomeScreen.open("G20230042", "Zm2023@grad");
-        assertTrue(Views.await(() -> ShadowDialog.getLatestDialog() != null));
+        assertTrue(until(() -> ShadowDialog.getLatestDialog() != null));
         String shown = String.join("|", Views.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         assertTrue(shown, shown.contains("手机号"));
     }
