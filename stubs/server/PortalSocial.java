@@ -426,10 +426,12 @@ final class PortalSocial extends Portal {
         JsonObject p = post(r.s("actionId"));
         JsonArray likes = p.getAsJsonArray("likes");
         JsonPrimitive id = new JsonPrimitive(str(me, "userId"));
-        if (!likes.remove(id)) {
-            likes.add(id);
+        // 1: liked, 2: the like withdrawn (what the feed and the detail page switch on)
+        if (likes.remove(id)) {
+            return new JsonPrimitive(2);
         }
-        return new JsonPrimitive(likes.size());
+        likes.add(id);
+        return new JsonPrimitive(1);
     }
 
     private boolean forbidden(JsonObject me) {

@@ -1,0 +1,106 @@
+package com.edu.eduapp.function.home.alumni.tab;
+
+import static com.edu.eduapp.function.home.alumni.AlumniSteps.feedRow;
+import static com.edu.eduapp.function.home.alumni.AlumniSteps.hasText;
+import static com.edu.eduapp.function.home.alumni.AlumniSteps.latestDialog;
+import static com.edu.eduapp.function.home.alumni.AlumniSteps.openAlumniTab;
+import static com.edu.eduapp.function.home.alumni.AlumniSteps.setProfile;
+import static com.edu.eduapp.function.home.alumni.AlumniSteps.text;
+import static com.edu.eduapp.function.home.alumni.AlumniSteps.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.edu.eduapp.R;
+import com.edu.eduapp.function.chat.details.ChatLocateActivity;
+import com.edu.eduapp.function.home.MainActivity;
+import com.edu.eduapp.function.home.alumni.UserCenterActivity;
+import com.edu.eduapp.function.home.vfx.release.ReleaseInfoActivity;
+import com.edu.eduapp.http.bean.AlumniListBean;
+import com.edu.eduapp.testing.Backend;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.CampusServer;
+
+/** A feed row's actions: like, comment, forward, report, location, the author's page. */
+@RunWith(RobolectricTestRunner.class)
+public class AlumniAdapterTest {
+
+    private static final String POST = "图书馆三楼的银杏叶黄了";
+
+    @Test
+    public void aFeedRowLikesCommentsReportsAndOpensForwardLocationAndProfile() {
+        CampusServer server = Backend.connect();
+        setProfile(server, "S2015007", "陈老师");
+        JsonObject post = post(server, 10001);
+        MainActivity screen = openAlumniTab("S2015007", "Cg@2015admin");
+        waitUntil("the post", () -> feedRow(screen, POST) != null);
+        int likes = Integer.parseInt(text(feedRow(screen, POST), R.id.praiseNum));
+
+        feedRow(screen, POST).findViewById(R.id.praiseNum).performClick();
+        waitUntil("the like", () -> post.getAsJsonArray("likes").contains(new JsonPrimitive("3001")));
+        waitUntil("the count", () -> text(feedRow(screen, POST), R.id.praiseNum).equals(String.valueOf(likes + 1)));
+
+        feedRow(screen, POST).findViewById(R.id.commentNum).performClick();
+        Dialog input = latestDialog();
+        ((EditText) input.findViewById(R.id.chat_edit)).setText("真美，周末去看看");
+        input.findViewById(R.id.send_btn).performClick();
+        waitUntil("the comment in the row", () -> hasText(feedRow(screen, POST).findViewById(R.id.commentLayout), "真美，周末去看看"));
+        JsonObject comment = last(post, "comments");
+        assertEquals("3001", comment.get("userId").getAsString());
+
+        feedRow(screen, POST).findViewById(R.id.moreOperation).performClick();
+        PopupWindow menu = shadowOf(screen.getApplication()).getLatestPopupWindow();
+        TextView report = (TextView) ((android.view.ViewGroup) menu.getContentView()).getChildAt(0);
+        assertEquals("举报", report.getText().toString());
+        report.performClick();
+        int reports = server.store().list("alumniReports").size();
+        latestDialog().findViewById(R.id.select).performClick();
+        waitUntil("the report", () -> server.store().list("alumniReports").size() == reports + 1);
+        JsonObject filed = server.store().list("alumniReports").get(reports).getAsJsonObject();
+        assertEquals("10001", filed.get("actionId").getAsString());
+        assertEquals("3001", filed.get("userId").getAsString());
+
+        feedRow(screen, POST).findViewById(R.id.forwardNum).performClick();
+        Intent forward = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ReleaseInfoActivity.class.getName(), forward.getComponent().getClassName());
+        assertEquals(2000, forward.getIntExtra("DyType", 0));
+        assertEquals(10001, ((AlumniListBean) forward.getSerializableExtra("dynamic")).id);
+
+        feedRow(screen, POST).findViewById(R.id.location).performClick();
+        Intent map = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ChatLocateActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals("青川大学图书馆", map.getStringExtra("address"));
+
+        feedRow(screen, POST).findViewById(R.id.headPortrait).performClick();
+        Intent author = shadowOf(screen).getNextStartedActivity();
+        assertEquals(UserCenterActivity.class.getName(), author.getComponent().getClassName());
+        assertEquals("1001", author.getStringExtra("userId"));
+    }
+
+    static JsonObject post(CampusServer server, long id) {
+        for (JsonElement e : server.store().list("alumniPosts")) {
+            if (e.getAsJsonObject().get("id").getAsLong() == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no post " + id);
+    }
+
+    static JsonObject last(JsonObject o, String list) {
+        return o.getAsJsonArray(list).get(o.getAsJsonArray(list).size() - 1).getAsJsonObject();
+    }
+}
