@@ -122,12 +122,20 @@ final class PortalAccount extends Portal {
             return new JsonPrimitive(r.s("address"));
         });
         post("app/user/getPicUploadConfig", r -> {
-            for (JsonElement e : portal.getAsJsonArray("picUploadConfig")) {
-                if (str(e.getAsJsonObject(), "identity").equals(r.s("identity"))) {
-                    return e;
+            JsonObject config = proofConfig(r.s("identity"));
+            if (config == null) {
+                throw new Fail(1002, "该身份无需上传证明材料");
+            }
+            // url: the proof photo the user uploaded last (LookPTActivity shows and downloads it), empty before one
+            JsonObject o = config.deepCopy();
+            String last = "";
+            for (JsonObject p : objects("proofPhotos")) {
+                if (r.session != null && str(p, "userId").equals(str(r.session.user, "userId"))) {
+                    last = str(p, "url");
                 }
             }
-            throw new Fail(1002, "该身份无需上传证明材料");
+            o.addProperty("url", last);
+            return o;
         });
         post("app/user/uploadProofPhoto", this::uploadProof);
         post("app/user/getPushSetting", r -> pushSettings(r.s("imAccount")));
@@ -415,17 +423,29 @@ final class PortalAccount extends Portal {
         String id = str(u, "idNumber");
         JsonObject o = new JsonObject();
         o.addProperty("name", str(u, "name"));
-        o.addProperty("sex", str(u, "sex"));
+        // graduate records keep the sex as text; the others give the code (xbm: 1 male, 2 female)
+        o.addProperty("sex", str(u, "identity").equals("GRADUATE_STUDENT") ? str(u, "sex") : String.valueOf(num(u, "xbm", 0)));
         o.addProperty("role", str(u, "identityName"));
         o.addProperty("tel", str(u, "phone"));
         o.addProperty("address", str(u, "address"));
-        o.addProperty("ID", id.length() > 8 ? id.substring(0, 4) + "**********" + id.substring(id.length() - 4) : id);
-        o.addProperty("isElectronic", 1);
+        o.addProperty("ID", id); // the app masks it and shows it in full on a tap
+        // 2: the identity proves itself with an uploaded photo (getPicUploadConfig), which the avatar row opens
+        o.addProperty("isElectronic", proofConfig(str(u, "identity")) != null ? 2 : 1);
         o.addProperty("backupNumber", str(u, "backupNumber"));
         o.addProperty("carNumber", cars);
         o.addProperty("accountSafeH5", str(portal, "accountSafeH5"));
         o.add("roleList", roleList(u));
         return o;
+    }
+
+    /** The proof-photo rules of an identity (portal.picUploadConfig); null when it needs none. */
+    private JsonObject proofConfig(String identity) {
+        for (JsonElement e : portal.getAsJsonArray("picUploadConfig")) {
+            if (str(e.getAsJsonObject(), "identity").equals(identity)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /** Whether the password is still a default one (123456-style defaults or the last six of the ID number). */

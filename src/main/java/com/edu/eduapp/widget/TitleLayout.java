@@ -71,6 +71,13 @@ public class TitleLayout extends FrameLayout {
             if (title != null) {
                 titleText.setText(title);
             }
+            // the right button's text as the layout gives it (app:titleRightText)
+            TypedArray custom = context.obtainStyledAttributes(attrs, R.styleable.TitleLayout);
+            CharSequence right = custom.getText(R.styleable.TitleLayout_titleRightText);
+            custom.recycle();
+            if (right != null) {
+                setRightText(right);
+            }
         }
     }
 

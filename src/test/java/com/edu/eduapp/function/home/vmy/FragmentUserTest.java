@@ -1,0 +1,107 @@
+package com.edu.eduapp.function.home.vmy;
+
+import static com.edu.eduapp.testing.MyBioUi.idleUntil;
+import static com.edu.eduapp.testing.MyBioUi.nextStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.edu.eduapp.R;
+import com.edu.eduapp.dialog.TipsPUBDialog;
+import com.edu.eduapp.function.home.MainActivity;
+import com.edu.eduapp.function.home.vmy.app.AboutAppActivity;
+import com.edu.eduapp.function.home.vmy.biometrics.BiometricsActivity;
+import com.edu.eduapp.function.home.vmy.emergency.ContactActivity;
+import com.edu.eduapp.function.home.vmy.invoice.InvoiceActivity;
+import com.edu.eduapp.function.other.WebViewActivity;
+import com.edu.eduapp.testing.CasSdk;
+import com.edu.eduapp.testing.MyBioUi;
+import com.edu.eduapp.testing.Session;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** The My tab (FragmentUser) of the logged-in home screen and the screens its rows open. */
+@RunWith(RobolectricTestRunner.class)
+public class FragmentUserTest {
+
+    /** Logs a student in (CAS on, as the data's school has it) and opens the My tab. */
+    static MainActivity openMyTab() {
+        CasSdk.connect();
+        Intent main = Session.login("20210001", "Zxm@2021cs");
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        home.findViewById(R.id.rb_my).performClick();
+        assertTrue(idleUntil(() -> home.findViewById(R.id.userInfo) != null));
+        MyBioUi.clearStarted();
+        return home;
+    }
+
+    static String opened(MainActivity home, int row) {
+        home.findViewById(row).performClick();
+        Intent next = nextStarted();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    @Test
+    public void rowsOpenTheirScreens() {
+        MainActivity home = openMyTab();
+        assertEquals("张晓明", ((TextView) home.findViewById(R.id.userName)).getText().toString());
+        assertEquals(UserInfoActivity.class.getName(), opened(home, R.id.userInfo));
+        assertEquals(ContactActivity.class.getName(), opened(home, R.id.contact));
+        assertEquals(InvoiceActivity.class.getName(), opened(home, R.id.invoice));
+        assertEquals(PushSettingActivity.class.getName(), opened(home, R.id.pushSetting));
+        assertEquals(AboutAppActivity.class.getName(), opened(home, R.id.aboutApp));
+        assertEquals(BiometricsActivity.class.getName(), opened(home, R.id.openCas));
+
+        home.findViewById(R.id.idCard).performClick();
+        Intent card = nextStarted();
+        assertEquals(ProveActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals("学生证", card.getStringExtra("title"));
+
+        // account safety: the user's account-safety page from the server, signed in through CAS
+        home.findViewById(R.id.accountSafe).performClick();
+        Intent safe = nextStarted();
+        assertEquals(WebViewActivity.class.getName(), safe.getComponent().getClassName());
+        assertTrue(safe.getStringExtra("url"), safe.getStringExtra("url").contains("cas/webApi/login/loginAction?combStr="));
+    }
+
+    @Test
+    public void clearCacheEmptiesTheCacheAfterConfirming() throws Exception {
+        MainActivity home = openMyTab();
+        File cached = new File(home.getCacheDir(), "picture.jpg");
+        try (FileOutputStream out = new FileOutputStream(cached)) {
+            out.write(new byte[4096]);
+        }
+        home.findViewById(R.id.clear).performClick();
+        Fragment my = home.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.rb_my));
+        TipsPUBDialog[] dialog = new TipsPUBDialog[1];
+        assertTrue(idleUntil(() -> {
+            for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+                for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                    if (c instanceof TipsPUBDialog) {
+                        dialog[0] = (TipsPUBDialog) c;
+                    }
+                }
+            }
+            return dialog[0] != null && dialog[0].getView() != null;
+        }));
+        String text = ((TextView) dialog[0].getView().findViewById(R.id.content)).getText().toString();
+        assertTrue(text, text.contains("4.0KB") || text.contains("KB"));
+        assertTrue(cached.exists());
+        dialog[0].getView().findViewById(R.id.define).performClick();
+        assertFalse(cached.exists());
+        assertEquals(home.getString(R.string.edu_cache_clear_success), ShadowToast.getTextOfLatestToast());
+    }
+}
