@@ -179,6 +179,8 @@ final class PortalAccount extends Portal {
             return filter(objects("cars"), c -> str(c, "userId").equals(userId));
         });
         post("app/user/deleteCar", r -> remove("cars", r.s("id"), r.me()));
+        get("app/user/getCarProvinceList", r -> store.list("carProvinces"));
+        post("app/user/addCar", this::addCar);
     }
 
     // ── sign-in ──────────────────────────────────────────────────────────────────────────────
@@ -526,6 +528,36 @@ final class PortalAccount extends Portal {
         c.addProperty("name", r.s("name"));
         c.addProperty("tel", r.s("tel"));
         c.addProperty("relationshipId", r.i("relationshipId", 5));
+        return new JsonPrimitive(str(c, "id"));
+    }
+
+    /** A plate for the user: carProvinceId is the 1-based position in carProvinces; 5 more characters, 6 for new energy. */
+    private JsonElement addCar(Req r) {
+        JsonObject me = r.user("userId");
+        JsonArray provinces = store.list("carProvinces");
+        int province = r.i("carProvinceId", 0);
+        boolean energy = r.s("isEnergy").equals("1");
+        String plate = r.s("plateNum").toUpperCase();
+        if (province < 1 || province > provinces.size()) {
+            throw new Fail(1001, "请选择车牌所属省份");
+        }
+        if (!plate.matches("[A-Z][A-Z0-9]{" + (energy ? 6 : 5) + "}")) {
+            throw new Fail(1001, "车牌号格式不正确");
+        }
+        for (JsonObject c : objects("cars")) {
+            if (num(c, "carProvinceId", 0) == province && str(c, "plateNum").equals(plate)) {
+                throw new Fail(1001, "该车牌已绑定");
+            }
+        }
+        JsonObject c = new JsonObject();
+        c.addProperty("id", nextId("V"));
+        c.addProperty("userId", str(me, "userId"));
+        c.addProperty("plateNum", plate);
+        c.addProperty("carProvinceId", province);
+        c.addProperty("carProvince", provinces.get(province - 1).getAsString());
+        c.addProperty("isEnergy", energy ? 1 : 0);
+        c.addProperty("creatTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        store.list("cars").add(c);
         return new JsonPrimitive(str(c, "id"));
     }
 

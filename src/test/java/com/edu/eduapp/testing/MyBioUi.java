@@ -25,20 +25,7 @@ public final class MyBioUi {
 
     /** Idles the main looper (background requests go on meanwhile) until the condition holds; false on timeout. */
     public static boolean idleUntil(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 15_000;
-        while (System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return false;
-            }
-        }
-        return false;
+        return Session.waitFor(() -> condition.getAsBoolean() ? Boolean.TRUE : null) != null;
     }
 
     /** Lets running requests finish and their results arrive for a moment. */
@@ -97,5 +84,25 @@ public final class MyBioUi {
     /** The visible texts of a screen, window content only. */
     public static List<String> texts(Activity activity) {
         return texts(activity.getWindow().getDecorView());
+    }
+
+    /** Waits for a dialog fragment of the given class, shown by the screen or one of its fragments, with its view. */
+    public static <T extends androidx.fragment.app.DialogFragment> T dialog(androidx.fragment.app.FragmentActivity screen, Class<T> cls) {
+        Object[] found = new Object[1];
+        idleUntil(() -> (found[0] = find(screen.getSupportFragmentManager(), cls)) != null);
+        return cls.cast(found[0]);
+    }
+
+    private static Object find(androidx.fragment.app.FragmentManager fm, Class<?> cls) {
+        for (androidx.fragment.app.Fragment f : fm.getFragments()) {
+            if (cls.isInstance(f) && f.getView() != null && f.isAdded()) {
+                return f;
+            }
+            Object inner = f.isAdded() ? find(f.getChildFragmentManager(), cls) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
     }
 }

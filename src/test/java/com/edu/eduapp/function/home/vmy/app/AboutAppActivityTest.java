@@ -1,0 +1,50 @@
+package com.edu.eduapp.function.home.vmy.app;
+
+import static com.edu.eduapp.testing.MyBioUi.idleUntil;
+import static com.edu.eduapp.testing.MyBioUi.nextStarted;
+import static com.edu.eduapp.testing.MyBioUi.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.edu.eduapp.R;
+import com.edu.eduapp.base.UpDataTipDialog;
+import com.edu.eduapp.testing.MyBioUi;
+import com.edu.eduapp.testing.Session;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** About the app from the My tab: version, record number and details from the server, update check, policy pages. */
+@RunWith(RobolectricTestRunner.class)
+public class AboutAppActivityTest {
+
+    @Test
+    public void showsTheAppsDetailsChecksForUpdatesAndOpensThePolicies() {
+        Session.login("20210001", "Zxm@2021cs");
+        AboutAppActivity screen = start(AboutAppActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AboutAppActivity.class)).get();
+        assertTrue(((TextView) screen.findViewById(R.id.app_version)).getText().toString().startsWith("版本号：V"));
+        idleUntil(() -> "蜀ICP备2026012345号-3A".equals(screen.getBinding().secondaryText.getText().toString()));
+        assertEquals("蜀ICP备2026012345号-3A", screen.getBinding().secondaryText.getText().toString());
+        assertTrue(idleUntil(() -> MyBioUi.texts(screen).contains("用户服务协议")));
+
+        // the server offers 2.1.3: the update dialog names it
+        screen.findViewById(R.id.checkApp).performClick();
+        UpDataTipDialog update = MyBioUi.dialog(screen, UpDataTipDialog.class);
+        assertTrue(MyBioUi.texts(update.getView()).toString(), MyBioUi.texts(update.getView()).stream().anyMatch(t -> t.contains("2.1.3")));
+
+        screen.findViewById(R.id.userPolicy).performClick();
+        Intent policy = nextStarted();
+        assertEquals(1, policy.getIntExtra("type", 0));
+        AppPolicyActivity page = start(AppPolicyActivity.class, policy).get();
+        assertEquals(page.getString(R.string.misc_user_agreement), ((TextView) page.findViewById(R.id.title)).getText().toString());
+        assertTrue(idleUntil(() -> page.findViewById(R.id.policyLoading).getVisibility() == View.GONE));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.policyWebView).getVisibility());
+    }
+}
