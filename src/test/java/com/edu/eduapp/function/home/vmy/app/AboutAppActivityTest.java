@@ -32,7 +32,11 @@ public class AboutAppActivityTest {
         assertTrue(((TextView) screen.findViewById(R.id.app_version)).getText().toString().startsWith("版本号：V"));
         idleUntil(() -> "蜀ICP备2026012345号-3A".equals(screen.getBinding().secondaryText.getText().toString()));
         assertEquals("蜀ICP备2026012345号-3A", screen.getBinding().secondaryText.getText().toString());
-        assertTrue(idleUntil(() -> MyBioUi.texts(screen).contains("用户服务协议")));
+        assertTrue(idleUntil(() -> screen.getDetailsRecyclerView() != null));
+        androidx.recyclerview.widget.RecyclerView details = screen.getDetailsRecyclerView();
+        details.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        details.layout(0, 0, 720, details.getMeasuredHeight());
+        assertTrue(MyBioUi.texts(details).toString(), MyBioUi.texts(details).contains("用户服务协议"));
 
         // the server offers 2.1.3: the update dialog names it
         screen.findViewById(R.id.checkApp).performClick();

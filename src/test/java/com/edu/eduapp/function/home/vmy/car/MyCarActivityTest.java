@@ -78,15 +78,20 @@ public class MyCarActivityTest {
         add.findViewById(R.id.carSubmit).performClick();
         assertEquals(add.getString(R.string.misc_car_number_invalid), ShadowToast.getTextOfLatestToast());
         assertTrue(cars(server).isEmpty());
+        // 川A12345 is another user's car already
         number.setText("a12345");
+        add.findViewById(R.id.carSubmit).performClick();
+        assertTrue(idleUntil(() -> "该车牌已绑定".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(cars(server).isEmpty());
+        number.setText("f2b688");
         add.findViewById(R.id.carSubmit).performClick();
         assertTrue(idleUntil(add::isFinishing));
         assertEquals(1, cars(server).size());
-        assertEquals("A12345", cars(server).get(0).get("plateNum").getAsString());
+        assertEquals("F2B688", cars(server).get(0).get("plateNum").getAsString());
 
-        // the list reloads on the screen's event and shows 川A·12345 above the add row
+        // the list reloads on the screen's event and shows 川F·2B688 above the add row
         assertTrue(idleUntil(() -> rows.getChildCount() == 2));
-        assertTrue(MyBioUi.texts(rows).contains("川A·12345"));
+        assertTrue(MyBioUi.texts(rows).contains("川F·2B688"));
         rows.getChildAt(0).findViewById(R.id.delete_car).performClick();
         NoTitleDialog confirm = MyBioUi.dialog(list, NoTitleDialog.class);
         confirm.getView().findViewById(R.id.define).performClick();
