@@ -41,8 +41,6 @@ import java.util.Map;
 
 import app.chat.ui.ChatScrollListener;
 import app.chat.ui.CollectCallback;
-import app.chat.ui.FadeAnimation;
-import app.chat.ui.MessageAnimationListener;
 import app.chat.ui.RefreshListView;
 import app.ui.ChatLongClickPopup;
 import app.util.bundle.Helpers;
@@ -557,11 +555,12 @@ public class ChatContentView extends RefreshListView {
                     messageEventListener.onReply(message);
                 }
             } else if (id == R.id.item_chat_del_tv) {
-                // The row fades out, then MessageAnimationListener drops the message and redraws.
-                FadeAnimation fade = new FadeAnimation(this, anchor);
-                fade.setDuration(300);
-                fade.setAnimationListener(new MessageAnimationListener(this, message, anchor));
-                anchor.startAnimation(fade);
+                // The chat screen confirms, deletes the message locally and on the server and
+                // drops it from the list (its "chat_message_delete" receiver).
+                Intent delete = new Intent("com.edu.eduappchat_message_delete");
+                delete.setPackage(context.getPackageName());
+                delete.putExtra("CHAT_REMOVE_MESSAGE_POSITION", position);
+                context.sendBroadcast(delete);
                 if (messageEventListener != null) {
                     messageEventListener.onMessageRemove(message);
                 }
