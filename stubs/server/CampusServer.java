@@ -121,6 +121,7 @@ public final class CampusServer {
         Reply reply;
         try {
             Call call = new Call(exchange);
+            if (System.getenv("CAMPUS_LOG") != null) System.out.println("SRV " + call.method() + " /" + call.path() + " ? " + exchange.getRequestURI().getRawQuery()); // TEMP
             Handler handler = find(call.method(), call.path());
             if (handler == null) {
                 reply = Reply.text(404, "no endpoint " + call.method() + " /" + call.path());

@@ -1,0 +1,142 @@
+package com.edu.eduapp.function.home.vmsg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.util.prefs.LoginPrefs;
+
+import com.edu.eduapp.R;
+import com.edu.eduapp.function.home.MainActivity;
+import com.edu.eduapp.testing.Session;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Drives the app from its messages tab: logs a data-file user in, opens MainActivity with the intent
+ * the login screen sent, waits for the chat core's login (IM HTTP API) and shows the messages tab;
+ * then follows the screens the app starts, and reads lists as a person sees them.
+ */
+public final class MsgTab {
+
+    private MsgTab() {
+    }
+
+    /** Logged in as the given user, on the messages tab of the home screen. */
+    public static ActivityController<MainActivity> open(String account, String password) {
+        Intent main = Session.login(account, password);
+        assertNotNull("login did not open the home screen", main);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, main).setup();
+        MainActivity home = c.get();
+        until(() -> LoginPrefs.getString2(home, "imLoginStatus") != null
+                && !LoginPrefs.getString2(home, "imLoginStatus").isEmpty());
+        idle(300);
+        home.findViewById(R.id.rb_mail_list).performClick();
+        idle(200);
+        return c;
+    }
+
+    /** Clicks the view and starts the screen the app asked for, checking its class. */
+    public static <T extends Activity> ActivityController<T> click(Activity from, View view, Class<T> expected) {
+        view.performClick();
+        return follow(from, expected);
+    }
+
+    public static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> expected) {
+        Intent next = Session.waitForNextActivity(from);
+        assertNotNull(expected.getSimpleName() + " was not started", next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        ActivityController<T> c = Robolectric.buildActivity(expected, next).setup();
+        idle(300);
+        return c;
+    }
+
+    /** The result an activity set when it finished. */
+    public static Intent resultOf(Activity a) {
+        return shadowOf(a).getResultIntent();
+    }
+
+    public static void idle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            ShadowLooper.idleMainLooper();
+            sleep();
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Idles the main looper until the condition holds (background requests finish meanwhile). */
+    public static void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            ShadowLooper.idleMainLooper();
+            sleep();
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Lays the list out on a phone-sized area and returns its rows (views). */
+    public static List<View> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        List<View> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.add(list.getChildAt(i));
+        }
+        return out;
+    }
+
+    /** Every visible text under the view, in order. */
+    public static String text(View v) {
+        StringBuilder sb = new StringBuilder();
+        collect(v, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            sb.append(((TextView) v).getText()).append('|');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), sb);
+            }
+        }
+    }
+
+    /** The texts of the list's rows. */
+    public static List<String> rowTexts(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (View row : rows(list)) {
+            out.add(text(row));
+        }
+        return out;
+    }
+}
