@@ -126,6 +126,11 @@ final class ImApi {
         get("friends/attention/add", c -> addFriend(c, false));
         get("friends/attention/list", this::attentionList);
         get("friends/delete", c -> {
+            JsonObject mp = mp(c.p("toUserId"));
+            if (mp != null) { // unfollow a subscription account
+                mp.getAsJsonArray("subscribers").remove(new JsonPrimitive(str(c.me, "userId")));
+                return null;
+            }
             JsonObject other = imUser(c.p("toUserId"));
             store.list("friends").getAsJsonArray().remove(friendEntry(c.me, other));
             store.list("friends").getAsJsonArray().remove(friendEntry(other, c.me));
@@ -411,7 +416,7 @@ final class ImApi {
     }
 
     /**
-     * AddAttentionResult: following a subscription account (3), asking a user who wants to verify friends (1), a user
+     * AddAttentionResult: following a subscription account (2), asking a user who wants to verify friends (1), a user
      * who accepts no requests (5), or becoming friends (2; 4 when accepting a request).
      */
     private JsonElement addFriend(ImCall c, boolean accept) {
@@ -425,7 +430,7 @@ final class ImApi {
             if (!subs.contains(new JsonPrimitive(str(c.me, "userId")))) {
                 subs.add(str(c.me, "userId"));
             }
-            r.addProperty("type", 3);
+            r.addProperty("type", 2); // followed (the app reads 1 and 3 as "waits for verification")
             return r;
         }
         JsonObject other = imUser(to);

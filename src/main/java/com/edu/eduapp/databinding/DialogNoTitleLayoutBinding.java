@@ -69,7 +69,7 @@ public final class DialogNoTitleLayoutBinding implements ViewBinding {
         // This is done to optimize the compiled bytecode for size and performance.
         int id;
         missingId: {
-            id = R.id.cancel;
+            id = R.id.define;
             TextView buttonText = rootView.findViewById(id);
             if (buttonText == null) {
                 break missingId;
@@ -81,7 +81,7 @@ public final class DialogNoTitleLayoutBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.define;
+            id = R.id.cancel;
             TextView titleText = rootView.findViewById(id);
             if (titleText == null) {
                 break missingId;

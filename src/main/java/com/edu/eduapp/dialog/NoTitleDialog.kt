@@ -67,9 +67,9 @@ class NoTitleDialog : BaseKDialog<DialogNoTitleLayoutBinding>() {
                 if (define != null) {
                     binding = DialogNoTitleLayoutBinding(
                         rootView as FrameLayout,
-                        cancel,
+                        define,
                         content,
-                        define
+                        cancel
                     )
                     return
                 }

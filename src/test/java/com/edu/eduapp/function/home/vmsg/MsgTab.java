@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -73,7 +74,6 @@ public final class MsgTab {
     public static void idle(long ms) {
         long end = System.currentTimeMillis() + ms;
         do {
-            ShadowLooper.idleMainLooper();
             sleep();
         } while (System.currentTimeMillis() < end);
     }
@@ -85,17 +85,19 @@ public final class MsgTab {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
             }
-            ShadowLooper.idleMainLooper();
             sleep();
         }
     }
 
+    /** Lets 20 ms pass, then runs the main looper with its clock moved on by the time that passed. */
     private static void sleep() {
+        long before = System.currentTimeMillis();
         try {
             Thread.sleep(20);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+        ShadowLooper.idleMainLooper(System.currentTimeMillis() - before, TimeUnit.MILLISECONDS);
     }
 
     /** Lays the list out on a phone-sized area and returns its rows (views). */
@@ -129,6 +131,32 @@ public final class MsgTab {
                 collect(((ViewGroup) v).getChildAt(i), sb);
             }
         }
+    }
+
+    /** Clicks the first visible view under root whose text is the given one (dialog buttons). */
+    public static void clickText(View root, String label) {
+        View found = find(root, label);
+        assertNotNull("no view reads " + label, found);
+        found.performClick();
+        idle(200);
+    }
+
+    private static View find(View v, String label) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), label);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
     }
 
     /** The texts of the list's rows. */

@@ -106,9 +106,9 @@ class FragmentPublic : BaseKFragment<ViewBinding>(), OnRefreshListener, PublicNu
         when (type) {
             // Types 3 and 4 warn that some messages still arrive. Any other type warns that all
             // messages stop.
-            3 -> content = "不再关注“$type”，您仍会收到与您相关的业务消息"
-            4 -> content = "不再关注“$type”，您仍会收到与您相关的重要消息"
-            else -> content = "不再关注“$type”，您将不会再收到其下发的消息"
+            3 -> content = "不再关注“$nickName”，您仍会收到与您相关的业务消息"
+            4 -> content = "不再关注“$nickName”，您仍会收到与您相关的重要消息"
+            else -> content = "不再关注“$nickName”，您将不会再收到其下发的消息"
         }
         AppUtils.showNoTitleDialog(childFragmentManager, content,
                 "仍然关注",
