@@ -521,7 +521,7 @@ object Helpers {
         return list
     }
     @JvmStatic
-    fun respondWithJson(activity: AppCompatActivity, resId: Int, code: Int, json: JsonObject, callback: WVJBWebView.ResponseCallback) {
+    fun respondWithJson(activity: AppCompatActivity, resId: Int, code: Int, json: JsonObject?, callback: WVJBWebView.ResponseCallback) {
         callback.onResponse(WebViewApi.buildResponse(activity.getString(resId), code, json))
     }
     fun concatFile(text: String, file: File): String {

@@ -1,0 +1,139 @@
+package com.edu.eduapp.function.other;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebViewClient;
+
+import com.edu.eduapp.testing.Backend;
+import com.edu.eduapp.testing.Session;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
+
+import server.CampusServer;
+
+/**
+ * The JS bridge's native side as WebViewActivity sets it up: Robolectric's web view runs no
+ * JavaScript, so the test plays the page's bridge script: it navigates to the wvjbscheme URLs the
+ * script uses, answers the app's _fetchQueue() with the queued calls, and reads the answers the app
+ * sends back through WebViewJavascriptBridge._handleMessageFromObjC.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebBridgeTest {
+
+    /** A page open in WebViewActivity, seen from its bridge script. */
+    static final class Page {
+        final WebViewActivity screen;
+        final android.webkit.WebView view;
+        final ShadowWebView shadow;
+        final WebViewClient client;
+        int ids;
+
+        Page(String url) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                    .putExtra("name", "课表").putExtra("url", url);   // WebViewActivity.openWebView
+            screen = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+            view = (android.webkit.WebView) screen.webView.getView();
+            shadow = shadowOf(view);
+            client = shadow.getWebViewClient();
+            assertEquals(url, shadow.getLastLoadedUrl());
+            // The page's script loads the bridge.
+            assertTrue(client.shouldOverrideUrlLoading(view, "wvjbscheme://__BRIDGE_LOADED__"));
+        }
+
+        /** Calls handler with data (JSON text or null) and returns the app's answer. */
+        JsonObject call(String handler, String data) {
+            String id = "cb_" + (++ids) + "_" + System.nanoTime();
+            String message = "[{\"handlerName\":\"" + handler + "\",\"data\":" + data + ",\"callbackId\":\"" + id + "\"}]";
+            client.shouldOverrideUrlLoading(view, "wvjbscheme://__WVJB_QUEUE_MESSAGE__");
+            assertEquals("WebViewJavascriptBridge._fetchQueue()", shadow.getLastEvaluatedJavascript());
+            // evaluateJavascript hands back the queue's JSON text as a JavaScript string literal.
+            shadow.getLastEvaluatedJavascriptCallback().onReceiveValue(
+                    "\"" + message.replace("\"", "\\\"") + "\"");
+            long deadline = System.currentTimeMillis() + 10_000;
+            String prefix = "WebViewJavascriptBridge._handleMessageFromObjC(";
+            while (System.currentTimeMillis() < deadline) {
+                ShadowLooper.idleMainLooper();
+                String js = shadow.getLastEvaluatedJavascript();
+                if (js.startsWith(prefix)) {
+                    JsonObject sent = JsonParser.parseString(
+                            js.substring(prefix.length(), js.length() - 2)).getAsJsonObject();
+                    if (id.equals(sent.get("responseId").getAsString())) {
+                        return sent.getAsJsonObject("responseData");
+                    }
+                }
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    break;
+                }
+            }
+            throw new AssertionError("no answer to " + handler);
+        }
+    }
+
+    @Test
+    public void pageOnTheAppsServerCallsHandlersOfEachKind() {
+        CampusServer server = Backend.connect();
+        assertTrue(Session.opensMain(Session.login("20210001", "Zxm@2021cs")));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Page page = new Page(server.baseUrl() + "service/timetable/index.html");
+
+        // Before the page's login call only "login" (and the pay bridge) are registered.
+        JsonObject early = page.call("modifyNavigationTitle", "{\"title\":\"成绩\"}");
+        assertEquals(-1, early.get("status").getAsInt());
+        assertTrue(early.get("msg").getAsString().contains("modifyNavigationTitle"));
+
+        JsonObject login = page.call("login", "{\"appKey\":\"0000\"}");
+        assertEquals(0, login.get("status").getAsInt());
+        assertTrue(login.getAsJsonObject("result").has("session"));
+
+        JsonObject auth = page.call("authCheckApp", null);
+        assertEquals(0, auth.getAsJsonObject("result").get("checkStatus").getAsInt());
+
+        // Title bar handlers act on the screen's views.
+        assertEquals(0, page.call("modifyNavigationTitle", "{\"title\":\"成绩查询\"}").get("status").getAsInt());
+        assertEquals("成绩查询", page.screen.getTitleText().getText().toString());
+        assertEquals(4, page.call("modifyNavigationTitle", "{}").get("status").getAsInt());
+        assertEquals(0, page.call("hiddenNavigation", null).get("status").getAsInt());
+        assertEquals(View.GONE, page.screen.getTitleLayout().getVisibility());
+        page.call("showNavigation", null);
+        assertEquals(View.VISIBLE, page.screen.getTitleLayout().getVisibility());
+
+        // A dialog handler shows the page's message in the app's dialog.
+        assertEquals(0, page.call("alert",
+                "{\"title\":\"提示\",\"message\":\"已提交\",\"btnName\":\"好的\"}").get("status").getAsInt());
+        ShadowLooper.idleMainLooper();
+        assertTrue(page.screen.getSupportFragmentManager().findFragmentByTag("alert").isAdded());
+
+        // Opening another page resolves it as a service of the server and opens it in the web container.
+        String score = server.baseUrl() + "service/score/index.html";
+        JsonObject open = page.call("openNewWebView",
+                "{\"url\":\"" + score + "\",\"title\":\"成绩\",\"hiddenNavigation\":false}");
+        assertEquals(0, open.get("status").getAsInt());
+        Intent next = Session.waitForNextActivity(page.screen);
+        assertEquals(score, next.getStringExtra("url"));
+        assertEquals("成绩查询", next.getStringExtra("name"));
+        assertEquals("from_service_card", next.getStringExtra("service"));
+
+        // Data handlers answer with the signed-in user's data.
+        JsonObject user = page.call("apiGetEDUUserInfo", null);
+        assertEquals(0, user.get("status").getAsInt());
+        assertTrue(user.getAsJsonObject("result").toString().contains("20210001"));
+
+        JsonObject unknown = page.call("noSuchApi", "{}");
+        assertEquals(-1, unknown.get("status").getAsInt());
+        assertTrue(unknown.get("msg").getAsString().contains("noSuchApi"));
+    }
+}
