@@ -136,4 +136,18 @@ public class WebBridgeTest {
         assertEquals(-1, unknown.get("status").getAsInt());
         assertTrue(unknown.get("msg").getAsString().contains("noSuchApi"));
     }
+
+    @Test
+    public void pageOfAnotherSiteNeedsAnAppKeyTheServerAuthorises() {
+        Backend.connect();
+        assertTrue(Session.opensMain(Session.login("20210001", "Zxm@2021cs")));
+        Page page = new Page("https://jwc.qcu.edu.cn/notice/index.html");
+
+        JsonObject refused = page.call("login", "{\"appKey\":\"unknownKey\"}");
+        assertEquals(-1, refused.get("status").getAsInt());
+        assertEquals(-1, page.call("authCheckApp", null).get("status").getAsInt());
+
+        assertEquals(0, page.call("login", "{\"appKey\":\"eduapp\"}").get("status").getAsInt());
+        assertEquals(0, page.call("authCheckApp", null).get("status").getAsInt());
+    }
 }
