@@ -16,7 +16,9 @@ import com.edu.eduapp.xmpp.base.ImConfig;
 import com.edu.eduapp.xmpp.bean.Friend;
 import com.edu.eduapp.xmpp.bean.message.ChatMessage;
 import com.edu.eduapp.xmpp.db.dao.ChatMessageDao;
+import com.edu.eduapp.xmpp.bean.message.NewFriendMessage;
 import com.edu.eduapp.xmpp.db.dao.FriendDao;
+import com.edu.eduapp.xmpp.db.dao.NewFriendDao;
 import com.edu.eduapp.xmpp.util.TimeUtils;
 import com.edu.eduapp.xmpp.xmpp.ListenerManager;
 import com.edu.eduapp.xmpp.xmpp.XmppConnectionManager;
@@ -242,5 +244,41 @@ public class ChatCoreTest {
         muc.leave();
         owner.disconnect();
         a.close();
+    }
+
+    @Test
+    public void friendRequestsAndAnswersFromAPeerChangeTheContacts() throws Exception {
+        ChatUser a = ChatUser.open("20210001", "Zxm@2021cs");
+        String aId = a.imId();
+        XMPPTCPConnection peer = client("10002", "fba9d88164f3e2d9109ee770223212a0");
+        // 500: 王磊 says hello (asks to be friends): a new, unread request
+        send(peer, aId, friendMessage(500, "我是王磊，加个好友", aId));
+        ChatUser.until(() -> NewFriendDao.getInstance().getAllFriendUnRead(aId) == 1, "friend request stored");
+        NewFriendMessage request = NewFriendDao.getInstance().getAllNewFriendMsg(aId).get(0);
+        assertEquals("10002", request.userId);
+        assertEquals(11, request.state);
+        assertEquals("我是王磊，加个好友", request.content);
+        // 508: now friends; 505: 王磊 deleted the friendship again
+        send(peer, aId, friendMessage(508, null, aId));
+        ChatUser.until(() -> FriendDao.getInstance().getFriend(aId, "10002") != null, "friend stored");
+        assertEquals(Friend.STATUS_FRIEND, FriendDao.getInstance().getFriend(aId, "10002").status);
+        assertEquals(12, NewFriendDao.getInstance().getAllNewFriendMsg(aId).get(0).state);
+        send(peer, aId, friendMessage(505, null, aId));
+        ChatUser.until(() -> FriendDao.getInstance().getFriend(aId, "10002").status != Friend.STATUS_FRIEND, "friend removed");
+        peer.disconnect();
+        a.close();
+    }
+
+    private static ChatMessage friendMessage(int type, String content, String to) {
+        NewFriendMessage f = new NewFriendMessage();
+        f.type = type;
+        f.content = content;
+        f.fromUserId = "10002";
+        f.fromUserName = "王磊";
+        f.toUserId = to;
+        f.packetId = UUID.randomUUID().toString().replace("-", "");
+        f.timeSend = TimeUtils.sk_time_current_time();
+        ChatMessage m = new ChatMessage(f.toJsonString());
+        return m;
     }
 }
