@@ -22,6 +22,7 @@ import com.edu.eduapp.xmpp.db.dao.NewFriendDao;
 import com.edu.eduapp.xmpp.util.TimeUtils;
 import com.edu.eduapp.xmpp.xmpp.ListenerManager;
 import com.edu.eduapp.xmpp.xmpp.XmppConnectionManager;
+import com.edu.eduapp.xmpp.xmpp.helper.UploadEngine;
 import com.edu.eduapp.xmpp.xmpp.listener.ChatMessageListener;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
@@ -40,6 +41,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -280,5 +286,45 @@ public class ChatCoreTest {
         f.timeSend = TimeUtils.sk_time_current_time();
         ChatMessage m = new ChatMessage(f.toJsonString());
         return m;
+    }
+
+    @Test
+    public void fileMessageIsUploadedThenSentWithItsUrl() throws Exception {
+        ChatUser a = ChatUser.open("20210001", "Zxm@2021cs");
+        String aId = a.imId();
+        XMPPTCPConnection peer = client("10002", "fba9d88164f3e2d9109ee770223212a0");
+        List<String> bodies = new CopyOnWriteArrayList<>();
+        peer.addAsyncStanzaListener(st -> bodies.add(((Message) st).getBody()), MessageTypeFilter.CHAT);
+        File report = new File(a.main.getFilesDir(), "实验报告.txt");
+        Files.write(report.toPath(), "第三次实验：二叉树遍历".getBytes(StandardCharsets.UTF_8));
+        // ChatActivity: a file message (9) is stored with its local path, uploaded, then sent with the file's URL
+        ChatMessage m = text(a, "10002", report.getPath(), false);
+        m.type = 9;
+        m.filePath = report.getPath();
+        m.fileTypeName = report.getName();
+        m.fileSize = (int) report.length();
+        List<String> failed = new CopyOnWriteArrayList<>();
+        UploadEngine.uploadImFile(a.core().getSelfStatus().accessToken, aId, "10002", m, new UploadEngine.ImFileUploadResponse() {
+            public void onSuccess(String url, ChatMessage message) {
+                a.core().sendChatMessage("10002", message);
+            }
+
+            public void onFailure(String errorCode, ChatMessage message) {
+                failed.add(errorCode);
+            }
+        });
+        ChatUser.until(() -> !bodies.isEmpty() || !failed.isEmpty(), "file message at the peer");
+        assertTrue(failed.toString(), failed.isEmpty());
+        ChatMessage got = new ChatMessage(bodies.get(0));
+        assertEquals(9, got.type);
+        assertEquals("实验报告.txt", got.fileTypeName);
+        assertTrue(got.content, got.content.startsWith("http"));
+        assertEquals(got.content, stored(aId, "10002", m.packetId).content);
+        assertTrue(stored(aId, "10002", m.packetId).isUpload);
+        try (InputStream in = new URL(got.content).openStream()) {
+            assertEquals("第三次实验：二叉树遍历", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+        peer.disconnect();
+        a.close();
     }
 }
