@@ -6,10 +6,22 @@ import android.content.Context;
 import com.edu.eduapp.base.MyApplication;
 import com.edu.eduapp.xmpp.base.CoreManager;
 import com.edu.eduapp.xmpp.bean.ConfigBean;
+import com.edu.eduapp.xmpp.db.dao.ChatMessageDao;
+import com.edu.eduapp.xmpp.db.dao.FriendDao;
+import com.edu.eduapp.xmpp.db.dao.MessageRecordDao;
+import com.edu.eduapp.xmpp.db.dao.NewFriendDao;
+import com.edu.eduapp.xmpp.db.dao.RoomMemberDao;
+import com.edu.eduapp.xmpp.db.dao.UserDao;
+import com.edu.eduapp.xmpp.db.dao.VideoFileDao;
+import com.edu.eduapp.xmpp.db.dao.login.MachineDao;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.j256.ormlite.dao.DaoManager;
 
 import app.state.StateHolder;
 
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 import server.CampusServer;
 
@@ -22,6 +34,7 @@ import server.CampusServer;
 public final class Backend {
 
     private static CampusServer server;
+    private static Application lastApp;
 
     private Backend() {
     }
@@ -35,6 +48,10 @@ public final class Backend {
             }
         }
         Application app = RuntimeEnvironment.getApplication();
+        if (app != lastApp) {
+            lastApp = app;
+            forgetChatDatabase();
+        }
         app.getSharedPreferences("DEBUG_INFO", Context.MODE_PRIVATE).edit()
                 .putString("COMB_URL", server.baseUrl())
                 .putString("COMB_IM_URL", server.imBaseUrl())
@@ -67,5 +84,29 @@ public final class Backend {
             return bean != null && bean.XMPPPort == port;
         }, "the IM config from imApi/config");
         return port;
+    }
+
+    /**
+     * Every test has a fresh Application and data directory, but the chat database's DAOs are process singletons
+     * (as on a device) that would keep the previous test's database open: they are dropped, with ORMLite's helper, so
+     * each test starts with an empty chat database, as after a fresh install.
+     */
+    private static void forgetChatDatabase() {
+        try {
+            for (Class<?> dao : new Class<?>[]{ChatMessageDao.class, FriendDao.class, NewFriendDao.class, RoomMemberDao.class,
+                    UserDao.class, VideoFileDao.class, MachineDao.class, MessageRecordDao.class}) {
+                Field instance = dao.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
+            Field helper = OpenHelperManager.class.getDeclaredField("helper");
+            helper.setAccessible(true);
+            for (int i = 0; i < 1000 && helper.get(null) != null; i++) {
+                OpenHelperManager.releaseHelper();
+            }
+            DaoManager.clearCache();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -15,8 +15,8 @@ import com.edu.eduapp.xmpp.base.CoreManager;
 import com.edu.eduapp.xmpp.base.ImConfig;
 import com.edu.eduapp.xmpp.bean.Friend;
 import com.edu.eduapp.xmpp.bean.message.ChatMessage;
-import com.edu.eduapp.xmpp.db.dao.ChatMessageDao;
 import com.edu.eduapp.xmpp.bean.message.NewFriendMessage;
+import com.edu.eduapp.xmpp.db.dao.ChatMessageDao;
 import com.edu.eduapp.xmpp.db.dao.FriendDao;
 import com.edu.eduapp.xmpp.db.dao.NewFriendDao;
 import com.edu.eduapp.xmpp.util.TimeUtils;
@@ -53,16 +53,26 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The chat core over the stand-in's XMPP server (prosody on 127.0.0.1, accounts = the data's IM users): users sign
  * in as the app does (portal login, MainActivity's IM login with the config from imApi/config), then send and
- * receive through CoreManager as the chat screens do. One device: the second user signs in after the first left.
+ * receive through CoreManager as the chat screens do. One device: the second user signs in after the first left;
+ * other people's phones are plain XMPP clients of data users.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatCoreTest {
 
     /** A text message as ChatActivity / MucChatActivity build and store it before sending. */
     private static ChatMessage text(ChatUser from, String to, String content, boolean room) {
+        return draft(from, to, 1, content, null, room);
+    }
+
+    private static ChatMessage draft(ChatUser from, String to, int type, String content, File file, boolean room) {
         ChatMessage m = new ChatMessage();
-        m.type = 1;
+        m.type = type;
         m.content = content;
+        if (file != null) {
+            m.filePath = file.getPath();
+            m.fileTypeName = file.getName();
+            m.fileSize = (int) file.length();
+        }
         m.fromUserId = from.imId();
         m.fromUserName = from.core().getSelf().nickName;
         m.toUserId = to;
@@ -298,11 +308,7 @@ public class ChatCoreTest {
         File report = new File(a.main.getFilesDir(), "实验报告.txt");
         Files.write(report.toPath(), "第三次实验：二叉树遍历".getBytes(StandardCharsets.UTF_8));
         // ChatActivity: a file message (9) is stored with its local path, uploaded, then sent with the file's URL
-        ChatMessage m = text(a, "10002", report.getPath(), false);
-        m.type = 9;
-        m.filePath = report.getPath();
-        m.fileTypeName = report.getName();
-        m.fileSize = (int) report.length();
+        ChatMessage m = draft(a, "10002", 9, report.getPath(), report, false);
         List<String> failed = new CopyOnWriteArrayList<>();
         UploadEngine.uploadImFile(a.core().getSelfStatus().accessToken, aId, "10002", m, new UploadEngine.ImFileUploadResponse() {
             public void onSuccess(String url, ChatMessage message) {
