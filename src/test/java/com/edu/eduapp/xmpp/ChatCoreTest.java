@@ -15,11 +15,14 @@ import com.edu.eduapp.xmpp.base.CoreManager;
 import com.edu.eduapp.xmpp.base.ImConfig;
 import com.edu.eduapp.xmpp.bean.Friend;
 import com.edu.eduapp.xmpp.bean.message.ChatMessage;
+import com.edu.eduapp.xmpp.bean.message.NewFriendMessage;
 import com.edu.eduapp.xmpp.db.dao.ChatMessageDao;
 import com.edu.eduapp.xmpp.db.dao.FriendDao;
+import com.edu.eduapp.xmpp.db.dao.NewFriendDao;
 import com.edu.eduapp.xmpp.util.TimeUtils;
 import com.edu.eduapp.xmpp.xmpp.ListenerManager;
 import com.edu.eduapp.xmpp.xmpp.XmppConnectionManager;
+import com.edu.eduapp.xmpp.xmpp.helper.UploadEngine;
 import com.edu.eduapp.xmpp.xmpp.listener.ChatMessageListener;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
@@ -38,6 +41,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -45,16 +53,26 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The chat core over the stand-in's XMPP server (prosody on 127.0.0.1, accounts = the data's IM users): users sign
  * in as the app does (portal login, MainActivity's IM login with the config from imApi/config), then send and
- * receive through CoreManager as the chat screens do. One device: the second user signs in after the first left.
+ * receive through CoreManager as the chat screens do. One device: the second user signs in after the first left;
+ * other people's phones are plain XMPP clients of data users.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatCoreTest {
 
     /** A text message as ChatActivity / MucChatActivity build and store it before sending. */
     private static ChatMessage text(ChatUser from, String to, String content, boolean room) {
+        return draft(from, to, 1, content, null, room);
+    }
+
+    private static ChatMessage draft(ChatUser from, String to, int type, String content, File file, boolean room) {
         ChatMessage m = new ChatMessage();
-        m.type = 1;
+        m.type = type;
         m.content = content;
+        if (file != null) {
+            m.filePath = file.getPath();
+            m.fileTypeName = file.getName();
+            m.fileSize = (int) file.length();
+        }
         m.fromUserId = from.imId();
         m.fromUserName = from.core().getSelf().nickName;
         m.toUserId = to;
@@ -241,6 +259,78 @@ public class ChatCoreTest {
         assertEquals("2026级新生群", FriendDao.getInstance().getFriend(aId, "xinsheng2026").nickName);
         muc.leave();
         owner.disconnect();
+        a.close();
+    }
+
+    @Test
+    public void friendRequestsAndAnswersFromAPeerChangeTheContacts() throws Exception {
+        ChatUser a = ChatUser.open("20210001", "Zxm@2021cs");
+        String aId = a.imId();
+        XMPPTCPConnection peer = client("10002", "fba9d88164f3e2d9109ee770223212a0");
+        // 500: 王磊 says hello (asks to be friends): a new, unread request
+        send(peer, aId, friendMessage(500, "我是王磊，加个好友", aId));
+        ChatUser.until(() -> NewFriendDao.getInstance().getAllFriendUnRead(aId) == 1, "friend request stored");
+        NewFriendMessage request = NewFriendDao.getInstance().getAllNewFriendMsg(aId).get(0);
+        assertEquals("10002", request.userId);
+        assertEquals(11, request.state);
+        assertEquals("我是王磊，加个好友", request.content);
+        // 508: now friends; 505: 王磊 deleted the friendship again
+        send(peer, aId, friendMessage(508, null, aId));
+        ChatUser.until(() -> FriendDao.getInstance().getFriend(aId, "10002") != null, "friend stored");
+        assertEquals(Friend.STATUS_FRIEND, FriendDao.getInstance().getFriend(aId, "10002").status);
+        assertEquals(12, NewFriendDao.getInstance().getAllNewFriendMsg(aId).get(0).state);
+        send(peer, aId, friendMessage(505, null, aId));
+        ChatUser.until(() -> FriendDao.getInstance().getFriend(aId, "10002").status != Friend.STATUS_FRIEND, "friend removed");
+        peer.disconnect();
+        a.close();
+    }
+
+    private static ChatMessage friendMessage(int type, String content, String to) {
+        NewFriendMessage f = new NewFriendMessage();
+        f.type = type;
+        f.content = content;
+        f.fromUserId = "10002";
+        f.fromUserName = "王磊";
+        f.toUserId = to;
+        f.packetId = UUID.randomUUID().toString().replace("-", "");
+        f.timeSend = TimeUtils.sk_time_current_time();
+        ChatMessage m = new ChatMessage(f.toJsonString());
+        return m;
+    }
+
+    @Test
+    public void fileMessageIsUploadedThenSentWithItsUrl() throws Exception {
+        ChatUser a = ChatUser.open("20210001", "Zxm@2021cs");
+        String aId = a.imId();
+        XMPPTCPConnection peer = client("10002", "fba9d88164f3e2d9109ee770223212a0");
+        List<String> bodies = new CopyOnWriteArrayList<>();
+        peer.addAsyncStanzaListener(st -> bodies.add(((Message) st).getBody()), MessageTypeFilter.CHAT);
+        File report = new File(a.main.getFilesDir(), "实验报告.txt");
+        Files.write(report.toPath(), "第三次实验：二叉树遍历".getBytes(StandardCharsets.UTF_8));
+        // ChatActivity: a file message (9) is stored with its local path, uploaded, then sent with the file's URL
+        ChatMessage m = draft(a, "10002", 9, report.getPath(), report, false);
+        List<String> failed = new CopyOnWriteArrayList<>();
+        UploadEngine.uploadImFile(a.core().getSelfStatus().accessToken, aId, "10002", m, new UploadEngine.ImFileUploadResponse() {
+            public void onSuccess(String url, ChatMessage message) {
+                a.core().sendChatMessage("10002", message);
+            }
+
+            public void onFailure(String errorCode, ChatMessage message) {
+                failed.add(errorCode);
+            }
+        });
+        ChatUser.until(() -> !bodies.isEmpty() || !failed.isEmpty(), "file message at the peer");
+        assertTrue(failed.toString(), failed.isEmpty());
+        ChatMessage got = new ChatMessage(bodies.get(0));
+        assertEquals(9, got.type);
+        assertEquals("实验报告.txt", got.fileTypeName);
+        assertTrue(got.content, got.content.startsWith("http"));
+        assertEquals(got.content, stored(aId, "10002", m.packetId).content);
+        assertTrue(stored(aId, "10002", m.packetId).isUpload);
+        try (InputStream in = new URL(got.content).openStream()) {
+            assertEquals("第三次实验：二叉树遍历", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+        peer.disconnect();
         a.close();
     }
 }
