@@ -230,6 +230,12 @@ public final class Store {
         System.out.println("[CampusServer] 短信验证码 " + phone + "（" + str(user, "name") + "）: " + code.code);
     }
 
+    /** The code last sent to a phone and still waiting (what the phone's owner reads), or null. */
+    public String smsCode(String phone) {
+        SmsCode code = smsCodes.get(phone);
+        return code == null ? null : code.code;
+    }
+
     /** The user of a phone whose code is right; a code is good once, for a limited time and five tries. */
     public JsonObject checkSms(String phone, String messageCode) {
         SmsCode code = smsCodes.get(phone);

@@ -35,6 +35,7 @@ class TelLoginCallback(
                 val intent = Intent(activity.getContext2(), TelAuthActivity::class.java)
                 // Passes the account to the code-verification screen under the key "account".
                 intent.putExtra("account", activity.account)
+                intent.putExtra("keyId", activity.intent.getStringExtra("keyId"))
                 activity.startActivity(intent)
             }
 
