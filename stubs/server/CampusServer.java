@@ -31,6 +31,7 @@ public final class CampusServer {
     private final ExecutorService executor;
     private final String baseUrl;
     private final Store store;
+    private final Path staticDir;
     private final Map<String, Handler> routes = new LinkedHashMap<>();
     private final Map<String, Handler> prefixRoutes = new LinkedHashMap<>();
 
@@ -48,6 +49,9 @@ public final class CampusServer {
         new ImApi(this).register();
         new OpenApi(this).register();
         route("GET", Store.FILES_PATH, this::serveFile, true);
+        // The data's fixed pictures ({base}static/...: splash, icons, packages) from stubs/server/static
+        staticDir = dataFile.toAbsolutePath().getParent().resolve("static").normalize();
+        route("GET", "static/", this::serveStatic, true);
         // One worker: the in-memory state is then never touched by two requests at once.
         executor = Executors.newSingleThreadExecutor(r -> {
             Thread t = new Thread(r, "campus-server");
@@ -162,6 +166,15 @@ public final class CampusServer {
             return Reply.text(404, "文件不存在");
         }
         return Reply.bytes(file.contentType, Files.readAllBytes(file.path));
+    }
+
+    private Reply serveStatic(Call call) throws IOException {
+        Path file = staticDir.resolve(call.path().substring("static/".length())).normalize();
+        if (!file.startsWith(staticDir) || !Files.isRegularFile(file)) {
+            return Reply.text(404, "文件不存在");
+        }
+        String type = Files.probeContentType(file);
+        return Reply.bytes(type == null ? "application/octet-stream" : type, Files.readAllBytes(file));
     }
 
     private static void send(HttpExchange exchange, Reply reply) throws IOException {

@@ -439,7 +439,9 @@ final class PortalAccount extends Portal {
         o.addProperty("isHasPhone", !str(u, "phone").isEmpty());
         o.addProperty("isHasEmail", !str(u, "email").isEmpty());
         o.addProperty("bindReg", str(u, "phone").isEmpty() ? 1 : 0);
-        o.addProperty("bindRegData", str(u, "phone").isEmpty() ? "TEL" : "");
+        // FORCE_BIND / CHOICE_BIND: whether the policy forces the missing phone (AccountSecurityChecker)
+        boolean force = Store.bool(obj(store.section("cas"), "passwordPolicy"), "forceBindTel");
+        o.addProperty("bindRegData", str(u, "phone").isEmpty() ? (force ? "FORCE_BIND" : "CHOICE_BIND") : "");
         return o;
     }
 

@@ -17,16 +17,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The account-safety check MainActivity runs after a login, against the stand-in CAS data. */
+/** The account-safety check MainActivity runs after a login, against the stand-in data. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    /** A first login with the initial (weak) password, and a password past its period, are prompted. */
+    /**
+     * New and graduate students are checked by the portal (not CAS): a default password is
+     * prompted first; an account without a phone is told to bind one (the policy forces it).
+     */
     @Test
-    public void firstLoginAndExpiredPasswordArePrompted() {
+    public void defaultPasswordAndMissingPhoneArePrompted() {
         assertEquals("为了保证您的账号安全，请修改您的默认密码，并绑定账号安全信息",
                 prompt("20250315", "123456"));
-        assertEquals("您的密码已超过180天未修改，为保障账号安全，请及时修改密码",
+        assertEquals("系统检测到您并未绑定手机号，手机号可用于找回密码等",
                 prompt("G20230042", "Zm2023@grad"));
     }
 
