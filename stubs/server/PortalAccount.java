@@ -122,12 +122,20 @@ final class PortalAccount extends Portal {
             return new JsonPrimitive(r.s("address"));
         });
         post("app/user/getPicUploadConfig", r -> {
-            for (JsonElement e : portal.getAsJsonArray("picUploadConfig")) {
-                if (str(e.getAsJsonObject(), "identity").equals(r.s("identity"))) {
-                    return e;
+            JsonObject config = proofConfig(r.s("identity"));
+            if (config == null) {
+                throw new Fail(1002, "该身份无需上传证明材料");
+            }
+            // url: the proof photo the user uploaded last (LookPTActivity shows and downloads it), empty before one
+            JsonObject o = config.deepCopy();
+            String last = "";
+            for (JsonObject p : objects("proofPhotos")) {
+                if (r.session != null && str(p, "userId").equals(str(r.session.user, "userId"))) {
+                    last = str(p, "url");
                 }
             }
-            throw new Fail(1002, "该身份无需上传证明材料");
+            o.addProperty("url", last);
+            return o;
         });
         post("app/user/uploadProofPhoto", this::uploadProof);
         post("app/user/getPushSetting", r -> pushSettings(r.s("imAccount")));
@@ -171,6 +179,8 @@ final class PortalAccount extends Portal {
             return filter(objects("cars"), c -> str(c, "userId").equals(userId));
         });
         post("app/user/deleteCar", r -> remove("cars", r.s("id"), r.me()));
+        get("app/user/getCarProvinceList", r -> store.list("carProvinces"));
+        post("app/user/addCar", this::addCar);
     }
 
     // ── sign-in ──────────────────────────────────────────────────────────────────────────────
@@ -415,17 +425,29 @@ final class PortalAccount extends Portal {
         String id = str(u, "idNumber");
         JsonObject o = new JsonObject();
         o.addProperty("name", str(u, "name"));
-        o.addProperty("sex", str(u, "sex"));
+        // graduate records keep the sex as text; the others give the code (xbm: 1 male, 2 female)
+        o.addProperty("sex", str(u, "identity").equals("GRADUATE_STUDENT") ? str(u, "sex") : String.valueOf(num(u, "xbm", 0)));
         o.addProperty("role", str(u, "identityName"));
         o.addProperty("tel", str(u, "phone"));
         o.addProperty("address", str(u, "address"));
-        o.addProperty("ID", id.length() > 8 ? id.substring(0, 4) + "**********" + id.substring(id.length() - 4) : id);
-        o.addProperty("isElectronic", 1);
+        o.addProperty("ID", id); // the app masks it and shows it in full on a tap
+        // 2: the identity proves itself with an uploaded photo (getPicUploadConfig), which the avatar row opens
+        o.addProperty("isElectronic", proofConfig(str(u, "identity")) != null ? 2 : 1);
         o.addProperty("backupNumber", str(u, "backupNumber"));
         o.addProperty("carNumber", cars);
         o.addProperty("accountSafeH5", str(portal, "accountSafeH5"));
         o.add("roleList", roleList(u));
         return o;
+    }
+
+    /** The proof-photo rules of an identity (portal.picUploadConfig); null when it needs none. */
+    private JsonObject proofConfig(String identity) {
+        for (JsonElement e : portal.getAsJsonArray("picUploadConfig")) {
+            if (str(e.getAsJsonObject(), "identity").equals(identity)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /** Whether the password is still a default one (123456-style defaults or the last six of the ID number). */
@@ -438,10 +460,11 @@ final class PortalAccount extends Portal {
         o.addProperty("isCheckDefaultPwd", isDefault);
         o.addProperty("isHasPhone", !str(u, "phone").isEmpty());
         o.addProperty("isHasEmail", !str(u, "email").isEmpty());
-        o.addProperty("bindReg", str(u, "phone").isEmpty() ? 1 : 0);
-        // FORCE_BIND / CHOICE_BIND: whether the policy forces the missing phone (AccountSecurityChecker)
+        // what is still to bind (1 a phone, 2 an email) and whether the policy forces it
         boolean force = Store.bool(obj(store.section("cas"), "passwordPolicy"), "forceBindTel");
-        o.addProperty("bindRegData", str(u, "phone").isEmpty() ? (force ? "FORCE_BIND" : "CHOICE_BIND") : "");
+        int bindReg = str(u, "phone").isEmpty() ? 1 : str(u, "email").isEmpty() ? 2 : 0;
+        o.addProperty("bindReg", bindReg);
+        o.addProperty("bindRegData", bindReg == 0 ? "" : bindReg == 1 && force ? "FORCE_BIND" : "CHOICE_BIND");
         return o;
     }
 
@@ -508,6 +531,36 @@ final class PortalAccount extends Portal {
         c.addProperty("name", r.s("name"));
         c.addProperty("tel", r.s("tel"));
         c.addProperty("relationshipId", r.i("relationshipId", 5));
+        return new JsonPrimitive(str(c, "id"));
+    }
+
+    /** A plate for the user: carProvinceId is the 1-based position in carProvinces; 5 more characters, 6 for new energy. */
+    private JsonElement addCar(Req r) {
+        JsonObject me = r.user("userId");
+        JsonArray provinces = store.list("carProvinces");
+        int province = r.i("carProvinceId", 0);
+        boolean energy = r.s("isEnergy").equals("1");
+        String plate = r.s("plateNum").toUpperCase();
+        if (province < 1 || province > provinces.size()) {
+            throw new Fail(1001, "请选择车牌所属省份");
+        }
+        if (!plate.matches("[A-Z][A-Z0-9]{" + (energy ? 6 : 5) + "}")) {
+            throw new Fail(1001, "车牌号格式不正确");
+        }
+        for (JsonObject c : objects("cars")) {
+            if (num(c, "carProvinceId", 0) == province && str(c, "plateNum").equals(plate)) {
+                throw new Fail(1001, "该车牌已绑定");
+            }
+        }
+        JsonObject c = new JsonObject();
+        c.addProperty("id", nextId("V"));
+        c.addProperty("userId", str(me, "userId"));
+        c.addProperty("plateNum", plate);
+        c.addProperty("carProvinceId", province);
+        c.addProperty("carProvince", provinces.get(province - 1).getAsString());
+        c.addProperty("isEnergy", energy ? 1 : 0);
+        c.addProperty("creatTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        store.list("cars").add(c);
         return new JsonPrimitive(str(c, "id"));
     }
 
