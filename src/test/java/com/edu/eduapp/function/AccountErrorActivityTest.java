@@ -12,10 +12,8 @@ import android.widget.TextView;
 
 import com.edu.eduapp.R;
 import com.edu.eduapp.base.MyApplication;
-import com.edu.eduapp.function.home.MainActivity;
 import com.edu.eduapp.function.login.LoginActivity;
 import com.edu.eduapp.testing.Session;
-import com.edu.eduapp.xmpp.xmpp.helper.LoginHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,20 +21,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The IM reports the account signed in elsewhere: the session ends and AccountErrorActivity says why. */
+/**
+ * The session ended by the server (ChatCoreTest has the IM's login elsewhere that calls
+ * MyApplication.showAccountError): AccountErrorActivity says why and leads to a new login.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AccountErrorActivityTest {
 
     @Test
-    public void conflictEndsTheSessionAndLeadsToLogin() {
-        Intent next = Session.login("20210001", "Zxm@2021cs");
-        assertTrue(Session.opensMain(next));
-        Robolectric.buildActivity(MainActivity.class, next).setup();
+    public void endedSessionLeadsToANewLogin() {
+        assertTrue(Session.opensMain(Session.login("20210001", "Zxm@2021cs")));
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).clearNextStartedActivities();
 
-        LoginHelper.broadcastConflict(app);
-        Intent error = Session.waitFor(() -> shadowOf(app).getNextStartedActivity());
+        MyApplication.getInstance().showAccountError("您的账号已在其他设备登录");
+        Intent error = shadowOf(app).getNextStartedActivity();
         assertTrue(String.valueOf(error), Session.opens(error, AccountErrorActivity.class));
         assertEquals("", app.getSharedPreferences("login_user", Context.MODE_PRIVATE).getString("token", ""));
         assertTrue(MyApplication.Companion.isAccountError());
