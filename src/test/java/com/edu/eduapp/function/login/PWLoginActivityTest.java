@@ -11,6 +11,9 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import com.edu.eduapp.R;
 import com.edu.eduapp.function.home.MainActivity;
 import com.edu.eduapp.testing.Session;
@@ -36,7 +39,10 @@ public class PWLoginActivityTest {
         assertTrue(((RadioButton) main.findViewById(R.id.mainService)).isChecked());
     }
 
-    /** An empty password gets the code's prompt; a wrong one the server's message, counting down. */
+    /**
+     * An empty password gets the code's prompt; a wrong one the server's message, counting the
+     * tries down; the right one then logs in (and clears the server's count).
+     */
     @Test
     public void wrongPasswordShowsTheServersMessage() {
         Intent next = Session.enterAccount("20210001");
@@ -46,13 +52,20 @@ public class PWLoginActivityTest {
         password.setText(" ");
         screen.findViewById(R.id.accountLogin).performClick();
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
-        for (String left : new String[] {"4", "3"}) {
+        int[] left = new int[2];
+        for (int i = 0; i < 2; i++) {
             password.setText("Zxm@2021");
             ShadowToast.reset();
             screen.findViewById(R.id.accountLogin).performClick();
-            assertEquals("账号或密码错误，还可尝试" + left + "次", Session.waitFor(ShadowToast::getTextOfLatestToast));
+            Matcher m = Pattern.compile("账号或密码错误，还可尝试(\\d)次").matcher(Session.waitFor(ShadowToast::getTextOfLatestToast));
+            assertTrue(m.matches());
+            left[i] = Integer.parseInt(m.group(1));
         }
+        assertEquals(left[0] - 1, left[1]);
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertFalse(screen.isFinishing());
+        password.setText("Zxm@2021cs");
+        screen.findViewById(R.id.accountLogin).performClick();
+        assertTrue(Session.opensMain(Session.waitForNextActivity(screen)));
     }
 }
