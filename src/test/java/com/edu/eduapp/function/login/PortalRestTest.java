@@ -47,9 +47,12 @@ public class PortalRestTest {
         assertEquals("20210001", login.getKeyIdValue());
     }
 
-    /** A server that cannot be reached: the user sees the text the server configured for that case. */
+    /**
+     * A server that cannot be reached: the user sees the text the server configured for that case;
+     * a server without the endpoint (HTTP 404): the built-in text with the status.
+     */
     @Test
-    public void unreachableServerShowsTheConfiguredText() throws IOException {
+    public void transportFailuresShowTheirTexts() throws IOException {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, Session.start()).setup().get();
         int closed;
         try (ServerSocket s = new ServerSocket(0)) {
@@ -62,6 +65,12 @@ public class PortalRestTest {
             ShadowToast.reset();
             login.findViewById(R.id.accountLogin).performClick();
             assertEquals("无法连接到服务器，请检查网络设置", Session.waitFor(ShadowToast::getTextOfLatestToast));
+
+            ApiUrls.setPortalBaseUrl(Backend.connect().baseUrl() + "gone/");
+            ApiServiceFactory.secondaryService = null;
+            ShadowToast.reset();
+            login.findViewById(R.id.accountLogin).performClick();
+            assertEquals("服务器连接异常(404)", Session.waitFor(ShadowToast::getTextOfLatestToast));
         } finally {
             ApiServiceFactory.secondaryService = null;
             Backend.connect();
