@@ -75,10 +75,10 @@ public class OpenFaceActivityTest {
     @Test
     public void aBoundFaceIsSwitchedOnAsLoginWay() {
         CampusServer server = CasSdk.connect();
+        Session.login("20210001", "Zxm@2021cs");
         JsonObject face = server.store().findUser("20210001").getAsJsonObject("face");
-        face.addProperty("status", 1000); // bound earlier on another phone
+        face.addProperty("status", 1000); // bound meanwhile on another phone
         try {
-            Session.login("20210001", "Zxm@2021cs");
             Application app = RuntimeEnvironment.getApplication();
             OpenFaceActivity open = openFace(app);
             assertTrue(idleUntil(() -> open.findViewById(R.id.startAnth) != null));

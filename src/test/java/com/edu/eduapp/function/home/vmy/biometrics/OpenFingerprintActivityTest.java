@@ -87,15 +87,13 @@ public class OpenFingerprintActivityTest {
         assertEquals(first.getString(R.string.fingerprintFailed), tip.getText().toString());
         assertNull(open.findViewById(R.id.clearFingerprint));
 
-        // a good finger binds it on the server and shows the login switch
+        // a good finger binds it on the server and switches it on as login way
         FingerprintActivity second = scan(open);
         fm.authenticationSucceeds();
         assertTrue(second.isFinishing());
         assertTrue(idleUntil(() -> open.findViewById(R.id.clearFingerprint) != null));
         assertEquals(1000, fingerprintStatus(server));
-        SwitchView asLogin = open.findViewById(R.id.startAnth);
-        asLogin.performClick();
-        assertTrue(asLogin.isOpened());
+        assertTrue(((SwitchView) open.findViewById(R.id.startAnth)).isOpened());
 
         // LoginActivity now offers fingerprint login for the account
         LoginActivity login = start(LoginActivity.class, new Intent(app, LoginActivity.class)).get();
