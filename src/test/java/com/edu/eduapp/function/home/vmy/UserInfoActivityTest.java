@@ -125,8 +125,9 @@ public class UserInfoActivityTest {
     public void croppedAvatarIsUploaded() throws Exception {
         CampusServer server = com.edu.eduapp.testing.Backend.connect();
         Session.login("20210001", "Zxm@2021cs");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
         UserInfoActivity screen = open().get();
         assertTrue(idleUntil(() -> text(screen, R.id.gender).equals("男")));
         JsonObject settings = server.store().findUser("20210001").getAsJsonObject("imSettings");
@@ -137,5 +138,39 @@ public class UserInfoActivityTest {
             JsonObject s = server.store().findUser("20210001").getAsJsonObject("imSettings");
             return s != null && s.has("avatar") && !s.get("avatar").getAsString().equals(before);
         }));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void newStudentUploadsTheAdmissionLetterAsProofPhoto() throws Exception {
+        CampusServer server = com.edu.eduapp.testing.Backend.connect();
+        Session.login("20250315", "123456");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
+        UserInfoActivity screen = open().get();
+        assertTrue(idleUntil(() -> text(screen, R.id.gender).equals("男")));
+        // a new student proves the identity with a photo: the avatar row opens the proof page
+        screen.findViewById(R.id.headLayout).performClick();
+        Intent look = nextStarted();
+        assertEquals(LookPTActivity.class.getName(), look.getComponent().getClassName());
+        LookPTActivity proof = start(LookPTActivity.class, look).get();
+        assertEquals("请上传录取通知书照片", text(proof, R.id.textContent));
+        assertEquals(android.view.View.GONE, proof.findViewById(R.id.downloadPic).getVisibility());
+        proof.findViewById(R.id.upload).performClick();
+        pickAndCrop(proof, picture("letter.jpg"));
+        assertTrue(idleUntil(() -> proof.imageUrl != null && !proof.imageUrl.isEmpty()));
+        boolean stored = false;
+        for (com.google.gson.JsonElement p : server.store().list("proofPhotos")) {
+            stored |= p.getAsJsonObject().get("userId").getAsString().equals("1002")
+                    && p.getAsJsonObject().get("url").getAsString().equals(proof.imageUrl);
+        }
+        assertTrue(stored);
+
+        // next time the page shows the uploaded photo with its download
+        screen.findViewById(R.id.headLayout).performClick();
+        LookPTActivity again = start(LookPTActivity.class, nextStarted()).get();
+        assertEquals(proof.imageUrl, again.imageUrl);
+        assertEquals(android.view.View.VISIBLE, again.findViewById(R.id.downloadPic).getVisibility());
     }
 }
