@@ -123,12 +123,21 @@ public class UserInfoActivityTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void croppedAvatarIsUploaded() throws Exception {
+        // from the My tab of the home screen, which has signed in to the chat server (avatars are kept there)
         CampusServer server = com.edu.eduapp.testing.Backend.connect();
-        Session.login("20210001", "Zxm@2021cs");
+        com.edu.eduapp.function.home.MainActivity home = FragmentUserTest.openMyTab();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
         org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
-        UserInfoActivity screen = open().get();
+        assertTrue(idleUntil(() -> {
+            try {
+                return com.edu.eduapp.xmpp.base.CoreManager.requireSelfStatus(home).accessToken != null;
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+        home.findViewById(R.id.userInfo).performClick();
+        UserInfoActivity screen = start(UserInfoActivity.class, nextStarted()).get();
         assertTrue(idleUntil(() -> text(screen, R.id.gender).equals("男")));
         JsonObject settings = server.store().findUser("20210001").getAsJsonObject("imSettings");
         String before = settings == null || !settings.has("avatar") ? "" : settings.get("avatar").getAsString();
