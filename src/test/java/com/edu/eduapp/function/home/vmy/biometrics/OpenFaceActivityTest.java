@@ -51,9 +51,13 @@ public class OpenFaceActivityTest {
         CampusServer server = CasSdk.connect();
         Session.login("20210001", "Zxm@2021cs");
         Application app = RuntimeEnvironment.getApplication();
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        ShadowCamera.addCameraInfo(0, front);
+        // a phone's two cameras; the screen opens the front one (id 1)
+        Camera.CameraInfo first = new Camera.CameraInfo();
+        first.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, first);
+        Camera.CameraInfo second = new Camera.CameraInfo();
+        second.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(1, second);
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
 
         OpenFaceActivity open = openFace(app);
@@ -64,7 +68,7 @@ public class OpenFaceActivityTest {
         assertEquals(0, enrol.getIntExtra("type", -1));
         FaceActivity face = start(FaceActivity.class, enrol).get();
         assertEquals(face.getString(R.string.setAuthFace), ((TextView) face.findViewById(R.id.title)).getText().toString());
-        assertNotNull("the front camera is open", ShadowCamera.getLastOpenedCameraId());
+        assertTrue("the front camera is open", idleUntil(() -> ShadowCamera.getLastOpenedCameraId() == 1));
 
         face.findViewById(R.id.titleLeft).performClick();
         assertTrue(face.isFinishing());
