@@ -69,6 +69,17 @@ public class FragmentUserTest {
         Intent card = nextStarted();
         assertEquals(ProveActivity.class.getName(), card.getComponent().getClassName());
         assertEquals("学生证", card.getStringExtra("title"));
+        ProveActivity prove = MyBioUi.start(ProveActivity.class, card).get();
+        assertEquals("学生证", ((TextView) prove.findViewById(R.id.title)).getText().toString());
+        assertEquals("张晓明", ((TextView) prove.findViewById(R.id.proveName)).getText().toString());
+        assertEquals("学号：20210001", ((TextView) prove.findViewById(R.id.proveNumber)).getText().toString());
+        MyBioUi.clearStarted();
+
+        // the alumni row: a user without an alumni profile is sent to set one up
+        home.findViewById(R.id.alumniCircle).performClick();
+        Intent alumni = nextStarted();
+        assertEquals(com.edu.eduapp.function.home.vfx.AlumniMainActivity.class.getName(), alumni.getComponent().getClassName());
+        assertTrue(alumni.getBooleanExtra(com.edu.eduapp.function.home.alumni.tab.FragmentAlumni.Companion.getINIT(), false));
 
         // account safety: the user's account-safety page from the server, signed in through CAS
         home.findViewById(R.id.accountSafe).performClick();
