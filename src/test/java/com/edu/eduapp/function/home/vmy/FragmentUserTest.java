@@ -15,6 +15,8 @@ import androidx.fragment.app.Fragment;
 import com.edu.eduapp.R;
 import com.edu.eduapp.dialog.TipsPUBDialog;
 import com.edu.eduapp.function.home.MainActivity;
+import com.edu.eduapp.function.home.alumni.MpListActivity;
+import com.edu.eduapp.function.home.alumni.UserCenterActivity;
 import com.edu.eduapp.function.home.vmy.app.AboutAppActivity;
 import com.edu.eduapp.function.home.vmy.biometrics.BiometricsActivity;
 import com.edu.eduapp.function.home.vmy.emergency.ContactActivity;
@@ -75,11 +77,18 @@ public class FragmentUserTest {
         assertEquals("学号：20210001", ((TextView) prove.findViewById(R.id.proveNumber)).getText().toString());
         MyBioUi.clearStarted();
 
-        // the alumni row: a user without an alumni profile is sent to set one up
+        // the alumni row: without an alumni profile the user is sent to set one up, with one to the
+        // subscribed accounts (or, with none, the own user centre)
+        boolean hasProfile = com.edu.eduapp.testing.Backend.connect().store().findUser("20210001").has("alumni");
         home.findViewById(R.id.alumniCircle).performClick();
         Intent alumni = nextStarted();
-        assertEquals(com.edu.eduapp.function.home.vfx.AlumniMainActivity.class.getName(), alumni.getComponent().getClassName());
-        assertTrue(alumni.getBooleanExtra(com.edu.eduapp.function.home.alumni.tab.FragmentAlumni.Companion.getINIT(), false));
+        if (hasProfile) {
+            assertTrue(alumni.getComponent().getClassName(), alumni.getComponent().getClassName().equals(MpListActivity.class.getName())
+                    || alumni.getComponent().getClassName().equals(UserCenterActivity.class.getName()) && alumni.hasExtra("userId"));
+        } else {
+            assertEquals(com.edu.eduapp.function.home.vfx.AlumniMainActivity.class.getName(), alumni.getComponent().getClassName());
+            assertTrue(alumni.getBooleanExtra(com.edu.eduapp.function.home.alumni.tab.FragmentAlumni.Companion.getINIT(), false));
+        }
 
         // account safety: the user's account-safety page from the server, signed in through CAS
         home.findViewById(R.id.accountSafe).performClick();
