@@ -15,6 +15,8 @@ import androidx.fragment.app.Fragment;
 import com.edu.eduapp.R;
 import com.edu.eduapp.dialog.TipsPUBDialog;
 import com.edu.eduapp.function.home.MainActivity;
+import com.edu.eduapp.function.home.alumni.MpListActivity;
+import com.edu.eduapp.function.home.alumni.UserCenterActivity;
 import com.edu.eduapp.function.home.vmy.app.AboutAppActivity;
 import com.edu.eduapp.function.home.vmy.biometrics.BiometricsActivity;
 import com.edu.eduapp.function.home.vmy.emergency.ContactActivity;
@@ -69,6 +71,24 @@ public class FragmentUserTest {
         Intent card = nextStarted();
         assertEquals(ProveActivity.class.getName(), card.getComponent().getClassName());
         assertEquals("学生证", card.getStringExtra("title"));
+        ProveActivity prove = MyBioUi.start(ProveActivity.class, card).get();
+        assertEquals("学生证", ((TextView) prove.findViewById(R.id.title)).getText().toString());
+        assertEquals("张晓明", ((TextView) prove.findViewById(R.id.proveName)).getText().toString());
+        assertEquals("学号：20210001", ((TextView) prove.findViewById(R.id.proveNumber)).getText().toString());
+        MyBioUi.clearStarted();
+
+        // the alumni row: without an alumni profile the user is sent to set one up, with one to the
+        // subscribed accounts (or, with none, the own user centre)
+        boolean hasProfile = com.edu.eduapp.testing.Backend.connect().store().findUser("20210001").has("alumni");
+        home.findViewById(R.id.alumniCircle).performClick();
+        Intent alumni = nextStarted();
+        if (hasProfile) {
+            assertTrue(alumni.getComponent().getClassName(), alumni.getComponent().getClassName().equals(MpListActivity.class.getName())
+                    || alumni.getComponent().getClassName().equals(UserCenterActivity.class.getName()) && alumni.hasExtra("userId"));
+        } else {
+            assertEquals(com.edu.eduapp.function.home.vfx.AlumniMainActivity.class.getName(), alumni.getComponent().getClassName());
+            assertTrue(alumni.getBooleanExtra(com.edu.eduapp.function.home.alumni.tab.FragmentAlumni.Companion.getINIT(), false));
+        }
 
         // account safety: the user's account-safety page from the server, signed in through CAS
         home.findViewById(R.id.accountSafe).performClick();
