@@ -71,6 +71,12 @@ public class TitleLayout extends FrameLayout {
             if (title != null) {
                 titleText.setText(title);
             }
+            TypedArray b = context.obtainStyledAttributes(attrs, R.styleable.TitleLayout);
+            CharSequence right = b.getText(R.styleable.TitleLayout_titleRightText);
+            b.recycle();
+            if (right != null) {
+                setRightText(right);
+            }
         }
     }
 

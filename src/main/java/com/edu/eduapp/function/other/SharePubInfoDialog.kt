@@ -57,7 +57,7 @@ class SharePubInfoDialog : BaseBottomDialog<DialogSharePubInfoLayoutBinding>(),
         adapter?.setItems(shareItems)
 
         "10".let { it ->
-            Helpers.applySchedulers(ApiServiceFactory.primaryService.getShareConfig(ShareConfigBody(it)))
+            Helpers.applySchedulers(ApiServiceFactory.getPrimaryService().getShareConfig(ShareConfigBody(it)))
                 .`as`(AppUtils.autoDisposeConverter(this))
                 .subscribe(SharePlatformCallback(this))
         }

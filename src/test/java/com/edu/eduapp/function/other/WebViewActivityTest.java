@@ -12,13 +12,20 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.bean.ShareConfigBean;
 
 import com.edu.eduapp.R;
+import com.edu.eduapp.databinding.DialogSharePubInfoLayoutBinding;
 import com.edu.eduapp.databinding.DialogWebTitleLayoutBinding;
+import com.edu.eduapp.function.chat.forward.ForwardActivity;
+import com.edu.eduapp.http.bean.SeeMoreBean;
 import com.edu.eduapp.testing.Backend;
 import com.edu.eduapp.testing.Session;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
@@ -29,6 +36,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.CampusServer;
@@ -128,5 +138,41 @@ public class WebViewActivityTest {
         ClickableSpan link = text.getSpans(0, text.length(), ClickableSpan.class)[0];
         link.onClick(prompt);
         assertEquals(url, web.getLastLoadedUrl());
+    }
+
+    @Test
+    public void subscriptionArticleSharesToTheServersPlatformsAndForwardsIntoAChat() {
+        CampusServer server = Backend.connect();
+        assertTrue(Session.opensMain(Session.login("20210001", "Zxm@2021cs")));
+        SeeMoreBean bean = new SeeMoreBean();
+        bean.infoTitle = "迎新专题";
+        bean.infoContent = "新生报到指南";
+        bean.infoPicture = server.baseUrl() + "static/special/yingxin.jpg";
+        bean.infoUrl = server.baseUrl() + "special/yingxin.html";
+        // ServiceCardHandler.launchIntent: an article of a subscription opens with its infoBean
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("url", bean.infoUrl).putExtra("infoBean", bean).putExtra("service", "from_sub");
+        WebViewActivity screen = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        screen.findViewById(R.id.iconBottom).performClick();
+        SharePubInfoDialog sheet = shown(screen, SharePubInfoDialog.class);
+        RecyclerView grid = ((DialogSharePubInfoLayoutBinding) sheet.getBinding()).recyclerView;
+        // In-app forward first, then the enabled platforms (each with its second entry); Weibo is off.
+        List<String> types = new ArrayList<>();
+        waitFor(() -> sheet.getShareItems().size() > 1);
+        for (ShareConfigBean item : sheet.getShareItems()) {
+            types.add(item.getType());
+        }
+        assertEquals(Arrays.asList("APP", "WECHAT", "WECHAT_GROUP", "QQ", "QQ_ZONE"), types);
+
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image).performClick();
+        Intent forward = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ForwardActivity.class.getName(), forward.getComponent().getClassName());
+        assertEquals(1, forward.getIntExtra("useType", 0));
+        JsonObject message = JsonParser.parseString(forward.getStringExtra("message")).getAsJsonObject();
+        assertEquals("迎新专题", message.get("title").getAsString());
+        assertEquals(bean.infoUrl, message.get("url").getAsString());
+        assertEquals(1, message.get("isMp").getAsInt());
     }
 }

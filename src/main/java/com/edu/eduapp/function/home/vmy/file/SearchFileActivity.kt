@@ -80,7 +80,7 @@ class SearchFileActivity : ViewActivity<ActivitySearchDownFileBinding>() {
             } else {
                 adapter?.showLoading()
                 // Runs in lifecycleScope, so the work is cancelled when the activity is destroyed.
-                activity.lifecycleScope.launch { SearchFilesAction(activity, keyword) }
+                activity.lifecycleScope.launch { SearchFilesAction(activity, keyword).search() }
             }
         }
     }

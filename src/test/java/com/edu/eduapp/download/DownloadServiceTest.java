@@ -1,0 +1,93 @@
+package com.edu.eduapp.download;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.edu.eduapp.R;
+import com.edu.eduapp.function.other.WebViewActivity;
+import com.edu.eduapp.testing.Backend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import server.CampusServer;
+import server.Store;
+
+/** A file link tapped in the web container downloads through DownloadService; its notification opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadServiceTest {
+
+    @Test
+    public void pageLinkDownloadsWithProgressNotificationThatOpensTheFile() throws Exception {
+        CampusServer server = Backend.connect();
+        byte[] content = "第一学期成绩单".repeat(400).getBytes(StandardCharsets.UTF_8);
+        Store.StoredFile stored = server.store().saveFile("transcript.pdf", "application/pdf", content);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent open = new Intent(app, WebViewActivity.class)
+                .putExtra("name", "成绩单").putExtra("url", server.baseUrl() + "service/score/index.html");
+        WebViewActivity screen = Robolectric.buildActivity(WebViewActivity.class, open).setup().get();
+        ShadowWebView web = shadowOf((android.webkit.WebView) screen.webView.getView());
+
+        // The page hands a file link to the web view; the app asks, then starts the download.
+        web.getDownloadListener().onDownloadStart(stored.url, "Mozilla/5.0", null, "application/pdf", content.length);
+        // the storage grant a user gives when asked
+        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowEnvironment.addExternalDir("sdcard");
+        DialogFragment ask = null;
+        ShadowLooper.idleMainLooper();
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment) {
+                ask = (DialogFragment) f;
+            }
+        }
+        shadowOf(app).clearStartedServices();
+        ask.requireView().findViewById(R.id.define).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(DownloadService.class.getName(), start.getComponent().getClassName());
+        assertEquals(stored.url, start.getStringExtra("downUrl"));
+
+        DownloadService service = Robolectric.buildService(DownloadService.class, start).create().get();
+        service.onHandleIntent(start);
+        File saved = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "transcript.pdf");
+        assertArrayEquals(content, Files.readAllBytes(saved.toPath()));
+
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification done = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("transcript.pdf", shadowOf(done).getContentTitle().toString());
+        assertEquals("下载完成，点击查看", shadowOf(done).getContentText().toString());
+
+        // Tapping the finished notification opens the file in a viewer.
+        Intent tap = shadowOf(done.contentIntent).getSavedIntent();
+        new NotificationDownReceiver().onReceive(app, tap);
+        Intent view = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/pdf", view.getType());
+        assertTrue(view.getData().toString().endsWith("transcript.pdf"));
+    }
+}

@@ -1,0 +1,75 @@
+package com.edu.eduapp.function.home.vmy.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.edu.eduapp.R;
+import com.edu.eduapp.base.UpDataTipDialog;
+import com.edu.eduapp.databinding.DialogUpdataTipLayoutBinding;
+import com.edu.eduapp.dialog.download.DownloadingDialog;
+import com.edu.eduapp.download.ApkDownload;
+import com.edu.eduapp.testing.Backend;
+import com.edu.eduapp.testing.Session;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import server.CampusServer;
+
+/** "Check for updates" on the about page: the server's version info, the update prompt, the APK download. */
+@RunWith(RobolectricTestRunner.class)
+public class AppUpdateTest {
+
+    static <T extends Fragment> T shown(AboutAppActivity screen, Class<T> type) {
+        return Session.waitFor(() -> {
+            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.isAdded() && f.getView() != null) {
+                    return type.cast(f);
+                }
+            }
+            return null;
+        });
+    }
+
+    @Test
+    public void newerVersionOnTheServerIsOfferedAndItsApkDownloaded() {
+        CampusServer server = Backend.connect();
+        assertTrue(Session.opensMain(Session.login("20210001", "Zxm@2021cs")));
+        Application app = RuntimeEnvironment.getApplication();
+        // FragmentUser's "about" row
+        AboutAppActivity about = Robolectric.buildActivity(AboutAppActivity.class,
+                new Intent(app, AboutAppActivity.class)).setup().get();
+        about.findViewById(R.id.checkApp).performClick();
+
+        UpDataTipDialog tip = shown(about, UpDataTipDialog.class);
+        DialogUpdataTipLayoutBinding v = tip.getBind();
+        assertEquals("2.1.3", v.versionName.getText().toString());
+        assertTrue(v.upDataText.getText().toString().contains("新增课表周次切换"));
+        // updateType 1 on the server: no way to decline
+        assertEquals(View.GONE, v.cancel.getVisibility());
+
+        // the storage grant a user gives when asked
+        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowEnvironment.addExternalDir("sdcard");
+        shadowOf(app).clearStartedServices();
+        v.define.performClick();
+        shown(about, DownloadingDialog.class);
+        Intent download = shadowOf(app).getNextStartedService();
+        assertEquals(ApkDownload.class.getName(), download.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "static/app/eduapp-2.1.3.apk", download.getStringExtra("downUrl"));
+    }
+}
