@@ -43,10 +43,14 @@ public class DownloadServiceTest {
 
     @Test
     public void pageLinkDownloadsWithProgressNotificationThatOpensTheFile() throws Exception {
+        ShadowEnvironment.addExternalDir("sdcard");
         CampusServer server = Backend.connect();
         byte[] content = "第一学期成绩单".repeat(400).getBytes(StandardCharsets.UTF_8);
         Store.StoredFile stored = server.store().saveFile("transcript.pdf", "application/pdf", content);
         Application app = RuntimeEnvironment.getApplication();
+        // the storage grant a user gives when asked
+        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         Intent open = new Intent(app, WebViewActivity.class)
                 .putExtra("name", "成绩单").putExtra("url", server.baseUrl() + "service/score/index.html");
         WebViewActivity screen = Robolectric.buildActivity(WebViewActivity.class, open).setup().get();
@@ -54,10 +58,6 @@ public class DownloadServiceTest {
 
         // The page hands a file link to the web view; the app asks, then starts the download.
         web.getDownloadListener().onDownloadStart(stored.url, "Mozilla/5.0", null, "application/pdf", content.length);
-        // the storage grant a user gives when asked
-        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        ShadowEnvironment.addExternalDir("sdcard");
         DialogFragment ask = null;
         ShadowLooper.idleMainLooper();
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
