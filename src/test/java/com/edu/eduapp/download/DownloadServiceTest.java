@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -18,15 +17,17 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.edu.eduapp.R;
+import com.edu.eduapp.dialog.PictureDialog;
+import com.edu.eduapp.function.home.cantact.HeadPortraitActivity;
 import com.edu.eduapp.function.other.WebViewActivity;
 import com.edu.eduapp.testing.Backend;
+import com.edu.eduapp.testing.Storage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -43,14 +44,11 @@ public class DownloadServiceTest {
 
     @Test
     public void pageLinkDownloadsWithProgressNotificationThatOpensTheFile() throws Exception {
-        ShadowEnvironment.addExternalDir("sdcard");
+        Storage.granted();
         CampusServer server = Backend.connect();
         byte[] content = "第一学期成绩单".repeat(400).getBytes(StandardCharsets.UTF_8);
         Store.StoredFile stored = server.store().saveFile("transcript.pdf", "application/pdf", content);
         Application app = RuntimeEnvironment.getApplication();
-        // the storage grant a user gives when asked
-        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         Intent open = new Intent(app, WebViewActivity.class)
                 .putExtra("name", "成绩单").putExtra("url", server.baseUrl() + "service/score/index.html");
         WebViewActivity screen = Robolectric.buildActivity(WebViewActivity.class, open).setup().get();
@@ -89,5 +87,34 @@ public class DownloadServiceTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/pdf", view.getType());
         assertTrue(view.getData().toString().endsWith("transcript.pdf"));
+    }
+
+    @Test
+    public void longPressedHeadPortraitIsSavedQuietlyUnderItsOwnName() throws Exception {
+        Storage.granted();
+        CampusServer server = Backend.connect();
+        byte[] picture = new byte[3000];
+        Store.StoredFile stored = server.store().saveFile("avatar.png", "image/png", picture);
+        Application app = RuntimeEnvironment.getApplication();
+        // BasicInfoActivity / AlumniAdapter open the big head picture
+        HeadPortraitActivity screen = Robolectric.buildActivity(HeadPortraitActivity.class,
+                new Intent(app, HeadPortraitActivity.class).putExtra("picture", stored.url)).setup().get();
+        // The picture's long press (SubsamplingScaleImageView delivers it only over a decoded
+        // image, which Robolectric does not tile) opens the picture sheet.
+        screen.showPictureDialog(stored.url, screen.pictureViews.get(0).findViewById(R.id.picture));
+        ShadowLooper.idleMainLooper();
+        PictureDialog sheet = (PictureDialog) screen.getSupportFragmentManager().findFragmentByTag("pic");
+        shadowOf(app).clearStartedServices();
+        sheet.requireView().findViewById(R.id.saveFile).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(stored.url, start.getStringExtra("downUrl"));
+
+        Robolectric.buildService(DownloadService.class, start).create().get().onHandleIntent(start);
+        File[] saved = app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).listFiles((d, n) -> n.endsWith("ar.png"));
+        assertEquals(1, saved.length);
+        assertArrayEquals(picture, Files.readAllBytes(saved[0].toPath()));
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(nm).getAllNotifications().size());
     }
 }

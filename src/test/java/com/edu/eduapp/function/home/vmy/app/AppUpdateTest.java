@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -18,6 +17,7 @@ import com.edu.eduapp.databinding.DialogUpdataTipLayoutBinding;
 import com.edu.eduapp.dialog.download.DownloadingDialog;
 import com.edu.eduapp.download.ApkDownload;
 import com.edu.eduapp.testing.Backend;
+import com.edu.eduapp.testing.Storage;
 import com.edu.eduapp.testing.Session;
 
 import org.junit.Test;
@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import server.CampusServer;
 
@@ -61,10 +60,7 @@ public class AppUpdateTest {
         // updateType 1 on the server: no way to decline
         assertEquals(View.GONE, v.cancel.getVisibility());
 
-        // the storage grant a user gives when asked
-        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        ShadowEnvironment.addExternalDir("sdcard");
+        Storage.granted();   // the storage grant a user gives when asked
         shadowOf(app).clearStartedServices();
         v.define.performClick();
         shown(about, DownloadingDialog.class);

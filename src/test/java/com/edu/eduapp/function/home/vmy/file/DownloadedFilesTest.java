@@ -19,6 +19,7 @@ import com.edu.eduapp.R;
 import com.edu.eduapp.base.custom.SearchEditText;
 import com.edu.eduapp.function.home.vmsg.invite.InviteActivity;
 import com.edu.eduapp.testing.Backend;
+import com.edu.eduapp.testing.Storage;
 import com.edu.eduapp.testing.Session;
 
 import org.junit.Test;
@@ -75,6 +76,7 @@ public class DownloadedFilesTest {
 
     @Test
     public void downloadsAreListedNewestFirstOpenedForwardedDeletedAndSearched() throws IOException {
+        Storage.granted();
         Backend.connect();
         Application app = RuntimeEnvironment.getApplication();
         File dir = app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
