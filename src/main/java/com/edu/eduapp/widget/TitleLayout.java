@@ -71,9 +71,10 @@ public class TitleLayout extends FrameLayout {
             if (title != null) {
                 titleText.setText(title);
             }
-            TypedArray b = context.obtainStyledAttributes(attrs, R.styleable.TitleLayout);
-            CharSequence right = b.getText(R.styleable.TitleLayout_titleRightText);
-            b.recycle();
+            // the right button's text as the layout gives it (app:titleRightText)
+            TypedArray custom = context.obtainStyledAttributes(attrs, R.styleable.TitleLayout);
+            CharSequence right = custom.getText(R.styleable.TitleLayout_titleRightText);
+            custom.recycle();
             if (right != null) {
                 setRightText(right);
             }
