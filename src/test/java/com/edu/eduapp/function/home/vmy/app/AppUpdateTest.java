@@ -18,6 +18,7 @@ import com.edu.eduapp.dialog.download.DownloadingDialog;
 import com.edu.eduapp.download.ApkDownload;
 import com.edu.eduapp.testing.Backend;
 import com.edu.eduapp.testing.Storage;
+import com.google.gson.JsonObject;
 import com.edu.eduapp.testing.Session;
 
 import org.junit.Test;
@@ -47,6 +48,20 @@ public class AppUpdateTest {
     public void newerVersionOnTheServerIsOfferedAndItsApkDownloaded() {
         CampusServer server = Backend.connect();
         assertTrue(Session.opensMain(Session.login("20210001", "Zxm@2021cs")));
+        // The server publishes 2.2.0 (the app is 2.1.3, versionCode 20103).
+        JsonObject latest = server.store().section("portal").getAsJsonObject("appUpdate");
+        JsonObject published = latest.deepCopy();
+        latest.addProperty("serviceCode", 20200);
+        latest.addProperty("version", "2.2.0");
+        latest.addProperty("url", server.baseUrl() + "static/app/eduapp-2.2.0.apk");
+        try {
+            offerAndDownload(server);
+        } finally {
+            server.store().section("portal").add("appUpdate", published);
+        }
+    }
+
+    private static void offerAndDownload(CampusServer server) {
         Application app = RuntimeEnvironment.getApplication();
         // FragmentUser's "about" row
         AboutAppActivity about = Robolectric.buildActivity(AboutAppActivity.class,
@@ -55,7 +70,7 @@ public class AppUpdateTest {
 
         UpDataTipDialog tip = shown(about, UpDataTipDialog.class);
         DialogUpdataTipLayoutBinding v = tip.getBind();
-        assertEquals("2.1.3", v.versionName.getText().toString());
+        assertEquals("2.2.0", v.versionName.getText().toString());
         assertTrue(v.upDataText.getText().toString().contains("新增课表周次切换"));
         // updateType 1 on the server: no way to decline
         assertEquals(View.GONE, v.cancel.getVisibility());
@@ -66,6 +81,6 @@ public class AppUpdateTest {
         shown(about, DownloadingDialog.class);
         Intent download = shadowOf(app).getNextStartedService();
         assertEquals(ApkDownload.class.getName(), download.getComponent().getClassName());
-        assertEquals(server.baseUrl() + "static/app/eduapp-2.1.3.apk", download.getStringExtra("downUrl"));
+        assertEquals(server.baseUrl() + "static/app/eduapp-2.2.0.apk", download.getStringExtra("downUrl"));
     }
 }
