@@ -45,7 +45,7 @@ public class ChatActivityTest {
     }
 
     private static List<ChatMessage> stored() {
-        return ChatMessageDao.getInstance().getSingleChatMessages("10001", "10002", Long.MAX_VALUE / 2000, 100);
+        return ChatMessageDao.getInstance().getSingleChatMessages("10101", "10002", Long.MAX_VALUE / 2000, 100);
     }
 
     /** Long-presses the bubble showing text and taps an entry of the message menu. */
@@ -86,7 +86,7 @@ public class ChatActivityTest {
         assertEquals(94, sent.getType());
         assertTrue(sent.getObjectId().contains("c0a8f1e2b3d4469f8a01"));
         assertEquals(View.GONE, chat.findViewById(R.id.replayView).getVisibility());
-        ChatMessage row = ChatMessageDao.getInstance().findMsgById("10001", "10002", sent.getPacketId());
+        ChatMessage row = ChatMessageDao.getInstance().findMsgById("10101", "10002", sent.getPacketId());
         assertEquals(94, row.getType());
         assertEquals("在教务处网站", row.getContent());
     }
@@ -114,7 +114,7 @@ public class ChatActivityTest {
         messageMenu(chat, "在教务处网站“课程资料”里，我一会儿发你。", R.id.item_chat_back_tv);
         until(() -> messages(chat).get(1).getType() == 10);
         assertEquals(chat.getString(R.string.you_withdraw_a_msg), messages(chat).get(1).getContent());
-        assertEquals(10, ChatMessageDao.getInstance().findMsgById("10001", "10002", "c0a8f1e2b3d4469f8a02").getType());
+        assertEquals(10, ChatMessageDao.getInstance().findMsgById("10101", "10002", "c0a8f1e2b3d4469f8a02").getType());
         assertFalse(serverLists.server.store().list("chatMessages").toString().contains("c0a8f1e2b3d4469f8a02"));
         // Someone else's message offers no withdrawal.
         textView(chat.findViewById(R.id.chat_content_view), "学长，数据结构实验的报告模板在哪里下载？").performLongClick();
@@ -129,7 +129,7 @@ public class ChatActivityTest {
         until(() -> messages(chat).size() == 1);
         settle(500);
         assertEquals(1, messages(chat).size());
-        assertNull(ChatMessageDao.getInstance().findMsgById("10001", "10002", "c0a8f1e2b3d4469f8a01"));
+        assertNull(ChatMessageDao.getInstance().findMsgById("10101", "10002", "c0a8f1e2b3d4469f8a01"));
 
         // Opened again, neither the local store nor the server history brings it back.
         chat.finish();

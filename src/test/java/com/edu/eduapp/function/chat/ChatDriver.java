@@ -1,30 +1,33 @@
 package com.edu.eduapp.function.chat;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.edu.eduapp.function.home.MainActivity;
-import com.edu.eduapp.testing.Session;
-import com.edu.eduapp.xmpp.sp.UserSp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.edu.eduapp.testing.Backend;
+import com.edu.eduapp.testing.ChatUser;
+
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 import com.google.gson.JsonArray;
 
 import org.junit.rules.ExternalResource;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -37,25 +40,32 @@ final class ChatDriver {
     private ChatDriver() {
     }
 
-    /** Logs the data-file user in and returns MainActivity once it holds an IM session. */
+    /**
+     * Signs the data-file user in to the portal and the chat (ChatUser: MainActivity's IM and XMPP login) and returns
+     * MainActivity. ServerLists signs the user out after the test.
+     */
     static MainActivity login(String account, String password) {
-        Intent next = Session.login(account, password);
-        assertTrue("login did not open MainActivity: " + next, Session.opensMain(next));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        until(() -> !TextUtils.isEmpty(UserSp.getInstance(main).getAccessToken()));
-        return main;
+        return ServerLists.current.signIn(account, password).main;
+    }
+
+    /** Starts the screen an intent names, as the system would, and keeps its controller (to end it). */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> ActivityController<T> start(Intent intent) {
+        assertNotNull("no screen was started", intent);
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+            ServerLists.current.screens.add(c);
+            return c;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Starts the screen an intent names, as the system would. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T open(Intent intent) {
-        assertNotNull("no screen was started", intent);
-        try {
-            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        return (T) start(intent).get();
     }
 
     /** The next screen the activity started. */
@@ -64,14 +74,14 @@ final class ChatDriver {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** Idles the main looper until the condition holds (requests answer on the main thread). */
+    /** Idles the main looper (its clock 50 ms a turn: the app's timers) until the condition holds. */
     static void until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("condition not met in time");
             }
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -86,7 +96,7 @@ final class ChatDriver {
     static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -119,11 +129,36 @@ final class ChatDriver {
      */
     static final class ServerLists extends ExternalResource {
         private static final String[] LISTS = {"chatMessages", "friends", "friendRequests", "imReports"};
+        static ServerLists current;
         private final Map<String, JsonArray> saved = new HashMap<>();
+        final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+        private ChatUser user;
         server.CampusServer server;
+
+        /** Ends the screens and the chat session of the user signed in before, then signs account in. */
+        ChatUser signIn(String account, String password) {
+            signOut();
+            user = ChatUser.open(account, password);
+            return user;
+        }
+
+        void signOut() {
+            for (int i = screens.size() - 1; i >= 0; i--) {
+                ActivityController<? extends Activity> c = screens.get(i);
+                if (!c.get().isDestroyed()) {
+                    c.pause().stop().destroy();
+                }
+            }
+            screens.clear();
+            if (user != null) {
+                user.close();
+                user = null;
+            }
+        }
 
         @Override
         protected void before() {
+            current = this;
             server = Backend.connect();
             for (String name : LISTS) {
                 saved.put(name, server.store().list(name).deepCopy());
@@ -132,6 +167,7 @@ final class ChatDriver {
 
         @Override
         protected void after() {
+            signOut();
             for (String name : LISTS) {
                 JsonArray live = server.store().list(name);
                 while (live.size() > 0) {

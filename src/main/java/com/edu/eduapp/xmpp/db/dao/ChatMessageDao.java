@@ -115,6 +115,8 @@ public class ChatMessageDao {
         if (ownerId == null || conversationId == null || message == null) {
             return false;
         }
+        // The chat screens leave isMySend to the store: a message of the owner is its own send.
+        message.isMySend |= ownerId.equals(message.fromUserId);
         try {
             insertIfAbsent(ownerId, conversationId, message);
         } catch (SQLException e) {

@@ -1,0 +1,82 @@
+package com.edu.eduapp.function.chat;
+
+import static com.edu.eduapp.function.chat.ChatDriver.*;
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.edu.eduapp.R;
+import com.edu.eduapp.function.chat.access.BasicInfoActivity;
+import com.edu.eduapp.function.home.MainActivity;
+import com.edu.eduapp.widget.ChatContentView;
+import com.edu.eduapp.xmpp.bean.message.ChatMessage;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/**
+ * Two stand-in users chat both ways over the chat server (one device: each signs in after the other left):
+ * 张晓明 (IM 10001) writes to his friend 王磊 (10002) from 王磊's profile; 王磊 finds the conversation in his messages tab,
+ * reads it and answers; 张晓明 finds the answer in his messages tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatBothWaysTest {
+    @Rule
+    public final ServerLists serverLists = new ServerLists();
+
+    private static List<ChatMessage> messages(ChatActivity chat) {
+        return ((ChatContentView) chat.findViewById(R.id.chat_content_view)).chatMessages;
+    }
+
+    private static ChatMessage last(ChatActivity chat) {
+        return messages(chat).get(messages(chat).size() - 1);
+    }
+
+    private static void send(ChatActivity chat, String text) {
+        chat.chatBottomView.getmChatEdit().setText(text);
+        textView(chat.chatBottomView, chat.getString(R.string.send)).performClick();
+    }
+
+    /** The messages tab of MainActivity: the row of the conversation named name. */
+    private static View conversation(MainActivity main, String name, String lastText) {
+        main.findViewById(R.id.rb_mail_list).performClick();
+        until(() -> textView(main.findViewById(R.id.msgList), name) != null);
+        View list = main.findViewById(R.id.msgList);
+        assertNotNull("last message shown", textView(list, lastText));
+        return (View) textView(list, name).getParent();
+    }
+
+    @Test
+    public void twoUsersChatBothWaysFromTheMessagesTab() {
+        MainActivity zhang = login("20210001", "Zxm@2021cs");
+        BasicInfoActivity profile = open(new Intent(zhang, BasicInfoActivity.class).putExtra("otherImId", "10002"));
+        until(() -> profile.findViewById(R.id.sendMsg).getVisibility() == View.VISIBLE);
+        profile.findViewById(R.id.sendMsg).performClick();
+        ChatActivity chat = open(next(profile));
+        send(chat, "学长，模板我找到了，谢谢！");
+        until(() -> last(chat).getMessageState() == 1 && last(chat).isMySend());
+
+        MainActivity wang = login("20250315", "123456");
+        View row = conversation(wang, "晓明学长", "学长，模板我找到了，谢谢！");
+        assertEquals("1", ((TextView) row.findViewById(R.id.msgUnread)).getText().toString());
+        row.performClick();
+        ChatActivity wangChat = open(next(wang));
+        until(() -> textView(wangChat.findViewById(R.id.chat_content_view), "学长，模板我找到了，谢谢！") != null);
+        assertFalse(last(wangChat).isMySend());
+        send(wangChat, "不客气，实验加油");
+        until(() -> last(wangChat).getMessageState() == 1 && last(wangChat).isMySend());
+
+        MainActivity zhang2 = login("20210001", "Zxm@2021cs");
+        row = conversation(zhang2, "王磊", "不客气，实验加油");
+        row.performClick();
+        ChatActivity back = open(next(zhang2));
+        until(() -> textView(back.findViewById(R.id.chat_content_view), "不客气，实验加油") != null);
+        assertNotNull(textView(back.findViewById(R.id.chat_content_view), "学长，模板我找到了，谢谢！"));
+    }
+}
