@@ -43,13 +43,16 @@ public class ChatBothWaysTest {
         textView(chat.chatBottomView, chat.getString(R.string.send)).performClick();
     }
 
-    /** The messages tab of MainActivity: the row of the conversation named name. */
+    /** The messages tab of MainActivity: the row of the conversation named name, once it shows lastText. */
     private static View conversation(MainActivity main, String name, String lastText) {
         main.findViewById(R.id.rb_mail_list).performClick();
-        until(() -> textView(main.findViewById(R.id.msgList), name) != null);
         View list = main.findViewById(R.id.msgList);
-        assertNotNull("last message shown", textView(list, lastText));
-        return (View) textView(list, name).getParent();
+        until(() -> textView(list, name) != null && textView(list, lastText) != null);
+        View row = textView(list, name);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        return row;
     }
 
     @Test
@@ -63,7 +66,7 @@ public class ChatBothWaysTest {
         until(() -> last(chat).getMessageState() == 1 && last(chat).isMySend());
 
         MainActivity wang = login("20250315", "123456");
-        View row = conversation(wang, "晓明学长", "学长，模板我找到了，谢谢！");
+        View row = conversation(wang, "张晓明", "学长，模板我找到了，谢谢！");
         assertEquals("1", ((TextView) row.findViewById(R.id.msgUnread)).getText().toString());
         row.performClick();
         ChatActivity wangChat = open(next(wang));
