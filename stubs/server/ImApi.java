@@ -133,7 +133,10 @@ final class ImApi {
         });
         get("friends/blacklist/add", c -> setFriendFlag(c, "blacklist", 1));
         get("friends/blacklist/delete", c -> setFriendFlag(c, "blacklist", 0));
-        get("friends/update/OfflineNoPushMsg", c -> setFriendFlag(c, "offlineNoPushMsg", c.i("offlineNoPushMsg", 0)));
+        // type 0: no-disturb (offlineNoPushMsg); type 2: pin the chat (openTopChatTime, s; 0 = not pinned)
+        get("friends/update/OfflineNoPushMsg", c -> c.i("type", 0) == 2
+                ? setFriendFlag(c, "openTopChatTime", c.i("offlineNoPushMsg", 0) == 1 ? (int) (System.currentTimeMillis() / 1000) : 0)
+                : setFriendFlag(c, "offlineNoPushMsg", c.i("offlineNoPushMsg", 0)));
         get("public/search/list", this::publicSearch);
         get("public/list", this::publicList);
         get("public/menu/list", c -> {
@@ -349,6 +352,7 @@ final class ImApi {
         o.addProperty("status", friendEntry(other, me) != null ? 2 : 1);
         o.addProperty("blacklist", num(f, "blacklist", 0));
         o.addProperty("offlineNoPushMsg", num(f, "offlineNoPushMsg", 0));
+        o.addProperty("openTopChatTime", num(f, "openTopChatTime", 0));
         long created = PortalSocial.millis(str(f, "createTime")) / 1000;
         o.addProperty("createTime", created);
         o.addProperty("timeSend", created);

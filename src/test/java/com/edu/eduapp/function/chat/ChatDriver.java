@@ -44,7 +44,7 @@ import java.util.function.BooleanSupplier;
  * MainActivity log in to the chat server (IM user/login), then opens screens with the intents the
  * app sends and waits for their server answers.
  */
-final class ChatDriver {
+public final class ChatDriver {
 
     private ChatDriver() {
     }
@@ -53,13 +53,13 @@ final class ChatDriver {
      * Signs the data-file user in to the portal and the chat (ChatUser: MainActivity's IM and XMPP login) and returns
      * MainActivity. ServerLists signs the user out after the test.
      */
-    static MainActivity login(String account, String password) {
+    public static MainActivity login(String account, String password) {
         return ServerLists.current.signIn(account, password).main;
     }
 
     /** Starts the screen an intent names, as the system would, and keeps its controller (to end it). */
     @SuppressWarnings("unchecked")
-    static <T extends Activity> ActivityController<T> start(Intent intent) {
+    public static <T extends Activity> ActivityController<T> start(Intent intent) {
         assertNotNull("no screen was started", intent);
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
@@ -73,18 +73,18 @@ final class ChatDriver {
 
     /** Starts the screen an intent names, as the system would. */
     @SuppressWarnings("unchecked")
-    static <T extends Activity> T open(Intent intent) {
+    public static <T extends Activity> T open(Intent intent) {
         return (T) start(intent).get();
     }
 
     /** The next screen the activity started. */
-    static Intent next(Activity activity) {
+    public static Intent next(Activity activity) {
         ShadowLooper.idleMainLooper();
         return shadowOf(activity).getNextStartedActivity();
     }
 
     /** Idles the main looper (its clock 50 ms a turn: the app's timers) until the condition holds. */
-    static void until(BooleanSupplier condition) {
+    public static void until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
@@ -102,7 +102,7 @@ final class ChatDriver {
     }
 
     /** Lets background requests finish for a while (to see that nothing comes). */
-    static void settle(long millis) {
+    public static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
@@ -116,7 +116,7 @@ final class ChatDriver {
     }
 
     /** The first shown TextView (or subclass) under root whose text equals text, or null. */
-    static TextView textView(View root, String text) {
+    public static TextView textView(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
             return (TextView) root;
         }
@@ -136,13 +136,13 @@ final class ChatDriver {
      * Puts back, after each test, the stand-in server's lists that chat actions change (the server
      * runs once for all tests of the run).
      */
-    static final class ServerLists extends ExternalResource {
+    public static final class ServerLists extends ExternalResource {
         private static final String[] LISTS = {"chatMessages", "friends", "friendRequests", "imReports"};
         static ServerLists current;
         private final Map<String, JsonArray> saved = new HashMap<>();
         final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
         private ChatUser user;
-        server.CampusServer server;
+        public server.CampusServer server;
 
         /** Ends the screens and the chat session of the user signed in before, then signs account in. */
         ChatUser signIn(String account, String password) {
