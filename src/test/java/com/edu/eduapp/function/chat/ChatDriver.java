@@ -16,15 +16,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import com.edu.eduapp.testing.Backend;
 import com.edu.eduapp.testing.ChatUser;
-import com.edu.eduapp.xmpp.bean.Friend;
-import com.edu.eduapp.xmpp.bean.message.ChatMessage;
-import com.edu.eduapp.xmpp.bean.message.NewFriendMessage;
-import com.edu.eduapp.xmpp.bean.RoomMember;
-import com.edu.eduapp.xmpp.db.SQLiteHelper;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
-import com.j256.ormlite.table.TableUtils;
 
-import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.android.controller.ActivityController;
 
@@ -166,14 +158,9 @@ public final class ChatDriver {
         }
 
         @Override
-        protected void before() throws Exception {
+        protected void before() {
             current = this;
             server = Backend.connect();
-            // The chat database stays open across the tests of a run (static DAOs): start each test empty.
-            SQLiteHelper db = OpenHelperManager.getHelper(RuntimeEnvironment.getApplication(), SQLiteHelper.class);
-            for (Class<?> table : new Class<?>[]{Friend.class, ChatMessage.class, NewFriendMessage.class, RoomMember.class}) {
-                TableUtils.clearTable(db.getConnectionSource(), table);
-            }
             for (String name : LISTS) {
                 saved.put(name, server.store().list(name).deepCopy());
             }

@@ -111,14 +111,14 @@ public class MainActivityTest {
         assertTrue(until(() -> badge.getVisibility() == View.GONE));
         // a chat message from 李文静 (IM 20001) arrives as the XMPP listener hands it on
         ChatMessage m = new ChatMessage("{\"type\":1,\"content\":\"明天上午的课调到3教\",\"fromUserId\":\"20001\","
-                + "\"fromUserName\":\"李文静\",\"toUserId\":\"10001\",\"messageId\":\"p-badge-1\",\"timeSend\":"
+                + "\"fromUserName\":\"李文静\",\"toUserId\":\"10101\",\"messageId\":\"p-badge-1\",\"timeSend\":"
                 + System.currentTimeMillis() / 1000.0 + "}");
-        XChatTimer.getInstance().receiveMessage("10001", m, false, false, "");
+        XChatTimer.getInstance().receiveMessage("10101", m, false, false, "");
         XChatTimer.getInstance().startTimer();
         assertTrue(until(() -> badge.getVisibility() == View.VISIBLE));
-        assertEquals(1, FriendDao.getInstance().getMsgUnReadNumTotal("10001"));
+        assertEquals(1, FriendDao.getInstance().getMsgUnReadNumTotal("10101"));
         // read: the count goes, the badge with it
-        FriendDao.getInstance().markUserMessageRead("10001", "20001");
+        FriendDao.getInstance().markUserMessageRead("10101", "20001");
         com.edu.eduapp.xmpp.broadcast.MsgBroadcast.broadcastMsgNumReset(main);
         assertTrue(until(() -> badge.getVisibility() == View.GONE));
     }
