@@ -92,9 +92,9 @@ public class ChatCoreTest {
     public void messageGoesToTheOtherUserAndCountsUnread() {
         ChatUser a = ChatUser.open("20210001", "Zxm@2021cs");
         String aId = a.imId();
-        ChatMessage m = text(a, "30001", "明天的实验课改到下午", false);
-        a.core().sendChatMessage("30001", m);
-        ChatUser.until(() -> stored(aId, "30001", m.packetId).messageState == 1, "sent state stored");
+        ChatMessage m = text(a, "30101", "明天的实验课改到下午", false);
+        a.core().sendChatMessage("30101", m);
+        ChatUser.until(() -> stored(aId, "30101", m.packetId).messageState == 1, "sent state stored");
         a.close();
 
         List<ChatMessage> shown = new CopyOnWriteArrayList<>();
@@ -108,14 +108,14 @@ public class ChatCoreTest {
             }
         });
         ChatUser b = ChatUser.open("S2015007", "Cg@2015admin");
-        assertEquals("30001", b.imId());
-        ChatUser.until(() -> stored("30001", aId, m.packetId) != null, "message stored for the receiver");
+        assertEquals("30101", b.imId());
+        ChatUser.until(() -> stored("30101", aId, m.packetId) != null, "message stored for the receiver");
         ChatUser.until(() -> !shown.isEmpty(), "message shown");
-        assertEquals("明天的实验课改到下午", stored("30001", aId, m.packetId).content);
-        Friend conversation = FriendDao.getInstance().getFriend("30001", aId);
+        assertEquals("明天的实验课改到下午", stored("30101", aId, m.packetId).content);
+        Friend conversation = FriendDao.getInstance().getFriend("30101", aId);
         assertEquals(1, conversation.unReadNum);
         assertEquals("明天的实验课改到下午", conversation.content);
-        assertEquals(1, FriendDao.getInstance().getMsgUnReadNumTotal("30001"));
+        assertEquals(1, FriendDao.getInstance().getMsgUnReadNumTotal("30101"));
         b.close();
     }
 
@@ -137,13 +137,13 @@ public class ChatCoreTest {
         ChatUser b = ChatUser.open("S2015007", "Cg@2015admin");
         // RoomListCallback: each stored room is entered with the time of its last message
         b.core().joinMucChat(room, since);
-        ChatUser.until(() -> stored("30001", room, hello.packetId) != null, "room history stored for the member");
-        ChatMessage got = stored("30001", room, hello.packetId);
+        ChatUser.until(() -> stored("30101", room, hello.packetId) != null, "room history stored for the member");
+        ChatMessage got = stored("30101", room, hello.packetId);
         assertEquals("实验报告周五交", got.content);
         assertEquals(aId, got.fromUserId);
         ChatMessage reply = text(b, room, "收到", true);
         b.core().sendMucChatMessage(room, reply);
-        ChatUser.until(() -> stored("30001", room, reply.packetId).messageState == 1, "member's message reflected");
+        ChatUser.until(() -> stored("30101", room, reply.packetId).messageState == 1, "member's message reflected");
         b.close();
     }
 
@@ -168,7 +168,7 @@ public class ChatCoreTest {
         ChatMessage m = new ChatMessage();
         m.type = type;
         m.content = content;
-        m.fromUserId = "30001";
+        m.fromUserId = "30101";
         m.fromUserName = "陈刚";
         m.toUserId = to;
         m.packetId = UUID.randomUUID().toString().replace("-", "");
@@ -180,24 +180,24 @@ public class ChatCoreTest {
     public void peersReadReceiptAndWithdrawalChangeTheStoredMessages() throws Exception {
         ChatUser a = ChatUser.open("20210001", "Zxm@2021cs");
         String aId = a.imId();
-        XMPPTCPConnection peer = client("30001", "908c9a564a86426585b29f5335b619bc");
+        XMPPTCPConnection peer = client("30101", "908c9a564a86426585b29f5335b619bc");
         List<String> arrived = new CopyOnWriteArrayList<>();
         peer.addAsyncStanzaListener(st -> arrived.add(st.getStanzaId()), MessageTypeFilter.CHAT);
-        ChatMessage m = text(a, "30001", "下午三点开会", false);
-        a.core().sendChatMessage("30001", m);
+        ChatMessage m = text(a, "30101", "下午三点开会", false);
+        a.core().sendChatMessage("30101", m);
         ChatUser.until(() -> arrived.contains(m.packetId), "message at the peer");
-        assertFalse(stored(aId, "30001", m.packetId).sendRead);
+        assertFalse(stored(aId, "30101", m.packetId).sendRead);
         // 26: the peer read it (content = the read message's id)
         send(peer, aId, control(26, m.packetId, aId));
-        ChatUser.until(() -> stored(aId, "30001", m.packetId).sendRead, "read receipt stored");
-        assertEquals("下午三点开会", stored(aId, "30001", m.packetId).content);
+        ChatUser.until(() -> stored(aId, "30101", m.packetId).sendRead, "read receipt stored");
+        assertEquals("下午三点开会", stored(aId, "30101", m.packetId).content);
         // 202: the peer takes back a message it sent
         ChatMessage wrong = control(1, "发错群了", aId);
         send(peer, aId, wrong);
-        ChatUser.until(() -> stored(aId, "30001", wrong.packetId) != null, "peer's message stored");
+        ChatUser.until(() -> stored(aId, "30101", wrong.packetId) != null, "peer's message stored");
         send(peer, aId, control(202, wrong.packetId, aId));
-        ChatUser.until(() -> stored(aId, "30001", wrong.packetId).type == 10, "withdrawal stored");
-        assertEquals("陈刚撤回了一条消息", stored(aId, "30001", wrong.packetId).content);
+        ChatUser.until(() -> stored(aId, "30101", wrong.packetId).type == 10, "withdrawal stored");
+        assertEquals("陈刚撤回了一条消息", stored(aId, "30101", wrong.packetId).content);
         peer.disconnect();
         a.close();
     }
@@ -235,10 +235,10 @@ public class ChatCoreTest {
     @Test
     public void roomsOfTheUserAreEnteredAfterLoginAndTheirNoticesApplied() throws Exception {
         // 陈刚 (30001) owns the new students' room of the data (room/list/his lists it for 20210001 too)
-        XMPPTCPConnection owner = client("30001", "908c9a564a86426585b29f5335b619bc");
+        XMPPTCPConnection owner = client("30101", "908c9a564a86426585b29f5335b619bc");
         MultiUserChat muc = MultiUserChatManager.getInstanceFor(owner)
                 .getMultiUserChat(JidCreate.entityBareFrom("xinsheng2026@conference." + owner.getXMPPServiceDomain()));
-        muc.create(Resourcepart.from("30001")).makeInstant();
+        muc.create(Resourcepart.from("30101")).makeInstant();
         ChatUser a = ChatUser.open("20210001", "Zxm@2021cs");
         String aId = a.imId();
         // MainActivity's IM login: RoomListCallback stores the user's rooms and enters each
