@@ -234,7 +234,7 @@ public class ChatCoreTest {
 
     @Test
     public void roomsOfTheUserAreEnteredAfterLoginAndTheirNoticesApplied() throws Exception {
-        // 陈刚 (30001) owns the new students' room of the data (room/list/his lists it for 20210001 too)
+        // 陈刚 (30101) owns the new students' room of the data (room/list/his lists it for 20210001 too)
         XMPPTCPConnection owner = client("30101", "908c9a564a86426585b29f5335b619bc");
         MultiUserChat muc = MultiUserChatManager.getInstanceFor(owner)
                 .getMultiUserChat(JidCreate.entityBareFrom("xinsheng2026@conference." + owner.getXMPPServiceDomain()));
