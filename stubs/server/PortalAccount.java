@@ -258,7 +258,7 @@ final class PortalAccount extends Portal {
         user.addProperty("AUTO_LOGIN_INFO", auto);
         user.addProperty("EF_TIME", LocalDateTime.now().plusDays(7).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
         user.addProperty("USER_ID", str(u, "userId"));
-        user.addProperty("status", String.valueOf(num(u, "enabled", 1)));
+        user.addProperty("status", str(u, "identityName")); // the standing shown beside the name on the my page
         user.addProperty("XM", str(u, "name"));
         user.addProperty("YXM", str(u, "deptId"));
         user.addProperty("YXMC", str(u, "deptName"));

@@ -32,6 +32,12 @@ final class PortalSocial extends Portal {
         JsonObject alumni = obj(store.section("portal"), "alumni");
         get("app/alumni/getAlumniConfig", r -> obj(alumni, "menu"));
         get("app/alumni/getAlumniStatus", r -> obj(alumni, "status"));
+        // the second tab when the alumni circle is off: the school's web tabs
+        get("app/alumni/getAlumniTitleByUser", r -> {
+            JsonObject o = new JsonObject();
+            o.add("titleList", alumni.get("workTabs"));
+            return o;
+        });
         get("app/alumni/getNotice", r -> {
             JsonObject o = new JsonObject();
             o.addProperty("content", str(alumni, "notice"));

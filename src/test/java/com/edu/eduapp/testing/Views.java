@@ -4,6 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.edu.eduapp.widget.kdtablayout.widget.tab.KDColorMorphingTextTab;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -31,7 +33,7 @@ public final class Views {
         ShadowLooper.idleMainLooper();
     }
 
-    /** The texts of the shown text views below the view, in layout order. */
+    /** The texts of the shown text views and tab titles below the view, in layout order. */
     public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
         collect(root, out);
@@ -44,6 +46,9 @@ public final class Views {
         }
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof KDColorMorphingTextTab) { // the tab bars' titles are drawn, not text views
+            out.add(((KDColorMorphingTextTab) v).getText());
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
