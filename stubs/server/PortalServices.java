@@ -282,7 +282,7 @@ final class PortalServices extends Portal {
                 info.add(k, s.get(k));
             }
             o.add("serviceInfoVO", info);
-            o.addProperty("type", num(s, "type", 1));
+            o.addProperty("type", 0); // the row kind: 0 a service (100 and 200 are the app's own tip and empty rows)
             JsonObject category = byField("serviceCategories", "id", str(s, "categoryId"));
             o.addProperty("typeMsg", category == null ? "" : str(category, "name"));
             o.addProperty("sortNum", String.valueOf(sort++));
