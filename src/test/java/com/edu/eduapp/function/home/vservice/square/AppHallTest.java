@@ -78,6 +78,32 @@ public class AppHallTest {
         assertTrue(until(() -> myServices(root).toString().equals("[校园卡充值, 成绩查询, 我的课表]")));
     }
 
+    @Test
+    public void longPressOnAServiceShowsItsDetailsAndOpensIt() {
+        AppHallActivity hall = openHall();
+        RecyclerView sections = hall.findViewById(R.id.recyclerview);
+        assertTrue(until(() -> sections.getChildCount() > 1
+                && ((RecyclerView) sections.getChildAt(1).findViewById(R.id.recyclerview)).getChildCount() > 0));
+        // the first category's first tile
+        View tile = ((RecyclerView) sections.getChildAt(1).findViewById(R.id.recyclerview)).getChildAt(0);
+        String name = ((TextView) tile.findViewById(R.id.servcieName)).getText().toString();
+        tile.performLongClick();
+        Views.settle(500);
+        androidx.fragment.app.DialogFragment dialog = null;
+        for (androidx.fragment.app.Fragment f : hall.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.edu.eduapp.function.home.vservice.main.holder.ServiceDialog) {
+                dialog = (androidx.fragment.app.DialogFragment) f;
+            }
+        }
+        View shown = dialog.getDialog().getWindow().getDecorView();
+        assertEquals(name, ((TextView) shown.findViewById(R.id.service_title)).getText().toString());
+        shown.findViewById(R.id.define).performClick();
+        Intent web = Session.waitForNextActivity(hall);
+        assertEquals(com.edu.eduapp.function.other.WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(name, web.getStringExtra("name"));
+        assertTrue(web.getStringExtra("url"), web.getStringExtra("url").endsWith(".html"));
+    }
+
     private static String userServices(CampusServer server, String userId) {
         for (com.google.gson.JsonElement e : server.store().list("userServices")) {
             if (userId.equals(e.getAsJsonObject().get("userId").getAsString())) {
