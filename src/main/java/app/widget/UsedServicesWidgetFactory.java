@@ -44,7 +44,7 @@ public class UsedServicesWidgetFactory implements RemoteViewsService.RemoteViews
         if (position >= 0 && position < this.services.size()) {
             RemoteViews remoteViews;
             MyServiceBean bean = this.services.get(position);
-            remoteViews = new RemoteViews(this.context.getPackageName(), R.layout.item_used_service);
+            remoteViews = new RemoteViews(this.context.getPackageName(), R.layout.item_widget_service);
             remoteViews.setTextViewText(R.id.servcieName, bean.getServiceInfoVO().getServiceName());
             try {
                 // The icon is fetched over the network each time getViewAt runs. Any failure
