@@ -1,0 +1,74 @@
+package com.edu.eduapp.function.home.vservice.scan;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+
+import com.edu.eduapp.R;
+import com.edu.eduapp.function.home.MainActivity;
+import com.edu.eduapp.testing.HomeScreen;
+import com.edu.eduapp.testing.Session;
+import com.edu.eduapp.testing.Views;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.hjq.permissions.Permission;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScanQRActivityTest {
+
+    /** A PNG of a QR code holding the text, as a phone's album keeps it. */
+    private static String qrPicture(String text) throws Exception {
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300,
+                Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
+        Bitmap b = Bitmap.createBitmap(m.getWidth(), m.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < m.getWidth(); x++) {
+            for (int y = 0; y < m.getHeight(); y++) {
+                b.setPixel(x, y, m.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "qr.png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f.getPath();
+    }
+
+    @Test
+    public void aQrTextPickedFromTheAlbumShowsOnTheResultScreen() throws Exception {
+        MainActivity main = HomeScreen.open("20210001", "Zxm@2021cs").get();
+        View tab = main.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.mainService)).getView();
+        Views.settle(700);
+        tab.findViewById(R.id.QRCode).performClick();
+        Intent scanIntent = Session.waitForNextActivity(main);
+        // a phone with shared storage, the app allowed to read it (the app asks for all-files access)
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permission.Group.STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+        ScanQRActivity scan = Robolectric.buildActivity(ScanQRActivity.class, scanIntent).setup().get();
+        scan.findViewById(R.id.album).performClick();
+        Intent picker = Session.waitForNextActivity(scan);
+        ArrayList<String> picked = new ArrayList<>(Collections.singletonList(qrPicture("图书馆三楼A区 座位 A-017")));
+        shadowOf(scan).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        Intent result = Session.waitForNextActivity(scan);
+        assertEquals(ScanResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("图书馆三楼A区 座位 A-017", result.getStringExtra("result"));
+    }
+}
