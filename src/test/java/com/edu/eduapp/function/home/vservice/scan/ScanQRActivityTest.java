@@ -11,9 +11,13 @@ import android.view.View;
 
 import com.edu.eduapp.R;
 import com.edu.eduapp.function.home.MainActivity;
+import com.edu.eduapp.function.home.service.QRGroupActivity;
+import com.edu.eduapp.function.home.service.QRRule;
+import com.edu.eduapp.function.other.WebViewActivity;
 import com.edu.eduapp.testing.HomeScreen;
 import com.edu.eduapp.testing.Session;
 import com.edu.eduapp.testing.Views;
+import app.auth.face.RandomPaddingCodec;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
@@ -51,8 +55,18 @@ public class ScanQRActivityTest {
         return f.getPath();
     }
 
+    /** Picks a picture of a QR code from the album on a new scan screen; returns what the screen started. */
+    private static Intent scanFromAlbum(Intent scanIntent, String text) throws Exception {
+        ScanQRActivity scan = Robolectric.buildActivity(ScanQRActivity.class, scanIntent).setup().get();
+        scan.findViewById(R.id.album).performClick();
+        Intent picker = Session.waitForNextActivity(scan);
+        ArrayList<String> picked = new ArrayList<>(Collections.singletonList(qrPicture(text)));
+        shadowOf(scan).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        return Session.waitForNextActivity(scan);
+    }
+
     @Test
-    public void aQrTextPickedFromTheAlbumShowsOnTheResultScreen() throws Exception {
+    public void aQrCodePickedFromTheAlbumIsRoutedByItsContent() throws Exception {
         MainActivity main = HomeScreen.open("20210001", "Zxm@2021cs").get();
         View tab = main.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.mainService)).getView();
         Views.settle(700);
@@ -62,13 +76,19 @@ public class ScanQRActivityTest {
         org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permission.Group.STORAGE);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
-        ScanQRActivity scan = Robolectric.buildActivity(ScanQRActivity.class, scanIntent).setup().get();
-        scan.findViewById(R.id.album).performClick();
-        Intent picker = Session.waitForNextActivity(scan);
-        ArrayList<String> picked = new ArrayList<>(Collections.singletonList(qrPicture("图书馆三楼A区 座位 A-017")));
-        shadowOf(scan).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
-        Intent result = Session.waitForNextActivity(scan);
+        // plain text: the result screen shows it
+        Intent result = scanFromAlbum(scanIntent, "图书馆三楼A区 座位 A-017");
         assertEquals(ScanResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("图书馆三楼A区 座位 A-017", result.getStringExtra("result"));
+        // the app's own group code: the group's page, with the group it names
+        Intent group = scanFromAlbum(scanIntent, RandomPaddingCodec.encode(
+                "{\"type\":\"GROUP\",\"groupId\":\"jsj2101\",\"groupName\":\"计科2101班级群\"}"));
+        assertEquals(QRGroupActivity.class.getName(), group.getComponent().getClassName());
+        assertEquals("jsj2101", ((QRRule) group.getSerializableExtra("rule")).groupId);
+        // the app's own service code: the service's page
+        Intent web = scanFromAlbum(scanIntent, RandomPaddingCodec.encode(
+                "{\"type\":\"SERVICE\",\"serviceUrl\":\"http://campus/score.html\",\"serviceName\":\"成绩查询\"}"));
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://campus/score.html", web.getStringExtra("url"));
     }
 }
