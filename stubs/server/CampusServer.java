@@ -31,8 +31,10 @@ public final class CampusServer {
     private final ExecutorService executor;
     private final String baseUrl;
     private final Store store;
+    private final Path staticDir;
     private final Map<String, Handler> routes = new LinkedHashMap<>();
     private final Map<String, Handler> prefixRoutes = new LinkedHashMap<>();
+    private XmppServer xmpp;
 
     private CampusServer(int port, Path dataFile) throws IOException {
         InetAddress loopback = InetAddress.getLoopbackAddress();
@@ -48,6 +50,9 @@ public final class CampusServer {
         new ImApi(this).register();
         new OpenApi(this).register();
         route("GET", Store.FILES_PATH, this::serveFile, true);
+        // The data's fixed pictures ({base}static/...: splash, icons, packages) from stubs/server/static
+        staticDir = dataFile.toAbsolutePath().getParent().resolve("static").normalize();
+        route("GET", "static/", this::serveStatic, true);
         // One worker: the in-memory state is then never touched by two requests at once.
         executor = Executors.newSingleThreadExecutor(r -> {
             Thread t = new Thread(r, "campus-server");
@@ -85,7 +90,21 @@ public final class CampusServer {
         return store;
     }
 
+    /**
+     * Starts the chat server (once): a private prosody whose accounts are the data's IM users; imApi/config then hands
+     * out its host and port. Returns the port.
+     */
+    public synchronized int startXmpp() throws IOException {
+        if (xmpp == null) {
+            xmpp = XmppServer.start(store);
+        }
+        return xmpp.port;
+    }
+
     public void stop() {
+        if (xmpp != null) {
+            xmpp.stop();
+        }
         http.stop(0);
         executor.shutdownNow();
     }
@@ -121,6 +140,7 @@ public final class CampusServer {
         Reply reply;
         try {
             Call call = new Call(exchange);
+            if (System.getenv("CAMPUS_LOG") != null) System.out.println("SRV " + call.method() + " /" + call.path() + " ? " + exchange.getRequestURI().getRawQuery()); // TEMP
             Handler handler = find(call.method(), call.path());
             if (handler == null) {
                 reply = Reply.text(404, "no endpoint " + call.method() + " /" + call.path());
@@ -164,6 +184,15 @@ public final class CampusServer {
         return Reply.bytes(file.contentType, Files.readAllBytes(file.path));
     }
 
+    private Reply serveStatic(Call call) throws IOException {
+        Path file = staticDir.resolve(call.path().substring("static/".length())).normalize();
+        if (!file.startsWith(staticDir) || !Files.isRegularFile(file)) {
+            return Reply.text(404, "文件不存在");
+        }
+        String type = Files.probeContentType(file);
+        return Reply.bytes(type == null ? "application/octet-stream" : type, Files.readAllBytes(file));
+    }
+
     private static void send(HttpExchange exchange, Reply reply) throws IOException {
         for (Map.Entry<String, String> h : reply.headers.entrySet()) {
             exchange.getResponseHeaders().set(h.getKey(), h.getValue());
@@ -185,5 +214,10 @@ public final class CampusServer {
         CampusServer server = args.length > 1 ? start(port, Paths.get(args[1])) : start(port);
         System.out.println("CampusServer port " + server.port());
         System.out.println("COMB_URL=" + server.baseUrl() + "  COMB_IM_URL=" + server.imBaseUrl());
+        try {
+            System.out.println("XMPP (prosody) 127.0.0.1:" + server.startXmpp());
+        } catch (IOException e) {
+            System.out.println("no XMPP server (chat offline): " + e.getMessage());
+        }
     }
 }
