@@ -11,15 +11,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
-
 import com.edu.eduapp.R;
 import com.edu.eduapp.function.chat.access.BasicInfoActivity;
 import com.edu.eduapp.function.chat.tools.QrCodeActivity;
 import com.edu.eduapp.function.home.vmsg.addf.AddFriendActivity;
 import com.edu.eduapp.testing.Session;
-
 import app.util.prefs.LoginPrefs;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,12 +24,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import android.graphics.Color;
+import android.view.View;
+import com.edu.eduapp.function.home.MainActivity;
+import com.edu.eduapp.function.home.service.QRGroupActivity;
+import com.edu.eduapp.function.home.service.QRRule;
+import com.edu.eduapp.function.other.WebViewActivity;
+import com.edu.eduapp.testing.HomeScreen;
+import com.edu.eduapp.testing.Views;
+import app.auth.face.RandomPaddingCodec;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.hjq.permissions.Permission;
+import java.util.Collections;
 
-/** My QR code (drawn by the QR writer) read back from a picture by the scan screen (the QR reader). */
+/** The scan screen reading QR pictures picked from the album (through the QR reader) and routing by their content. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanQRActivityTest {
 
@@ -71,5 +82,60 @@ public class ScanQRActivityTest {
         assertTrue(Session.opens(card, BasicInfoActivity.class));
         assertEquals(LoginPrefs.getString(qr, "imAccount"),
                 card.getStringExtra("otherImId"));
+    }
+
+
+    /** A PNG of a QR code holding the text, as a phone's album keeps it. */
+    private static String qrPicture(String text) throws Exception {
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300,
+                Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
+        Bitmap b = Bitmap.createBitmap(m.getWidth(), m.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < m.getWidth(); x++) {
+            for (int y = 0; y < m.getHeight(); y++) {
+                b.setPixel(x, y, m.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "qr.png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f.getPath();
+    }
+
+    /** Picks a picture of a QR code from the album on a new scan screen; returns what the screen started. */
+    private static Intent scanFromAlbum(Intent scanIntent, String text) throws Exception {
+        ScanQRActivity scan = Robolectric.buildActivity(ScanQRActivity.class, scanIntent).setup().get();
+        scan.findViewById(R.id.album).performClick();
+        Intent picker = Session.waitForNextActivity(scan);
+        ArrayList<String> picked = new ArrayList<>(Collections.singletonList(qrPicture(text)));
+        shadowOf(scan).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        return Session.waitForNextActivity(scan);
+    }
+
+    @Test
+    public void aQrCodePickedFromTheAlbumIsRoutedByItsContent() throws Exception {
+        MainActivity main = HomeScreen.open("20210001", "Zxm@2021cs").get();
+        View tab = main.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.mainService)).getView();
+        Views.settle(700);
+        tab.findViewById(R.id.QRCode).performClick();
+        Intent scanIntent = Session.waitForNextActivity(main);
+        // a phone with shared storage, the app allowed to read it (the app asks for all-files access)
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permission.Group.STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+        // plain text: the result screen shows it
+        Intent result = scanFromAlbum(scanIntent, "图书馆三楼A区 座位 A-017");
+        assertEquals(ScanResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("图书馆三楼A区 座位 A-017", result.getStringExtra("result"));
+        // the app's own group code: the group's page, with the group it names
+        Intent group = scanFromAlbum(scanIntent, RandomPaddingCodec.encode(
+                "{\"type\":\"GROUP\",\"groupId\":\"jsj2101\",\"groupName\":\"计科2101班级群\"}"));
+        assertEquals(QRGroupActivity.class.getName(), group.getComponent().getClassName());
+        assertEquals("jsj2101", ((QRRule) group.getSerializableExtra("rule")).groupId);
+        // the app's own service code: the service's page
+        Intent web = scanFromAlbum(scanIntent, RandomPaddingCodec.encode(
+                "{\"type\":\"SERVICE\",\"serviceUrl\":\"http://campus/score.html\",\"serviceName\":\"成绩查询\"}"));
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://campus/score.html", web.getStringExtra("url"));
     }
 }
