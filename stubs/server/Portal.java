@@ -195,6 +195,16 @@ abstract class Portal {
         return false;
     }
 
+    /** a has put b on its blacklist */
+    boolean blocked(JsonObject a, JsonObject b) {
+        for (JsonObject f : objects("friends")) {
+            if (str(f, "userId").equals(str(a, "userId")) && str(f, "friendUserId").equals(str(b, "userId"))) {
+                return Store.num(f, "blacklist", 0) == 1;
+            }
+        }
+        return false;
+    }
+
     /** ImUserInfoBean of a user as another one (null: anybody) sees it: the phone only for friends. */
     JsonObject imUser(JsonObject u, JsonObject viewer) {
         boolean friend = viewer != null && (viewer == u || friends(viewer, u));
@@ -221,8 +231,8 @@ abstract class Portal {
         r.addProperty("roleId", str(u, "identity"));
         r.add("roleList", roleList(u));
         r.addProperty("isEnable", Store.num(u, "enabled", 1) == 1);
-        r.addProperty("isBeenBlack", 0);
-        r.addProperty("blackList", 0);
+        r.addProperty("isBeenBlack", viewer != null && blocked(u, viewer) ? 1 : 0);
+        r.addProperty("blackList", viewer != null && blocked(viewer, u) ? 1 : 0);
         r.addProperty("backupNumber", "");
         r.addProperty("viewType", 0);
         return r;

@@ -95,12 +95,19 @@ final class PortalSocial extends Portal {
         post("app/mp/getMessageList", this::actionMessages);
         post("app/alumni/getUnreadCount", r -> new JsonPrimitive(unreadCount(r)));
 
+        // the address book's entries: key = OrganizationActivity's list type, value = its title (students: their
+        // teachers and classmates; staff: the whole organisation, their colleagues, the classes they take)
         post("app/userList/getOrganizations", r -> {
+            boolean student = List.of("STUDENT", "NEW_STUDENT", "GRADUATE_STUDENT").contains(str(r.user("userId"), "identity"));
+            String[] entries = student ? new String[]{"teachers", "辅导员和老师", "classmate", "同班同学"}
+                    : new String[]{"dept", "组织机构", "colleague", "部门同事", "classes", "所带班级"};
             JsonArray out = new JsonArray();
-            for (JsonObject o : objects("organizations")) {
-                if (str(o, "parentId").isEmpty()) {
-                    out.add(orgBean(o));
-                }
+            for (int i = 0; i < entries.length; i += 2) {
+                JsonObject o = new JsonObject();
+                o.addProperty("key", entries[i]);
+                o.addProperty("value", entries[i + 1]);
+                o.addProperty("name", entries[i + 1]);
+                out.add(o);
             }
             return out;
         });
@@ -739,14 +746,16 @@ final class PortalSocial extends Portal {
     }
 
     private JsonElement friendList(Req r) {
-        JsonObject me = r.s("imId").isEmpty() ? r.user("userId") : userByIm(r.s("imId"));
+        // the address book asks by imId for every friend; the blacklist screen asks by userId (its IM id), paged
+        boolean blacklistOnly = r.s("imId").isEmpty();
+        JsonObject me = blacklistOnly ? userByIm(r.s("userId")) : userByIm(r.s("imId"));
         if (me == null) {
             throw new Fail(1101, "用户不存在");
         }
         JsonArray data = new JsonArray();
         for (JsonObject f : objects("friends")) {
             JsonObject other = store.userById(str(f, "friendUserId"));
-            if (!str(f, "userId").equals(str(me, "userId")) || other == null) {
+            if (!str(f, "userId").equals(str(me, "userId")) || other == null || blacklistOnly && num(f, "blacklist", 0) != 1) {
                 continue;
             }
             JsonObject o = new JsonObject();

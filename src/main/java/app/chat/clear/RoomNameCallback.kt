@@ -32,7 +32,7 @@ class RoomNameCallback(
             // The new name is broadcast and written to the local friend record, keyed by the
             // room's userId, before the screen finishes.
             MsgBroadcast.roomUpdateName(account, mucRoom.userId, groupName)
-            FriendDao.getInstance().updateNickName(activity.getUserName(), mucRoom.userId, groupName)
+            FriendDao.getInstance().updateNickName(account, mucRoom.userId, groupName)
             // The caller reads the new name from the "group_name" extra.
             activity.setResult(Activity.RESULT_OK, Intent().apply {
                 putExtra("group_name", groupName)

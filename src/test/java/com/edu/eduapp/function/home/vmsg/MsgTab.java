@@ -10,6 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.prefs.LoginPrefs;
@@ -64,6 +67,15 @@ public final class MsgTab {
         ActivityController<T> c = Robolectric.buildActivity(expected, next).setup();
         idle(300);
         return c;
+    }
+
+    /** Starts the screen with the intent the app sent (checking its class). */
+    public static <T extends Activity> T start(Intent sent, Class<T> expected) {
+        assertNotNull(expected.getSimpleName() + " was not started", sent);
+        assertEquals(expected.getName(), sent.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(expected, sent).setup().get();
+        idle(300);
+        return screen;
     }
 
     /** The result an activity set when it finished. */
@@ -133,6 +145,40 @@ public final class MsgTab {
         }
     }
 
+    /** Confirms (R.id.define) the dialog the screen shows last. */
+    public static void confirm(FragmentManager fm) {
+        idle(200);
+        DialogFragment dialog = null;
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
+                dialog = (DialogFragment) f;
+            }
+        }
+        assertNotNull("no dialog shown", dialog);
+        dialog.getDialog().findViewById(R.id.define).performClick();
+        idle(200);
+    }
+
+    /** The view of that id in the window shown last (a popup menu, a dialog) */
+    @SuppressWarnings("unchecked")
+    public static View shownWindowView(int id) {
+        try {
+            Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+            java.lang.reflect.Field views = global.getClass().getDeclaredField("mViews");
+            views.setAccessible(true);
+            List<View> roots = (List<View>) views.get(global);
+            for (int i = roots.size() - 1; i >= 0; i--) {
+                View found = roots.get(i).findViewById(id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("no shown window holds the view");
+    }
+
     /** Clicks the first visible view under root whose text is the given one (dialog buttons). */
     public static void clickText(View root, String label) {
         View found = find(root, label);
@@ -157,6 +203,16 @@ public final class MsgTab {
             }
         }
         return null;
+    }
+
+    /** The list's row that shows the text. */
+    public static View rowWith(RecyclerView list, String shown) {
+        for (View row : rows(list)) {
+            if (text(row).contains(shown)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row shows " + shown + ": " + rowTexts(list));
     }
 
     /** The texts of the list's rows. */
