@@ -108,7 +108,7 @@ class RoomInfoActivity : ViewActivity<ActivityRoomInfoBinding>(), SwitchView.OnS
         binding = ActivityRoomInfoBinding.inflate(layoutInflater)
     }
 
-    override fun initListener() {
+    override fun initView() {
         binding.titleLayout.setRightListener { showReportPicker() }
         binding.roomName.text = roomFriend.nickName
         binding.managerMember.setText(R.string.manager_member)
