@@ -150,6 +150,7 @@ public final class CampusServer {
             e.printStackTrace();
             reply = Reply.text(500, String.valueOf(e));
         }
+        if (System.getenv("CAMPUS_LOG") != null && reply.body != null) { String b = new String(reply.body, java.nio.charset.StandardCharsets.UTF_8); System.out.println("SRV-> " + reply.code + " " + b.substring(0, Math.min(300, b.length()))); } // TEMP
         send(exchange, reply);
     }
 

@@ -205,7 +205,7 @@ final class ImApi {
             memberSettings(room(c.p("roomId")), c.me).addProperty("offlineNoPushMsg", c.i("offlineNoPushMsg", 0));
             return null;
         });
-        get("room/noticesPage", c -> page(notices(room(c.p("roomId"))), c.i("pageIndex", 0), c.i("pageSize", 20)));
+        get("room/noticesPage", c -> page(notices(room(c.p("roomId"))), c.i("pageIndex", 1) - 1, c.i("pageSize", 20))); // NoticeListActivity counts pages from 1
         get("room/queryGroupHelper", c -> {
             JsonObject room = room(c.p("roomId"));
             JsonArray out = new JsonArray();

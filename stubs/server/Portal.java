@@ -234,7 +234,6 @@ abstract class Portal {
         r.addProperty("isBeenBlack", viewer != null && blocked(u, viewer) ? 1 : 0);
         r.addProperty("blackList", viewer != null && blocked(viewer, u) ? 1 : 0);
         r.addProperty("backupNumber", "");
-        r.addProperty("viewType", 0);
         return r;
     }
 }

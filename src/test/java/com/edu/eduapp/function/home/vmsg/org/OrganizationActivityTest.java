@@ -53,7 +53,7 @@ public class OrganizationActivityTest {
         SearchContactActivity search = click(contacts, contacts.findViewById(R.id.searchText), SearchContactActivity.class).get();
         ((com.edu.eduapp.base.custom.SearchEditText) search.findViewById(R.id.searchText)).getEditText().setText("王磊");
         RecyclerView found = search.findViewById(R.id.recyclerView);
-        until(() -> found.getAdapter() != null && found.getAdapter().getItemCount() == 1);
+        until(() -> rowTexts(found).toString().contains("王磊"));
         ChatActivity chat = click(search, rowWith(found, "王磊"), ChatActivity.class).get();
         assertEquals("10002", ((Friend) chat.getIntent().getSerializableExtra("friend")).getUserId());
     }

@@ -95,8 +95,9 @@ public class RoomInfoActivityTest {
         ((EditText) editor2.findViewById(R.id.et_text)).setText("周六上午9点新生见面会");
         editor2.findViewById(R.id.right_btn).performClick();
         until(editor2::isFinishing);
-        shadowOf(notices).receiveResult(post, Activity.RESULT_OK, shadowOf(editor2).getResultIntent());
-        RecyclerView noticeList = notices.findViewById(R.id.recyclerView);
+        assertTrue(room().get("notices").toString(), room().get("notices").toString().contains("周六上午9点新生见面会"));
+        NoticeListActivity reopened = click(info, info.findViewById(R.id.roomAllNotify), NoticeListActivity.class).get();
+        RecyclerView noticeList = reopened.findViewById(R.id.recyclerView);
         until(() -> rowTexts(noticeList).size() > 0 && rowTexts(noticeList).get(0).contains("周六上午9点新生见面会"));
 
         // ban 王磊 for the first offered time (30 minutes)
