@@ -103,7 +103,8 @@ public class RoomInfoActivityTest {
         // ban 王磊 for the first offered time (30 minutes)
         ProhibitActivity ban = click(info, info.findViewById(R.id.roomProhibition), ProhibitActivity.class).get();
         RecyclerView members = ban.findViewById(R.id.recyclerView);
-        until(() -> rowTexts(members).toString().contains("王磊"));
+        idle(3000);
+        assertTrue(rowTexts(members).toString(), rowTexts(members).toString().contains("王磊"));
         long before = System.currentTimeMillis() / 1000;
         rowWith(members, "王磊").performClick();
         idle(200);
