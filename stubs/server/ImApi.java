@@ -199,7 +199,7 @@ final class ImApi {
                 throw new Fail(0, "只有群主可以移除成员");
             }
             room.getAsJsonArray("members").remove(new JsonPrimitive(str(who, "userId")));
-            return null;
+            return new JsonPrimitive(room.getAsJsonArray("members").size()); // RoomManageActivity shows the new member count
         });
         get("room/member/setOfflineNoPushMsg", c -> {
             memberSettings(room(c.p("roomId")), c.me).addProperty("offlineNoPushMsg", c.i("offlineNoPushMsg", 0));

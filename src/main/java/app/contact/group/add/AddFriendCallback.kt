@@ -46,6 +46,7 @@ internal class AddFriendCallback(
             FriendHelper.addFriendExtraOperation(activity.selfUserId, message.userId)
             // Replaces the row at position with the sent message and throws if friendMessages is
             // null. The whole list is then redrawn.
+            msg.state = 12 // the row shows the accepted request as "is friend", as stored below
             activity.friendMessages!![position] = msg
             val adapter: RecyclerView.Adapter<*>? = activity.adapter
             adapter?.notifyDataSetChanged()

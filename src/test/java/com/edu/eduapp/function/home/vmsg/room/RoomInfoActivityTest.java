@@ -57,6 +57,9 @@ public class RoomInfoActivityTest {
     @After
     public void restoreTheRoom() {
         room().addProperty("name", "2026级新生交流群");
+        if (!room().getAsJsonArray("members").contains(new com.google.gson.JsonPrimitive("1002"))) {
+            room().getAsJsonArray("members").add("1002");
+        }
         JsonObject wang = room().getAsJsonObject("memberSettings").getAsJsonObject("1002");
         wang.remove("talkTime");
         wang.remove("speakTimeSteamp");
@@ -103,8 +106,7 @@ public class RoomInfoActivityTest {
         // ban 王磊 for the first offered time (30 minutes)
         ProhibitActivity ban = click(info, info.findViewById(R.id.roomProhibition), ProhibitActivity.class).get();
         RecyclerView members = ban.findViewById(R.id.recyclerView);
-        idle(3000);
-        assertTrue(rowTexts(members).toString(), rowTexts(members).toString().contains("王磊"));
+        until(() -> rowTexts(members).toString().contains("王磊"));
         long before = System.currentTimeMillis() / 1000;
         rowWith(members, "王磊").performClick();
         idle(200);
@@ -112,6 +114,15 @@ public class RoomInfoActivityTest {
         until(() -> Long.parseLong(memberTalkTime("1002")) > 0);
         long until = Long.parseLong(memberTalkTime("1002"));
         assertTrue(until + " ~ " + before, Math.abs(until - before - 30 * 60) < 120);
-        assertTrue(text(rowWith(members, "王磊")), !text(rowWith(members, "王磊")).isEmpty());
+        until(() -> text(rowWith(members, "王磊")).contains("已禁言"));
+
+        // remove 王磊 from the member management list
+        RoomManageActivity manage = click(info, info.findViewById(R.id.managerMember), RoomManageActivity.class).get();
+        RecyclerView all = manage.findViewById(R.id.recyclerView);
+        until(() -> rowTexts(all).toString().contains("王磊"));
+        rowWith(all, "王磊").findViewById(R.id.delete).performClick();
+        MsgTab.confirm(manage.getSupportFragmentManager());
+        until(() -> !room().getAsJsonArray("members").contains(new com.google.gson.JsonPrimitive("1002")));
+        until(() -> !rowTexts(all).toString().contains("王磊"));
     }
 }

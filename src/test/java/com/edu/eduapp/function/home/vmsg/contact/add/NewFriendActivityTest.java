@@ -8,11 +8,9 @@ import static com.edu.eduapp.function.home.vmsg.MsgTab.shownWindowView;
 import static com.edu.eduapp.function.home.vmsg.MsgTab.until;
 import static org.junit.Assert.assertTrue;
 
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.edu.eduapp.R;
 import com.edu.eduapp.function.chat.access.BasicInfoActivity;
@@ -62,7 +60,7 @@ public class NewFriendActivityTest {
         Backend.connect().store().list("friendRequests").asList().clear();
     }
 
-    /** 张晓明 finds 陈刚 (who checks requests) and asks; 陈刚 accepts on his new-friends list; both then list each other. */
+    /** 张晓明 finds 陈刚 (who checks requests) and asks; 陈刚 accepts on his new-friends list; both new-friend lists then show the friendship. */
     @Test
     public void aRequestSentFromAddFriendIsAcceptedOnTheOtherPhone() {
         JsonObject verify = new JsonObject();
@@ -100,9 +98,10 @@ public class NewFriendActivityTest {
 
         ChatUser again = ChatUser.open("20210001", "Zxm@2021cs");
         ContactListActivity mine = contacts(again);
-        ViewPager pager = mine.findViewById(R.id.viewPager);
-        RecyclerView friends = ((ViewGroup) pager.getChildAt(0)).findViewById(R.id.recyclerView);
-        until(() -> rowTexts(friends).toString().contains("陈刚"));
+        NewFriendActivity answers = click(mine, mine.findViewById(R.id.newFriends), NewFriendActivity.class).get();
+        RecyclerView answered = answers.findViewById(R.id.recyclerView);
+        until(() -> rowTexts(answered).toString().contains("陈刚")
+                && rowTexts(answered).toString().contains(answers.getString(R.string.is_friend)));
         again.close();
     }
 }
