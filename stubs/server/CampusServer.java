@@ -136,7 +136,6 @@ public final class CampusServer {
         Reply reply;
         try {
             Call call = new Call(exchange);
-            if (System.getenv("CAMPUS_LOG") != null) System.out.println("SRV " + call.method() + " /" + call.path() + " ? " + exchange.getRequestURI().getRawQuery()); // TEMP
             Handler handler = find(call.method(), call.path());
             if (handler == null) {
                 reply = Reply.text(404, "no endpoint " + call.method() + " /" + call.path());
@@ -150,7 +149,6 @@ public final class CampusServer {
             e.printStackTrace();
             reply = Reply.text(500, String.valueOf(e));
         }
-        if (System.getenv("CAMPUS_LOG") != null && reply.body != null) { String b = new String(reply.body, java.nio.charset.StandardCharsets.UTF_8); System.out.println("SRV-> " + reply.code + " " + b.substring(0, Math.min(300, b.length()))); } // TEMP
         send(exchange, reply);
     }
 

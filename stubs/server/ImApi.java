@@ -80,6 +80,7 @@ final class ImApi {
     private final JsonObject im;
     private final Map<String, JsonObject> tokens = new HashMap<>();
     private final Map<String, Store.StoredFile> thumbnails = new HashMap<>();
+    private final Map<String, String> newRoomAvatars = new HashMap<>();
 
     ImApi(CampusServer server) {
         this.server = server;
@@ -729,6 +730,9 @@ final class ImApi {
                 room.addProperty(k, c.i(k, 0));
             }
         }
+        if (newRoomAvatars.containsKey(c.p("jid"))) {
+            room.addProperty("avatar", newRoomAvatars.remove(c.p("jid")));
+        }
         addMember(room, c.me);
         store.list("rooms").add(room);
         return mucRoom(room, c.me, true);
@@ -872,8 +876,12 @@ final class ImApi {
                 if (servlet.equals("UploadAvatarServlet")) {
                     obj(me, "imSettings").addProperty("avatar", f.url);
                 } else if (servlet.equals("GroupAvatarServlet")) {
-                    JsonObject room = room(c.parts().containsKey("roomId") ? c.parts().get("roomId").text() : "");
-                    room.addProperty("avatar", f.url);
+                    String roomId = c.parts().containsKey("roomId") ? c.parts().get("roomId").text() : "";
+                    try {
+                        room(roomId).addProperty("avatar", f.url);
+                    } catch (Fail notYet) { // CreateConfirmActivity uploads a new group's avatar before room/add
+                        newRoomAvatars.put(roomId, f.url);
+                    }
                 }
             }
             if (data.size() == 0) {

@@ -66,11 +66,7 @@ public class InviteActivityTest {
         rowWith(people, "王磊").performClick();
         CreateConfirmActivity confirm = click(pick, pick.findViewById(R.id.btn_commit), CreateConfirmActivity.class).get();
         ((EditText) confirm.findViewById(R.id.et_name)).setText(NAME);
-        System.out.println("DEBUG1 " + confirm.nameInput.getText() + " " + confirm.findViewById(R.id.btn_create).hasOnClickListeners() + " " + (confirm.coreManager != null) + " " + confirm.isFinishing());
-        confirm.findViewById(R.id.btn_create).performClick();
-        idle(2000);
-        for (org.robolectric.shadows.ShadowLog.LogItem l : org.robolectric.shadows.ShadowLog.getLogs()) { if (l.type >= android.util.Log.WARN) System.out.println("DEBUG " + l.tag + " " + l.msg + " " + l.throwable); }
-        MucChatActivity chat = follow(confirm, MucChatActivity.class).get();
+        MucChatActivity chat = click(confirm, confirm.findViewById(R.id.btn_create), MucChatActivity.class).get();
 
         JsonObject room = created();
         assertEquals(room.get("jid").getAsString(), chat.getIntent().getStringExtra("userId"));
