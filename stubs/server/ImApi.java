@@ -80,6 +80,7 @@ final class ImApi {
     private final JsonObject im;
     private final Map<String, JsonObject> tokens = new HashMap<>();
     private final Map<String, Store.StoredFile> thumbnails = new HashMap<>();
+    private final Map<String, String> newRoomAvatars = new HashMap<>();
 
     ImApi(CampusServer server) {
         this.server = server;
@@ -202,13 +203,13 @@ final class ImApi {
                 throw new Fail(0, "只有群主可以移除成员");
             }
             room.getAsJsonArray("members").remove(new JsonPrimitive(str(who, "userId")));
-            return null;
+            return new JsonPrimitive(room.getAsJsonArray("members").size()); // RoomManageActivity shows the new member count
         });
         get("room/member/setOfflineNoPushMsg", c -> {
             memberSettings(room(c.p("roomId")), c.me).addProperty("offlineNoPushMsg", c.i("offlineNoPushMsg", 0));
             return null;
         });
-        get("room/noticesPage", c -> page(notices(room(c.p("roomId"))), c.i("pageIndex", 0), c.i("pageSize", 20)));
+        get("room/noticesPage", c -> page(notices(room(c.p("roomId"))), c.i("pageIndex", 1) - 1, c.i("pageSize", 20))); // NoticeListActivity counts pages from 1
         get("room/queryGroupHelper", c -> {
             JsonObject room = room(c.p("roomId"));
             JsonArray out = new JsonArray();
@@ -733,6 +734,9 @@ final class ImApi {
                 room.addProperty(k, c.i(k, 0));
             }
         }
+        if (newRoomAvatars.containsKey(c.p("jid"))) {
+            room.addProperty("avatar", newRoomAvatars.remove(c.p("jid")));
+        }
         addMember(room, c.me);
         store.list("rooms").add(room);
         return mucRoom(room, c.me, true);
@@ -876,8 +880,12 @@ final class ImApi {
                 if (servlet.equals("UploadAvatarServlet")) {
                     obj(me, "imSettings").addProperty("avatar", f.url);
                 } else if (servlet.equals("GroupAvatarServlet")) {
-                    JsonObject room = room(c.parts().containsKey("roomId") ? c.parts().get("roomId").text() : "");
-                    room.addProperty("avatar", f.url);
+                    String roomId = c.parts().containsKey("roomId") ? c.parts().get("roomId").text() : "";
+                    try {
+                        room(roomId).addProperty("avatar", f.url);
+                    } catch (Fail notYet) { // CreateConfirmActivity uploads a new group's avatar before room/add
+                        newRoomAvatars.put(roomId, f.url);
+                    }
                 }
             }
             if (data.size() == 0) {
