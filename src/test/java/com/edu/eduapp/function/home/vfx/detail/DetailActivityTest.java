@@ -1,0 +1,114 @@
+package com.edu.eduapp.function.home.vfx.detail;
+
+import static com.edu.eduapp.function.home.alumni.AlumniSteps.feedRow;
+import static com.edu.eduapp.function.home.alumni.AlumniSteps.latestDialog;
+import static com.edu.eduapp.function.home.alumni.AlumniSteps.openAlumniTab;
+import static com.edu.eduapp.function.home.alumni.AlumniSteps.rowWithText;
+import static com.edu.eduapp.function.home.alumni.AlumniSteps.setProfile;
+import static com.edu.eduapp.function.home.alumni.AlumniSteps.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.edu.eduapp.R;
+import com.edu.eduapp.function.home.MainActivity;
+import com.edu.eduapp.function.home.vfx.message.MsgNtfActivity;
+import com.edu.eduapp.testing.Backend;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import server.CampusServer;
+
+/**
+ * A post's detail: its comments, another user likes and comments there, and the author finds both
+ * in the circle's notifications, which lead back to the post.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DetailActivityTest {
+
+    private static final String POST = "图书馆三楼的银杏叶黄了";
+
+    @Test
+    public void aLikeAndACommentFromTheDetailReachTheAuthorsNotifications() {
+        CampusServer server = Backend.connect();
+        setProfile(server, "20210001", "晓明");
+        setProfile(server, "S2015007", "陈老师");
+        JsonObject post = post(server, 10001);
+
+        MainActivity reader = openAlumniTab("S2015007", "Cg@2015admin");
+        waitUntil("the post", () -> feedRow(reader, POST) != null);
+        feedRow(reader, POST).findViewById(R.id.content).performClick();
+        Intent open = shadowOf(reader).getNextStartedActivity();
+        assertEquals("10001", open.getStringExtra("dynamicId"));
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, open).setup().get();
+        // The comment page (the one opened first) lists the post's comment.
+        waitUntil("the comments", () -> comments(detail) != null && rowWithText(sized(comments(detail)), "明天去打卡") != null);
+
+        detail.findViewById(R.id.detailsPraise).performClick();
+        waitUntil("the like", () -> post.getAsJsonArray("likes").contains(new JsonPrimitive("3001")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        detail.findViewById(R.id.detailsComment).performClick();
+        Dialog input = latestDialog();
+        ((EditText) input.findViewById(R.id.chat_edit)).setText("银杏大道也很美");
+        input.findViewById(R.id.send_btn).performClick();
+        waitUntil("the comment in the list", () -> rowWithText(sized(comments(detail)), "银杏大道也很美") != null);
+        JsonArray list = post.getAsJsonArray("comments");
+        assertEquals("3001", list.get(list.size() - 1).getAsJsonObject().get("userId").getAsString());
+
+        // The author opens the notifications from the circle's header.
+        MainActivity author = openAlumniTab("20210001", "Zxm@2021cs");
+        waitUntil("the feed", () -> feedRow(author, POST) != null);
+        author.findViewById(R.id.newMessage).performClick();
+        Intent notices = shadowOf(author).getNextStartedActivity();
+        assertEquals(MsgNtfActivity.class.getName(), notices.getComponent().getClassName());
+        MsgNtfActivity ntf = Robolectric.buildActivity(MsgNtfActivity.class, notices).setup().get();
+        RecyclerView rows = ntf.findViewById(R.id.recyclerview);
+        waitUntil("the comment notice", () -> rowWithText(sized(rows), "银杏大道也很美") != null);
+        waitUntil("the like notice", () -> rowWithText(sized(rows), "陈老师") != null);
+        rowWithText(sized(rows), "银杏大道也很美").performClick();
+        Intent back = shadowOf(ntf).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals("10001", back.getStringExtra("dynamicId"));
+    }
+
+    private static RecyclerView comments(DetailActivity detail) {
+        for (androidx.fragment.app.Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FragmentComment && f.getView() != null) {
+                return f.getView().findViewById(R.id.recyclerview);
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView sized(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1600);
+        return list;
+    }
+
+    private static JsonObject post(CampusServer server, long id) {
+        for (JsonElement e : server.store().list("alumniPosts")) {
+            if (e.getAsJsonObject().get("id").getAsLong() == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no post " + id);
+    }
+}
