@@ -566,17 +566,18 @@ final class PortalSocial extends Portal {
             for (JsonElement c : p.getAsJsonArray("comments")) {
                 JsonObject cm = c.getAsJsonObject();
                 if (!str(cm, "userId").equals(str(me, "userId"))) {
-                    out.add(actionMessage(p, str(cm, "userId"), 2, str(cm, "content"), str(cm, "createTime"), num(cm, "id", 0)));
+                    // 1: a comment on the post, 2: a reply to a comment (MsgNtfAdapter's types)
+                    out.add(actionMessage(p, str(cm, "userId"), str(cm, "replayUserId").isEmpty() ? 1 : 2, str(cm, "content"), str(cm, "createTime"), num(cm, "id", 0)));
                 }
             }
             for (JsonElement l : p.getAsJsonArray("likes")) {
                 if (!l.getAsString().equals(str(me, "userId"))) {
-                    out.add(actionMessage(p, l.getAsString(), 1, "赞了你的动态", str(p, "createTime"), 0));
+                    out.add(actionMessage(p, l.getAsString(), 3, "赞了你的动态", str(p, "createTime"), 0));
                 }
             }
             for (JsonObject f : posts()) {
                 if (str(f, "forwardOf").equals(str(p, "id"))) {
-                    out.add(actionMessage(p, str(f, "userId"), 3, str(f, "content"), str(f, "createTime"), num(f, "id", 0)));
+                    out.add(actionMessage(p, str(f, "userId"), 4, str(f, "content"), str(f, "createTime"), num(f, "id", 0)));
                 }
             }
         }
@@ -594,6 +595,8 @@ final class PortalSocial extends Portal {
         JsonObject o = new JsonObject();
         o.addProperty("userId", Long.parseLong(fromUserId));
         o.addProperty("nickname", nick(fromUserId));
+        // the row's title: who did it
+        o.addProperty("msgTitle", nick(fromUserId));
         o.addProperty("photo", photo(fromUserId));
         o.addProperty("createTime", time);
         o.addProperty("createDateTemp", millis(time));

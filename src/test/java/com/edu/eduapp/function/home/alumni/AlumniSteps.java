@@ -94,8 +94,8 @@ public final class AlumniSteps {
         return list == null ? null : rowWithText(list, content);
     }
 
-    /** Scrolls the list row by row until a row shows the text; null when none does. */
-    public static View rowWithText(RecyclerView list, String content) {
+    /** Scrolls the list row by row until a row shows all the texts; null when none does. */
+    public static View rowWithText(RecyclerView list, String... content) {
         int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
         for (int pos = 0; pos < count; pos++) {
             list.scrollToPosition(pos);
@@ -103,11 +103,19 @@ public final class AlumniSteps {
                     View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
             list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(pos);
-            if (holder != null && hasText(holder.itemView, content)) {
+            if (holder != null && java.util.Arrays.stream(content).allMatch(t -> hasText(holder.itemView, t))) {
                 return holder.itemView;
             }
         }
         return null;
+    }
+
+    /** Lays a list out at a phone's size (windows of dialogs and started screens are not laid out here). */
+    public static RecyclerView sized(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1600);
+        return list;
     }
 
     public static boolean hasText(View v, String text) {

@@ -5,6 +5,7 @@ import static com.edu.eduapp.function.home.alumni.AlumniSteps.latestDialog;
 import static com.edu.eduapp.function.home.alumni.AlumniSteps.openAlumniTab;
 import static com.edu.eduapp.function.home.alumni.AlumniSteps.rowWithText;
 import static com.edu.eduapp.function.home.alumni.AlumniSteps.setProfile;
+import static com.edu.eduapp.function.home.alumni.AlumniSteps.sized;
 import static com.edu.eduapp.function.home.alumni.AlumniSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,9 +80,9 @@ public class DetailActivityTest {
         assertEquals(MsgNtfActivity.class.getName(), notices.getComponent().getClassName());
         MsgNtfActivity ntf = Robolectric.buildActivity(MsgNtfActivity.class, notices).setup().get();
         RecyclerView rows = ntf.findViewById(R.id.recyclerview);
-        waitUntil("the comment notice", () -> rowWithText(sized(rows), "银杏大道也很美") != null);
-        waitUntil("the like notice", () -> rowWithText(sized(rows), "陈老师") != null);
-        rowWithText(sized(rows), "银杏大道也很美").performClick();
+        waitUntil("the comment notice", () -> rowWithText(sized(rows), "陈老师", "评论：银杏大道也很美") != null);
+        waitUntil("the like notice", () -> rowWithText(sized(rows), "陈老师", "赞了你的动态") != null);
+        rowWithText(sized(rows), "陈老师", "评论：银杏大道也很美").performClick();
         Intent back = shadowOf(ntf).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), back.getComponent().getClassName());
         assertEquals("10001", back.getStringExtra("dynamicId"));
@@ -94,13 +95,6 @@ public class DetailActivityTest {
             }
         }
         return null;
-    }
-
-    private static RecyclerView sized(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1600);
-        return list;
     }
 
     private static JsonObject post(CampusServer server, long id) {

@@ -6,6 +6,7 @@ import static com.edu.eduapp.function.home.alumni.AlumniSteps.openAlumniTab;
 import static com.edu.eduapp.function.home.alumni.AlumniSteps.photo;
 import static com.edu.eduapp.function.home.alumni.AlumniSteps.rowWithText;
 import static com.edu.eduapp.function.home.alumni.AlumniSteps.setProfile;
+import static com.edu.eduapp.function.home.alumni.AlumniSteps.sized;
 import static com.edu.eduapp.function.home.alumni.AlumniSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -135,13 +136,6 @@ public class ReleaseInfoActivityTest {
     }
 
     /** Lays a list out at a phone's size (a dialog's window is not laid out here). */
-    private static RecyclerView sized(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1600);
-        return list;
-    }
-
     /** Lets the screens' fast-click guards pass, as a user's next tap would. */
     private static void pause() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
