@@ -45,6 +45,7 @@ final class PortalSocial extends Portal {
             return o;
         });
         post("app/alumni/getAlumniUser", this::alumniUser);
+        post("app/alumni/bindAlumniRoom", this::bindRoom);
         post("app/alumni/updateAlumniInfo", this::updateProfile);
         post("app/alumni/getAlumniTabs", r -> labels());
         get("app/alumni/getLabelList", r -> labels());
@@ -194,7 +195,51 @@ final class PortalSocial extends Portal {
         o.addProperty("isMessage", num(p, "isMessage", 1));
         o.addProperty("isAddFrends", num(p, "isAddFrends", 1));
         o.addProperty("mpType", 0);
+        o.addProperty("userType", 0);
+        JsonObject me = store.findUser(r.s("myUserId"));
+        // 2: already friends (the add button shows "friends"), 0: not yet
+        o.addProperty("isFrends", me != null && friends(me, other) ? 2 : 0);
+        int posts = 0;
+        for (JsonObject post : posts()) {
+            if (str(post, "userId").equals(str(other, "userId"))) {
+                posts++;
+            }
+        }
+        o.addProperty("dynamicNumber", posts);
+        // the private room of the two, once bindAlumniRoom recorded it
+        for (JsonObject room : objects("alumniRooms")) {
+            if (me != null && pair(room, str(me, "userId"), str(other, "userId"))) {
+                for (String k : new String[]{"roomId", "roomJid", "roomName"}) {
+                    o.addProperty(k, str(room, k));
+                }
+            }
+        }
         return o;
+    }
+
+    private static boolean pair(JsonObject room, String a, String b) {
+        return str(room, "myUserId").equals(a) && str(room, "otherUserId").equals(b)
+                || str(room, "myUserId").equals(b) && str(room, "otherUserId").equals(a);
+    }
+
+    /** Records the private room of two alumni users (UserCenterActivity, after the room is made). */
+    private JsonElement bindRoom(Req r) {
+        JsonObject me = r.me();
+        if (!str(me, "userId").equals(r.s("myUserId")) || store.findUser(r.s("otherUserId")) == null || r.s("roomJid").isEmpty()) {
+            throw new Fail(1001, "参数错误");
+        }
+        JsonArray rooms = store.list("alumniRooms");
+        for (int i = rooms.size() - 1; i >= 0; i--) {
+            if (pair(rooms.get(i).getAsJsonObject(), r.s("myUserId"), r.s("otherUserId"))) {
+                rooms.remove(i);
+            }
+        }
+        JsonObject room = new JsonObject();
+        for (String k : new String[]{"myUserId", "otherUserId", "roomId", "roomJid", "roomName"}) {
+            room.addProperty(k, r.s(k));
+        }
+        rooms.add(room);
+        return bool(true);
     }
 
     private JsonElement updateProfile(Req r) {
