@@ -36,13 +36,17 @@ public class SwitchView extends View {
     public SwitchView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setClickable(true);
-        setOnClickListener(v -> {
-            if (opened) {
-                listener.toggleToOff(this);
-            } else {
-                listener.toggleToOn(this);
-            }
-        });
+    }
+
+    /** The tap flips the switch first, so a click listener (android:onClick) reads the new state. */
+    @Override
+    public boolean performClick() {
+        if (opened) {
+            listener.toggleToOff(this);
+        } else {
+            listener.toggleToOn(this);
+        }
+        return super.performClick();
     }
 
     public boolean isOpened() {
