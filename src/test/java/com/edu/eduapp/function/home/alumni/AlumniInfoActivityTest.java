@@ -65,7 +65,7 @@ public class AlumniInfoActivityTest {
         EditText input = edit.findViewById(R.id.infoInput);
         input.setText("  ");
         edit.findViewById(R.id.right_btn).performClick();
-        assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
         input.setText("小明同学");
         edit.findViewById(R.id.right_btn).performClick();
         waitUntil("the nickname saved", edit::isFinishing);
