@@ -58,6 +58,14 @@ public final class AlumniSteps {
 
     /** Logs in through the password screen, opens MainActivity as the login does and taps the alumni tab. */
     public static MainActivity openAlumniTab(String account, String password) {
+        // A new process: the screens' fast-tap guard holds no tap of an earlier test (whose clock ran further).
+        try {
+            java.lang.reflect.Field last = com.wildma.idcardcamera.utils.CommonUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         Intent main = Session.login(account, password);
         assertTrue(Session.opensMain(main));
         MainActivity screen = Robolectric.buildActivity(MainActivity.class, main).setup().get();

@@ -89,8 +89,7 @@ public class ReleaseInfoActivityTest {
         String[] picture = post.get("image").getAsString().split("-");
         assertEquals(2, picture.length);
         assertTrue(server.store().fileAt(picture[0]).path.toFile().length() > 1000);
-        MainActivity again = reopenAlumniTab(screen);
-        waitUntil("the post in the feed", () -> feedRow(again, "实验室招两名暑期实习生") != null);
+        waitUntil("the post in the feed", () -> feedRow(screen, "实验室招两名暑期实习生") != null);
     }
 
     @Test
@@ -118,21 +117,10 @@ public class ReleaseInfoActivityTest {
         JsonObject post = posts.get(before).getAsJsonObject();
         assertEquals("10003", post.get("forwardOf").getAsString());
         assertEquals("3001", post.get("userId").getAsString());
-        MainActivity again = reopenAlumniTab(screen);
         waitUntil("the forward in the feed", () -> {
-            View row = feedRow(again, "帮忙扩散");
+            View row = feedRow(screen, "帮忙扩散");
             return row != null && ((TextView) row.findViewById(R.id.forwardContent)).getText().toString().contains("捡到一张校园卡");
         });
-    }
-
-    /**
-     * The main screen opened again on the alumni tab. (The open feed's own refresh after a post,
-     * SmartRefreshLayout.autoRefresh, does not run here: its layouts hold no refresh header.)
-     */
-    private static MainActivity reopenAlumniTab(MainActivity screen) {
-        MainActivity again = Robolectric.buildActivity(MainActivity.class, screen.getIntent()).setup().get();
-        again.findViewById(R.id.rb_alumni).performClick();
-        return again;
     }
 
     /** Lays a list out at a phone's size (a dialog's window is not laid out here). */
