@@ -17,6 +17,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.edu.eduapp.R;
 import com.edu.eduapp.function.home.MainActivity;
+import com.edu.eduapp.function.home.alumni.SeePictureActivity;
 import com.edu.eduapp.testing.Backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -90,6 +92,15 @@ public class ReleaseInfoActivityTest {
         assertEquals(2, picture.length);
         assertTrue(server.store().fileAt(picture[0]).path.toFile().length() > 1000);
         waitUntil("the post in the feed", () -> feedRow(screen, "实验室招两名暑期实习生") != null);
+
+        // Its picture opens full screen.
+        ViewGroup grid = feedRow(screen, "实验室招两名暑期实习生").findViewById(R.id.nineGridLayout);
+        grid.getChildAt(0).performClick();
+        Intent see = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SeePictureActivity.class.getName(), see.getComponent().getClassName());
+        SeePictureActivity full = Robolectric.buildActivity(SeePictureActivity.class, see).setup().get();
+        assertEquals("1/1", ((TextView) full.findViewById(R.id.page)).getText().toString());
+        assertEquals(picture[0], see.getStringArrayListExtra("picture").get(0).replace("-thumb", ""));
     }
 
     @Test
