@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.edu.eduapp.R;
 import com.edu.eduapp.function.home.MainActivity;
 import com.edu.eduapp.testing.Backend;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -44,8 +45,12 @@ public class UserCenterActivityTest {
         RecyclerView list = page.findViewById(R.id.recyclerview);
 
         waitUntil("the author's posts", () -> rowWithText(sized(list), "帮学长扩散一下") != null);
-        // Header: nickname, sign, "all posts (2)"; not friends, so adding is open.
-        assertTrue(rowWithText(sized(list), "晓明", "计科2021级", "（2）") != null);
+        // Header: nickname, sign, "all posts (n)"; not friends, so adding is open.
+        int posts = 0;
+        for (JsonElement p : server.store().list("alumniPosts")) {
+            posts += p.getAsJsonObject().get("userId").getAsString().equals("1001") ? 1 : 0;
+        }
+        assertTrue(rowWithText(sized(list), "晓明", "计科2021级", "（" + posts + "）") != null);
         TextView add = rowWithText(sized(list), "晓明").findViewById(R.id.addFriend);
         assertTrue(add.isEnabled());
         assertTrue(rowWithText(sized(list), "图书馆三楼的银杏叶黄了") != null);

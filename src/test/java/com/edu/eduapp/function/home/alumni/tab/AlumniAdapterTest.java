@@ -46,6 +46,8 @@ public class AlumniAdapterTest {
         CampusServer server = Backend.connect();
         setProfile(server, "S2015007", "陈老师");
         JsonObject post = post(server, 10001);
+        // (the server lives on between tests: no like of this reader's yet)
+        post.getAsJsonArray("likes").remove(new JsonPrimitive("3001"));
         MainActivity screen = openAlumniTab("S2015007", "Cg@2015admin");
         waitUntil("the post", () -> feedRow(screen, POST) != null);
         int likes = Integer.parseInt(text(feedRow(screen, POST), R.id.praiseNum));

@@ -51,6 +51,8 @@ public class DetailActivityTest {
         setProfile(server, "20210001", "晓明");
         setProfile(server, "S2015007", "陈老师");
         JsonObject post = post(server, 10001);
+        // (the server lives on between tests: no like of this reader's yet)
+        post.getAsJsonArray("likes").remove(new JsonPrimitive("3001"));
 
         MainActivity reader = openAlumniTab("S2015007", "Cg@2015admin");
         waitUntil("the post", () -> feedRow(reader, POST) != null);
