@@ -38,7 +38,7 @@ public class SwitchView extends View {
         setClickable(true);
     }
 
-    /** The tap flips the switch first, so a click listener (android:onClick) reads the new state. */
+    /** A tap asks the listener to turn the switch first; click listeners then see the new state. */
     @Override
     public boolean performClick() {
         if (opened) {
