@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
@@ -56,6 +58,14 @@ public final class AlumniSteps {
 
     /** Logs in through the password screen, opens MainActivity as the login does and taps the alumni tab. */
     public static MainActivity openAlumniTab(String account, String password) {
+        // A new process: the screens' fast-tap guard holds no tap of an earlier test (whose clock ran further).
+        try {
+            java.lang.reflect.Field last = com.wildma.idcardcamera.utils.CommonUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         Intent main = Session.login(account, password);
         assertTrue(Session.opensMain(main));
         MainActivity screen = Robolectric.buildActivity(MainActivity.class, main).setup().get();
@@ -73,7 +83,8 @@ public final class AlumniSteps {
         long deadline = System.currentTimeMillis() + 15_000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < deadline);
-            ShadowLooper.idleMainLooper();
+            // The app's clock goes on with the wall clock (delayed refreshes and animations run).
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -91,8 +102,8 @@ public final class AlumniSteps {
         return list == null ? null : rowWithText(list, content);
     }
 
-    /** Scrolls the list row by row until a row shows the text; null when none does. */
-    public static View rowWithText(RecyclerView list, String content) {
+    /** Scrolls the list row by row until a row shows all the texts; null when none does. */
+    public static View rowWithText(RecyclerView list, String... content) {
         int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
         for (int pos = 0; pos < count; pos++) {
             list.scrollToPosition(pos);
@@ -100,11 +111,19 @@ public final class AlumniSteps {
                     View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
             list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(pos);
-            if (holder != null && hasText(holder.itemView, content)) {
+            if (holder != null && java.util.Arrays.stream(content).allMatch(t -> hasText(holder.itemView, t))) {
                 return holder.itemView;
             }
         }
         return null;
+    }
+
+    /** Lays a list out at a phone's size (windows of dialogs and started screens are not laid out here). */
+    public static RecyclerView sized(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1600);
+        return list;
     }
 
     public static boolean hasText(View v, String text) {
