@@ -43,6 +43,7 @@ public final class CampusServer {
         store = new Store(dataFile, baseUrl);
         new CasApi(this).register();
         new PushApi(this).register();
+        new WechatOpenApi(this).register();
         new FaceCertApi(this).register();
         new PortalAccount(this).register();
         new PortalServices(this).register();
