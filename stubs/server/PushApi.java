@@ -47,30 +47,33 @@ final class PushApi {
         if (str(body, "reginId").isEmpty()) {
             return answer(1001, "设备推送标识不能为空", "");
         }
-        removeRegistration(str(user, "userId"), str(body, "reginId"));
+        removeRegistration(str(user, "userId"), "", str(body, "reginId"));
         JsonObject reg = body.deepCopy();
-        reg.remove("token");
         reg.addProperty("userAgent", c.header("User-Agent"));
         reg.addProperty("registerTime", Store.now());
         store.list("pushRegistrations").add(reg);
         return answer(Envelope.OK, "推送注册成功", str(body, "reginId"));
     }
 
-    /** EDUPushUnBody: userId carries the portal token of the user signing out. */
+    /**
+     * EDUPushUnBody: userId carries the portal token of the user signing out, which the registration was made with
+     * (the portal session may already have ended: the app signs out of the portal at the same time).
+     */
     private Reply del(Call c) {
         JsonObject body = c.json();
         Store.Session s = store.session(str(body, "userId"));
         String userId = s != null ? str(s.user, "userId") : str(body, "userId");
-        return removeRegistration(userId, str(body, "reginId"))
+        return removeRegistration(userId, str(body, "userId"), str(body, "reginId"))
                 ? answer(Envelope.OK, "推送注销成功", "")
                 : answer(1001, "未找到该设备的推送注册", "");
     }
 
-    private boolean removeRegistration(String userId, String reginId) {
+    private boolean removeRegistration(String userId, String token, String reginId) {
         boolean removed = false;
         for (Iterator<JsonElement> it = store.list("pushRegistrations").iterator(); it.hasNext(); ) {
             JsonObject reg = it.next().getAsJsonObject();
-            if (str(reg, "userId").equals(userId) && str(reg, "reginId").equals(reginId)) {
+            boolean own = str(reg, "userId").equals(userId) || (!token.isEmpty() && str(reg, "token").equals(token));
+            if (own && str(reg, "reginId").equals(reginId)) {
                 it.remove();
                 removed = true;
             }
