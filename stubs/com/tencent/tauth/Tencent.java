@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.tencent.connect.auth.QQToken;
 import com.tencent.connect.common.Constants;
@@ -71,9 +73,11 @@ public class Tencent {
         notInstalled(listener);
     }
 
+    /** As with the SDK, the answer comes after the call returns (there through the activity result), on the main thread. */
     private static void notInstalled(IUiListener listener) {
         if (listener != null) {
-            listener.onError(new UiError(Constants.ERROR_QQ_NOT_INSTALLED, "QQ not installed", "the QQ app is not installed"));
+            new Handler(Looper.getMainLooper()).post(() ->
+                    listener.onError(new UiError(Constants.ERROR_QQ_NOT_INSTALLED, "QQ not installed", "the QQ app is not installed")));
         }
     }
 }
