@@ -13,12 +13,14 @@ import com.edu.eduapp.base.MyApplication;
 import com.edu.eduapp.function.chat.ChatActivity;
 import com.edu.eduapp.function.chat.MucChatActivity;
 import com.edu.eduapp.function.chat.SeeMoreInfoActivity;
+import com.edu.eduapp.function.home.MainActivity;
 import com.edu.eduapp.function.home.vfx.message.MsgNtfActivity;
 import com.edu.eduapp.function.home.vmsg.contact.add.NewFriendActivity;
 import com.edu.eduapp.function.login.SplashActivity;
 import com.edu.eduapp.testing.HomeScreen;
 import com.edu.eduapp.xmpp.bean.Friend;
 import com.edu.pushlib.HmsPushActivity;
+import app.util.prefs.LoginPrefs;
 import com.edu.pushlib.MeiZuMessageReceiver;
 import com.edu.pushlib.OppoPushActivity;
 import com.edu.pushlib.honor.HonorMsgActivity;
@@ -66,6 +68,10 @@ public class PushReceiverTest {
         tap(HmsPushActivity.class, "pushdata", "{\"pushType\":\"999\",\"fromUser\":\"20001\"}");
         tap(HmsPushActivity.class, "pushdata", "not json");
         assertNull(next());
+        // chat not signed in (IM status other than 1): the home screen instead of the chat
+        LoginPrefs.putInt(app, "imStatus", 0);
+        assertEquals(MainActivity.class.getName(),
+                tap(HmsPushActivity.class, "pushdata", "{\"pushType\":\"1031\",\"fromUser\":\"20001\"}").getComponent().getClassName());
         // before the app has run its start checks the tap goes to the splash, which replays it later
         MyApplication.instance.isUpdateChecked = false;
         Intent splash = tap(HmsPushActivity.class, "pushdata", "{\"pushType\":\"1031\",\"fromUser\":\"20001\"}");
