@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.edu.eduapp.testing.Device;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -41,6 +42,7 @@ public class WVJBWebViewTest {
     }
 
     private static RecordingWebView webView() {
+        Device.prepare();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         return new RecordingWebView(activity);
     }

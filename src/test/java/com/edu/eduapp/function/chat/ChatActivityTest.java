@@ -29,7 +29,7 @@ public class ChatActivityTest {
     @Rule
     public final ServerLists serverLists = new ServerLists();
 
-    /** 张晓明 (IM 10001) opens the chat with 王磊 (10002) from 王磊's profile (send message). */
+    /** 张晓明 (IM 10101) opens the chat with 王磊 (10002) from 王磊's profile (send message). */
     private static ChatActivity openChatWithWangLei() {
         MainActivity main = login("20210001", "Zxm@2021cs");
         BasicInfoActivity profile = open(new Intent(main, BasicInfoActivity.class).putExtra("otherImId", "10002"));

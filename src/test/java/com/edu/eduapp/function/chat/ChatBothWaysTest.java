@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * Two stand-in users chat both ways over the chat server (one device: each signs in after the other left):
- * 张晓明 (IM 10001) writes to his friend 王磊 (10002) from 王磊's profile; 王磊 finds the conversation in his messages tab,
+ * 张晓明 (IM 10101) writes to his friend 王磊 (10002) from 王磊's profile; 王磊 finds the conversation in his messages tab,
  * reads it and answers; 张晓明 finds the answer in his messages tab.
  */
 @RunWith(RobolectricTestRunner.class)

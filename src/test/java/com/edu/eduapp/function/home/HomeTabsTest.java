@@ -122,7 +122,7 @@ public class HomeTabsTest {
         ChatMessage m = new ChatMessage("{\"type\":1,\"content\":\"明天上午的课调到3教\",\"fromUserId\":\"20001\","
                 + "\"fromUserName\":\"李文静\",\"toUserId\":\"10001\",\"messageId\":\"p-msg-1\",\"timeSend\":"
                 + System.currentTimeMillis() / 1000.0 + "}");
-        XChatTimer.getInstance().receiveMessage("10001", m, false, false, "");
+        XChatTimer.getInstance().receiveMessage("10101", m, false, false, "");
         XChatTimer.getInstance().startTimer();
         Views.settle(1500);
         View tab = tab(main, R.id.rb_mail_list).getView();
