@@ -104,6 +104,28 @@ public class HomeTabsTest {
     }
 
     @Test
+    public void pullingTheServiceTabDownLoadsTheCardsAgain() {
+        MainActivity main = HomeScreen.open("20210001", "Zxm@2021cs").get();
+        View tab = main.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.mainService)).getView();
+        RecyclerView cards = tab.findViewById(R.id.recyclerView);
+        com.google.gson.JsonArray notices = Backend.connect().store().list("notices");
+        com.google.gson.JsonObject fresh = notices.get(0).getAsJsonObject().deepCopy();
+        fresh.addProperty("messageId", "T29999");
+        fresh.addProperty("title", "校运会停课通知");
+        fresh.addProperty("timeSend", System.currentTimeMillis());
+        fresh.addProperty("important", true);
+        fresh.remove("toIdentities");
+        notices.add(fresh);
+        try {
+            assertTrue(!Views.texts(cards).contains("校运会停课通知"));
+            ((com.scwang.smart.refresh.layout.SmartRefreshLayout) tab.findViewById(R.id.smartRefresh)).autoRefresh();
+            assertTrue(String.valueOf(Views.texts(cards)), until(() -> String.join("|", Views.texts(cards)).contains("校运会停课通知")));
+        } finally {
+            notices.remove(fresh);
+        }
+    }
+
+    @Test
     public void secondTabIsTheWorkTabWhenTheAlumniCircleIsOff() {
         Backend.connect().store().section("portal").getAsJsonObject("alumni").getAsJsonObject("menu")
                 .addProperty("alumniMomentsStatus", 0);
