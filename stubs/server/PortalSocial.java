@@ -164,6 +164,9 @@ final class PortalSocial extends Portal {
         post("app/msg/addRoomUser", this::addRoomUser);
         for (String name : new String[]{"inviteRoomMember", "inviteMembers", "inviteUsers", "confirmInvite"}) {
             post("app/msg/" + name, r -> {
+                if (name.equals("confirmInvite") && !str(room(r.s("roomId")), "ownerUserId").equals(str(r.me(), "userId"))) {
+                    throw new Fail(1003, "只有群主可以确认邀请");
+                }
                 JsonObject room = addMembers(room(r.s("roomId")), r);
                 return name.equals("inviteRoomMember") ? new JsonPrimitive(str(room, "jid")) : NONE;
             });

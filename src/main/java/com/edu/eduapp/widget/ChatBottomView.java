@@ -372,7 +372,11 @@ public class ChatBottomView extends LinearLayout {
         if (TextUtils.isEmpty(text.trim()) || listener == null) {
             return;
         }
-        listener.onSendTextSimple(text);
+        if (isGroup && text.contains("@")) {
+            listener.sendAtMessage(text); // the picked members (or all) go with the text
+        } else {
+            listener.onSendTextSimple(text);
+        }
         mChatEdit.setText("");
     }
 

@@ -609,6 +609,7 @@ public class ChatContentView extends RefreshListView {
                 notice.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                 notice.setTextColor(Color.GRAY);
                 notice.setGravity(Gravity.CENTER);
+                notice.setOnClickListener(v -> onBubbleClick(message, position)); // a group invitation card opens its confirmation
                 row.addView(notice, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 return row;
             }

@@ -964,7 +964,7 @@ class MucChatActivity : BaseActivity(), ChatContentView.MessageEventListener, Ch
                 intent.putExtra("reason", reason)
                 intent.putExtra("messageId", message.packetId)
                 // 只有群主可以确认邀请
-                if (selfRoomMember!!.role == 1) {
+                if ((selfRoomMember?.role ?: mucRoom!!.member.role) == 1) {
                     // Only role 1 may open the confirmation. The result comes back to
                     // onActivityResult under request code 895.
                     startActivityForResult(intent, 895)

@@ -537,6 +537,10 @@ public class XmppConnectionManager {
             if (type >= 100 && type < 200) {
                 onCallMessage(message);
             }
+            if (type == 916 && message.objectId != null && message.objectId.contains("isInvite")) {
+                onInviteRequest(owner, message); // shown in the room it names, for its owner to confirm
+                return;
+            }
             boolean fromMyOtherDevice = owner.equals(message.fromUserId);
             String conversation = fromMyOtherDevice ? message.toUserId : message.fromUserId;
             Friend friend = FriendDao.getInstance().getFriend(owner, conversation);
@@ -630,6 +634,28 @@ public class XmppConnectionManager {
                 FriendDao.getInstance().updateAtMeStatus(room, 1);
             }
             if (!ChatMessageDao.getInstance().saveRoamingChatMessage(owner, room, message)) {
+                return;
+            }
+            XChatTimer timer = XChatTimer.getInstance();
+            boolean startBatch = timer.chatMessageListWait.isEmpty();
+            timer.receiveMessageGroup(owner, message);
+            if (startBatch) {
+                timer.startTimer();
+            }
+        }
+
+        /** A member asks the room's owner to let people in (InviteActivity): a card in that room's chat. */
+        private static void onInviteRequest(String owner, ChatMessage message) {
+            com.alibaba.fastjson.JSONObject invite = com.alibaba.fastjson.JSON.parseObject(message.objectId);
+            String room = invite.getString("roomJid");
+            String users = invite.getString("userIds");
+            String depts = invite.getString("codeStr");
+            message.content = OrgMsgUtil.getMsg(TextUtils.isEmpty(depts) ? 0 : depts.split(",").length,
+                    TextUtils.isEmpty(users) ? 0 : users.split(",").length, message.fromUserName)
+                    + " " + MyApplication.appContext.getString(com.edu.eduapp.R.string.to_confirm);
+            message.isGroup = true;
+            message.roomJid = room;
+            if (TextUtils.isEmpty(room) || !ChatMessageDao.getInstance().saveRoamingChatMessage(owner, room, message)) {
                 return;
             }
             XChatTimer timer = XChatTimer.getInstance();

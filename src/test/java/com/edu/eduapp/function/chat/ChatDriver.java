@@ -107,6 +107,25 @@ public final class ChatDriver {
         }
     }
 
+    /** From the messages tab: contacts → groups → the group named name; its chat once the room's settings came. */
+    public static MucChatActivity openGroup(MainActivity home, String name) {
+        home.findViewById(com.edu.eduapp.R.id.rb_mail_list).performClick();
+        settle(200);
+        home.findViewById(com.edu.eduapp.R.id.msgContacts).performClick();
+        Activity contacts = open(com.edu.eduapp.testing.Session.waitForNextActivity(home));
+        androidx.viewpager.widget.ViewPager pager = contacts.findViewById(com.edu.eduapp.R.id.viewPager);
+        pager.setCurrentItem(1);
+        settle(500);
+        androidx.recyclerview.widget.RecyclerView groups =
+                ((ViewGroup) pager.getChildAt(1)).findViewById(com.edu.eduapp.R.id.recyclerView);
+        until(() -> com.edu.eduapp.function.home.vmsg.MsgTab.rowTexts(groups).toString().contains(name));
+        com.edu.eduapp.function.home.vmsg.MsgTab.rowWith(groups, name).performClick();
+        MucChatActivity chat = open(com.edu.eduapp.testing.Session.waitForNextActivity(contacts));
+        until(() -> chat.mucRoom != null);
+        settle(300);
+        return chat;
+    }
+
     /** The first shown TextView (or subclass) under root whose text equals text, or null. */
     public static TextView textView(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {

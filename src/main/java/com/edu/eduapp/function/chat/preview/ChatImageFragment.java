@@ -42,6 +42,7 @@ public class ChatImageFragment extends Fragment {
 
         photoView = rootView.findViewById(R.id.image);
         progressBar = rootView.findViewById(R.id.img_progress);
+        photoView.setOnLongClickListener(ChatVideoFragment::onVideoLongPress); // save / forward / QR, as for videos
 
         // 注册 EventBus (在 Fragment 销毁时取消注册)
         EventBus.getDefault().register(this);

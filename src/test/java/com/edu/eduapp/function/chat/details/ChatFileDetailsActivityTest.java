@@ -1,0 +1,124 @@
+package com.edu.eduapp.function.chat.details;
+
+import static com.edu.eduapp.function.chat.ChatDriver.*;
+import static com.edu.eduapp.function.home.vmsg.MsgTab.rowTexts;
+import static com.edu.eduapp.function.home.vmsg.MsgTab.rowWith;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.edu.eduapp.R;
+import com.edu.eduapp.function.chat.MucChatActivity;
+import com.edu.eduapp.function.home.vmsg.room.RoomInfoActivity;
+import com.edu.eduapp.function.search.SearchChatHistoryActivity;
+import com.edu.eduapp.function.search.SearchFileContent;
+import com.edu.eduapp.testing.Session;
+import com.edu.eduapp.xmpp.xmpp.mucfile.DownManager;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.Random;
+
+import server.Store;
+
+/** A video file 陈刚 sent to the group "2026级新生交流群": 张晓明 finds it in the chat's files, downloads it (pausing once), opens and plays it. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatFileDetailsActivityTest {
+    @Rule
+    public final ServerLists serverLists = new ServerLists();
+
+    /** The file as 陈刚's app uploaded it to the chat's file service, and his file message in the room's history. */
+    private byte[] fileInTheRoom(String name, int size, String packetId) throws IOException {
+        byte[] bytes = new byte[size];
+        new Random(7).nextBytes(bytes);
+        Store.StoredFile file = serverLists.server.store().saveFile(name, "video/mp4", bytes);
+        double now = System.currentTimeMillis() / 1000.0 - 60;
+        JsonObject body = new JsonObject();
+        body.addProperty("type", 9);
+        body.addProperty("content", file.url);
+        body.addProperty("fromUserId", "30101");
+        body.addProperty("fromUserName", "陈刚");
+        body.addProperty("toUserId", "xinsheng2026");
+        body.addProperty("roomJid", "xinsheng2026");
+        body.addProperty("fileSize", size);
+        body.addProperty("timeSend", now);
+        body.addProperty("messageId", packetId);
+        JsonObject m = new JsonObject();
+        m.addProperty("messageId", packetId);
+        m.addProperty("sender", "30101");
+        m.addProperty("receiver", "xinsheng2026");
+        m.addProperty("body", body.toString());
+        m.addProperty("timeSend", now);
+        serverLists.server.store().list("chatMessages").add(m);
+        return bytes;
+    }
+
+    private static String text(ChatFileDetailsActivity details, int id) {
+        return ((TextView) details.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aChatFileIsDownloadedWithAPauseThenOpenedAndPlayed() throws IOException {
+        byte[] video = fileInTheRoom("training.mp4", 6 * 1024 * 1024, "e1f2a3b4c5d6e7f8a9b0c1d2e3f4a5b6");
+        MucChatActivity chat = openGroup(login("20210001", "Zxm@2021cs"), "2026级新生交流群");
+        chat.findViewById(R.id.img_right2).performClick();
+        RoomInfoActivity info = open(next(chat));
+        info.findViewById(R.id.chat_history_search).performClick();
+        SearchChatHistoryActivity history = open(next(info));
+        history.findViewById(R.id.searchFiles).performClick();
+        Intent filesIntent = next(history);
+        assertTrue(Session.opens(filesIntent, SearchFileContent.class));
+        SearchFileContent files = open(filesIntent);
+        RecyclerView list = files.findViewById(R.id.recyclerView);
+        until(() -> rowTexts(list).toString().contains("training.mp4"));
+        rowWith(list, "training.mp4").performClick();
+        Intent detailsIntent = next(files);
+        assertTrue(Session.opens(detailsIntent, ChatFileDetailsActivity.class));
+        ChatFileDetailsActivity details = open(detailsIntent);
+        assertEquals("training.mp4", text(details, R.id.item_file_name));
+        assertEquals(details.getString(R.string.not_download), text(details, R.id.muc_dateils_size));
+        assertEquals(details.getString(R.string.downloading_tag, app.util3.CommonUtils2.formatFileSize(video.length)),
+                text(details, R.id.btn_muc_down));
+
+        // download, stopped at once: paused, the rest offered
+        details.findViewById(R.id.btn_muc_down).performClick();
+        details.findViewById(R.id.muc_dateils_stop).performClick();
+        until(() -> details.data.getState() == 2);
+        assertTrue(text(details, R.id.muc_dateils_size), text(details, R.id.muc_dateils_size).startsWith(details.getString(R.string.stoping)));
+        assertTrue(text(details, R.id.btn_muc_down).startsWith(details.getString(R.string.continue_download)));
+        settle(300);
+
+        // continued to the end: the file is here, whole
+        details.findViewById(R.id.btn_muc_down).performClick();
+        until(() -> details.data.getState() == 5);
+        assertEquals(details.getString(R.string.open), text(details, R.id.btn_muc_down));
+        File saved = new File(DownManager.instance().getFileDir(), "training.mp4");
+        assertArrayEquals(video, Files.readAllBytes(saved.toPath()));
+
+        // open: handed to a video player app
+        details.findViewById(R.id.btn_muc_down).performClick();
+        Intent view = next(details);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("video/mp4", view.getType());
+
+        // the tip plays it here, from the chat's file service
+        details.findViewById(R.id.item_file_type).performClick();
+        Intent play = next(details);
+        assertTrue(Session.opens(play, ChatVideoPreviewActivity.class));
+        ChatVideoPreviewActivity player = open(play);
+        assertEquals(details.data.getUrl(), shadowOf(player.videoView).getVideoURIString());
+        assertEquals(View.VISIBLE, player.findViewById(R.id.previewVideo).getVisibility());
+    }
+}
