@@ -104,6 +104,7 @@ object ForwardHelper {
         Toaster.show("转发成功")
         MsgBroadcast.broadcastMsgUiUpdate(context)
         EventBus.getDefault().post(ForwardSuccessEvent())
+        EventBus.getDefault().post(app.event.FinishActivityEvent()) // the pick screens of the flow (group list) close too
     }
 
     /**
@@ -160,6 +161,7 @@ object ForwardHelper {
         // 发送消息更新其他界面
         MsgBroadcast.broadcastMsgUiUpdate(context)
         EventBus.getDefault().post(ForwardSuccessEvent())
+        EventBus.getDefault().post(app.event.FinishActivityEvent()) // the pick screens of the flow (group list) close too
     }
 
     fun showConfirmDialog(

@@ -8,6 +8,7 @@ import static com.edu.eduapp.function.home.vmsg.MsgTab.shownWindowView;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -112,7 +113,11 @@ public class ChatPreviewActivityTest {
         assertEquals("64", shown.location_x);
 
         // long press: forward, to a group
-        preview.findViewById(R.id.image).performLongClick();
+        View photo = preview.findViewById(R.id.image);
+        long down = android.os.SystemClock.uptimeMillis();
+        photo.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        settle(1000);
+        photo.dispatchTouchEvent(MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 20, 20, 0));
         settle(200);
         shownWindowView(R.id.forward).performClick();
         Intent forward = next(preview);
