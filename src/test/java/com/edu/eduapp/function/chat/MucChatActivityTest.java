@@ -213,6 +213,11 @@ public class MucChatActivityTest {
         dialog.performClick();
         until(invite::isFinishing);
         assertFalse(room().getAsJsonArray("members").contains(new JsonPrimitive("2001")));
+        // the inviter's own room shows the request as sent; only the owner can open it
+        String sentTip = chat.getString(R.string.tip_send_reason_success);
+        until(() -> textView(chat.findViewById(R.id.chat_content_view), sentTip) != null);
+        textView(chat.findViewById(R.id.chat_content_view), sentTip).performClick();
+        assertNull(next(chat));
 
         MucChatActivity owner = openRoom(login("S2015007", "Cg@2015admin"));
         View content = owner.findViewById(R.id.chat_content_view);
