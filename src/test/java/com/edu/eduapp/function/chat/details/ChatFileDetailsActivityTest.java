@@ -43,7 +43,12 @@ public class ChatFileDetailsActivityTest {
     private byte[] fileInTheRoom(String name, int size, String packetId) throws IOException {
         byte[] bytes = new byte[size];
         new Random(7).nextBytes(bytes);
-        Store.StoredFile file = serverLists.server.store().saveFile(name, "video/mp4", bytes);
+        return fileInTheRoom(name, bytes, packetId);
+    }
+
+    private byte[] fileInTheRoom(String name, byte[] bytes, String packetId) throws IOException {
+        int size = bytes.length;
+        Store.StoredFile file = serverLists.server.store().saveFile(name, null, bytes);
         double now = System.currentTimeMillis() / 1000.0 - 60;
         JsonObject body = new JsonObject();
         body.addProperty("type", 9);
@@ -69,9 +74,8 @@ public class ChatFileDetailsActivityTest {
         return ((TextView) details.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void aChatFileIsDownloadedWithAPauseThenOpenedAndPlayed() throws IOException {
-        byte[] video = fileInTheRoom("training.mp4", 6 * 1024 * 1024, "e1f2a3b4c5d6e7f8a9b0c1d2e3f4a5b6");
+    /** 张晓明 in the group → title → settings → search the chat → files: the list of the chat's files. */
+    private static SearchFileContent chatFiles(String... names) {
         MucChatActivity chat = openGroup(login("20210001", "Zxm@2021cs"), "2026级新生交流群");
         chat.findViewById(R.id.img_right2).performClick();
         RoomInfoActivity info = open(next(chat));
@@ -82,11 +86,21 @@ public class ChatFileDetailsActivityTest {
         assertTrue(Session.opens(filesIntent, SearchFileContent.class));
         SearchFileContent files = open(filesIntent);
         RecyclerView list = files.findViewById(R.id.recyclerView);
-        until(() -> rowTexts(list).toString().contains("training.mp4"));
-        rowWith(list, "training.mp4").performClick();
+        until(() -> java.util.Arrays.stream(names).allMatch(n -> rowTexts(list).toString().contains(n)));
+        return files;
+    }
+
+    private static ChatFileDetailsActivity details(SearchFileContent files, String name) {
+        rowWith(files.findViewById(R.id.recyclerView), name).performClick();
         Intent detailsIntent = next(files);
         assertTrue(Session.opens(detailsIntent, ChatFileDetailsActivity.class));
-        ChatFileDetailsActivity details = open(detailsIntent);
+        return open(detailsIntent);
+    }
+
+    @Test
+    public void aChatFileIsDownloadedWithAPauseThenOpenedAndPlayed() throws IOException {
+        byte[] video = fileInTheRoom("training.mp4", 6 * 1024 * 1024, "e1f2a3b4c5d6e7f8a9b0c1d2e3f4a5b6");
+        ChatFileDetailsActivity details = details(chatFiles("training.mp4"), "training.mp4");
         assertEquals("training.mp4", text(details, R.id.item_file_name));
         assertEquals(details.getString(R.string.not_download), text(details, R.id.muc_dateils_size));
         assertEquals(details.getString(R.string.downloading_tag, app.util3.CommonUtils2.formatFileSize(video.length)),
@@ -120,5 +134,34 @@ public class ChatFileDetailsActivityTest {
         ChatVideoPreviewActivity player = open(play);
         assertEquals(details.data.getUrl(), shadowOf(player.videoView).getVideoURIString());
         assertEquals(View.VISIBLE, player.findViewById(R.id.previewVideo).getVisibility());
+    }
+
+    /** A picture file can be viewed in the app (once here, from the downloaded copy); a document cannot. */
+    @Test
+    public void picturesArePreviewedDocumentsAreNot() throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        fileInTheRoom("poster.png", png.toByteArray(), "f1a2b3c4d5e6f7a8b9c0d1e2f3a4b5c6");
+        fileInTheRoom("plan.docx", 20_000, "a9b8c7d6e5f4a3b2c1d0e9f8a7b6c5d4");
+        SearchFileContent files = chatFiles("poster.png", "plan.docx");
+
+        ChatFileDetailsActivity plan = details(files, "plan.docx");
+        assertEquals(plan.getString(R.string.not_support_file_type), text(plan, R.id.item_file_type));
+        plan.findViewById(R.id.item_file_type).performClick();
+        assertEquals(plan.getString(R.string.not_support_file_type), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertNull(next(plan));
+
+        ChatFileDetailsActivity poster = details(files, "poster.png");
+        assertEquals(poster.getString(R.string.before_download), text(poster, R.id.item_file_type));
+        poster.findViewById(R.id.btn_muc_down).performClick();
+        until(() -> poster.data.getState() == 5);
+        poster.findViewById(R.id.item_file_type).performClick();
+        Intent previewIntent = next(poster);
+        assertTrue(Session.opens(previewIntent, FilePreviewActivity.class));
+        FilePreviewActivity preview = open(previewIntent);
+        assertEquals(View.VISIBLE, preview.findViewById(R.id.rl_file_type_img).getVisibility());
+        assertEquals(View.GONE, preview.findViewById(R.id.rl_file_type_other).getVisibility());
+        assertEquals(40, ((android.graphics.drawable.BitmapDrawable) preview.typeImageView.getDrawable()).getBitmap().getWidth());
     }
 }
