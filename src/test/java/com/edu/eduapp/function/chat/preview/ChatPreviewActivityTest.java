@@ -21,6 +21,7 @@ import com.edu.eduapp.function.home.MainActivity;
 import com.edu.eduapp.function.chat.forward.ForwardActivity;
 import com.edu.eduapp.function.chat.forward.ForwardChooseGroup;
 import com.edu.eduapp.testing.Session;
+import com.edu.eduapp.testing.Storage;
 import com.edu.eduapp.widget.CircleImageView;
 import com.edu.eduapp.widget.ChatContentView;
 import com.edu.eduapp.xmpp.bean.message.ChatMessage;
@@ -31,6 +32,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -91,8 +93,18 @@ public class ChatPreviewActivityTest {
         return null;
     }
 
+    /** A finger held on the view (the photo view's gesture detector takes it as a long press). */
+    private static void longPress(View view) {
+        long down = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        settle(1000);
+        view.dispatchTouchEvent(MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 20, 20, 0));
+        settle(200);
+    }
+
     @Test
-    public void aPictureOfTheChatIsShownAndForwardedToAGroup() throws IOException {
+    public void aPictureOfTheChatIsShownSavedAndForwardedToAGroup() throws IOException {
+        Storage.granted();
         byte[] png = pictureInTheRoom("d1e2f3a4b5c6d7e8f9a0b1c2d3e4f5a6");
         MainActivity zhang = login("20210001", "Zxm@2021cs");
         MucChatActivity chat = openGroup(zhang, "2026级新生交流群");
@@ -112,13 +124,13 @@ public class ChatPreviewActivityTest {
                 ChatMessageDao.getInstance().findMsgById("10101", "xinsheng2026", shown.getPacketId()).getFilePath());
         assertEquals("64", shown.location_x);
 
+        // long press: save to the phone
+        longPress(preview.findViewById(R.id.image));
+        shownWindowView(R.id.saveFile).performClick();
+        until(() -> "已保存到下载目录".equals(ShadowToast.getTextOfLatestToast()));
+
         // long press: forward, to a group
-        View photo = preview.findViewById(R.id.image);
-        long down = android.os.SystemClock.uptimeMillis();
-        photo.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 20, 20, 0));
-        settle(1000);
-        photo.dispatchTouchEvent(MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 20, 20, 0));
-        settle(200);
+        longPress(preview.findViewById(R.id.image));
         shownWindowView(R.id.forward).performClick();
         Intent forward = next(preview);
         assertTrue(Session.opens(forward, ForwardActivity.class));
