@@ -215,7 +215,7 @@ public final class CampusServer {
         System.out.println("CampusServer port " + server.port());
         System.out.println("COMB_URL=" + server.baseUrl() + "  COMB_IM_URL=" + server.imBaseUrl());
         try {
-            System.out.println("XMPP (prosody) 127.0.0.1:" + server.startXmpp());
+            System.out.println("XMPP (prosody) " + XmppServer.HOST + ":" + server.startXmpp());
         } catch (IOException e) {
             System.out.println("no XMPP server (chat offline): " + e.getMessage());
         }

@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -21,6 +22,9 @@ import java.util.concurrent.TimeUnit;
 import static server.Store.str;
 
 final class XmppServer {
+
+    /** This machine's loopback address, as CampusServer binds it. */
+    static final String HOST = InetAddress.getLoopbackAddress().getHostAddress();
 
     final int port;
     private final File dir;
@@ -49,7 +53,7 @@ final class XmppServer {
                 + "modules_enabled = { \"roster\"; \"saslauth\"; \"disco\"; \"ping\"; \"offline\"; \"smacks\"; \"carbons\" }\n"
                 + "modules_disabled = { \"s2s\"; \"http\"; \"admin_socket\"; \"posix\" }\n"
                 + "c2s_ports = { " + port + " }\n"
-                + "c2s_interfaces = { \"127.0.0.1\" }\n"
+                + "c2s_interfaces = { \"" + HOST + "\" }\n"
                 + "s2s_ports = { }\ncomponent_ports = { }\nhttp_ports = { }\nhttps_ports = { }\n"
                 + "c2s_require_encryption = false\n"
                 + "allow_unencrypted_plain_auth = true\n"
@@ -74,7 +78,7 @@ final class XmppServer {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
             try (Socket s = new Socket()) {
-                s.connect(new InetSocketAddress("127.0.0.1", port), 200);
+                s.connect(new InetSocketAddress(HOST, port), 200);
                 break;
             } catch (IOException notYet) {
                 if (System.currentTimeMillis() > end || !p.isAlive()) {
@@ -89,7 +93,7 @@ final class XmppServer {
                 }
             }
         }
-        im.addProperty("XMPPHost", "127.0.0.1");
+        im.addProperty("XMPPHost", HOST);
         im.addProperty("XMPPPort", port);
         im.addProperty("XMPPDomain", domain);
         im.addProperty("XMPPTls", 0);
