@@ -6,10 +6,12 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.hardware.Camera;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowProcess;
@@ -39,5 +41,14 @@ public final class Device {
         shadowOf(internet).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), internet);
+    }
+
+    /** The phone's cameras, by id from 0, each facing as given (Camera.CameraInfo.CAMERA_FACING_BACK / _FRONT). */
+    public static void cameras(int... facing) {
+        for (int id = 0; id < facing.length; id++) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = facing[id];
+            ShadowCamera.addCameraInfo(id, info);
+        }
     }
 }

@@ -6,8 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.edu.eduapp.testing.Backend;
-import com.edu.eduapp.testing.Session;
+import com.edu.eduapp.testing.WebPage;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sytalor.paysdk.AXFPay;
@@ -19,42 +18,28 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
-
-import app.jsbridge.BridgeHost;
-import server.CampusServer;
 
 /** A payment page in the web container pays through the axSdkPay page object; nothing here reports paid. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPayTest {
 
     @Test
-    public void pagePaymentsEndNotPaidWithoutTheVendorApps() throws Exception {
-        CampusServer server = Backend.connect();
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
-                .putExtra("name", "缴费").putExtra("url", server.baseUrl() + "service/pay/index.html");
-        WebViewActivity screen = Robolectric.buildActivity(WebViewActivity.class, open).setup().get();
-        android.webkit.WebView view = (android.webkit.WebView) screen.webView.getView();
-        ShadowWebView web = shadowOf(view);
+    public void pagePaymentsEndNotPaidWithoutTheVendorApps() {
         // The page has loaded: the app injects the axSdkPay page object.
-        web.getWebViewClient().onPageFinished(view, web.getLastLoadedUrl());
-        Session.waitFor(() -> web.getLastEvaluatedJavascript() != null
-                && web.getLastEvaluatedJavascript().contains("var axSdkPay={") ? true : null);
+        WebViewActivity screen = WebPage.loaded("缴费", "service/pay/index.html");
+        ShadowWebView web = shadowOf((android.webkit.WebView) screen.webView.getView());
         assertTrue(web.getLastEvaluatedJavascript().contains("pay:function(){return AndroidJsBridgeUtils.h('axSdkPay','pay',arguments)}"));
-        Object js = web.getJavascriptInterface(BridgeHost.INTERFACE_NAME);
-        Method call = js.getClass().getMethod("call", String.class);
         List<String> results = new ArrayList<>();
         AXFPay.getInstance().register((platform, result, data) -> results.add(platform + " " + result));
 
         // UnionPay runs in PaymentActivity; without the UnionPay plugin the payment fails.
-        JsonObject started = JsonParser.parseString((String) call.invoke(js,
+        JsonObject started = JsonParser.parseString(WebPage.callPageObject(screen,
                 "{\"ns\":\"axSdkPay\",\"fn\":\"pay\",\"args\":[\"UnionPay\",\"TN202612160001\"]}")).getAsJsonObject();
         assertEquals("{\"ok\":true,\"result\":true}", started.toString());
         ShadowLooper.idleMainLooper();
@@ -69,7 +54,7 @@ public class WebPayTest {
         // WeChat Pay without its app id: the platform reports itself unavailable, nothing is paid.
         String order = "{\"appid\":\"\",\"partnerid\":\"1900000109\",\"prepayid\":\"wx16031200\","
                 + "\"package\":\"Sign=WXPay\",\"noncestr\":\"5K8264ILTKCH16CQ\",\"timestamp\":\"1797390000\",\"sign\":\"C380BEC2\"}";
-        call.invoke(js, "{\"ns\":\"axSdkPay\",\"fn\":\"pay\",\"args\":[\"WechatPay\"," + new com.google.gson.JsonPrimitive(order) + "]}");
+        WebPage.callPageObject(screen, "{\"ns\":\"axSdkPay\",\"fn\":\"pay\",\"args\":[\"WechatPay\"," + new com.google.gson.JsonPrimitive(order) + "]}");
         ShadowLooper.idleMainLooper();
         assertEquals("platform: WechatPay Unavailable", ShadowToast.getTextOfLatestToast());
         assertEquals(1, results.size());

@@ -1,6 +1,5 @@
 package com.edu.eduapp.third.share;
 
-import static com.edu.eduapp.testing.MyBioUi.clearStarted;
 import static com.edu.eduapp.testing.MyBioUi.dialog;
 import static com.edu.eduapp.testing.MyBioUi.idleUntil;
 import static com.edu.eduapp.testing.MyBioUi.nextStarted;
@@ -9,24 +8,18 @@ import static com.edu.eduapp.testing.MyBioUi.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 
 import com.edu.eduapp.R;
 import com.edu.eduapp.function.other.WebViewActivity;
-import com.edu.eduapp.testing.Backend;
-import com.edu.eduapp.testing.Session;
+import com.edu.eduapp.testing.Storage;
 import com.edu.eduapp.testing.WebPage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import server.CampusServer;
 
 /** A page shares itself (apiShare): the share sheet, then the chosen app's SDK gets the page's title, text and link. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,15 +30,7 @@ public class ShareDialogTest {
 
     @Test
     public void pageSharedThroughTheChosenApp() {
-        CampusServer server = Backend.connect();
-        Session.login("20210001", "Zxm@2021cs");
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(app, WebViewActivity.class).putExtra("service", "from_service_card")
-                .putExtra("name", "成绩查询").putExtra("url", server.baseUrl() + "service/score/index.html");
-        WebViewActivity page = start(WebViewActivity.class, intent).get();
-        WebPage.call(page.webView, "login", "{\"appKey\":\"0000\"}", "cb_login");
-        assertTrue(idleUntil(() -> WebPage.answer(page.webView, "cb_login") != null));
-        clearStarted();
+        WebViewActivity page = WebPage.signedIn("20210001", "Zxm@2021cs", "成绩查询", "service/score/index.html");
 
         // QQ: the sheet hands the page to QQShareXActivity, which finds no QQ app
         WebPage.call(page.webView, "apiShare", PAGE, "cb_share");
@@ -61,9 +46,7 @@ public class ShareDialogTest {
         assertEquals("第二轮选课12月18日开始", bean.getUrlDescription());
         assertEquals("https://news.example.edu/2026/1216.html", bean.getUrl());
         // the user has granted storage on a device with shared storage
-        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
-        shadowOf(app).grantPermissions(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE,
-                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Storage.granted();
         QQShareXActivity transit = start(QQShareXActivity.class, qq).get();
         assertTrue(idleUntil(transit::isFinishing));
         assertEquals("未安装QQ", ShadowToast.getTextOfLatestToast());

@@ -14,8 +14,7 @@ import android.hardware.Camera;
 
 import com.edu.eduapp.R;
 import com.edu.eduapp.function.other.WebViewActivity;
-import com.edu.eduapp.testing.Backend;
-import com.edu.eduapp.testing.Session;
+import com.edu.eduapp.testing.Device;
 import com.edu.eduapp.testing.WebPage;
 import com.google.gson.JsonObject;
 
@@ -24,8 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
-
-import server.CampusServer;
 
 /**
  * A web page starts the real-name check (apiAuthUser): the batch's quota is asked, the ID-card
@@ -38,15 +35,9 @@ public class TakePhoneActivityTest {
 
     @Test
     public void pageStartsTheIdCardCameraAndHearsTheCancel() {
-        CampusServer server = Backend.connect();
-        Session.login("20210001", "Zxm@2021cs");
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(app, WebViewActivity.class).putExtra("service", "from_service_card")
-                .putExtra("name", "成绩查询").putExtra("url", server.baseUrl() + "service/score/index.html");
-        WebViewActivity page = start(WebViewActivity.class, intent).get();
         // the page signs in to the bridge first, which registers the app's handlers
-        WebPage.call(page.webView, "login", "{\"appKey\":\"0000\"}", "cb_login");
-        assertTrue(idleUntil(() -> WebPage.answer(page.webView, "cb_login") != null));
+        WebViewActivity page = WebPage.signedIn("20210001", "Zxm@2021cs", "成绩查询", "service/score/index.html");
+        Application app = RuntimeEnvironment.getApplication();
 
         WebPage.call(page.webView, "apiAuthUser", "{\"userName\":\"张晓明\"}", "cb_bad");
         assertEquals("证件号码不能为空", WebPage.answer(page.webView, "cb_bad").get("msg").getAsString());
@@ -60,12 +51,7 @@ public class TakePhoneActivityTest {
         assertEquals("RX2026-01", open.getStringExtra("USER_BATCH_ID"));
 
         // a phone's two cameras; the screen opens the back one (id 1)
-        Camera.CameraInfo first = new Camera.CameraInfo();
-        first.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        ShadowCamera.addCameraInfo(0, first);
-        Camera.CameraInfo second = new Camera.CameraInfo();
-        second.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(1, second);
+        Device.cameras(Camera.CameraInfo.CAMERA_FACING_FRONT, Camera.CameraInfo.CAMERA_FACING_BACK);
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");

@@ -16,8 +16,7 @@ import android.view.View;
 
 import com.edu.eduapp.R;
 import com.edu.eduapp.function.other.WebViewActivity;
-import com.edu.eduapp.testing.Backend;
-import com.edu.eduapp.testing.Session;
+import com.edu.eduapp.testing.Device;
 import com.edu.eduapp.testing.WebPage;
 import com.google.gson.JsonObject;
 
@@ -26,8 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
-
-import server.CampusServer;
 
 /**
  * A web page asks for a face photo (apiGetFacePhone). The photo itself needs a face found in a
@@ -39,15 +36,9 @@ public class FenviNiaActivityTest {
 
     @Test
     public void pageAsksForAFacePhotoAndHearsTheCancel() {
-        CampusServer server = Backend.connect();
-        Session.login("20210001", "Zxm@2021cs");
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(app, WebViewActivity.class).putExtra("service", "from_service_card")
-                .putExtra("name", "成绩查询").putExtra("url", server.baseUrl() + "service/score/index.html");
-        WebViewActivity page = start(WebViewActivity.class, intent).get();
         // the page signs in to the bridge first, which registers the app's handlers
-        WebPage.call(page.webView, "login", "{\"appKey\":\"0000\"}", "cb_login");
-        assertTrue(idleUntil(() -> WebPage.answer(page.webView, "cb_login") != null));
+        WebViewActivity page = WebPage.signedIn("20210001", "Zxm@2021cs", "成绩查询", "service/score/index.html");
+        Application app = RuntimeEnvironment.getApplication();
 
         WebPage.call(page.webView, "apiGetFacePhone", "{\"size\":1}", "cb_bad");
         assertEquals(-1, WebPage.answer(page.webView, "cb_bad").get("status").getAsInt());
@@ -56,12 +47,7 @@ public class FenviNiaActivityTest {
         Intent open = nextStarted();
         assertEquals(FenviNiaActivity.class.getName(), open.getComponent().getClassName());
         // a phone's two cameras; the screen opens the front one (id 1)
-        Camera.CameraInfo first = new Camera.CameraInfo();
-        first.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, first);
-        Camera.CameraInfo second = new Camera.CameraInfo();
-        second.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        ShadowCamera.addCameraInfo(1, second);
+        Device.cameras(Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT);
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
         FenviNiaActivity face = start(FenviNiaActivity.class, open).get();
         assertEquals(View.VISIBLE, face.findViewById(R.id.right_btn).getVisibility());

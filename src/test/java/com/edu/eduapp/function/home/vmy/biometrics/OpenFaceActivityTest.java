@@ -19,6 +19,7 @@ import com.edu.eduapp.R;
 import com.edu.eduapp.function.login.FaceLoginActivity;
 import com.edu.eduapp.function.login.LoginActivity;
 import com.edu.eduapp.testing.CasSdk;
+import com.edu.eduapp.testing.Device;
 import com.edu.eduapp.testing.Session;
 import com.github.iielse.switchbutton.SwitchView;
 import com.google.gson.JsonObject;
@@ -52,12 +53,7 @@ public class OpenFaceActivityTest {
         Session.login("20210001", "Zxm@2021cs");
         Application app = RuntimeEnvironment.getApplication();
         // a phone's two cameras; the screen opens the front one (id 1)
-        Camera.CameraInfo first = new Camera.CameraInfo();
-        first.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, first);
-        Camera.CameraInfo second = new Camera.CameraInfo();
-        second.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        ShadowCamera.addCameraInfo(1, second);
+        Device.cameras(Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT);
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
 
         OpenFaceActivity open = openFace(app);
