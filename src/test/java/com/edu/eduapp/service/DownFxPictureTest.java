@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The splash's MyApplication.fetchAppConfig reads the alumni config; DownFxPicture stores its tab icons
@@ -56,20 +55,17 @@ public class DownFxPictureTest {
         assertEquals(0, new File(icons, "fxUnSelect").list().length);
     }
 
-    private static void runDownloadFromSplash(Application app) throws InterruptedException {
+    private static void runDownloadFromSplash(Application app) {
         Session.start();
-        Intent download = null;
-        for (int n = 0; download == null && n < 100; n++) {
-            ShadowLooper.idleMainLooper();
+        Intent download = Session.waitFor(() -> {
+            Intent found = null;
             for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
                 if (DownFxPicture.class.getName().equals(i.getComponent().getClassName())) {
-                    download = i;
+                    found = i;
                 }
             }
-            if (download == null) {
-                Thread.sleep(50);
-            }
-        }
+            return found;
+        });
         assertNotNull("the app config started no tab icon download", download);
         Robolectric.buildIntentService(DownFxPicture.class, download).create().handleIntent();
     }

@@ -79,10 +79,10 @@ public final class Backend {
         }
         MyApplication.Companion.getInstance().fetchClusterConfig();
         CoreManager core = new CoreManager(RuntimeEnvironment.getApplication(), null);
-        ChatUser.until(() -> {
+        Session.waitFor("the IM config from imApi/config", () -> {
             ConfigBean bean = core.readConfigBean();
             return bean != null && bean.XMPPPort == port;
-        }, "the IM config from imApi/config");
+        }, 20_000);
         return port;
     }
 

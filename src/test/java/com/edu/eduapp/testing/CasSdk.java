@@ -3,7 +3,6 @@ package com.edu.eduapp.testing;
 import android.app.Application;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import app.auth.face.AuthManager;
 import app.auth.face.RetrofitClient;
@@ -42,16 +41,7 @@ public final class CasSdk {
                         registered[0] = s;
                     }
                 }, "YOUR_AUTH_CODE", AppUtils.getDeviceId(app), code, status, message, data)));
-        long deadline = System.currentTimeMillis() + 15_000;
-        while (registered[0] == 0 && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                break;
-            }
-        }
+        Session.waitFor(() -> registered[0] != 0 ? true : null);
         if (registered[0] != 1000) {
             throw new IllegalStateException("the CAS SDK did not register: " + registered[0]);
         }

@@ -1,7 +1,6 @@
 package com.edu.eduapp.testing;
 
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.content.Intent;
 
@@ -11,9 +10,7 @@ import com.edu.eduapp.xmpp.xmpp.XmppConnectionManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -37,7 +34,7 @@ public final class ChatUser {
         Intent next = Session.login(account, password);
         assertTrue(account + " reaches MainActivity", Session.opensMain(next));
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, next).setup();
-        until(() -> c.get().coreManager != null && c.get().coreManager.isLogin(), "XMPP login of " + account);
+        Session.waitFor("XMPP login of " + account, () -> c.get().coreManager != null && c.get().coreManager.isLogin(), 20_000);
         return new ChatUser(c);
     }
 
@@ -53,23 +50,11 @@ public final class ChatUser {
 
     public void close() {
         controller.pause().stop().destroy();
-        until(() -> !XmppConnectionManager.getInstance().isAuthenticated(), "XMPP logout");
+        Session.waitFor("XMPP logout", () -> !XmppConnectionManager.getInstance().isAuthenticated(), 20_000);
     }
 
-    /** Idles the main looper (the app's callbacks and timers, 50 ms a turn) while the network threads work, until ok holds. */
+    /** Idles the main looper while the network threads work, until ok holds (Session.waitFor; fails after 20 s). */
     public static void until(BooleanSupplier ok, String what) {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!ok.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timeout: " + what);
-            }
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                fail("interrupted: " + what);
-            }
-        }
+        Session.waitFor(what, ok, 20_000);
     }
 }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,16 +29,7 @@ public final class MyBioUi {
 
     /** Lets running requests finish and their results arrive for a moment. */
     public static void settle() {
-        long until = System.currentTimeMillis() + 600;
-        while (System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
+        Session.waitFor(() -> null, 600);
     }
 
     /** Starts a screen with the given intent (created, started, resumed, visible). */

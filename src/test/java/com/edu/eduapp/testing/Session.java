@@ -17,6 +17,7 @@ import com.edu.eduapp.function.login.PWLoginActivity;
 import com.edu.eduapp.function.login.SplashActivity;
 
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
 import org.robolectric.Robolectric;
@@ -129,6 +130,18 @@ public final class Session {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return found;
+    }
+
+    /** waitFor until the condition holds; fails the test, naming what it waited for, when it does not within the limit. */
+    public static void waitFor(String what, BooleanSupplier condition, long millis) {
+        if (waitFor(() -> condition.getAsBoolean() ? Boolean.TRUE : null, millis) == null) {
+            throw new AssertionError("timed out waiting for " + what);
+        }
+    }
+
+    /** waitFor until the condition holds (15 s at most, then the test fails). */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        waitFor(what, condition, 15_000);
     }
 
     public static boolean opensMain(Intent next) {

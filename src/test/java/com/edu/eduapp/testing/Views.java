@@ -8,9 +8,6 @@ import com.edu.eduapp.widget.kdtablayout.widget.tab.KDColorMorphingTextTab;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-
-import org.robolectric.shadows.ShadowLooper;
 
 /** Letting time pass for what the app does in the background (waiting for a result: Session.waitFor), and reading what a screen shows. */
 public final class Views {
@@ -20,17 +17,7 @@ public final class Views {
 
     /** Lets the given time pass: background requests finish, the main looper runs what falls due. */
     public static void settle(long ms) {
-        long deadline = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                break;
-            }
-        }
-        ShadowLooper.idleMainLooper();
+        Session.waitFor(() -> null, ms);
     }
 
     /** The texts of the shown text views and tab titles below the view, in layout order. */

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
+import com.edu.eduapp.testing.Session;
 import com.edu.eduapp.xmpp.bean.User;
 import com.edu.eduapp.xmpp.bean.message.ChatMessage;
 import com.edu.eduapp.xmpp.bean.message.ChatRecord;
@@ -75,15 +73,6 @@ public class ImHttpClientTest {
         server.stop(0);
     }
 
-    private static void await(AtomicReference<?> ref) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (ref.get() == null && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNotNull("no callback", ref.get());
-    }
-
     @Test
     public void objectAnswerIsReadIntoTheDataClass() throws Exception {
         AtomicReference<ObjectResult<User>> got = new AtomicReference<>();
@@ -102,7 +91,7 @@ public class ImHttpClientTest {
                 throw new AssertionError(e);
             }
         });
-        await(got);
+        assertNotNull("no callback", Session.waitFor(got::get, 10_000));
         assertEquals(1, got.get().getResultCode());
         assertEquals(1700000000123L, got.get().getCurrentTime());
         assertEquals("张三", got.get().getData().getNickName());
@@ -125,7 +114,7 @@ public class ImHttpClientTest {
                 throw new AssertionError(e);
             }
         });
-        await(list);
+        assertNotNull("no callback", Session.waitFor(list::get, 10_000));
         assertEquals(2, list.get().getData().size());
         assertEquals("m2", list.get().getData().get(0).getMessageId());
 
@@ -141,7 +130,7 @@ public class ImHttpClientTest {
                 throw new AssertionError(e);
             }
         });
-        await(failed);
+        assertNotNull("no callback", Session.waitFor(failed::get, 10_000));
         assertEquals(0, failed.get().getResultCode());
         assertEquals("not a friend", failed.get().getResultMsg());
         assertNull(failed.get().getData());
@@ -159,7 +148,7 @@ public class ImHttpClientTest {
                 error.set(e);
             }
         });
-        await(error);
+        assertNotNull("no callback", Session.waitFor(error::get, 10_000));
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.edu.eduapp.R;
-import com.edu.eduapp.function.chat.access.BasicInfoActivity;
 import com.edu.eduapp.function.home.MainActivity;
 import com.edu.eduapp.widget.ChatContentView;
 import com.edu.eduapp.xmpp.bean.message.ChatMessage;
@@ -32,10 +31,7 @@ public class ChatActivityTest {
     /** 张晓明 (IM 10101) opens the chat with 王磊 (10002) from 王磊's profile (send message). */
     private static ChatActivity openChatWithWangLei() {
         MainActivity main = login("20210001", "Zxm@2021cs");
-        BasicInfoActivity profile = open(new Intent(main, BasicInfoActivity.class).putExtra("otherImId", "10002"));
-        until(() -> profile.findViewById(R.id.sendMsg).getVisibility() == View.VISIBLE);
-        profile.findViewById(R.id.sendMsg).performClick();
-        ChatActivity chat = open(next(profile));
+        ChatActivity chat = openChatFromProfile(main, "10002");
         until(() -> messages(chat).size() >= 2);
         return chat;
     }

@@ -3,11 +3,9 @@ package com.edu.eduapp.function.chat;
 import static com.edu.eduapp.function.chat.ChatDriver.*;
 import static org.junit.Assert.*;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.edu.eduapp.R;
-import com.edu.eduapp.function.chat.access.BasicInfoActivity;
 import com.edu.eduapp.function.home.MainActivity;
 import com.edu.eduapp.widget.ChatContentView;
 import com.edu.eduapp.xmpp.bean.message.ChatMessage;
@@ -57,10 +55,7 @@ public class ChatBothWaysTest {
     @Test
     public void twoUsersChatBothWaysFromTheMessagesTab() {
         MainActivity zhang = login("20210001", "Zxm@2021cs");
-        BasicInfoActivity profile = open(new Intent(zhang, BasicInfoActivity.class).putExtra("otherImId", "10002"));
-        until(() -> profile.findViewById(R.id.sendMsg).getVisibility() == View.VISIBLE);
-        profile.findViewById(R.id.sendMsg).performClick();
-        ChatActivity chat = open(next(profile));
+        ChatActivity chat = openChatFromProfile(zhang, "10002");
         send(chat, "学长，模板我找到了，谢谢！");
         until(() -> last(chat).getMessageState() == 1 && last(chat).isMySend());
 

@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.edu.eduapp.R;
+import com.edu.eduapp.function.chat.access.BasicInfoActivity;
 import com.edu.eduapp.function.home.MainActivity;
 
 import org.robolectric.Robolectric;
@@ -16,6 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import com.edu.eduapp.testing.Backend;
 import com.edu.eduapp.testing.ChatUser;
+import com.edu.eduapp.testing.Session;
 
 
 import org.robolectric.android.controller.ActivityController;
@@ -28,7 +31,6 @@ import org.junit.rules.ExternalResource;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -69,42 +71,28 @@ public final class ChatDriver {
         return (T) start(intent).get();
     }
 
+    /** The chat with the IM user, opened from their profile (BasicInfoActivity's send message) as a user does it. */
+    public static ChatActivity openChatFromProfile(Activity from, String otherImId) {
+        BasicInfoActivity profile = open(new Intent(from, BasicInfoActivity.class).putExtra("otherImId", otherImId));
+        until(() -> profile.findViewById(R.id.sendMsg).getVisibility() == View.VISIBLE);
+        profile.findViewById(R.id.sendMsg).performClick();
+        return open(next(profile));
+    }
+
     /** The next screen the activity started. */
     public static Intent next(Activity activity) {
         ShadowLooper.idleMainLooper();
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** Idles the main looper (its clock 50 ms a turn: the app's timers) until the condition holds. */
+    /** Idles the main looper (Session.waitFor) until the condition holds. */
     public static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met in time");
-            }
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-        ShadowLooper.idleMainLooper();
+        Session.waitFor("the condition", condition);
     }
 
     /** Lets background requests finish for a while (to see that nothing comes). */
     public static void settle(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
+        Session.waitFor(() -> null, millis);
     }
 
     /** The first shown TextView (or subclass) under root whose text equals text, or null. */

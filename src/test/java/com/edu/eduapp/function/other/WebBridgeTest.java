@@ -1,6 +1,7 @@
 package com.edu.eduapp.function.other;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,25 +62,20 @@ public class WebBridgeTest {
             // evaluateJavascript hands back the queue's JSON text as a JavaScript string literal.
             shadow.getLastEvaluatedJavascriptCallback().onReceiveValue(
                     "\"" + message.replace("\"", "\\\"") + "\"");
-            long deadline = System.currentTimeMillis() + 10_000;
             String prefix = "WebViewJavascriptBridge._handleMessageFromObjC(";
-            while (System.currentTimeMillis() < deadline) {
-                ShadowLooper.idleMainLooper();
+            JsonObject answer = Session.waitFor(() -> {
                 String js = shadow.getLastEvaluatedJavascript();
                 if (js.startsWith(prefix)) {
                     JsonObject sent = JsonParser.parseString(
                             js.substring(prefix.length(), js.length() - 2)).getAsJsonObject();
                     if (id.equals(sent.get("responseId").getAsString())) {
-                        return sent.getAsJsonObject("responseData");
+                        return sent;
                     }
                 }
-                try {
-                    Thread.sleep(20);
-                } catch (InterruptedException e) {
-                    break;
-                }
-            }
-            throw new AssertionError("no answer to " + handler);
+                return null;
+            });
+            assertNotNull("no answer to " + handler, answer);
+            return answer.getAsJsonObject("responseData");
         }
     }
 

@@ -39,26 +39,12 @@ import org.robolectric.shadows.ShadowWebView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import server.CampusServer;
 
 /** The web container as the service hall opens a service: title, more sheet, favourite, refresh, close, error page. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
-
-    static void waitFor(BooleanSupplier done) {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-    }
 
     static <T extends Fragment> T shown(WebViewActivity screen, Class<T> type) {
         ShadowLooper.idleMainLooper();
@@ -97,19 +83,19 @@ public class WebViewActivityTest {
         screen.findViewById(R.id.service_moreService).performClick();
         WebTitleMoreDialog sheet = shown(screen, WebTitleMoreDialog.class);
         DialogWebTitleLayoutBinding b = (DialogWebTitleLayoutBinding) sheet.getBinding();
-        waitFor(() -> b.editService.getVisibility() == View.VISIBLE);
+        Session.waitFor("the favourite toggle", () -> b.editService.getVisibility() == View.VISIBLE);
         assertEquals("成绩查询", b.serviceName.getText().toString());
         assertEquals("成绩查询说明", b.guideText.getText().toString());
         String userId = server.store().findUser("20210001").get("userId").getAsString();
         boolean before = isFavourite(server, userId, "S002");
         b.editService.performClick();
-        waitFor(() -> isFavourite(server, userId, "S002") != before);
+        Session.waitFor("the favourite stored", () -> isFavourite(server, userId, "S002") != before);
 
         // The guide opens with the server's guide of the service.
         screen.findViewById(R.id.service_moreService).performClick();
         WebTitleMoreDialog again = shown(screen, WebTitleMoreDialog.class);
         DialogWebTitleLayoutBinding b2 = (DialogWebTitleLayoutBinding) again.getBinding();
-        waitFor(() -> b2.guide.getVisibility() == View.VISIBLE && again.getServiceInfo() != null);
+        Session.waitFor("the guide entry", () -> b2.guide.getVisibility() == View.VISIBLE && again.getServiceInfo() != null);
         b2.guide.performClick();
         shown(screen, WebGuideInfoDialog.class);
 
@@ -158,7 +144,7 @@ public class WebViewActivityTest {
         RecyclerView grid = ((DialogSharePubInfoLayoutBinding) sheet.getBinding()).recyclerView;
         // In-app forward first, then the enabled platforms (each with its second entry); Weibo is off.
         List<String> types = new ArrayList<>();
-        waitFor(() -> sheet.getShareItems().size() > 1);
+        Session.waitFor("the share platforms", () -> sheet.getShareItems().size() > 1);
         for (ShareConfigBean item : sheet.getShareItems()) {
             types.add(item.getType());
         }

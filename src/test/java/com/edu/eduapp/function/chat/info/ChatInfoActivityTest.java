@@ -3,13 +3,10 @@ package com.edu.eduapp.function.chat.info;
 import static com.edu.eduapp.function.chat.ChatDriver.*;
 import static org.junit.Assert.*;
 
-import android.content.Intent;
-import android.view.View;
 
 import com.edu.eduapp.R;
 import com.edu.eduapp.dialog.WaringDialog;
 import com.edu.eduapp.function.chat.ChatActivity;
-import com.edu.eduapp.function.chat.access.BasicInfoActivity;
 import com.edu.eduapp.function.home.MainActivity;
 import com.edu.eduapp.xmpp.bean.Friend;
 import com.edu.eduapp.xmpp.db.dao.ChatMessageDao;
@@ -46,10 +43,7 @@ public class ChatInfoActivityTest {
     @Test
     public void muteAndPinAreStoredAndClearHistoryEmptiesTheChat() {
         MainActivity main = login("20210001", "Zxm@2021cs");
-        BasicInfoActivity profile = open(new Intent(main, BasicInfoActivity.class).putExtra("otherImId", "10002"));
-        until(() -> profile.findViewById(R.id.sendMsg).getVisibility() == View.VISIBLE);
-        profile.findViewById(R.id.sendMsg).performClick();
-        ChatActivity chat = open(next(profile));
+        ChatActivity chat = openChatFromProfile(main, "10002");
         until(() -> ChatMessageDao.getInstance().getSingleChatMessages("10101", "10002", Long.MAX_VALUE / 2000, 100).size() == 2);
         // a message makes it a conversation of the messages tab (what a pin pins)
         chat.chatBottomView.getmChatEdit().setText("周五见");

@@ -23,11 +23,9 @@ import com.edu.eduapp.testing.Session;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -84,32 +82,12 @@ public final class MsgTab {
     }
 
     public static void idle(long ms) {
-        long end = System.currentTimeMillis() + ms;
-        do {
-            sleep();
-        } while (System.currentTimeMillis() < end);
+        Session.waitFor(() -> null, ms);
     }
 
     /** Idles the main looper until the condition holds (background requests finish meanwhile). */
     public static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting");
-            }
-            sleep();
-        }
-    }
-
-    /** Lets 20 ms pass, then runs the main looper with its clock moved on by the time that passed. */
-    private static void sleep() {
-        long before = System.currentTimeMillis();
-        try {
-            Thread.sleep(20);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        ShadowLooper.idleMainLooper(System.currentTimeMillis() - before, TimeUnit.MILLISECONDS);
+        Session.waitFor("the condition", condition);
     }
 
     /** Lays the list out on a phone-sized area and returns its rows (views). */
