@@ -6,7 +6,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.edu.eduapp.R;
+import com.edu.eduapp.function.login.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,6 +45,20 @@ public final class MyBioUi {
     /** Forgets the screens started so far, so the next one read is the next the app starts. */
     public static void clearStarted() {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    /**
+     * LoginActivity as the app opens it, the account typed (its policy agreed to when not yet), "next" tapped;
+     * returns what it started (the password screen, or the login way the account has switched on).
+     */
+    public static Intent enterAccountOnLogin(String account) {
+        LoginActivity login = start(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).get();
+        ((EditText) login.findViewById(R.id.edit_account)).setText(account);
+        if (!login.getPrivacyAgreed()) {
+            login.findViewById(R.id.imgReadStatus).performClick();
+        }
+        login.findViewById(R.id.accountLogin).performClick();
+        return Session.waitForNextActivity(login);
     }
 
     /** The next screen the app started, waiting for it; null if none came. */

@@ -11,15 +11,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.hardware.Camera;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.edu.cas.face.FaceActivity;
 import com.edu.eduapp.R;
 import com.edu.eduapp.function.login.FaceLoginActivity;
-import com.edu.eduapp.function.login.LoginActivity;
 import com.edu.eduapp.testing.CasSdk;
 import com.edu.eduapp.testing.Device;
+import com.edu.eduapp.testing.MyBioUi;
 import com.edu.eduapp.testing.Session;
 import com.github.iielse.switchbutton.SwitchView;
 import com.google.gson.JsonObject;
@@ -87,13 +86,7 @@ public class OpenFaceActivityTest {
             JsonObject settings = server.store().findUser("20210001").getAsJsonObject("settings");
             assertTrue(idleUntil(() -> settings.has("faceLogin") && settings.get("faceLogin").getAsInt() == 1));
 
-            LoginActivity login = start(LoginActivity.class, new Intent(app, LoginActivity.class)).get();
-            ((EditText) login.findViewById(R.id.edit_account)).setText("20210001");
-            if (!login.getPrivacyAgreed()) {
-                login.findViewById(R.id.imgReadStatus).performClick();
-            }
-            login.findViewById(R.id.accountLogin).performClick();
-            Intent next = Session.waitForNextActivity(login);
+            Intent next = MyBioUi.enterAccountOnLogin("20210001");
             assertEquals(FaceLoginActivity.class.getName(), next.getComponent().getClassName());
         } finally {
             face.addProperty("status", 9999);

@@ -14,13 +14,11 @@ import android.app.KeyguardManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
-import android.widget.EditText;
 
 import com.edu.cas.fingerprint.FingerprintActivity;
 import com.edu.eduapp.R;
 import com.edu.eduapp.dialog.WaringDialog;
 import com.edu.eduapp.function.login.FaceLoginActivity;
-import com.edu.eduapp.function.login.LoginActivity;
 import com.edu.eduapp.testing.CasSdk;
 import com.edu.eduapp.testing.MyBioUi;
 import com.edu.eduapp.testing.Session;
@@ -96,13 +94,7 @@ public class OpenFingerprintActivityTest {
         assertTrue(((SwitchView) open.findViewById(R.id.startAnth)).isOpened());
 
         // LoginActivity now offers fingerprint login for the account
-        LoginActivity login = start(LoginActivity.class, new Intent(app, LoginActivity.class)).get();
-        ((EditText) login.findViewById(R.id.edit_account)).setText("20210001");
-        if (!login.getPrivacyAgreed()) {
-            login.findViewById(R.id.imgReadStatus).performClick();
-        }
-        login.findViewById(R.id.accountLogin).performClick();
-        Intent next = Session.waitForNextActivity(login);
+        Intent next = MyBioUi.enterAccountOnLogin("20210001");
         assertNotNull(next);
         assertEquals(FaceLoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(6, next.getIntExtra("loginWay", 0));
