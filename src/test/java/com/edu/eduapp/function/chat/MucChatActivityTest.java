@@ -4,6 +4,7 @@ import static com.edu.eduapp.function.chat.ChatDriver.*;
 import static com.edu.eduapp.function.home.vmsg.MsgTab.idle;
 import static com.edu.eduapp.function.home.vmsg.MsgTab.rowTexts;
 import static com.edu.eduapp.function.home.vmsg.MsgTab.rowWith;
+import static com.edu.eduapp.function.home.vmsg.MsgTab.shownWindowView;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,13 +92,14 @@ public class MucChatActivityTest {
         return messages(chat).get(messages(chat).size() - 1);
     }
 
-    /** 王磊's phone: another XMPP client of his, in the room. */
-    private static MultiUserChat wangInTheRoom(List<String> heard) throws Exception {
+    /** 王磊's phone: another XMPP client of his (his IM account of the data), in the room. */
+    private MultiUserChat wangInTheRoom(List<String> heard) throws Exception {
+        String password = serverLists.server.store().userById("1002").get("imPassword").getAsString();
         com.edu.eduapp.testing.Backend.connectChat();
         ImConfig c = CoreManager.requireConfig(RuntimeEnvironment.getApplication());
         XMPPTCPConnection x = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
                 .setXmppDomain(c.XMPPDomain).setHostAddressByNameOrIp(c.XMPPHost).setPort(c.XMPPPort)
-                .setUsernameAndPassword("10002", "fba9d88164f3e2d9109ee770223212a0").setResource("android")
+                .setUsernameAndPassword("10002", password).setResource("android")
                 .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled).build());
         x.connect().login();
         MultiUserChat muc = MultiUserChatManager.getInstanceFor(x)
@@ -208,7 +210,7 @@ public class MucChatActivityTest {
         rowWith(people, "李文静").performClick();
         invite.findViewById(R.id.btn_commit).performClick();
         idle(300);
-        View dialog = com.edu.eduapp.function.home.vmsg.MsgTab.shownWindowView(R.id.define);
+        View dialog = shownWindowView(R.id.define);
         ((EditText) dialog.getRootView().findViewById(R.id.et_input)).setText("李老师想了解新生情况");
         dialog.performClick();
         until(invite::isFinishing);
