@@ -420,7 +420,7 @@ open class FragmentMainService : Fragment(), WorkbenchPresenter.WorkbenchView {
               it.attachToRecyclerView(binding.recyclerView)
           }
         adapter?.apply {
-            this.touchHelper = itemTouchHelper
+            this.touchHelper = this@FragmentMainService.itemTouchHelper
         }
 
         // Loading starts only after the touch helper is attached, using the items list the adapter
