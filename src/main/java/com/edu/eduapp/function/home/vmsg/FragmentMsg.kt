@@ -30,7 +30,7 @@ import java.util.Date
 
 /**
  * The messages tab of the home screen: the recent conversations (single chats, groups,
- * subscription accounts) newest first with their unread counts, the contacts entry with the
+ * subscription accounts) pinned first, then newest first, with their unread counts, the contacts entry with the
  * count of new friend requests, and the message search. The list reloads whenever a message
  * changes the conversations (MsgBroadcast) and when the tab is shown again.
  */
@@ -101,7 +101,7 @@ class FragmentMsg : Fragment() {
         val context = context ?: return
         val account = LoginPrefs.getString2(context, "imAccount")
         val conversations = if (account.isNullOrEmpty()) emptyList()
-        else FriendDao.getInstance().getNearlyFriendMsg(account) ?: emptyList()
+        else FriendDao.getInstance().getNearlyFriendMsgNew(account) ?: emptyList()
         adapter.items.clear()
         adapter.items.addAll(conversations)
         adapter.notifyDataSetChanged()
