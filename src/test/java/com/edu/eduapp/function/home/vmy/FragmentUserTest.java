@@ -66,6 +66,8 @@ public class FragmentUserTest {
         assertEquals(PushSettingActivity.class.getName(), opened(home, R.id.pushSetting));
         assertEquals(AboutAppActivity.class.getName(), opened(home, R.id.aboutApp));
         assertEquals(BiometricsActivity.class.getName(), opened(home, R.id.openCas));
+        assertEquals(com.edu.eduapp.function.home.vmy.file.FileChildActivity.class.getName(), opened(home, R.id.fileDown));
+        assertEquals(com.edu.eduapp.function.home.vmy.file.DownFile2Activity.class.getName(), opened(home, R.id.fileDown2));
 
         home.findViewById(R.id.idCard).performClick();
         Intent card = nextStarted();
