@@ -102,7 +102,16 @@ public class FragmentInfoTest {
     @Test
     public void guestSeesOnlyThePublicSections() {
         CampusServer server = Backend.connect();
-        server.store().section("portal").getAsJsonObject("cas").addProperty("guestMode", 1);
+        JsonObject cas = server.store().section("portal").getAsJsonObject("cas");
+        cas.addProperty("guestMode", 1);
+        try {
+            seeTheNewsAsAGuest();
+        } finally {
+            cas.addProperty("guestMode", 0);
+        }
+    }
+
+    private static void seeTheNewsAsAGuest() {
         HomeScreen.open("20210001", "Zxm@2021cs");
         // signed out on the personal info page; the app started again opens the home as a guest
         UserInfoActivity info = MyBioUi.start(UserInfoActivity.class,
