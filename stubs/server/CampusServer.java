@@ -102,6 +102,11 @@ public final class CampusServer {
         return xmpp.port;
     }
 
+    /** The group messages the chat server archived for a room (none while it is not started). */
+    synchronized java.util.List<com.google.gson.JsonObject> roomLog(String room) throws IOException {
+        return xmpp == null ? new java.util.ArrayList<>() : xmpp.roomLog(room);
+    }
+
     public void stop() {
         if (xmpp != null) {
             xmpp.stop();

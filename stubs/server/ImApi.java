@@ -3,7 +3,8 @@
 // GET with query parameters, answers {resultCode (1 ok), resultMsg, currentTime, data}; every call but user/login and
 // room/createIcon carries the access_token user/login handed out. Users are the data's users by IM account (imAccount,
 // password imPassword = MD5 of the portal userId, as the app sends it); friends, rooms, subscription accounts and chat
-// history come from the data file. Chat itself runs over XMPP (a separate server whose accounts match these users).
+// history come from the data file (a room's history also from the chat server's room archive). Chat itself runs over
+// XMPP (a separate server whose accounts match these users).
 package server;
 
 import com.google.gson.JsonArray;
@@ -558,7 +559,7 @@ final class ImApi {
     }
 
     /** ChatRecord list, newest first, between startTime and endTime (ms), one page. */
-    private JsonElement history(ImCall c, boolean room) {
+    private JsonElement history(ImCall c, boolean room) throws java.io.IOException {
         String peer = room ? c.p("roomId") : c.p("receiver");
         if (room && !Portal.has(room(peer).get("members"), str(c.me, "userId"))) {
             throw new Fail(0, "您不是该群成员");
@@ -566,7 +567,11 @@ final class ImApi {
         long start = c.p("startTime").isEmpty() ? 0 : Long.parseLong(c.p("startTime"));
         long end = c.p("endTime").isEmpty() ? Long.MAX_VALUE : Long.parseLong(c.p("endTime"));
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject m : messages()) {
+        List<JsonObject> all = messages();
+        if (room) { // what members sent over XMPP, as the chat server archived it
+            all.addAll(server.roomLog(peer));
+        }
+        for (JsonObject m : all) {
             long ms = (long) (m.get("timeSend").getAsDouble() * 1000);
             boolean mine = room ? str(m, "receiver").equals(peer) : between(m, c.myIm(), peer);
             if (mine && ms >= start && ms <= end && !Portal.has(m.get("deletedFor"), c.myIm())) {

@@ -238,7 +238,7 @@ public class ChatCoreTest {
         XMPPTCPConnection owner = client("30101", "908c9a564a86426585b29f5335b619bc");
         MultiUserChat muc = MultiUserChatManager.getInstanceFor(owner)
                 .getMultiUserChat(JidCreate.entityBareFrom("xinsheng2026@conference." + owner.getXMPPServiceDomain()));
-        muc.create(Resourcepart.from("30101")).makeInstant();
+        muc.join(Resourcepart.from("30101"));
         ChatUser a = ChatUser.open("20210001", "Zxm@2021cs");
         String aId = a.imId();
         // MainActivity's IM login: RoomListCallback stores the user's rooms and enters each

@@ -109,10 +109,7 @@ public class MucChatActivityTest {
                 heard.add(m.getBody());
             }
         });
-        MultiUserChat.MucCreateConfigFormHandle created = muc.createOrJoin(Resourcepart.from("10002"));
-        if (created != null) {
-            created.makeInstant();
-        }
+        muc.join(Resourcepart.from("10002"));
         return muc;
     }
 
@@ -166,6 +163,28 @@ public class MucChatActivityTest {
         assertFalse(last(chat).isMySend());
         assertEquals(1, FriendDao.getInstance().getFriend("10101", "xinsheng2026").isAtMe);
         wang.leave();
+    }
+
+    /** 王磊 wrote in the group while 张晓明 was offline: opening the group after his login fetches it from the room's history. */
+    @Test
+    public void anOfflineMemberFindsTheGroupsMessagesAfterLogin() throws Exception {
+        List<String> heard = new CopyOnWriteArrayList<>();
+        MultiUserChat wang = wangInTheRoom(heard);
+        ChatMessage m = new ChatMessage();
+        m.type = 1;
+        m.content = "周六上午九点图书馆门口集合";
+        m.fromUserId = "10002";
+        m.fromUserName = "王磊";
+        m.packetId = UUID.randomUUID().toString().replace("-", "");
+        m.setDoubleTimeSend(TimeUtils.sk_time_current_time_double());
+        wang.sendMessage(StanzaBuilder.buildMessage(m.packetId).setBody(m.toJsonString()));
+        until(() -> heard.stream().anyMatch(b -> b.contains(m.packetId)));
+        wang.leave();
+
+        MucChatActivity chat = openRoom(login("20210001", "Zxm@2021cs"));
+        until(() -> textView(chat.findViewById(R.id.chat_content_view), "周六上午九点图书馆门口集合") != null);
+        assertEquals(m.packetId, last(chat).getPacketId());
+        assertFalse(last(chat).isMySend());
     }
 
     /** The owner has banned 王磊 for 30 minutes: his input gives way to the notice and what he sends is refused, not stored. */
