@@ -5,6 +5,7 @@
 // overrides COMB_URL / COMB_IM_URL (SharedPreferences "DEBUG_INFO", read by MyApplication.loadServerUrls).
 package server;
 
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -100,6 +101,13 @@ public final class CampusServer {
             xmpp = XmppServer.start(store);
         }
         return xmpp.port;
+    }
+
+    /** Posts the body into the chat room when the chat server runs (XmppServer.postToRoom). */
+    void postToRoom(JsonObject actor, String room, String body) {
+        if (xmpp != null) {
+            xmpp.postToRoom(store.section("im"), actor, room, body);
+        }
     }
 
     public void stop() {

@@ -157,6 +157,7 @@ final class ImApi {
         get("room/delete", c -> {
             JsonObject room = ownedRoom(c);
             store.list("rooms").remove(room);
+            tellRoom(c.me, room, 903, null, str(c.me, "name") + "解散了该群");
             return null;
         });
         get("room/get", c -> mucRoom(room(c.p("roomId")), c.me, true));
@@ -203,6 +204,7 @@ final class ImApi {
                 throw new Fail(0, "只有群主可以移除成员");
             }
             room.getAsJsonArray("members").remove(new JsonPrimitive(str(who, "userId")));
+            tellRoom(c.me, room, 904, who, who == c.me ? str(who, "name") + "退出了群聊" : str(who, "name") + "被" + str(c.me, "name") + "移出了群聊");
             return new JsonPrimitive(room.getAsJsonArray("members").size()); // RoomManageActivity shows the new member count
         });
         get("room/member/setOfflineNoPushMsg", c -> {
@@ -616,6 +618,23 @@ final class ImApi {
             }
         }
         throw new Fail(0, "群组不存在或已解散");
+    }
+
+    /** What the IM server tells the room's members over XMPP (903 dissolved, 904 member gone: toUserId is that member). */
+    private void tellRoom(JsonObject actor, JsonObject room, int type, JsonObject member, String text) {
+        JsonObject m = new JsonObject();
+        m.addProperty("type", type);
+        m.addProperty("content", text);
+        m.addProperty("fromUserId", str(actor, "imAccount"));
+        m.addProperty("fromUserName", str(actor, "name"));
+        if (member != null) {
+            m.addProperty("toUserId", str(member, "imAccount"));
+            m.addProperty("toUserName", str(member, "name"));
+        }
+        m.addProperty("objectId", str(room, "jid"));
+        m.addProperty("timeSend", System.currentTimeMillis() / 1000.0);
+        m.addProperty("messageId", UUID.randomUUID().toString().replace("-", ""));
+        server.postToRoom(actor, str(room, "jid"), m.toString());
     }
 
     private JsonObject ownedRoom(ImCall c) {

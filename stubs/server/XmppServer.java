@@ -18,6 +18,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.packet.StanzaBuilder;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.jivesoftware.smackx.muc.MultiUserChat;
+import org.jivesoftware.smackx.muc.MultiUserChatManager;
+import org.jxmpp.jid.impl.JidCreate;
+import org.jxmpp.jid.parts.Resourcepart;
+
 import static server.Store.str;
 
 final class XmppServer {
@@ -115,6 +124,36 @@ final class XmppServer {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
             throw new IOException("interrupted: " + String.join(" ", command), e);
+        }
+    }
+
+    /**
+     * Posts a message of the IM server into a chat room, as the IM server tells a room's members what its HTTP API
+     * changed (903 dissolved, 904 member left or removed): the acting user's account, in its own resource and nick,
+     * enters the room (made if nobody is in it), sends the body and leaves again.
+     */
+    void postToRoom(JsonObject im, JsonObject actor, String room, String body) {
+        XMPPTCPConnection c = null;
+        try {
+            c = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
+                    .setXmppDomain(str(im, "XMPPDomain")).setHostAddressByNameOrIp("127.0.0.1").setPort(port)
+                    .setUsernameAndPassword(str(actor, "imAccount"), str(actor, "imPassword")).setResource("imApi")
+                    .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled).build());
+            c.connect().login();
+            MultiUserChat muc = MultiUserChatManager.getInstanceFor(c)
+                    .getMultiUserChat(JidCreate.entityBareFrom(room + "@conference." + str(im, "XMPPDomain")));
+            MultiUserChat.MucCreateConfigFormHandle created = muc.createOrJoin(Resourcepart.from("imApi-" + str(actor, "imAccount")));
+            if (created != null) {
+                created.makeInstant();
+            }
+            muc.sendMessage(StanzaBuilder.buildMessage().setBody(body));
+            muc.leave();
+        } catch (Exception e) {
+            System.err.println("room " + room + " not told: " + e);
+        } finally {
+            if (c != null) {
+                c.disconnect();
+            }
         }
     }
 

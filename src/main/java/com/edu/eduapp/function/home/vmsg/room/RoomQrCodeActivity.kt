@@ -78,9 +78,9 @@ class RoomQrCodeActivity : ViewActivity<ActivityRoomQrCodeBinding>() {
                 requestPermissionsForActivity(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                     "读取手机存储") {
                     if (it) {
-                        // Saving runs on the IO dispatcher, off the main thread.
-                        launch(Dispatchers.IO) {
-                            SaveQrCodeTask(this@RoomQrCodeActivity)
+                        // Saving runs on the main thread: it captures the card and shows its toasts.
+                        launch {
+                            SaveQrCodeTask(this@RoomQrCodeActivity).run()
                         }
                     } else Toaster.show(R.string.permission_denied)
                 }

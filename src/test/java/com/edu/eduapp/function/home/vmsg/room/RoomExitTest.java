@@ -1,0 +1,161 @@
+package com.edu.eduapp.function.home.vmsg.room;
+
+import static com.edu.eduapp.function.home.vmsg.MsgTab.idle;
+import static com.edu.eduapp.function.home.vmsg.MsgTab.until;
+import static com.edu.eduapp.function.home.vmsg.room.RoomManageActivityTest.roomInfo;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.widget.TextView;
+
+import com.edu.eduapp.R;
+import com.edu.eduapp.function.home.vmsg.MsgTab;
+import com.edu.eduapp.testing.Backend;
+import com.edu.eduapp.testing.ChatUser;
+import com.edu.eduapp.xmpp.base.CoreManager;
+import com.edu.eduapp.xmpp.base.ImConfig;
+import com.edu.eduapp.xmpp.bean.message.ChatMessage;
+import com.edu.eduapp.xmpp.db.dao.ChatMessageDao;
+import com.edu.eduapp.xmpp.db.dao.FriendDao;
+import com.edu.eduapp.xmpp.util.TimeUtils;
+import com.edu.eduapp.xmpp.xmpp.XmppConnectionManager;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.packet.StanzaBuilder;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.jivesoftware.smackx.muc.MultiUserChat;
+import org.jivesoftware.smackx.muc.MultiUserChatManager;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.jxmpp.jid.impl.JidCreate;
+import org.jxmpp.jid.parts.Resourcepart;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Leaving and dissolving a group from its settings. The other members' phones are plain XMPP clients of data users
+ * in the room (one device runs the app); the member whose phone runs the app later learns of the dissolution
+ * through its chat core when it enters its rooms again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomExitTest {
+
+    private JsonArray rooms;
+
+    @Before
+    public void keepTheRooms() {
+        rooms = Backend.connect().store().list("rooms").deepCopy();
+    }
+
+    @After
+    public void restoreTheRooms() {
+        JsonArray now = Backend.connect().store().list("rooms");
+        while (now.size() > 0) {
+            now.remove(0);
+        }
+        now.addAll(rooms);
+    }
+
+    private static boolean exists(String roomId) {
+        for (JsonElement e : Backend.connect().store().list("rooms")) {
+            if (e.getAsJsonObject().get("roomId").getAsString().equals(roomId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static JsonObject room(String roomId) {
+        return RoomManageActivityTest.room(roomId);
+    }
+
+    /** A data user's phone in a room of the stand-in's chat server; what the room says lands in heard. */
+    private static MultiUserChat phoneInRoom(String imId, String password, String room, List<ChatMessage> heard) throws Exception {
+        ImConfig c = CoreManager.requireConfig(RuntimeEnvironment.getApplication());
+        XMPPTCPConnection x = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
+                .setXmppDomain(c.XMPPDomain).setHostAddressByNameOrIp(c.XMPPHost).setPort(c.XMPPPort)
+                .setUsernameAndPassword(imId, password).setResource(XmppConnectionManager.RESOURCE)
+                .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled).build());
+        x.connect().login();
+        MultiUserChat muc = MultiUserChatManager.getInstanceFor(x)
+                .getMultiUserChat(JidCreate.entityBareFrom(room + "@conference." + x.getXMPPServiceDomain()));
+        muc.addMessageListener(m -> heard.add(new ChatMessage(m.getBody())));
+        muc.create(Resourcepart.from(imId)).makeInstant();
+        return muc;
+    }
+
+    private static boolean present(MultiUserChat muc, String nick) {
+        return muc.getOccupants().stream().anyMatch(o -> o.getResourceOrEmpty().toString().equals(nick));
+    }
+
+    /**
+     * 张晓明 leaves his class group: 李文静's phone is told; 陈刚 dissolves the new students' group: 王磊's phone is told,
+     * and 张晓明's phone, back online, marks the group dissolved.
+     */
+    @Test
+    public void aMemberLeavesAGroupAndTheOwnerDissolvesAnother() throws Exception {
+        Backend.connectChat();
+        List<ChatMessage> toLi = new CopyOnWriteArrayList<>();
+        List<ChatMessage> toWang = new CopyOnWriteArrayList<>();
+        MultiUserChat li = phoneInRoom("20001", "d0fb963ff976f9c37fc81fe03c21ea7b", "jsj2101", toLi);
+        MultiUserChat wang = phoneInRoom("10002", "fba9d88164f3e2d9109ee770223212a0", "xinsheng2026", toWang);
+
+        ChatUser zhang = ChatUser.open("20210001", "Zxm@2021cs");
+        until(() -> present(wang, "10101") && present(li, "10101"));
+        // 王磊 writes in the new students' group: 张晓明's phone keeps it
+        ChatMessage hello = new ChatMessage();
+        hello.type = 1;
+        hello.content = "大家好，我是王磊";
+        hello.fromUserId = "10002";
+        hello.fromUserName = "王磊";
+        hello.packetId = UUID.randomUUID().toString().replace("-", "");
+        hello.setDoubleTimeSend(TimeUtils.sk_time_current_time_double());
+        wang.sendMessage(StanzaBuilder.buildMessage(hello.packetId).setBody(hello.toJsonString()));
+        until(() -> ChatMessageDao.getInstance().findMsgById("10101", "xinsheng2026", hello.packetId) != null);
+
+        zhang.main.findViewById(R.id.rb_mail_list).performClick();
+        idle(200);
+        RoomInfoActivity classGroup = roomInfo(zhang.main, "计科2101班级群");
+        TextView exit = classGroup.findViewById(R.id.btn_dissolution_group);
+        assertEquals(classGroup.getString(R.string.quited_group), exit.getText().toString());
+        exit.performClick();
+        MsgTab.confirm(classGroup.getSupportFragmentManager());
+        until(classGroup::isFinishing);
+        assertEquals("[\"2001\"]", room("R001").getAsJsonArray("members").toString());
+        assertNull(FriendDao.getInstance().getFriend("10101", "jsj2101"));
+        until(() -> toLi.stream().anyMatch(m -> m.type == 904 && "10101".equals(m.toUserId)));
+        zhang.close();
+
+        ChatUser chen = ChatUser.open("S2015007", "Cg@2015admin");
+        chen.main.findViewById(R.id.rb_mail_list).performClick();
+        idle(200);
+        RoomInfoActivity info = roomInfo(chen.main, "2026级新生交流群");
+        TextView dissolve = info.findViewById(R.id.btn_dissolution_group);
+        assertEquals(info.getString(R.string.dissolution_group), dissolve.getText().toString());
+        dissolve.performClick();
+        MsgTab.confirm(info.getSupportFragmentManager());
+        until(info::isFinishing);
+        assertEquals(false, exists("R002"));
+        assertNull(FriendDao.getInstance().getFriend("30101", "xinsheng2026"));
+        until(() -> toWang.stream().anyMatch(m -> m.type == 903 && "30101".equals(m.fromUserId)));
+        chen.close();
+
+        // 张晓明's phone enters the rooms it keeps, since its last message: the room's news arrives
+        ChatUser again = ChatUser.open("20210001", "Zxm@2021cs");
+        until(() -> FriendDao.getInstance().getFriend("10101", "xinsheng2026").groupStatus == 2);
+        ((XMPPTCPConnection) wang.getXmppConnection()).disconnect();
+        ((XMPPTCPConnection) li.getXmppConnection()).disconnect();
+        again.close();
+    }
+}

@@ -1,0 +1,71 @@
+package com.edu.eduapp.function.home.vmsg.room;
+
+import static com.edu.eduapp.function.home.vmsg.MsgTab.click;
+import static com.edu.eduapp.function.home.vmsg.MsgTab.idle;
+import static com.edu.eduapp.function.home.vmsg.MsgTab.rowTexts;
+import static com.edu.eduapp.function.home.vmsg.MsgTab.rowWith;
+import static com.edu.eduapp.function.home.vmsg.MsgTab.shownWindowView;
+import static com.edu.eduapp.function.home.vmsg.MsgTab.text;
+import static com.edu.eduapp.function.home.vmsg.MsgTab.until;
+import static com.edu.eduapp.function.home.vmsg.room.RoomManageActivityTest.room;
+import static com.edu.eduapp.function.home.vmsg.room.RoomManageActivityTest.roomInfo;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.edu.eduapp.R;
+import com.edu.eduapp.function.home.vmsg.MsgTab;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchProhibitActivityTest {
+
+    private static long talkTime(String userId) {
+        JsonObject m = room("R002").getAsJsonObject("memberSettings").getAsJsonObject(userId);
+        return m == null || !m.has("talkTime") ? 0 : m.get("talkTime").getAsLong();
+    }
+
+    @After
+    public void restoreTheRoom() {
+        JsonObject wang = room("R002").getAsJsonObject("memberSettings").getAsJsonObject("1002");
+        wang.remove("talkTime");
+        wang.remove("speakTimeSteamp");
+    }
+
+    /** The owner finds 王磊 in the ban list's search, bans him for an hour, then lifts the ban from the same row. */
+    @Test
+    public void ownerBansAMemberFoundBySearchAndLiftsTheBan() {
+        RoomInfoActivity info = roomInfo(MsgTab.open("S2015007", "Cg@2015admin").get(), "2026级新生交流群");
+        ProhibitActivity ban = click(info, info.findViewById(R.id.roomProhibition), ProhibitActivity.class).get();
+        SearchProhibitActivity search = click(ban, ban.findViewById(R.id.searchLayout), SearchProhibitActivity.class).get();
+        // the owner himself is left out of the results
+        search.searchEdit.getEditText().setText("陈");
+        until(() -> search.loadingView.getChildCount() > 0 && text(search.loadingView).contains(search.getString(R.string.no_search_group_members)));
+        search.searchEdit.getEditText().setText("王");
+        RecyclerView found = search.recyclerView;
+        until(() -> rowTexts(found).toString().contains("王磊"));
+
+        long before = System.currentTimeMillis() / 1000;
+        rowWith(found, "王磊").performClick();
+        idle(200);
+        // the picker's second entry: 1 hour
+        com.edu.eduapp.widget.wheel.WheelView wheel = (com.edu.eduapp.widget.wheel.WheelView) shownWindowView(R.id.options1);
+        wheel.setCurrentItem(1);
+        shownWindowView(R.id.select).performClick();
+        until(() -> talkTime("1002") > 0);
+        assertTrue(talkTime("1002") + " ~ " + before, Math.abs(talkTime("1002") - before - 3600) < 120);
+        until(() -> text(rowWith(found, "王磊")).contains("已禁言"));
+
+        rowWith(found, "王磊").findViewById(R.id.remove).performClick();
+        MsgTab.confirm(search.getSupportFragmentManager());
+        until(() -> talkTime("1002") == -1);
+        until(() -> !text(rowWith(found, "王磊")).contains("已禁言"));
+        assertEquals(1, rowTexts(found).size());
+    }
+}
