@@ -57,7 +57,8 @@ public class RoomQrCodeActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
         ShadowEnvironment.addExternalDir("sdcard");
         card.findViewById(R.id.save).performClick();
-        assertNotNull(Session.waitFor(() -> "已保存到下载目录".equals(ShadowToast.getTextOfLatestToast()) ? true : null));
+        assertNotNull("toasts: " + ShadowToast.shownToastCount() + " " + ShadowToast.getTextOfLatestToast(),
+                Session.waitFor(() -> "已保存到下载目录".equals(ShadowToast.getTextOfLatestToast()) ? true : null, 3000));
 
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "group_qr.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
