@@ -57,8 +57,9 @@ public class RoomQrCodeActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
         ShadowEnvironment.addExternalDir("sdcard");
         card.findViewById(R.id.save).performClick();
-        assertNotNull("toasts: " + ShadowToast.shownToastCount() + " " + ShadowToast.getTextOfLatestToast(),
-                Session.waitFor(() -> "已保存到下载目录".equals(ShadowToast.getTextOfLatestToast()) ? true : null, 3000));
+        // the card's picture goes to the Downloads folder, then the card says it is saved
+        assertNotNull(Session.waitFor(() -> ShadowToast.showedToast("已保存到下载目录")
+                && card.getString(R.string.tip_saved_qr_code).equals(ShadowToast.getTextOfLatestToast()) ? true : null));
 
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "group_qr.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
