@@ -1,14 +1,23 @@
 package com.edu.eduapp.function.home.vmsg.room;
 
+import static com.edu.eduapp.function.chat.ChatDriver.textView;
+import static com.edu.eduapp.function.home.vmsg.MsgTab.click;
 import static com.edu.eduapp.function.home.vmsg.MsgTab.idle;
+import static com.edu.eduapp.function.home.vmsg.MsgTab.text;
 import static com.edu.eduapp.function.home.vmsg.MsgTab.until;
 import static com.edu.eduapp.function.home.vmsg.room.RoomManageActivityTest.roomInfo;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.edu.eduapp.R;
+import com.edu.eduapp.function.chat.MucChatActivity;
 import com.edu.eduapp.function.home.vmsg.MsgTab;
 import com.edu.eduapp.testing.Backend;
 import com.edu.eduapp.testing.ChatUser;
@@ -22,7 +31,6 @@ import com.edu.eduapp.xmpp.xmpp.XmppConnectionManager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.packet.StanzaBuilder;
@@ -101,7 +109,7 @@ public class RoomExitTest {
 
     /**
      * 张晓明 leaves his class group: 李文静's phone is told; 陈刚 dissolves the new students' group: 王磊's phone is told,
-     * and 张晓明's phone, back online, marks the group dissolved.
+     * and 张晓明's phone, back online, marks the group dissolved and refuses to write there.
      */
     @Test
     public void aMemberLeavesAGroupAndTheOwnerDissolvesAnother() throws Exception {
@@ -146,7 +154,7 @@ public class RoomExitTest {
         dissolve.performClick();
         MsgTab.confirm(info.getSupportFragmentManager());
         until(info::isFinishing);
-        assertEquals(false, exists("R002"));
+        assertFalse(exists("R002"));
         assertNull(FriendDao.getInstance().getFriend("30101", "xinsheng2026"));
         until(() -> toWang.stream().anyMatch(m -> m.type == 903 && "30101".equals(m.fromUserId)));
         chen.close();
@@ -154,6 +162,20 @@ public class RoomExitTest {
         // 张晓明's phone enters the rooms it keeps, since its last message: the room's news arrives
         ChatUser again = ChatUser.open("20210001", "Zxm@2021cs");
         until(() -> FriendDao.getInstance().getFriend("10101", "xinsheng2026").groupStatus == 2);
+        // its conversation shows the news; writing there is refused with the reason
+        again.main.findViewById(R.id.rb_mail_list).performClick();
+        View list = again.main.findViewById(R.id.msgList);
+        until(() -> textView(list, "陈刚解散了该群") != null);
+        View row = textView(list, "2026级新生交流群");
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        MucChatActivity chat = click(again.main, row, MucChatActivity.class).get();
+        chat.chatBottomView.getmChatEdit().setText("还有人吗？");
+        textView(chat.chatBottomView, chat.getString(R.string.send)).performClick();
+        idle(300);
+        DialogFragment tip = (DialogFragment) chat.getSupportFragmentManager().getFragments().get(chat.getSupportFragmentManager().getFragments().size() - 1);
+        assertTrue(text(tip.requireView()), text(tip.requireView()).contains(chat.getString(R.string.tip_disbanded)));
         ((XMPPTCPConnection) wang.getXmppConnection()).disconnect();
         ((XMPPTCPConnection) li.getXmppConnection()).disconnect();
         again.close();
