@@ -908,10 +908,15 @@ final class PortalSocial extends Portal {
             JsonObject m = new JsonObject();
             m.addProperty("userId", str(u, "imAccount"));
             m.addProperty("nickName", str(u, "name"));
-            m.addProperty("role", str(u, "userId").equals(str(room, "ownerUserId")) ? 1 : 3);
+            // the member's settings in the room as the IM API keeps them (bans: room/member/update)
+            JsonObject set = room.has("memberSettings") && room.getAsJsonObject("memberSettings").has(str(u, "userId"))
+                    ? room.getAsJsonObject("memberSettings").getAsJsonObject(str(u, "userId")) : new JsonObject();
+            m.addProperty("role", str(u, "userId").equals(str(room, "ownerUserId")) ? 1 : num(set, "role", 3));
             m.addProperty("createTime", millis(str(room, "createTime")) / 1000);
-            m.addProperty("talkTime", 0);
-            m.addProperty("offlineNoPushMsg", 0);
+            m.addProperty("talkTime", num(set, "talkTime", 0));
+            m.addProperty("speakTimeSteamp", num(set, "speakTimeSteamp", 0));
+            m.addProperty("talkStatus", num(set, "talkTime", 0) > System.currentTimeMillis() / 1000 ? 1 : 0);
+            m.addProperty("offlineNoPushMsg", num(set, "offlineNoPushMsg", 0));
             m.addProperty("isEnable", num(u, "enabled", 1) == 1);
             m.add("baseInfo", base);
             all.add(m);

@@ -38,7 +38,7 @@ public class SearchProhibitActivityTest {
         wang.remove("speakTimeSteamp");
     }
 
-    /** The owner finds 王磊 in the ban list's search, bans him for an hour, then lifts the ban from the same row. */
+    /** The owner finds 王磊 in the ban list's search and bans him for an hour (the list shows it when opened again), then lifts the ban from the search row. */
     @Test
     public void ownerBansAMemberFoundBySearchAndLiftsTheBan() {
         RoomInfoActivity info = roomInfo(MsgTab.open("S2015007", "Cg@2015admin").get(), "2026级新生交流群");
@@ -61,6 +61,10 @@ public class SearchProhibitActivityTest {
         until(() -> talkTime("1002") > 0);
         assertTrue(talkTime("1002") + " ~ " + before, Math.abs(talkTime("1002") - before - 3600) < 120);
         until(() -> text(rowWith(found, "王磊")).contains("已禁言"));
+        // the ban list opened again shows the ban the server keeps
+        ProhibitActivity again = click(info, info.findViewById(R.id.roomProhibition), ProhibitActivity.class).get();
+        RecyclerView members = again.findViewById(R.id.recyclerView);
+        until(() -> rowTexts(members).toString().contains("王磊") && text(rowWith(members, "王磊")).contains("已禁言"));
 
         rowWith(found, "王磊").findViewById(R.id.remove).performClick();
         MsgTab.confirm(search.getSupportFragmentManager());
