@@ -23,10 +23,12 @@ import com.edu.eduapp.function.chat.MucChatActivity;
 import com.edu.eduapp.function.home.MainActivity;
 import com.edu.eduapp.function.home.vmsg.MsgTab;
 import com.edu.eduapp.function.home.vmsg.contact.ContactListActivity;
+import com.edu.eduapp.function.home.vmsg.invite.InviteActivity;
 import com.edu.eduapp.testing.Backend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -75,6 +77,26 @@ public class RoomManageActivityTest {
         if (!r.getAsJsonArray("members").contains(new JsonPrimitive("1002"))) {
             r.getAsJsonArray("members").add("1002");
         }
+        r.getAsJsonArray("members").remove(new JsonPrimitive("2001"));
+    }
+
+    /** The owner invites his friend 李文静 from the member list: she is a member, the list pulled down shows her. */
+    @Test
+    public void ownerInvitesAFriendFromTheMemberList() {
+        RoomInfoActivity info = roomInfo(MsgTab.open("S2015007", "Cg@2015admin").get(), "2026级新生交流群");
+        RoomManageActivity manage = click(info, info.findViewById(R.id.managerMember), RoomManageActivity.class).get();
+        RecyclerView all = manage.findViewById(R.id.recyclerView);
+        until(() -> rowTexts(all).size() == 3);
+        InviteActivity pick = click(manage, manage.findViewById(R.id.btn_commit), InviteActivity.class).get();
+        RecyclerView people = pick.findViewById(R.id.recyclerView);
+        until(() -> rowTexts(people).toString().contains("李文静"));
+        rowWith(people, "李文静").performClick();
+        pick.findViewById(R.id.btn_commit).performClick();
+        until(() -> room("R002").getAsJsonArray("members").contains(new JsonPrimitive("2001")));
+        until(pick::isFinishing);
+        ((SmartRefreshLayout) manage.findViewById(R.id.refresh)).autoRefresh();
+        until(() -> rowTexts(all).toString().contains("李文静"));
+        assertEquals(4, rowTexts(all).size());
     }
 
     /**
