@@ -136,7 +136,7 @@ final class XmppServer {
         XMPPTCPConnection c = null;
         try {
             c = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
-                    .setXmppDomain(str(im, "XMPPDomain")).setHostAddressByNameOrIp("127.0.0.1").setPort(port)
+                    .setXmppDomain(str(im, "XMPPDomain")).setHostAddressByNameOrIp(str(im, "XMPPHost")).setPort(port)
                     .setUsernameAndPassword(str(actor, "imAccount"), str(actor, "imPassword")).setResource("imApi")
                     .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled).build());
             c.connect().login();
