@@ -400,7 +400,9 @@ final class ImApi {
         o.addProperty("toUserType", 2);
         o.addProperty("status", 2);
         o.addProperty("blacklist", 0);
-        o.addProperty("offlineNoPushMsg", 0);
+        JsonObject mine = obj(obj(mp, "settings"), str(me, "userId"));
+        o.addProperty("offlineNoPushMsg", num(mine, "offlineNoPushMsg", 0));
+        o.addProperty("openTopChatTime", num(mine, "openTopChatTime", 0));
         return o;
     }
 
@@ -493,6 +495,14 @@ final class ImApi {
     }
 
     private JsonElement setFriendFlag(ImCall c, String flag, int value) {
+        JsonObject mp = mp(c.p("toUserId"));
+        if (mp != null) { // a followed subscription account: the follower's own settings for it
+            if (!Portal.has(mp.get("subscribers"), str(c.me, "userId")) && num(mp, "mpType", 1) != 3) {
+                throw new Fail(0, "请先关注该订阅号");
+            }
+            obj(obj(mp, "settings"), str(c.me, "userId")).addProperty(flag, value);
+            return null;
+        }
         JsonObject f = friendEntry(c.me, imUser(c.p("toUserId")));
         if (f == null) {
             throw new Fail(0, "对方不是您的好友");

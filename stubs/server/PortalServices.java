@@ -404,6 +404,8 @@ final class PortalServices extends Portal {
                 String field = str(f.getAsJsonObject(), "field");
                 row.addProperty(field, str(e.getAsJsonObject(), field));
             }
+            row.addProperty("fieldSet", num(e.getAsJsonObject(), "status", 0) == 0 ? "待处理" : "已处理"); // the row's tag
+            row.addProperty("urlDetail", str(e.getAsJsonObject(), "url"));
             rows.add(row);
         }
         JsonObject o = new JsonObject();
@@ -428,7 +430,8 @@ final class PortalServices extends Portal {
             o.addProperty("todoTypeName", "待处理");
             o.addProperty("todoNum", String.valueOf(open));
             o.addProperty("todoQuantityUnit", "件");
-            o.addProperty("clickTodoNum", open);
+            // what a tap on the column does: 2 its item list (the column has list fields), 1 its page
+            o.addProperty("clickTodoNum", c.has("fields") && c.getAsJsonArray("fields").size() > 0 ? 2 : 1);
             o.addProperty("link", str(c, "columnUrl"));
             o.addProperty("isHandleInApp", 1);
             o.addProperty("todoTimeoutNum", "0");
@@ -463,6 +466,9 @@ final class PortalServices extends Portal {
         o.addProperty("isRead", user != null && has(n.get("readBy"), str(user, "userId")) ? 1 : 0);
         o.remove("readBy");
         o.addProperty("type", 1);
+        if (n.has("mpId")) { // the app knows an account by its IM id (LookSubscribeActivity's imAccount)
+            o.addProperty("mpId", str(mpById(str(n, "mpId")), "mpImId"));
+        }
         return o;
     }
 

@@ -138,4 +138,35 @@ public class ScanQRActivityTest {
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://campus/score.html", web.getStringExtra("url"));
     }
+
+    @Test
+    public void aScannedGroupCodeShowsTheGroupAndJoinsIt() throws Exception {
+        server.CampusServer server = com.edu.eduapp.testing.Backend.connect();
+        MainActivity main = HomeScreen.open("S2015007", "Cg@2015admin").get();
+        View tab = main.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.mainService)).getView();
+        Views.settle(700);
+        tab.findViewById(R.id.QRCode).performClick();
+        Intent scanIntent = Session.waitForNextActivity(main);
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permission.Group.STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+        Intent invite = scanFromAlbum(scanIntent, RandomPaddingCodec.encode(
+                "{\"type\":\"GROUP\",\"IMN\":\"李文静\",\"IMId\":\"20001\",\"groupId\":\"R001\",\"groupName\":\"计科2101班级群\"}"));
+        QRGroupActivity group = Robolectric.buildActivity(QRGroupActivity.class, invite).setup().get();
+        View join = group.findViewById(R.id.joinGroup);
+        assertTrue(Session.waitFor(() -> join.getVisibility() == View.VISIBLE ? true : null) != null);
+        String shown = String.join("|", Views.texts(group.getWindow().getDecorView()));
+        assertTrue(shown, shown.contains("计科2101班级群") && shown.contains("2"));
+        join.performClick();
+        Intent chat = Session.waitForNextActivity(group);
+        assertEquals(com.edu.eduapp.function.chat.MucChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("jsj2101", chat.getStringExtra("userId"));
+        String members = "";
+        for (com.google.gson.JsonElement e : server.store().list("rooms")) {
+            if ("R001".equals(e.getAsJsonObject().get("roomId").getAsString())) {
+                members = e.getAsJsonObject().get("members").toString();
+            }
+        }
+        assertTrue(members, members.contains("\"3001\""));
+    }
 }
