@@ -60,7 +60,7 @@ public class LookSubscribeActivityTest {
         assertEquals(LookSubscribeActivity.class.getName(), page.getComponent().getClassName());
         LookSubscribeActivity sub = Robolectric.buildActivity(LookSubscribeActivity.class, page).setup().get();
         RecyclerView rows = sub.findViewById(R.id.recyclerView);
-        assertTrue(String.valueOf(Views.texts(rows)) + sub.adapter.items.size(), MyBioUi.idleUntil(() -> Views.texts(rows).contains("英语四六级考试报名通知")));
+        assertTrue(MyBioUi.idleUntil(() -> Views.texts(rows).contains("英语四六级考试报名通知")));
         String shown = String.join("|", Views.texts(rows));
         // the header of 教务处 (a department account, followed), its messages for a student only
         assertTrue(shown, shown.startsWith("教务处|部门号|") && shown.contains("进入公众号") && !shown.contains("期中教学检查"));

@@ -89,11 +89,12 @@ public class PushActivityTest {
         PushActivity push = Robolectric.buildActivity(PushActivity.class, carousel).setup().visible().get();
         Views.settle(500);
         assertEquals(2, push.getAdapter().getItemCount());
-        assertEquals("[教务处, 英语四六级考试报名通知, 青大图书馆, 图书馆闭馆通知]", pages(push).toString());
+        assertEquals("[教务处, 英语四六级考试报名通知]", pages(push).toString());
 
-        // the library's page has no link: its detail page, loaded by the message id
+        // the library's page, the second, has no link: its detail page, loaded by the message id
         push.getViewPager().setCurrentItem(1, false);
         Views.settle(300);
+        assertTrue(pages(push).toString(), pages(push).containsAll(java.util.Arrays.asList("青大图书馆", "图书馆闭馆通知")));
         page(push, "图书馆闭馆通知").performClick();
         Intent detail = Session.waitForNextActivity(push);
         assertEquals(SeeMoreInfoActivity.class.getName(), detail.getComponent().getClassName());
