@@ -54,7 +54,9 @@ final class PortalServices extends Portal {
         post("app/service/getInfoServices", r -> serviceInfos(visibleServices(r.user("userId")), r));
         post("app/service/getSpecialServices", r -> store.list("specialServices"));
         get("app/service/fetchAllServices", r -> byCategory(visibleServices(r.session == null ? null : r.me()), r));
-        post("app/service/fetchMyServices", r -> byCategory(myServices(r.user("userId")), r));
+        // the hall's service list: every service the user may use, by category ("add": already one of theirs);
+        // the edit screen picks additions from it
+        post("app/service/fetchMyServices", r -> byCategory(visibleServices(r.user("userId")), r));
         post("app/service/updateServiceOrder", this::updateOrder);
         post("app/service/searchService", r -> serviceInfos(filter(toList(visibleServices(r.user("userId"))),
                 s -> str(s, "serviceName").contains(r.s("serviceName"))), r));

@@ -79,8 +79,11 @@ public class WXSubscribeActivityTest {
     }
 
     private static View tile(RecyclerView sections, String name) {
-        for (int i = 0; i < sections.getChildCount(); i++) {
-            View grid = sections.getChildAt(i).findViewById(R.id.recyclerview);
+        for (int i = 0; i < sections.getAdapter().getItemCount(); i++) {
+            sections.scrollToPosition(i);
+            Views.settle(50);
+            RecyclerView.ViewHolder section = sections.findViewHolderForAdapterPosition(i);
+            View grid = section == null ? null : section.itemView.findViewById(R.id.recyclerview);
             if (!(grid instanceof RecyclerView)) {
                 continue;
             }
