@@ -1,5 +1,6 @@
 package com.edu.eduapp.widget.pagescroll;
 
+import android.content.res.Resources;
 import android.util.TypedValue;
 import android.view.View;
 
@@ -121,6 +122,22 @@ public class MyPagerGridLayoutManager extends RecyclerView.LayoutManager {
             y += page * pageHeight();
         }
         return new int[]{x, y};
+    }
+
+    /**
+     * A grid with a fixed row height inside a card (its height not given exactly) is as tall as a
+     * page: rows x the row height. Otherwise RecyclerView measures itself.
+     */
+    @Override
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
+        if (itemHeightDp <= 0 || View.MeasureSpec.getMode(heightSpec) == View.MeasureSpec.EXACTLY) {
+            super.onMeasure(recycler, state, widthSpec, heightSpec);
+            return;
+        }
+        int height = getPaddingTop() + getPaddingBottom() + rows * (int) TypedValue.applyDimension(
+                TypedValue.COMPLEX_UNIT_DIP, itemHeightDp, Resources.getSystem().getDisplayMetrics());
+        setMeasuredDimension(chooseSize(widthSpec, getPaddingLeft() + getPaddingRight(), getMinimumWidth()),
+                View.MeasureSpec.getMode(heightSpec) == View.MeasureSpec.AT_MOST ? Math.min(height, View.MeasureSpec.getSize(heightSpec)) : height);
     }
 
     @Override

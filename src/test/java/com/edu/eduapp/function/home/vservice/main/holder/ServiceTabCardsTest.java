@@ -69,6 +69,19 @@ public class ServiceTabCardsTest {
         return v[0];
     }
 
+    /** The card of the given holder class, scrolled to. */
+    private static View card(RecyclerView cards, Class<?> holder) {
+        for (int i = 0; i < cards.getAdapter().getItemCount(); i++) {
+            cards.scrollToPosition(i);
+            Views.settle(100);
+            RecyclerView.ViewHolder h = cards.findViewHolderForAdapterPosition(i);
+            if (holder.isInstance(h)) {
+                return h.itemView;
+            }
+        }
+        throw new AssertionError("no " + holder.getSimpleName());
+    }
+
     private static String favourites(CampusServer server, String userId) {
         for (JsonElement e : server.store().list("userServices")) {
             if (userId.equals(e.getAsJsonObject().get("userId").getAsString())) {
@@ -84,9 +97,7 @@ public class ServiceTabCardsTest {
         MainActivity main = HomeScreen.open("S2015007", "Cg@2015admin").get();
         View tab = serviceTab(main);
         RecyclerView cards = tab.findViewById(R.id.recyclerView);
-        cards.scrollToPosition(cards.getAdapter().getItemCount() - 1);
-        Views.settle(500);
-        find(cards, "校园卡充值").performLongClick();
+        find(card(cards, ServiceREHolder.class), "校园卡充值").performLongClick();
         ServiceDialog dialog = MyBioUi.dialog(main, ServiceDialog.class);
         View collect = dialog.requireView().findViewById(R.id.collection);
         assertEquals(View.VISIBLE, collect.getVisibility());
@@ -102,7 +113,7 @@ public class ServiceTabCardsTest {
     public void todoCardOpensAColumnsItemsAndAnItemOpensItsPage() {
         MainActivity main = HomeScreen.open("S2015007", "Cg@2015admin").get();
         RecyclerView cards = serviceTab(main).findViewById(R.id.recyclerView);
-        find(cards, "待我审批").performClick();
+        find(card(cards, MyAgencyHolder.class), "待我审批").performClick();
         Intent detail = Session.waitForNextActivity(main);
         assertEquals(MyAgencyDetailActivity.class.getName(), detail.getComponent().getClassName());
         MyAgencyDetailActivity screen = Robolectric.buildActivity(MyAgencyDetailActivity.class, detail).setup().visible().get();
@@ -122,17 +133,7 @@ public class ServiceTabCardsTest {
     public void mediaCardMoreOpensAllMediaServices() {
         MainActivity main = HomeScreen.open("20210001", "Zxm@2021cs").get();
         RecyclerView cards = serviceTab(main).findViewById(R.id.recyclerView);
-        View more = null;
-        for (int i = 0; more == null && i < cards.getAdapter().getItemCount(); i++) {
-            cards.scrollToPosition(i);
-            Views.settle(100);
-            RecyclerView.ViewHolder h = cards.findViewHolderForAdapterPosition(i);
-            if (h instanceof MediaHolder) {
-                more = h.itemView.findViewById(R.id.lookMoreInfo);
-            }
-        }
-        assertNotNull("the media card", more);
-        more.performClick();
+        card(cards, MediaHolder.class).findViewById(R.id.lookMoreInfo).performClick();
         Intent next = Session.waitForNextActivity(main);
         assertEquals(MediaDetailServiceActivity.class.getName(), next.getComponent().getClassName());
         MediaDetailServiceActivity media = Robolectric.buildActivity(MediaDetailServiceActivity.class, next).setup().visible().get();
@@ -140,7 +141,11 @@ public class ServiceTabCardsTest {
         assertTrue(MyBioUi.idleUntil(() -> list.getChildCount() > 0));
         assertEquals(next.getStringExtra("title"),
                 ((TextView) media.findViewById(R.id.titleLayout).findViewById(R.id.title)).getText().toString());
-        list.getChildAt(0).performClick();
-        assertNotNull(Session.waitForNextActivity(media));
+        // a service opens its page
+        String first = Views.texts(list.getChildAt(0)).get(0);
+        find(list.getChildAt(0), first).performClick();
+        Intent page = Session.waitForNextActivity(media);
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(first, page.getStringExtra("name"));
     }
 }
