@@ -166,7 +166,7 @@ final class PortalServices extends Portal {
             return service(r.s("serviceId"));
         }
         for (JsonObject s : objects("services")) {
-            if (!r.s("url").isEmpty() && r.s("url").startsWith(str(s, "serviceUrl"))) {
+            if (!r.s("url").isEmpty() && !str(s, "serviceUrl").isEmpty() && r.s("url").startsWith(str(s, "serviceUrl"))) {
                 return s;
             }
         }

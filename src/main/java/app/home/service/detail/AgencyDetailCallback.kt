@@ -55,7 +55,7 @@ class AgencyDetailCallback(
         } else {
             // Page 1 replaces the items, so a refresh drops old rows; later pages append.
             if (fragment.pageNum == 1) {
-                fragment.adapter?.items = listNew
+                fragment.adapter?.setItems(listNew)
             } else {
                 fragment.adapter?.addItems(listNew)
             }

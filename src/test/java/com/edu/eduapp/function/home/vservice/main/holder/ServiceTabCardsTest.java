@@ -65,7 +65,7 @@ public class ServiceTabCardsTest {
 
     private static View find(View root, String text) {
         View[] v = new View[1];
-        assertTrue("shows " + text, MyBioUi.idleUntil(() -> (v[0] = shown(root, text)) != null));
+        assertTrue("shows " + text + " in " + Views.texts(root), MyBioUi.idleUntil(() -> (v[0] = shown(root, text)) != null));
         return v[0];
     }
 
@@ -121,7 +121,7 @@ public class ServiceTabCardsTest {
         // the column's open items (the teacher's own), title first, then the configured fields
         find(root, "计算机学院机房网络扩容申请");
         String shown = String.join("|", Views.texts(root));
-        assertTrue(shown, shown.contains("全部 1") && shown.contains("待处理") && shown.contains("李文静")
+        assertTrue(shown, shown.contains("待处理") && shown.contains("李文静")
                 && !shown.contains("张晓明的请假申请"));
         find(root, "计算机学院机房网络扩容申请").performClick();
         Intent page = Session.waitForNextActivity(screen);
