@@ -54,7 +54,9 @@ final class PortalServices extends Portal {
         post("app/service/getInfoServices", r -> serviceInfos(visibleServices(r.user("userId")), r));
         post("app/service/getSpecialServices", r -> store.list("specialServices"));
         get("app/service/fetchAllServices", r -> byCategory(visibleServices(r.session == null ? null : r.me()), r));
-        post("app/service/fetchMyServices", r -> byCategory(myServices(r.user("userId")), r));
+        // the hall's service list: every service the user may use, by category ("add": already one of theirs);
+        // the edit screen picks additions from it
+        post("app/service/fetchMyServices", r -> byCategory(visibleServices(r.user("userId")), r));
         post("app/service/updateServiceOrder", this::updateOrder);
         post("app/service/searchService", r -> serviceInfos(filter(toList(visibleServices(r.user("userId"))),
                 s -> str(s, "serviceName").contains(r.s("serviceName"))), r));
@@ -164,7 +166,7 @@ final class PortalServices extends Portal {
             return service(r.s("serviceId"));
         }
         for (JsonObject s : objects("services")) {
-            if (!r.s("url").isEmpty() && r.s("url").startsWith(str(s, "serviceUrl"))) {
+            if (!r.s("url").isEmpty() && !str(s, "serviceUrl").isEmpty() && r.s("url").startsWith(str(s, "serviceUrl"))) {
                 return s;
             }
         }
@@ -404,6 +406,8 @@ final class PortalServices extends Portal {
                 String field = str(f.getAsJsonObject(), "field");
                 row.addProperty(field, str(e.getAsJsonObject(), field));
             }
+            row.addProperty("fieldSet", num(e.getAsJsonObject(), "status", 0) == 0 ? "待处理" : "已处理"); // the row's tag
+            row.addProperty("urlDetail", str(e.getAsJsonObject(), "url"));
             rows.add(row);
         }
         JsonObject o = new JsonObject();
@@ -428,7 +432,8 @@ final class PortalServices extends Portal {
             o.addProperty("todoTypeName", "待处理");
             o.addProperty("todoNum", String.valueOf(open));
             o.addProperty("todoQuantityUnit", "件");
-            o.addProperty("clickTodoNum", open);
+            // what a tap on the column does: 2 its item list (the column has list fields), 1 its page
+            o.addProperty("clickTodoNum", c.has("fields") && c.getAsJsonArray("fields").size() > 0 ? 2 : 1);
             o.addProperty("link", str(c, "columnUrl"));
             o.addProperty("isHandleInApp", 1);
             o.addProperty("todoTimeoutNum", "0");
@@ -463,6 +468,9 @@ final class PortalServices extends Portal {
         o.addProperty("isRead", user != null && has(n.get("readBy"), str(user, "userId")) ? 1 : 0);
         o.remove("readBy");
         o.addProperty("type", 1);
+        if (n.has("mpId")) { // the app knows an account by its IM id (LookSubscribeActivity's imAccount)
+            o.addProperty("mpId", str(mpById(str(n, "mpId")), "mpImId"));
+        }
         return o;
     }
 
