@@ -113,6 +113,12 @@ final class PortalServices extends Portal {
             }
             JsonObject o = new JsonObject();
             o.addProperty("teaKeyId", str(t, "keyId"));
+            // bound to the academic system (type 1) when it holds the teacher's courses, else unbound (0)
+            boolean bound = objects("timetable").stream().anyMatch(c -> str(c, "teacherUserId").equals(str(t, "userId")));
+            o.addProperty("type", bound ? 1 : 0);
+            if (bound) {
+                o.addProperty("otherSystemKeyId", str(t, "keyId"));
+            }
             return o;
         });
         post("app/mp/getMpList", r -> {

@@ -50,6 +50,7 @@ import app.bean.IdentityRequest;
 import app.bean.IdentityRequest2;
 import app.bean.ImAccountInfo;
 import app.bean.ImageInfo;
+import app.bean.KeyBindingInfo;
 import app.bean.LinkInfo;
 import app.bean.LoginInfo;
 import app.bean.LoginRequest;
@@ -367,7 +368,7 @@ public interface EduApiService {
 
     /** Full address: portal + api/comb-schoolTimeTable/teaAccountAnd/getInfo. */
     @POST
-    Observable<ApiResponse<TeaKeyInfo>> getTeacherAccountInfo(@Url String url, @Body TeaKeyInfo request);
+    Observable<ApiResponse<KeyBindingInfo>> getTeacherAccountInfo(@Url String url, @Body TeaKeyInfo request);
 
     @POST("app/service/fetchServiceList/{languageType}")
     Observable<ApiResponse<List<MyServiceBean>>> fetchServiceList(@Path("languageType") int languageType, @Body UserIdParam request);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.edu.eduapp.R;
 import com.edu.eduapp.function.home.MainActivity;
@@ -22,6 +23,7 @@ import com.edu.eduapp.testing.MyBioUi;
 import com.edu.eduapp.testing.Session;
 import com.edu.eduapp.testing.Views;
 import com.google.gson.JsonElement;
+
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -147,5 +149,17 @@ public class ServiceTabCardsTest {
         Intent page = Session.waitForNextActivity(media);
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(first, page.getStringExtra("name"));
+    }
+
+    @Test
+    public void aTeacherWithoutCoursesInTheAcademicSystemIsAskedToBindFirst() {
+        // 陈刚 teaches nothing in the timetable: the teacher lookup answers unbound, the card asks him to bind
+        MainActivity main = HomeScreen.open("S2015007", "Cg@2015admin").get();
+        View course = card(serviceTab(main).findViewById(R.id.recyclerView), CourseHolder.class);
+        CoursePagerAdapter days = (CoursePagerAdapter) ((ViewPager) course.findViewById(R.id.viewPager)).getAdapter();
+        assertTrue(MyBioUi.idleUntil(() -> days.getFragments().stream()
+                .filter(f -> f.isAdded() && f.adapter.getItemCount() == 1)
+                .map(f -> f.adapter.items.get(0).emptyMsg)
+                .anyMatch("请前往绑定教务工号后，再查看课表"::equals)));
     }
 }
