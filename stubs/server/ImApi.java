@@ -81,6 +81,8 @@ final class ImApi {
     private final Map<String, JsonObject> tokens = new HashMap<>();
     private final Map<String, Store.StoredFile> thumbnails = new HashMap<>();
     private final Map<String, String> newRoomAvatars = new HashMap<>();
+    /** Room meetings by id (open/meet with a roomId). */
+    final Map<String, JsonObject> meetings = new HashMap<>();
 
     ImApi(CampusServer server) {
         this.server = server;
@@ -223,12 +225,20 @@ final class ImApi {
             }
             return out;
         });
-        get("open/meet", c -> {
-            JsonObject to = imUser(c.p("toUserId"));
-            JsonObject o = new JsonObject();
-            o.addProperty("meetUrl", str(im, "meetBaseUrl") + "qcu-" + c.myIm() + "-" + str(to, "imAccount") + "-"
-                    + Long.toString(System.currentTimeMillis(), 36));
-            return new JsonPrimitive(Reply.GSON.toJson(o));
+        server.route("GET", BASE + "open/meet", call -> {
+            try {
+                ImCall c = new ImCall(call, true);
+                if (!c.p("roomId").isEmpty()) { // a room's meeting: its id travels as resultMsg
+                    return Envelope.im(OK, roomMeeting(c), null);
+                }
+                JsonObject to = imUser(c.p("toUserId"));
+                JsonObject o = new JsonObject();
+                o.addProperty("meetUrl", str(im, "meetBaseUrl") + "qcu-" + c.myIm() + "-" + str(to, "imAccount") + "-"
+                        + Long.toString(System.currentTimeMillis(), 36));
+                return Envelope.im(OK, null, new JsonPrimitive(Reply.GSON.toJson(o)));
+            } catch (Fail f) {
+                return Envelope.im(f.status, f.msg, null);
+            }
         });
         get("user/emoji/add", c -> {
             JsonArray list = emojis(c.me);
@@ -792,6 +802,36 @@ final class ImApi {
         o.addProperty("oUrl", f.url);
         o.addProperty("tUrl", f.url);
         return o;
+    }
+
+    /** A room meeting: started by a member for the chosen members (userIds), joined (meetingId) by the room's members. */
+    private String roomMeeting(ImCall c) {
+        JsonObject room = room(c.p("roomId"));
+        if (!Portal.has(room.get("members"), str(c.me, "userId"))) {
+            throw new Fail(0, "你不在该群组中");
+        }
+        String id = c.p("meetingId");
+        JsonObject meeting = meetings.get(id);
+        if (id.isEmpty()) {
+            JsonArray invited = JsonParser.parseString(c.p("userIds").isEmpty() ? "[]" : c.p("userIds")).getAsJsonArray();
+            if (invited.isEmpty()) {
+                throw new Fail(0, "请选择参会成员");
+            }
+            id = "m" + UUID.randomUUID().toString().replace("-", "").substring(0, 12);
+            meeting = new JsonObject();
+            meeting.addProperty("roomId", str(room, "roomId"));
+            meeting.addProperty("type", c.i("type", 3));
+            meeting.addProperty("starter", c.myIm());
+            meeting.add("invited", invited);
+            meeting.add("joined", new JsonArray());
+            meetings.put(id, meeting);
+        } else if (meeting == null || !str(meeting, "roomId").equals(str(room, "roomId"))) {
+            throw new Fail(0, "会议已结束");
+        }
+        if (!meeting.getAsJsonArray("joined").contains(new JsonPrimitive(c.myIm()))) {
+            meeting.getAsJsonArray("joined").add(c.myIm());
+        }
+        return id;
     }
 
     private JsonArray emojis(JsonObject me) {

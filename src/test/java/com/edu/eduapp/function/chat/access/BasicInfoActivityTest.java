@@ -17,6 +17,16 @@ import com.edu.eduapp.xmpp.db.dao.FriendDao;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.ViewGroup;
+
+import com.edu.eduapp.download.DownloadService;
+import com.edu.eduapp.function.home.cantact.HeadPortraitActivity;
+import com.hjq.permissions.Permission;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +34,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.util.List;
+
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Another user's profile: add a friend, delete a friend. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +90,60 @@ public class BasicInfoActivityTest {
         assertFalse(friends("1002", "1001"));
         until(() -> FriendDao.getInstance().getFriend("10101", "10002") == null
                 || FriendDao.getInstance().getFriend("10101", "10002").getStatus() != Friend.STATUS_FRIEND);
+    }
+
+    @Test
+    public void bigAvatarIsShownAndSaved() throws Exception {
+        // 王磊 has a head picture on the chat server
+        Bitmap head = Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888);
+        head.eraseColor(Color.rgb(30, 120, 200));
+        ByteArrayOutputStream jpg = new ByteArrayOutputStream();
+        head.compress(Bitmap.CompressFormat.JPEG, 90, jpg);
+        String url = serverLists.server.store().saveFile("wanglei.jpg", "image/jpeg", jpg.toByteArray()).url;
+        JsonObject wang = null;
+        for (JsonObject u : serverLists.server.store().users()) {
+            if ("10002".equals(u.get("imAccount").getAsString())) {
+                wang = u;
+            }
+        }
+        JsonObject settings = new JsonObject();
+        settings.addProperty("avatar", url);
+        wang.add("imSettings", settings);
+        try {
+            MainActivity main = login("20210001", "Zxm@2021cs");
+            BasicInfoActivity profile = open(new Intent(main, BasicInfoActivity.class).putExtra("otherImId", "10002"));
+            until(() -> profile.findViewById(R.id.sendMsg).getVisibility() == View.VISIBLE);
+            profile.findViewById(R.id.iv_head).performClick();
+            Intent big = next(profile);
+            assertTrue(big.getStringExtra("picture").endsWith("avatar/o/10002.jpg"));
+            HeadPortraitActivity viewer = open(big);
+            View page = viewer.pictureViews.get(0);
+            ViewGroup frame = page.findViewById(R.id.viewGroup);
+            // the original picture is fetched; its loading circle goes
+            until(() -> frame.findViewById(R.id.loadingAnim) == null);
+
+            ShadowEnvironment.addExternalDir("sdcard");
+            Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permission.Group.STORAGE);
+            Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+            // a long press on the picture (the zoom view runs its long-press listener from its own touch handling)
+            View picture = page.findViewById(R.id.picture);
+            java.lang.reflect.Field pressed = com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView.class.getDeclaredField("onLongClickListener");
+            pressed.setAccessible(true);
+            ((View.OnLongClickListener) pressed.get(picture)).onLongClick(picture);
+            settle(200);
+            DialogFragment sheet = (DialogFragment) viewer.getSupportFragmentManager().findFragmentByTag("pic");
+            sheet.getDialog().findViewById(R.id.saveFile).performClick();
+            Intent download;
+            do { // (services started before: the app's picture download at login)
+                download = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            } while (download != null && !DownloadService.class.getName().equals(download.getComponent().getClassName()));
+            assertNotNull("the picture's download starts", download);
+            assertEquals(big.getStringExtra("picture"), download.getStringExtra("downUrl"));
+            DownloadService service = org.robolectric.Robolectric.buildService(DownloadService.class, download).create().get();
+            service.onHandleIntent(download);
+            assertEquals("图片下载成功！", ShadowToast.getTextOfLatestToast());
+        } finally {
+            wang.remove("imSettings");
+        }
     }
 }

@@ -1,0 +1,100 @@
+package com.edu.eduapp.function.home.vmsg.search;
+
+import static com.edu.eduapp.function.chat.ChatDriver.*;
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.edu.eduapp.R;
+import com.edu.eduapp.function.chat.ChatActivity;
+import com.edu.eduapp.function.chat.FileHelperActivity;
+import com.edu.eduapp.function.chat.access.BasicInfoActivity;
+import com.edu.eduapp.function.home.MainActivity;
+import com.edu.eduapp.function.home.vmsg.MsgTab;
+import com.edu.eduapp.xmpp.bean.Friend;
+import com.edu.eduapp.xmpp.db.dao.ChatMessageDao;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The messages tab's search: contacts, chat records and subscription accounts; the file transfer assistant. */
+@RunWith(RobolectricTestRunner.class)
+public class MsgSearchActivityTest {
+    @Rule
+    public final ServerLists serverLists = new ServerLists();
+
+    /** The search screen the messages tab's search bar opens. */
+    private static MsgSearchActivity search(MainActivity main) {
+        main.findViewById(R.id.rb_mail_list).performClick();
+        settle(300);
+        main.findViewById(R.id.msgSearch).performClick();
+        return open(next(main));
+    }
+
+    private static RecyclerView type(MsgSearchActivity search, String words, String expected) {
+        ((EditText) search.findViewById(R.id.editSearch)).setText(words);
+        RecyclerView list = search.findViewById(R.id.recyclerView);
+        until(() -> MsgTab.rowTexts(list).toString().contains(expected));
+        return list;
+    }
+
+    @Test
+    public void searchFindsContactsChatRecordsAndSubscriptionAccounts() {
+        MainActivity main = login("20210001", "Zxm@2021cs");
+        // the chat with 王磊 was opened once: its history is on the phone
+        BasicInfoActivity profile = open(new Intent(main, BasicInfoActivity.class).putExtra("otherImId", "10002"));
+        until(() -> profile.findViewById(R.id.sendMsg).getVisibility() == View.VISIBLE);
+        profile.findViewById(R.id.sendMsg).performClick();
+        open(next(profile));
+        until(() -> ChatMessageDao.getInstance().getSingleChatMessages("10101", "10002", Long.MAX_VALUE / 2000, 100).size() == 2);
+
+        MsgSearchActivity search = search(main);
+        RecyclerView list = type(search, "王磊", "王磊");
+        System.out.println("ROWS 王磊 " + MsgTab.rowTexts(list));
+        MsgTab.rowWith(list, "王磊").performClick();
+        Intent person = next(search);
+        System.out.println("OPEN " + person);
+
+        list = type(search, "模板", "模板");
+        System.out.println("ROWS 模板 " + MsgTab.rowTexts(list));
+        MsgTab.rowWith(list, "模板").performClick();
+        Intent chat = next(search);
+        System.out.println("OPEN " + chat);
+
+        list = type(search, "青", "图书馆");
+        System.out.println("ROWS 青 " + MsgTab.rowTexts(list));
+        MsgTab.rowWith(list, "青大图书馆").performClick();
+        Intent account = next(search);
+        System.out.println("OPEN " + account);
+    }
+
+    @Test
+    public void fileTransferAssistantChatIsKeptAndFound() {
+        MainActivity main = login("20210001", "Zxm@2021cs");
+        FileHelperActivity helper = open(new Intent(main, FileHelperActivity.class));
+        helper.findViewById(R.id.sendMsg).performClick();
+        Intent toChat = next(helper);
+        assertEquals("30001", ((Friend) toChat.getSerializableExtra("friend")).getUserId());
+        ChatActivity chat = open(toChat);
+        chat.chatBottomView.getmChatEdit().setText("实验数据备份 第三组");
+        textView(chat.chatBottomView, chat.getString(R.string.send)).performClick();
+        until(() -> ChatMessageDao.getInstance().getSingleChatMessages("10101", "30001", Long.MAX_VALUE / 2000, 100).size() == 1);
+
+        MsgSearchActivity search = search(main);
+        RecyclerView list = type(search, "实验数据", "实验数据备份");
+        System.out.println("ROWS fh " + MsgTab.rowTexts(list));
+        MsgTab.rowWith(list, "实验数据备份").performClick();
+        Intent again = next(search);
+        assertEquals(FileHelperActivity.class.getName(), again.getComponent().getClassName());
+        // from the chat's title bar the assistant's page only goes back to the chat
+        chat.findViewById(R.id.img_right2).performClick();
+        Intent page = next(chat);
+        System.out.println("OPEN title " + page);
+    }
+}
