@@ -114,6 +114,7 @@ public class FileUtil {
     }
 
     private static void toast(Context context, boolean ok) {
-        Toast.makeText(context, ok ? "已保存到下载目录" : "保存失败", Toast.LENGTH_SHORT).show();
+        // saveImageToGallery2 runs on its callers' background threads: a toast needs the main thread
+        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, ok ? "已保存到下载目录" : "保存失败", Toast.LENGTH_SHORT).show());
     }
 }

@@ -167,7 +167,7 @@ public class FriendDao {
             friend.ownerId = ownerId;
             friend.userId = ID_FILE_HELPER;
             friend.nickName = "文件传输助手";
-            friend.status = Friend.STATUS_FRIEND;
+            friend.status = 101; // what ChatActivity reads as the file transfer assistant
             friend.timeCreate = System.currentTimeMillis();
             createOrUpdateFriend(friend);
         }

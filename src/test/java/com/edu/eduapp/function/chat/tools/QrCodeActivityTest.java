@@ -47,7 +47,9 @@ public class QrCodeActivityTest {
         assertFalse("the new code differs (a new time in it)", renewed.sameAs(first));
 
         qr.findViewById(R.id.save).performClick();
+        // the picture goes to the Downloads folder
         String saved = qr.getString(R.string.tip_saved_qr_code);
-        assertEquals(saved, Session.waitFor(() -> saved.equals(ShadowToast.getTextOfLatestToast()) ? saved : null));
+        assertNotNull(Session.waitFor(() -> ShadowToast.showedToast(saved) && ShadowToast.showedToast("已保存到下载目录") ? saved : null));
+        assertFalse(ShadowToast.showedToast(qr.getString(R.string.save_picture_failed)));
     }
 }

@@ -50,7 +50,6 @@ public class MeetingTest {
             MeetingInviteActivity invite = open(inviteIntent);
             RecyclerView members = invite.findViewById(R.id.recyclerView);
             until(() -> MsgTab.rowTexts(members).toString().contains("王磊"));
-            System.out.println("MEMBERS " + MsgTab.rowTexts(members));
             assertFalse("not the user himself", MsgTab.rowTexts(members).toString().contains("张晓明"));
 
             // nobody chosen: nothing starts
@@ -63,16 +62,15 @@ public class MeetingTest {
             ((EditText) search.findViewById(R.id.editSearch)).setText("陈");
             RecyclerView found = search.findViewById(R.id.recyclerView);
             until(() -> MsgTab.rowTexts(found).toString().contains("陈刚"));
-            System.out.println("FOUND " + MsgTab.rowTexts(found));
             MsgTab.rowWith(found, "陈刚").performClick();
-            search.finish();
+            search.finish(); // back to the list, which shows the choice
             MsgTab.rowWith(members, "王磊").performClick();
 
             invite.findViewById(R.id.right_btn).performClick();
             until(invite::isFinishing);
             Intent meetingIntent = next(invite);
             assertEquals(MeetingDialCall.class.getName(), meetingIntent.getComponent().getClassName());
-            System.out.println("MEMBERS chosen " + meetingIntent.getStringArrayListExtra("meetingMember"));
+            assertEquals(java.util.Arrays.asList("30101", "10002"), meetingIntent.getStringArrayListExtra("meetingMember"));
             ChatMessage invitation = wang.got(120);
             assertEquals("xinsheng2026", invitation.meetingRoomJid);
             assertEquals(meetingIntent.getStringExtra("meetingId"), invitation.geographicStr);

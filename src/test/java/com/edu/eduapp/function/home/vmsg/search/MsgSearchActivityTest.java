@@ -47,31 +47,41 @@ public class MsgSearchActivityTest {
     @Test
     public void searchFindsContactsChatRecordsAndSubscriptionAccounts() {
         MainActivity main = login("20210001", "Zxm@2021cs");
-        // the chat with 王磊 was opened once: its history is on the phone
+        // a conversation with 王磊: its history came from the server, 张晓明 answered
         BasicInfoActivity profile = open(new Intent(main, BasicInfoActivity.class).putExtra("otherImId", "10002"));
         until(() -> profile.findViewById(R.id.sendMsg).getVisibility() == View.VISIBLE);
         profile.findViewById(R.id.sendMsg).performClick();
-        open(next(profile));
+        ChatActivity chat = open(next(profile));
         until(() -> ChatMessageDao.getInstance().getSingleChatMessages("10101", "10002", Long.MAX_VALUE / 2000, 100).size() == 2);
+        chat.chatBottomView.getmChatEdit().setText("模板收到了");
+        textView(chat.chatBottomView, chat.getString(R.string.send)).performClick();
 
         MsgSearchActivity search = search(main);
-        RecyclerView list = type(search, "王磊", "王磊");
-        System.out.println("ROWS 王磊 " + MsgTab.rowTexts(list));
-        MsgTab.rowWith(list, "王磊").performClick();
+        // contacts: the campus directory
+        RecyclerView list = type(search, "王磊", "软件学院");
+        assertTrue(MsgTab.rowTexts(list).get(0).contains(search.getString(R.string.edu_user_contact)));
+        MsgTab.rowWith(list, "软件学院").performClick();
         Intent person = next(search);
-        System.out.println("OPEN " + person);
+        assertEquals(BasicInfoActivity.class.getName(), person.getComponent().getClassName());
 
-        list = type(search, "模板", "模板");
-        System.out.println("ROWS 模板 " + MsgTab.rowTexts(list));
-        MsgTab.rowWith(list, "模板").performClick();
-        Intent chat = next(search);
-        System.out.println("OPEN " + chat);
+        // chat records: the messages of the conversations holding the words
+        list = type(search, "模板", "模板收到了");
+        String rows = MsgTab.rowTexts(list).toString();
+        assertTrue(rows, rows.contains(search.getString(R.string.single_chat)));
+        assertTrue(rows, rows.contains("数据结构实验的报告模板"));
+        MsgTab.rowWith(list, "模板收到了").performClick();
+        Intent toChat = next(search);
+        assertEquals(ChatActivity.class.getName(), toChat.getComponent().getClassName());
+        assertEquals("10002", ((Friend) toChat.getSerializableExtra("friend")).getUserId());
 
-        list = type(search, "青", "图书馆");
-        System.out.println("ROWS 青 " + MsgTab.rowTexts(list));
-        MsgTab.rowWith(list, "青大图书馆").performClick();
-        Intent account = next(search);
-        System.out.println("OPEN " + account);
+        // subscription accounts (the chat server's search)
+        list = type(search, "青", "青大图书馆");
+        rows = MsgTab.rowTexts(list).toString();
+        assertTrue(rows, rows.contains(search.getString(R.string.edu_public_num)) && rows.contains("青川大学"));
+        assertFalse(rows, rows.contains("教务处"));
+
+        // nothing matches
+        type(search, "期末考试", "没有找到");
     }
 
     @Test
@@ -88,13 +98,14 @@ public class MsgSearchActivityTest {
 
         MsgSearchActivity search = search(main);
         RecyclerView list = type(search, "实验数据", "实验数据备份");
-        System.out.println("ROWS fh " + MsgTab.rowTexts(list));
         MsgTab.rowWith(list, "实验数据备份").performClick();
         Intent again = next(search);
         assertEquals(FileHelperActivity.class.getName(), again.getComponent().getClassName());
-        // from the chat's title bar the assistant's page only goes back to the chat
+        // from the chat's title bar, the assistant's page only leads back to the chat
         chat.findViewById(R.id.img_right2).performClick();
-        Intent page = next(chat);
-        System.out.println("OPEN title " + page);
+        FileHelperActivity fromChat = open(next(chat));
+        fromChat.findViewById(R.id.sendMsg).performClick();
+        assertTrue(fromChat.isFinishing());
+        assertNull(next(fromChat));
     }
 }
