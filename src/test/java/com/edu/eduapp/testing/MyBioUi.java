@@ -6,12 +6,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.edu.eduapp.R;
+import com.edu.eduapp.function.login.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,16 +33,7 @@ public final class MyBioUi {
 
     /** Lets running requests finish and their results arrive for a moment. */
     public static void settle() {
-        long until = System.currentTimeMillis() + 600;
-        while (System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
+        Session.waitFor(() -> null, 600);
     }
 
     /** Starts a screen with the given intent (created, started, resumed, visible). */
@@ -51,6 +45,20 @@ public final class MyBioUi {
     /** Forgets the screens started so far, so the next one read is the next the app starts. */
     public static void clearStarted() {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    /**
+     * LoginActivity as the app opens it, the account typed (its policy agreed to when not yet), "next" tapped;
+     * returns what it started (the password screen, or the login way the account has switched on).
+     */
+    public static Intent enterAccountOnLogin(String account) {
+        LoginActivity login = start(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).get();
+        ((EditText) login.findViewById(R.id.edit_account)).setText(account);
+        if (!login.getPrivacyAgreed()) {
+            login.findViewById(R.id.imgReadStatus).performClick();
+        }
+        login.findViewById(R.id.accountLogin).performClick();
+        return Session.waitForNextActivity(login);
     }
 
     /** The next screen the app started, waiting for it; null if none came. */
