@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.edu.eduapp.R;
 import com.edu.eduapp.function.chat.ChatActivity;
 import com.edu.eduapp.function.chat.PeerPhone;
-import com.edu.eduapp.function.chat.access.BasicInfoActivity;
 import com.edu.eduapp.function.chat.details.ChatFileDetailsActivity;
 import com.edu.eduapp.function.chat.info.ChatInfoActivity;
 import com.edu.eduapp.function.chat.preview.ChatPreviewActivity;
@@ -60,10 +59,7 @@ public class SearchChatContentTest {
                     && ChatMessageDao.getInstance().findMsgById("10101", "10002", file.packetId) != null);
         }
 
-        BasicInfoActivity profile = open(new Intent(main, BasicInfoActivity.class).putExtra("otherImId", "10002"));
-        until(() -> profile.findViewById(R.id.sendMsg).getVisibility() == View.VISIBLE);
-        profile.findViewById(R.id.sendMsg).performClick();
-        ChatActivity chat = open(next(profile));
+        ChatActivity chat = openChatFromProfile(main, "10002");
         chat.findViewById(R.id.img_right2).performClick();
         ChatInfoActivity info = open(next(chat));
         info.findViewById(R.id.chat_history_search).performClick();

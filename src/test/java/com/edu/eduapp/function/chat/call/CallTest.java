@@ -5,13 +5,11 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.edu.eduapp.R;
 import com.edu.eduapp.function.chat.ChatActivity;
 import com.edu.eduapp.function.chat.PeerPhone;
-import com.edu.eduapp.function.chat.access.BasicInfoActivity;
 import com.edu.eduapp.function.home.MainActivity;
 import com.edu.eduapp.service.JitsiFloatService;
 import com.edu.eduapp.xmpp.bean.message.ChatMessage;
@@ -42,10 +40,7 @@ public class CallTest {
     public void callIsOfferedAnsweredAndHungUpAndTheChatRecordsIt() throws Exception {
         MainActivity main = login("20210001", "Zxm@2021cs");
         try (PeerPhone phone = PeerPhone.wangLei()) {
-            BasicInfoActivity profile = open(new Intent(main, BasicInfoActivity.class).putExtra("otherImId", "10002"));
-            until(() -> profile.findViewById(R.id.sendMsg).getVisibility() == View.VISIBLE);
-            profile.findViewById(R.id.sendMsg).performClick();
-            ChatActivity chat = open(next(profile));
+            ChatActivity chat = openChatFromProfile(main, "10002");
 
             // the voice call tool: the invitation (100) goes to 王磊, the dial screen rings
             chat.clickAudio();

@@ -4,29 +4,30 @@ import static com.edu.eduapp.function.chat.ChatDriver.*;
 import static org.junit.Assert.*;
 
 
-import com.edu.eduapp.R;
-import com.edu.eduapp.dialog.WaringDialog;
-import com.edu.eduapp.function.chat.ChatActivity;
-import com.edu.eduapp.function.home.MainActivity;
-import com.edu.eduapp.xmpp.bean.Friend;
-import com.edu.eduapp.xmpp.db.dao.ChatMessageDao;
-import com.edu.eduapp.xmpp.db.dao.FriendDao;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.edu.eduapp.widget.wheel.WheelView;
+import com.edu.eduapp.R;
+import com.edu.eduapp.dialog.WaringDialog;
+import com.edu.eduapp.function.chat.ChatActivity;
+import com.edu.eduapp.function.home.MainActivity;
 import com.edu.eduapp.function.search.SearchChatHistoryActivity;
+import com.edu.eduapp.widget.wheel.WheelView;
+import com.edu.eduapp.xmpp.bean.Friend;
+import com.edu.eduapp.xmpp.db.dao.ChatMessageDao;
+import com.edu.eduapp.xmpp.db.dao.FriendDao;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -97,13 +98,10 @@ public class ChatInfoActivityTest {
         }
     }
 
-    /** 张晓明's chat with 王磊, opened from 王磊's profile, and its settings from the title bar. */
+    /** 张晓明's chat with 王磊, opened from 王磊's profile, once its history from the server is stored. */
     private static ChatActivity chatWithWangLei() {
         MainActivity main = login("20210001", "Zxm@2021cs");
-        BasicInfoActivity profile = open(new Intent(main, BasicInfoActivity.class).putExtra("otherImId", "10002"));
-        until(() -> profile.findViewById(R.id.sendMsg).getVisibility() == View.VISIBLE);
-        profile.findViewById(R.id.sendMsg).performClick();
-        ChatActivity chat = open(next(profile));
+        ChatActivity chat = openChatFromProfile(main, "10002");
         until(() -> ChatMessageDao.getInstance().getSingleChatMessages("10101", "10002", Long.MAX_VALUE / 2000, 100).size() == 2);
         return chat;
     }

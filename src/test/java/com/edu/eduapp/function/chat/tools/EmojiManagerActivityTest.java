@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.edu.eduapp.R;
 import com.edu.eduapp.function.chat.ChatActivity;
 import com.edu.eduapp.function.chat.PeerPhone;
-import com.edu.eduapp.function.chat.access.BasicInfoActivity;
 import com.edu.eduapp.function.home.MainActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -77,10 +76,7 @@ public class EmojiManagerActivityTest {
             wang.send("10101", 2, pictureUrl("wave.png", Color.BLUE));
             wang.send("10101", 2, pictureUrl("ok.png", Color.RED));
         }
-        BasicInfoActivity profile = open(new Intent(main, BasicInfoActivity.class).putExtra("otherImId", "10002"));
-        until(() -> profile.findViewById(R.id.sendMsg).getVisibility() == View.VISIBLE);
-        profile.findViewById(R.id.sendMsg).performClick();
-        ChatActivity chat = open(next(profile));
+        ChatActivity chat = openChatFromProfile(main, "10002");
         List<ImageView> shown = new ArrayList<>();
         until(() -> {
             shown.clear();

@@ -4,7 +4,6 @@ import static com.edu.eduapp.function.chat.ChatDriver.*;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,10 +47,7 @@ public class MsgSearchActivityTest {
     public void searchFindsContactsChatRecordsAndSubscriptionAccounts() {
         MainActivity main = login("20210001", "Zxm@2021cs");
         // a conversation with 王磊: its history came from the server, 张晓明 answered
-        BasicInfoActivity profile = open(new Intent(main, BasicInfoActivity.class).putExtra("otherImId", "10002"));
-        until(() -> profile.findViewById(R.id.sendMsg).getVisibility() == View.VISIBLE);
-        profile.findViewById(R.id.sendMsg).performClick();
-        ChatActivity chat = open(next(profile));
+        ChatActivity chat = openChatFromProfile(main, "10002");
         until(() -> ChatMessageDao.getInstance().getSingleChatMessages("10101", "10002", Long.MAX_VALUE / 2000, 100).size() == 2);
         chat.chatBottomView.getmChatEdit().setText("模板收到了");
         textView(chat.chatBottomView, chat.getString(R.string.send)).performClick();
