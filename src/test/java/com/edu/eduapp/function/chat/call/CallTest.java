@@ -92,6 +92,15 @@ public class CallTest {
             assertEquals(103, phone.got(103).type);
             assertTrue(ring.isFinishing());
             assertFalse(JitsistateMachine.isInCalling);
+
+            // a call nobody answers stops ringing after a minute and tells 王磊 (103 again)
+            chat.clickAudio();
+            DialCallActivity unanswered = open(next(chat));
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(61, java.util.concurrent.TimeUnit.SECONDS);
+            assertTrue(unanswered.isFinishing());
+            assertEquals(chat.getString(R.string.misc_call_no_answer), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            until(() -> phone.received.stream().filter(m -> m.type == 103).count() == 2);
+            assertFalse(JitsistateMachine.isInCalling);
         }
     }
 
