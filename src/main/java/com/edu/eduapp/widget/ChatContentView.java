@@ -476,6 +476,11 @@ public class ChatContentView extends RefreshListView {
             intent.putExtra("fromUserId", chatId);
             intent.putExtra("position", index);
             context.startActivity(intent);
+        } else if (type == 4) { // a location: the point on the map (location_x latitude, location_y longitude)
+            context.startActivity(new Intent(context, com.edu.eduapp.function.chat.details.ChatLocateActivity.class)
+                    .putExtra("isDetails", true).putExtra("latitude", Double.parseDouble(message.location_x))
+                    .putExtra("longitude", Double.parseDouble(message.location_y))
+                    .putExtra("address", message.getObjectId()).putExtra("geographicStr", message.geographicStr));
         } else if ((type == 103 || type == 104 || type == 113 || type == 114) && messageEventListener != null) {
             messageEventListener.onCallAction(type);
         } else if (!TextUtils.isEmpty(message.getObjectId()) && message.getObjectId().contains("isInvite")

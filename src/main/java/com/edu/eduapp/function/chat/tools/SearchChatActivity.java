@@ -186,6 +186,9 @@ public class SearchChatActivity extends BaseActivity implements AMapLocationList
         if (refreshLayout != null) {
             refreshLayout.finishLoadMore();
         }
+        if (i != 1000 || poiResult == null) { // a failed search (no network) brings no result
+            return;
+        }
         String dataString = new Gson().toJson(poiResult);
 
         List<LocationItem> poiItems = new ArrayList<LocationItem>();

@@ -1,0 +1,292 @@
+package com.edu.eduapp.function.chat;
+
+import static com.edu.eduapp.function.chat.ChatDriver.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.edu.eduapp.R;
+import com.edu.eduapp.function.chat.access.BasicInfoActivity;
+import com.edu.eduapp.function.home.MainActivity;
+import com.edu.eduapp.function.home.vmsg.MsgTab;
+import com.edu.eduapp.function.home.vmsg.invite.InviteActivity;
+import com.edu.eduapp.testing.Backend;
+import com.edu.eduapp.video.VideoRecorderActivity;
+import com.edu.eduapp.widget.ChatContentView;
+import com.edu.eduapp.xmpp.base.CoreManager;
+import com.edu.eduapp.xmpp.base.ImConfig;
+import com.edu.eduapp.xmpp.bean.message.ChatMessage;
+import com.edu.eduapp.xmpp.db.dao.ChatMessageDao;
+import com.edu.eduapp.xmpp.xmpp.XmppConnectionManager;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.filter.MessageTypeFilter;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * What the chat's input bar and tools send besides text: a held voice note, the picker's pictures, a recorded video, a
+ * chosen file and a contact card (a location: tools/SendLocationActivityTest); a failed message resent; a subscription account's chat. 张晓明 (IM 10101) writes to 王磊 (10002), whose phone is a plain XMPP client
+ * of the same chat server: each message arrives there with the uploaded file's address.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatSendKindsTest {
+    @Rule
+    public final ServerLists serverLists = new ServerLists();
+
+    private XMPPTCPConnection wangsPhone;
+    private final List<JSONObject> atWang = new CopyOnWriteArrayList<>();
+
+    @After
+    public void hangUp() {
+        if (wangsPhone != null) {
+            wangsPhone.disconnect();
+        }
+    }
+
+    /** 王磊's phone (IM 10002, its IM password from the data file) on the server the app was given. */
+    private void wangOnline() throws Exception {
+        ImConfig c = CoreManager.requireConfig(RuntimeEnvironment.getApplication());
+        wangsPhone = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
+                .setXmppDomain(c.XMPPDomain).setHostAddressByNameOrIp(c.XMPPHost).setPort(c.XMPPPort)
+                .setUsernameAndPassword("10002", "fba9d88164f3e2d9109ee770223212a0").setResource(XmppConnectionManager.RESOURCE)
+                .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled).build());
+        wangsPhone.addAsyncStanzaListener(st -> atWang.add(JSON.parseObject(((Message) st).getBody())), MessageTypeFilter.CHAT);
+        wangsPhone.connect().login();
+    }
+
+    /** The message of this type that reached 王磊's phone (the latest one). */
+    private JSONObject arrived(int type) {
+        until(() -> atWang.stream().anyMatch(m -> m.getIntValue("type") == type));
+        JSONObject found = null;
+        for (JSONObject m : atWang) {
+            if (m.getIntValue("type") == type) {
+                found = m;
+            }
+        }
+        return found;
+    }
+
+    /** 张晓明 opens the chat with 王磊 from 王磊's profile (send message), as in ChatActivityTest. */
+    private static ChatActivity openChatWithWangLei() {
+        MainActivity main = login("20210001", "Zxm@2021cs");
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        BasicInfoActivity profile = open(new Intent(main, BasicInfoActivity.class).putExtra("otherImId", "10002"));
+        until(() -> profile.findViewById(R.id.sendMsg).getVisibility() == View.VISIBLE);
+        profile.findViewById(R.id.sendMsg).performClick();
+        ChatActivity chat = open(next(profile));
+        until(() -> messages(chat).size() >= 2);
+        return chat;
+    }
+
+    private static List<ChatMessage> messages(ChatActivity chat) {
+        return ((ChatContentView) chat.findViewById(R.id.chat_content_view)).chatMessages;
+    }
+
+    private static ChatMessage last(ChatActivity chat) {
+        return messages(chat).get(messages(chat).size() - 1);
+    }
+
+    /** Opens the tools panel ("+") and taps the tool with this label; returns what the chat started. */
+    private static Intent tool(ChatActivity chat, int label) {
+        ViewGroup inputRow = (ViewGroup) chat.chatBottomView.getChildAt(0);
+        if (chat.chatBottomView.toolsView.getVisibility() != View.VISIBLE) {
+            inputRow.getChildAt(inputRow.getChildCount() - 2).performClick(); // "+"
+        }
+        textView(chat.chatBottomView.toolsView, chat.getString(label)).performClick();
+        settle(300);
+        org.robolectric.shadows.ShadowActivity.IntentForResult forResult = shadowOf(chat).getNextStartedActivityForResult();
+        Intent started = shadowOf(chat).getNextStartedActivity();
+        return forResult != null ? forResult.intent : started;
+    }
+
+    private static File picture(String name, int w, int h) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("Pictures"), name);
+        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        b.eraseColor(0xff3366cc);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return f;
+    }
+
+    private static File file(String name, int size) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("Download"), name);
+        byte[] bytes = new byte[size];
+        for (int i = 0; i < size; i++) {
+            bytes[i] = (byte) (i * 31);
+        }
+        Files.write(f.toPath(), bytes);
+        return f;
+    }
+
+    /** The file an uploaded message names is on the server with the bytes sent. */
+    private void onServer(String url, long length) throws Exception {
+        assertTrue(url, url.startsWith("http"));
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            assertEquals(length, in.readAllBytes().length);
+        }
+    }
+
+    @Test
+    public void voicePictureVideoAndFileAreUploadedAndReachThePeer() throws Exception {
+        ChatActivity chat = openChatWithWangLei();
+        wangOnline();
+
+        // voice: the mic button, then hold "按住 说话" for over a second and let go on it
+        ViewGroup inputRow = (ViewGroup) chat.chatBottomView.getChildAt(0);
+        inputRow.getChildAt(0).performClick();
+        View hold = textView(chat.chatBottomView, "按住 说话");
+        long down = SystemClock.uptimeMillis();
+        hold.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertNotNull(textView(chat.chatBottomView, "松开 发送"));
+        // the microphone's sound (Robolectric's MediaRecorder writes no file)
+        File[] recording = chat.getCacheDir().listFiles((d, n) -> n.startsWith("voice_") && n.endsWith(".amr"));
+        assertEquals(1, recording.length);
+        Files.write(recording[0].toPath(), new byte[1600]);
+        long held = System.currentTimeMillis();
+        until(() -> System.currentTimeMillis() - held > 1100);
+        hold.dispatchTouchEvent(MotionEvent.obtain(down, down + 1100, MotionEvent.ACTION_UP, 10, 10, 0));
+        JSONObject voice = arrived(3);
+        assertEquals(1, voice.getIntValue("timeLen"));
+        onServer(voice.getString("content"), 1600);
+        assertEquals(1, last(chat).getMessageState());
+
+        // pictures from the picker (request 2): a JPEG is compressed before it goes, a GIF goes as it is
+        Intent picker = tool(chat, R.string.chat_photo);
+        assertEquals("com.edu.eduapp.function.chat.tools.PhotoPickerActivity", picker.getComponent().getClassName());
+        File jpeg = picture("campus.jpg", 1600, 1200);
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(jpeg.getPath());
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", picked).putExtra("select_result_Original", false));
+        JSONObject photo = arrived(2);
+        assertEquals("1600", photo.getString("location_x"));
+        assertEquals("1200", photo.getString("location_y"));
+        assertTrue(photo.getString("content").startsWith("http"));
+
+        // a video from the in-app camera (VideoRecorderActivity's result: the path, isPhone false, its length)
+        Intent camera = tool(chat, R.string.chat_shooting);
+        assertEquals(VideoRecorderActivity.class.getName(), camera.getComponent().getClassName());
+        File mp4 = file("clip.mp4", 4096);
+        shadowOf(chat).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("path", mp4.getPath()).putExtra("isPhone", false).putExtra("mCurrentTime", 3));
+        onServer(arrived(6).getString("content"), 4096);
+
+        // a file from the system's file chooser (request 7)
+        Intent chooser = tool(chat, R.string.chat_file);
+        assertEquals(Intent.ACTION_GET_CONTENT, chooser.getAction());
+        File doc = file("实验报告模板.docx", 2048);
+        shadowOf(chat).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(doc)));
+        JSONObject sentFile = arrived(9);
+        assertEquals("实验报告模板.docx", sentFile.getString("geographicStr"));
+        onServer(sentFile.getString("content"), 2048);
+        until(() -> last(chat).getType() == 9 && last(chat).getMessageState() == 1);
+    }
+
+    @Test
+    public void contactCardReachesThePeer() throws Exception {
+        ChatActivity chat = openChatWithWangLei();
+        wangOnline();
+
+        // a card: the contact picker in card mode, a friend picked, "send"
+        Intent cards = tool(chat, R.string.chat_card);
+        assertEquals(3, cards.getIntExtra("FROM_TYPE", 0));
+        InviteActivity pick = open(cards);
+        RecyclerView people = pick.findViewById(R.id.recyclerView);
+        until(() -> MsgTab.rowTexts(people).toString().contains("李老师"));
+        MsgTab.rowWith(people, "李老师").performClick();
+        pick.findViewById(R.id.btn_commit).performClick();
+        JSONObject card = arrived(8);
+        assertEquals("20001", card.getString("objectId"));
+        assertTrue(pick.isFinishing());
+        assertEquals(8, last(chat).getType());
+    }
+
+    @Test
+    public void aMessageThatFailedIsResentByTappingIt() throws Exception {
+        ChatActivity chat = openChatWithWangLei();
+        wangOnline();
+        // the network is gone and the chat connection with it
+        ConnectivityManager cm = (ConnectivityManager) chat.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        XmppConnectionManager.getInstance().logout();
+        until(() -> !chat.coreManager.isLogin());
+        chat.chatBottomView.getmChatEdit().setText("报告模板收到了吗？");
+        textView(chat.chatBottomView, chat.getString(R.string.send)).performClick();
+        ChatMessage failed = last(chat);
+        until(() -> failed.getMessageState() == 2);
+        assertEquals(2, ChatMessageDao.getInstance().findMsgById("10101", "10002", failed.getPacketId()).getMessageState());
+
+        // back online: the home screen logs in again; a tap on the failed message sends it once more, with its id
+        shadowOf(cm).setActiveNetworkInfo(online);
+        chat.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).setPackage(chat.getPackageName()));
+        until(() -> chat.coreManager.isLogin());
+        textView(chat.findViewById(R.id.chat_content_view), "发送失败，点击重发").performClick();
+        until(() -> failed.getMessageState() == 1);
+        JSONObject resent = arrived(1);
+        assertEquals("报告模板收到了吗？", resent.getString("content"));
+        assertEquals(failed.getPacketId(), resent.getString("messageId"));
+        assertEquals(1, ChatMessageDao.getInstance().findMsgById("10101", "10002", failed.getPacketId()).getMessageState());
+    }
+
+    /** A subscription account's chat, opened from its page as the news lists open it ("进入服务号" / "进入订阅号"). */
+    private static ChatActivity openAccountChat(MainActivity main, String imAccount) {
+        com.edu.eduapp.function.home.service.LookSubscribeActivity page = open(new Intent(main,
+                com.edu.eduapp.function.home.service.LookSubscribeActivity.class).putExtra("imAccount", imAccount));
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        until(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.join_or_sub) != null
+                && list.getChildAt(0).findViewById(R.id.join_or_sub).getVisibility() == View.VISIBLE);
+        list.getChildAt(0).findViewById(R.id.join_or_sub).performClick();
+        return open(next(page));
+    }
+
+    @Test
+    public void subscriptionAccountChatShowsItsMenuInsteadOfTheInput() {
+        MainActivity main = login("20210001", "Zxm@2021cs");
+        // 青川大学 (service account, with a menu)
+        ChatActivity school = openAccountChat(main, "90001");
+        assertEquals(8, school.getFriend().getStatus());
+        until(() -> school.menuLayout.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, school.chatBottomView.getVisibility());
+        // 青大图书馆 has no menu: neither the menu bar nor the input shows
+        ChatActivity library = openAccountChat(main, "90003");
+        settle(1500);
+        assertEquals(View.GONE, library.menuLayout.getVisibility());
+        assertEquals(View.GONE, library.chatBottomView.getVisibility());
+    }
+}
