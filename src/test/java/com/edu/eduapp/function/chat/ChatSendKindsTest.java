@@ -125,6 +125,11 @@ public class ChatSendKindsTest {
         if (chat.chatBottomView.toolsView.getVisibility() != View.VISIBLE) {
             inputRow.getChildAt(inputRow.getChildCount() - 2).performClick(); // "+"
         }
+        View root = chat.getWindow().getDecorView(); // the tools' pages are built when laid out
+        for (int i = 0; i < 2; i++) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+        }
         textView(chat.chatBottomView.toolsView, chat.getString(label)).performClick();
         settle(300);
         org.robolectric.shadows.ShadowActivity.IntentForResult forResult = shadowOf(chat).getNextStartedActivityForResult();

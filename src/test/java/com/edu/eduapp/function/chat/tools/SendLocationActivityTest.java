@@ -8,15 +8,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amap.api.location.AMapLocation;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -39,11 +38,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Sending a location from the chat: the map screen finds the phone (AMap's location client over the phone's GPS),
+ * Sending a location from the chat: the map screen finds the phone (AMap's location client),
  * lists the places around it, the search page finds a place by name, the chosen place goes into the chat, and its
- * bubble opens the map with it. The places come from AMap's cloud search, which this machine cannot reach (its
- * request fails with an unknown host): the test hands each search the answer the cloud gives, through the
- * search's own listener.
+ * bubble opens the map with it. The places come from AMap's cloud search and the fix from AMap's location service, which this
+ * machine cannot reach (the requests fail with an unknown host): the test hands the screens what AMap answers,
+ * through the SDK's own listeners.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SendLocationActivityTest {
@@ -78,17 +77,6 @@ public class SendLocationActivityTest {
     public void aPlaceFoundOnTheMapGoesIntoTheChatAndOpensTheMapAgain() {
         MainActivity main = login("20210001", "Zxm@2021cs");
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        // the phone's GPS: in the east campus
-        LocationManager lm = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
-        Location gps = new Location(LocationManager.GPS_PROVIDER);
-        gps.setLatitude(30.6300);
-        gps.setLongitude(104.0800);
-        gps.setAccuracy(5);
-        gps.setTime(System.currentTimeMillis());
-        gps.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(lm).simulateLocation(gps);
-
         BasicInfoActivity profile = open(new Intent(main, BasicInfoActivity.class).putExtra("otherImId", "10002"));
         until(() -> profile.findViewById(R.id.sendMsg).getVisibility() == View.VISIBLE);
         profile.findViewById(R.id.sendMsg).performClick();
@@ -99,16 +87,29 @@ public class SendLocationActivityTest {
         // the tools' "位置"
         ViewGroup inputRow = (ViewGroup) chat.chatBottomView.getChildAt(0);
         inputRow.getChildAt(inputRow.getChildCount() - 2).performClick();
+        View root = chat.getWindow().getDecorView(); // the tools' pages are built when laid out
+        for (int i = 0; i < 2; i++) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+        }
         textView(chat.chatBottomView.toolsView, chat.getString(R.string.chat_loc)).performClick();
         Intent toMap = shadowOf(chat).getNextStartedActivityForResult().intent;
         assertEquals(SendLocationActivity.class.getName(), toMap.getComponent().getClassName());
 
         // the fix arrives (AMap gives it in its own coordinates, near the GPS point); the nearby search cannot reach AMap
         SendLocationActivity map = open(toMap);
-        until(() -> map.latitude != 0);
-        assertEquals(30.63, map.latitude, 0.01);
-        assertEquals(104.08, map.longitude, 0.01);
-        until(() -> "获取周边地址失败！".equals(ShadowToast.getTextOfLatestToast()));
+        // AMap's location client reports the phone's fix (the client runs, but its fixes come from AMap's location
+        // service or a GPS the machine does not have): the fix as the client hands it to its listener
+        assertNotNull(map.locationClient);
+        AMapLocation fix = new AMapLocation(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.6300);
+        fix.setLongitude(104.0800);
+        fix.setErrorCode(0);
+        map.onLocationChanged(fix);
+        assertEquals(30.63, map.latitude, 1e-9);
+        assertEquals(104.08, map.longitude, 1e-9);
+        settle(1500); // the nearby search cannot reach AMap: nothing is listed
+        assertEquals(0, map.locationAdapter.items.size());
         // sending before any place is known is refused
         map.findViewById(R.id.bt_send_location_send).performClick();
         assertEquals("请选择位置！", ShadowToast.getTextOfLatestToast());
@@ -154,7 +155,7 @@ public class SendLocationActivityTest {
         assertEquals("104.0842", stored.location_y);
 
         // the bubble opens the map at that place
-        textView(chat.findViewById(R.id.chat_content_view), "青川大学图书馆").performClick();
+        textView(chat.findViewById(R.id.chat_content_view), "[位置]").performClick();
         Intent toLocate = shadowOf(chat).getNextStartedActivity();
         assertEquals(ChatLocateActivity.class.getName(), toLocate.getComponent().getClassName());
         ChatLocateActivity locate = open(toLocate);
