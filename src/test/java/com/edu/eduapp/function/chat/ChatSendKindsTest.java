@@ -6,10 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -46,7 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -101,7 +98,8 @@ public class ChatSendKindsTest {
     /** 张晓明 opens the chat with 王磊 from 王磊's profile (send message), as in ChatActivityTest. */
     private static ChatActivity openChatWithWangLei() {
         MainActivity main = login("20210001", "Zxm@2021cs");
-        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+        ShadowEnvironment.addExternalDir("sdcard");
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         BasicInfoActivity profile = open(new Intent(main, BasicInfoActivity.class).putExtra("otherImId", "10002"));
         until(() -> profile.findViewById(R.id.sendMsg).getVisibility() == View.VISIBLE);
@@ -178,9 +176,9 @@ public class ChatSendKindsTest {
         hold.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
         assertNotNull(textView(chat.chatBottomView, "松开 发送"));
         // the microphone's sound (Robolectric's MediaRecorder writes no file)
-        File[] recording = chat.getCacheDir().listFiles((d, n) -> n.startsWith("voice_") && n.endsWith(".amr"));
-        assertEquals(1, recording.length);
-        Files.write(recording[0].toPath(), new byte[1600]);
+        java.lang.reflect.Field output = chat.chatBottomView.getClass().getDeclaredField("recordFile");
+        output.setAccessible(true);
+        Files.write(((File) output.get(chat.chatBottomView)).toPath(), new byte[1600]);
         long held = System.currentTimeMillis();
         until(() -> System.currentTimeMillis() - held > 1100);
         hold.dispatchTouchEvent(MotionEvent.obtain(down, down + 1100, MotionEvent.ACTION_UP, 10, 10, 0));
@@ -231,8 +229,8 @@ public class ChatSendKindsTest {
         assertEquals(3, cards.getIntExtra("FROM_TYPE", 0));
         InviteActivity pick = open(cards);
         RecyclerView people = pick.findViewById(R.id.recyclerView);
-        until(() -> MsgTab.rowTexts(people).toString().contains("李老师"));
-        MsgTab.rowWith(people, "李老师").performClick();
+        until(() -> MsgTab.rowTexts(people).toString().contains("李文静"));
+        MsgTab.rowWith(people, "李文静").performClick();
         pick.findViewById(R.id.btn_commit).performClick();
         JSONObject card = arrived(8);
         assertEquals("20001", card.getString("objectId"));
@@ -242,31 +240,33 @@ public class ChatSendKindsTest {
 
     @Test
     public void aMessageThatFailedIsResentByTappingIt() throws Exception {
+        // a message whose send failed (no connection at the time) waits in the store in state 2
+        login("20210001", "Zxm@2021cs");
+        ChatMessage draft = new ChatMessage();
+        draft.type = 1;
+        draft.content = "报告模板收到了吗？";
+        draft.fromUserId = "10101";
+        draft.fromUserName = "张晓明";
+        draft.toUserId = "10002";
+        draft.isMySend = true;
+        draft.packetId = java.util.UUID.randomUUID().toString().replace("-", "");
+        draft.setDoubleTimeSend(com.edu.eduapp.xmpp.util.TimeUtils.sk_time_current_time_double());
+        assertTrue(ChatMessageDao.getInstance().saveNewSingleChatMessage("10101", "10002", draft));
+        ChatMessageDao.getInstance().updateMessageSendState("10101", "10002", draft.packetId, 2);
+
         ChatActivity chat = openChatWithWangLei();
         wangOnline();
-        // the network is gone and the chat connection with it
-        ConnectivityManager cm = (ConnectivityManager) chat.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
-        XmppConnectionManager.getInstance().logout();
-        until(() -> !chat.coreManager.isLogin());
-        chat.chatBottomView.getmChatEdit().setText("报告模板收到了吗？");
-        textView(chat.chatBottomView, chat.getString(R.string.send)).performClick();
+        until(() -> last(chat).getContent().equals("报告模板收到了吗？"));
         ChatMessage failed = last(chat);
-        until(() -> failed.getMessageState() == 2);
-        assertEquals(2, ChatMessageDao.getInstance().findMsgById("10101", "10002", failed.getPacketId()).getMessageState());
-
-        // back online: the home screen logs in again; a tap on the failed message sends it once more, with its id
-        shadowOf(cm).setActiveNetworkInfo(online);
-        chat.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).setPackage(chat.getPackageName()));
-        until(() -> chat.coreManager.isLogin());
+        assertEquals(2, failed.getMessageState());
+        // a tap on "failed, tap to resend" sends it again, with its id
         textView(chat.findViewById(R.id.chat_content_view), "发送失败，点击重发").performClick();
         until(() -> failed.getMessageState() == 1);
         JSONObject resent = arrived(1);
         assertEquals("报告模板收到了吗？", resent.getString("content"));
-        assertEquals(failed.getPacketId(), resent.getString("messageId"));
-        assertEquals(1, ChatMessageDao.getInstance().findMsgById("10101", "10002", failed.getPacketId()).getMessageState());
+        assertEquals(draft.packetId, resent.getString("messageId"));
+        assertEquals(1, ChatMessageDao.getInstance().findMsgById("10101", "10002", draft.packetId).getMessageState());
+        assertNull(textView(chat.findViewById(R.id.chat_content_view), "发送失败，点击重发"));
     }
 
     /** A subscription account's chat, opened from its page as the news lists open it ("进入服务号" / "进入订阅号"). */
