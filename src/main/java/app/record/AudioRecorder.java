@@ -103,10 +103,10 @@ public class AudioRecorder {
             }
         }
 
+        recording = true; // before the thread runs: a release that comes first stops it
         new Thread() {
             @Override
             public void run() {
-                recording = true;
 
                 while (recording) {
                     int readSize = recorder.read(chunk, 0, chunkSize);

@@ -32,7 +32,7 @@ import java.net.URL;
 import java.util.concurrent.TimeUnit;
 
 /**
- * A web page asks for a voice recording (getRecording): the hold-to-record screen opens with the page's limit; a slide
+ * A web page asks for a voice recording (apiGetRecording): the hold-to-record screen opens with the page's limit; a slide
  * up cancels, a short press is refused, a held press records, uploads and hands the file's address and length back
  * to the page.
  */
@@ -86,7 +86,7 @@ public class RecordActivityTest {
         WebPage.call(page.webView, "login", "{\"appKey\":\"0000\"}", "cb_login");
         assertTrue(MyBioUi.idleUntil(() -> WebPage.answer(page.webView, "cb_login") != null));
 
-        WebPage.call(page.webView, "getRecording", "{\"duration\":60}", "cb_rec");
+        WebPage.call(page.webView, "apiGetRecording", "{\"duration\":60}", "cb_rec");
         Intent open = MyBioUi.nextStarted();
         assertEquals(RecordActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(60, open.getIntExtra("maxTime", 0));
@@ -109,6 +109,7 @@ public class RecordActivityTest {
         touch(button, MotionEvent.ACTION_UP, 900);
         assertEquals("录音时间太短", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
+        hold(300);
 
         // held two seconds and let go: uploaded, the address and the seconds go back to the page
         touch(button, MotionEvent.ACTION_DOWN, 900);
@@ -127,7 +128,7 @@ public class RecordActivityTest {
         ShadowLooper.idleMainLooper();
         JsonObject answer = WebPage.answer(page.webView, "cb_rec");
         assertNotNull(answer);
-        assertEquals(url, answer.getAsJsonObject("data").get("url").getAsString());
-        assertEquals(2, answer.getAsJsonObject("data").get("date").getAsInt());
+        assertEquals(url, answer.getAsJsonObject("result").get("url").getAsString());
+        assertEquals(2, answer.getAsJsonObject("result").get("date").getAsInt());
     }
 }
