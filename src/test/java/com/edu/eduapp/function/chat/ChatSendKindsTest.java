@@ -53,9 +53,10 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * What the chat's input bar and tools send besides text: a held voice note, the picker's pictures, a recorded video, a
- * chosen file and a contact card (a location: tools/SendLocationActivityTest); a failed message resent; a subscription account's chat. 张晓明 (IM 10101) writes to 王磊 (10002), whose phone is a plain XMPP client
- * of the same chat server: each message arrives there with the uploaded file's address.
+ * What the chat's input bar and tools send besides text: a held voice note, the picker's pictures, a recorded video,
+ * a chosen file, a contact card (a location: tools/SendLocationActivityTest); a failed message resent; a subscription
+ * account's chat with its menu. 张晓明 (IM 10101) writes to 王磊 (10002), whose phone is a plain XMPP client of the same
+ * chat server: each message arrives there, uploads with the address of the file on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSendKindsTest {
