@@ -3,7 +3,8 @@
 // GET with query parameters, answers {resultCode (1 ok), resultMsg, currentTime, data}; every call but user/login and
 // room/createIcon carries the access_token user/login handed out. Users are the data's users by IM account (imAccount,
 // password imPassword = MD5 of the portal userId, as the app sends it); friends, rooms, subscription accounts and chat
-// history come from the data file. Chat itself runs over XMPP (a separate server whose accounts match these users).
+// history come from the data file (a room's history also from the chat server's room archive). Chat itself runs over
+// XMPP (a separate server whose accounts match these users).
 package server;
 
 import com.google.gson.JsonArray;
@@ -157,6 +158,7 @@ final class ImApi {
         get("room/delete", c -> {
             JsonObject room = ownedRoom(c);
             store.list("rooms").remove(room);
+            tellRoom(c.me, room, 903, null, str(c.me, "name") + "解散了该群");
             return null;
         });
         get("room/get", c -> mucRoom(room(c.p("roomId")), c.me, true));
@@ -203,6 +205,7 @@ final class ImApi {
                 throw new Fail(0, "只有群主可以移除成员");
             }
             room.getAsJsonArray("members").remove(new JsonPrimitive(str(who, "userId")));
+            tellRoom(c.me, room, 904, who, who == c.me ? str(who, "name") + "退出了群聊" : str(who, "name") + "被" + str(c.me, "name") + "移出了群聊");
             return new JsonPrimitive(room.getAsJsonArray("members").size()); // RoomManageActivity shows the new member count
         });
         get("room/member/setOfflineNoPushMsg", c -> {
@@ -558,7 +561,7 @@ final class ImApi {
     }
 
     /** ChatRecord list, newest first, between startTime and endTime (ms), one page. */
-    private JsonElement history(ImCall c, boolean room) {
+    private JsonElement history(ImCall c, boolean room) throws java.io.IOException {
         String peer = room ? c.p("roomId") : c.p("receiver");
         if (room && !Portal.has(room(peer).get("members"), str(c.me, "userId"))) {
             throw new Fail(0, "您不是该群成员");
@@ -566,7 +569,11 @@ final class ImApi {
         long start = c.p("startTime").isEmpty() ? 0 : Long.parseLong(c.p("startTime"));
         long end = c.p("endTime").isEmpty() ? Long.MAX_VALUE : Long.parseLong(c.p("endTime"));
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject m : messages()) {
+        List<JsonObject> all = messages();
+        if (room) { // what members sent over XMPP, as the chat server archived it
+            all.addAll(server.roomLog(peer));
+        }
+        for (JsonObject m : all) {
             long ms = (long) (m.get("timeSend").getAsDouble() * 1000);
             boolean mine = room ? str(m, "receiver").equals(peer) : between(m, c.myIm(), peer);
             if (mine && ms >= start && ms <= end && !Portal.has(m.get("deletedFor"), c.myIm())) {
@@ -616,6 +623,23 @@ final class ImApi {
             }
         }
         throw new Fail(0, "群组不存在或已解散");
+    }
+
+    /** What the IM server tells the room's members over XMPP (903 dissolved, 904 member gone: toUserId is that member). */
+    private void tellRoom(JsonObject actor, JsonObject room, int type, JsonObject member, String text) {
+        JsonObject m = new JsonObject();
+        m.addProperty("type", type);
+        m.addProperty("content", text);
+        m.addProperty("fromUserId", str(actor, "imAccount"));
+        m.addProperty("fromUserName", str(actor, "name"));
+        if (member != null) {
+            m.addProperty("toUserId", str(member, "imAccount"));
+            m.addProperty("toUserName", str(member, "name"));
+        }
+        m.addProperty("objectId", str(room, "jid"));
+        m.addProperty("timeSend", System.currentTimeMillis() / 1000.0);
+        m.addProperty("messageId", UUID.randomUUID().toString().replace("-", ""));
+        server.postToRoom(actor, str(room, "jid"), m.toString());
     }
 
     private JsonObject ownedRoom(ImCall c) {
