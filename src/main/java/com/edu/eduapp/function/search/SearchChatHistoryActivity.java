@@ -115,7 +115,7 @@ public class SearchChatHistoryActivity extends BaseActivity {
             intent.putExtra("nickName", friend != null ? friend.getNickName() : bean.nickName);
         }
         intent.putExtra("isserch", true);
-        intent.putExtra("jilu_id", (double) bean.timeSend);
+        intent.putExtra("jilu_id", bean.chatRecordTimeOut);
         startActivity(intent);
     }
 

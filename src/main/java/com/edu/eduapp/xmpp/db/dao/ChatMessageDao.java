@@ -339,7 +339,7 @@ public class ChatMessageDao {
                 bean.roomFlag = friend.roomFlag;
                 bean.roomId = friend.roomId;
                 bean.mpType = friend.mpType;
-                bean.chatRecordTimeOut = friend.chatRecordTimeOut;
+                bean.chatRecordTimeOut = message.getDoubleTimeSend(); // the search screens hand it on as jilu_id, the time ChatActivity scrolls to
                 bean.content = message.content;
                 bean.timeSend = message.getTimeSend();
                 bean.sendID = message.fromUserId;

@@ -197,7 +197,7 @@ public class ChatInfoActivityTest {
         Intent at = next(search);
         assertEquals(ChatActivity.class.getName(), at.getComponent().getClassName());
         assertTrue(at.getBooleanExtra("isserch", false));
-        assertEquals(1791100800, at.getDoubleExtra("jilu_id", 0), 1);
+        assertEquals(1791100800.123, at.getDoubleExtra("jilu_id", 0), 0);
         ChatActivity found = open(at);
         until(() -> textView(found.findViewById(R.id.chat_content_view), "学长，数据结构实验的报告模板在哪里下载？") != null);
 
