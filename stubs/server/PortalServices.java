@@ -33,6 +33,16 @@ final class PortalServices extends Portal {
 
     @Override
     void register() {
+        // the workbench's dictionary in its own {code, success, msg, data} envelope (the splash reads entry 980002, the grey theme)
+        server.route("GET", WORKBENCH + "client/get-by-id", c -> {
+            JsonObject item = byField("dicts", "id", c.query("id"));
+            JsonObject o = new JsonObject();
+            o.addProperty("code", item == null ? 400 : 200);
+            o.addProperty("success", item != null);
+            o.addProperty("msg", item == null ? "数据不存在" : "操作成功");
+            o.add("data", item);
+            return Reply.json(o);
+        });
         get("app/service/getServiceList", r -> menuItems(visibleServices(r.session == null ? null : r.me())));
         get("app/service/getUserServices", r -> menuItems(myServices(r.me())));
         post("app/service/getTodoList", r -> todoColumns(r.user("userId")));

@@ -10,6 +10,7 @@ import android.content.Intent;
 import androidx.fragment.app.DialogFragment;
 
 import com.edu.eduapp.dialog.SignError;
+import com.edu.eduapp.testing.Backend;
 import com.edu.eduapp.testing.Device;
 import com.edu.eduapp.testing.Session;
 
@@ -55,5 +56,13 @@ public class SplashActivityTest {
         assertTrue(Session.opensMain(Session.login("20210001", "Zxm@2021cs")));
         next = Session.start();
         assertTrue(String.valueOf(next), Session.opensMain(next));
+    }
+
+    @Test
+    public void theGreyThemeTheServerTurnsOnIsKept() {
+        // the workbench dictionary's entry 980002 switches the grey (mourning) theme; off by default
+        Backend.connect().store().list("dicts").get(0).getAsJsonObject().addProperty("remark", "{\"open\":\"true\"}");
+        Session.start();
+        Session.waitFor("the grey theme on", () -> ConfigStore.instance.readBool("GARY_THEME", false));
     }
 }

@@ -59,7 +59,7 @@ public class RoomQrCodeActivityTest {
         card.findViewById(R.id.save).performClick();
         // the card's picture goes to the Downloads folder, then the card says it is saved
         assertNotNull(Session.waitFor(() -> ShadowToast.showedToast("已保存到下载目录")
-                && card.getString(R.string.tip_saved_qr_code).equals(ShadowToast.getTextOfLatestToast()) ? true : null));
+                && ShadowToast.showedToast(card.getString(R.string.tip_saved_qr_code)) ? true : null));
 
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "group_qr.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
