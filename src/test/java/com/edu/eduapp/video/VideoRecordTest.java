@@ -1,0 +1,95 @@
+package com.edu.eduapp.video;
+
+import static com.edu.eduapp.function.chat.ChatDriver.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.edu.eduapp.R;
+import com.edu.eduapp.function.chat.ChatActivity;
+import com.edu.eduapp.function.home.MainActivity;
+import com.edu.eduapp.testing.Storage;
+import com.edu.eduapp.widget.ChatContentView;
+import com.edu.eduapp.xmpp.bean.message.ChatMessage;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The chat's "shoot" tool opens the recorder for a result; on its video page the shutter held for two seconds
+ * records into a file the page chose, confirm hands that path back (not a photo, its length) and the chat sends it
+ * as a video. (Robolectric draws no hardware layer, so the test hands the TextureView its surface, as the display
+ * would; its MediaRecorder writes no file, so the test writes the bytes the encoder would.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoRecordTest {
+    @Rule
+    public final ServerLists serverLists = new ServerLists();
+
+    @Test
+    public void heldShutterRecordsAVideoThatConfirmHandsBackToTheChat() throws Exception {
+        MainActivity main = login("20210001", "Zxm@2021cs");
+        Storage.granted();
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        ChatActivity chat = openChatFromProfile(main, "10002");
+        ViewGroup inputRow = (ViewGroup) chat.chatBottomView.getChildAt(0);
+        inputRow.getChildAt(inputRow.getChildCount() - 2).performClick(); // "+"
+        View root = chat.getWindow().getDecorView(); // the tools' pages are built when laid out
+        for (int i = 0; i < 2; i++) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+        }
+        textView(chat.chatBottomView.toolsView, chat.getString(R.string.chat_shooting)).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent shoot = shadowOf(chat).getNextStartedActivityForResult().intent;
+
+        VideoRecorderActivity recorder = open(shoot);
+        ((ViewPager) recorder.findViewById(R.id.vp_video)).setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        VideoFragment video = (VideoFragment) recorder.fragments.get(1);
+        video.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1080, 1920);
+        View shutter = video.captureLayout.captureButton;
+        long t = SystemClock.uptimeMillis();
+        shutter.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        assertTrue(video.recording);
+        String path = video.outputPath;
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            out.write(new byte[2048]);
+        }
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+        t = SystemClock.uptimeMillis();
+        shutter.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        assertFalse(video.recording);
+        video.captureLayout.confirmButton.performClick();
+
+        assertTrue(recorder.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(recorder).getResultCode());
+        Intent result = shadowOf(recorder).getResultIntent();
+        assertEquals(path, result.getStringExtra("path"));
+        assertFalse(result.getBooleanExtra("isPhone", true));
+        assertEquals(2, result.getIntExtra("mCurrentTime", 0));
+        shadowOf(chat).receiveResult(shoot, Activity.RESULT_OK, result);
+        List<ChatMessage> messages = ((ChatContentView) chat.findViewById(R.id.chat_content_view)).chatMessages;
+        until(() -> messages.get(messages.size() - 1).getType() == 6);
+        assertEquals(path, messages.get(messages.size() - 1).getFilePath());
+    }
+}
