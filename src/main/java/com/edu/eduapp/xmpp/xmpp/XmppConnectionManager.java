@@ -633,6 +633,11 @@ public class XmppConnectionManager {
             if (message.objectId != null && message.objectId.contains(owner) && message.type == 1) {
                 FriendDao.getInstance().updateAtMeStatus(room, 1);
             }
+            storeAndShowInRoom(owner, room, message);
+        }
+
+        /** Stores a room message once and hands it to the open chats in XChatTimer's batch. */
+        private static void storeAndShowInRoom(String owner, String room, ChatMessage message) {
             if (!ChatMessageDao.getInstance().saveRoamingChatMessage(owner, room, message)) {
                 return;
             }
@@ -655,14 +660,8 @@ public class XmppConnectionManager {
                     + " " + MyApplication.appContext.getString(com.edu.eduapp.R.string.to_confirm);
             message.isGroup = true;
             message.roomJid = room;
-            if (TextUtils.isEmpty(room) || !ChatMessageDao.getInstance().saveRoamingChatMessage(owner, room, message)) {
-                return;
-            }
-            XChatTimer timer = XChatTimer.getInstance();
-            boolean startBatch = timer.chatMessageListWait.isEmpty();
-            timer.receiveMessageGroup(owner, message);
-            if (startBatch) {
-                timer.startTimer();
+            if (!TextUtils.isEmpty(room)) {
+                storeAndShowInRoom(owner, room, message);
             }
         }
 
