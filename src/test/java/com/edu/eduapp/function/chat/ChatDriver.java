@@ -26,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.rules.ExternalResource;
 
@@ -148,6 +149,31 @@ public final class ChatDriver {
             signOut();
             user = ChatUser.open(account, password);
             return user;
+        }
+
+        /**
+         * 陈刚's message of the given type carrying an uploaded file (url, size), sent a minute ago to the room
+         * "2026级新生交流群" (xinsheng2026): a message of the room's history.
+         */
+        public void fileSentToTheNewStudentsRoom(int type, String url, long fileSize, String packetId) {
+            double now = System.currentTimeMillis() / 1000.0 - 60;
+            JsonObject body = new JsonObject();
+            body.addProperty("type", type);
+            body.addProperty("content", url);
+            body.addProperty("fromUserId", "30101");
+            body.addProperty("fromUserName", "陈刚");
+            body.addProperty("toUserId", "xinsheng2026");
+            body.addProperty("roomJid", "xinsheng2026");
+            body.addProperty("fileSize", fileSize);
+            body.addProperty("timeSend", now);
+            body.addProperty("messageId", packetId);
+            JsonObject m = new JsonObject();
+            m.addProperty("messageId", packetId);
+            m.addProperty("sender", "30101");
+            m.addProperty("receiver", "xinsheng2026");
+            m.addProperty("body", body.toString());
+            m.addProperty("timeSend", now);
+            server.store().list("chatMessages").add(m);
         }
 
         void signOut() {

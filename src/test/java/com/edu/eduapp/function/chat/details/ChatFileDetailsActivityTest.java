@@ -19,7 +19,6 @@ import com.edu.eduapp.function.search.SearchChatHistoryActivity;
 import com.edu.eduapp.function.search.SearchFileContent;
 import com.edu.eduapp.testing.Session;
 import com.edu.eduapp.xmpp.xmpp.mucfile.DownManager;
-import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -47,26 +46,8 @@ public class ChatFileDetailsActivityTest {
     }
 
     private byte[] fileInTheRoom(String name, byte[] bytes, String packetId) throws IOException {
-        int size = bytes.length;
         Store.StoredFile file = serverLists.server.store().saveFile(name, null, bytes);
-        double now = System.currentTimeMillis() / 1000.0 - 60;
-        JsonObject body = new JsonObject();
-        body.addProperty("type", 9);
-        body.addProperty("content", file.url);
-        body.addProperty("fromUserId", "30101");
-        body.addProperty("fromUserName", "陈刚");
-        body.addProperty("toUserId", "xinsheng2026");
-        body.addProperty("roomJid", "xinsheng2026");
-        body.addProperty("fileSize", size);
-        body.addProperty("timeSend", now);
-        body.addProperty("messageId", packetId);
-        JsonObject m = new JsonObject();
-        m.addProperty("messageId", packetId);
-        m.addProperty("sender", "30101");
-        m.addProperty("receiver", "xinsheng2026");
-        m.addProperty("body", body.toString());
-        m.addProperty("timeSend", now);
-        serverLists.server.store().list("chatMessages").add(m);
+        serverLists.fileSentToTheNewStudentsRoom(9, file.url, bytes.length, packetId);
         return bytes;
     }
 

@@ -26,7 +26,6 @@ import com.edu.eduapp.widget.CircleImageView;
 import com.edu.eduapp.widget.ChatContentView;
 import com.edu.eduapp.xmpp.bean.message.ChatMessage;
 import com.edu.eduapp.xmpp.db.dao.ChatMessageDao;
-import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -57,24 +56,7 @@ public class ChatPreviewActivityTest {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
         Store.StoredFile file = serverLists.server.store().saveFile("freshmen-map.png", "image/png", png.toByteArray());
-        double now = System.currentTimeMillis() / 1000.0 - 60;
-        JsonObject body = new JsonObject();
-        body.addProperty("type", 2);
-        body.addProperty("content", file.url);
-        body.addProperty("fromUserId", "30101");
-        body.addProperty("fromUserName", "陈刚");
-        body.addProperty("toUserId", "xinsheng2026");
-        body.addProperty("roomJid", "xinsheng2026");
-        body.addProperty("fileSize", png.size());
-        body.addProperty("timeSend", now);
-        body.addProperty("messageId", packetId);
-        JsonObject m = new JsonObject();
-        m.addProperty("messageId", packetId);
-        m.addProperty("sender", "30101");
-        m.addProperty("receiver", "xinsheng2026");
-        m.addProperty("body", body.toString());
-        m.addProperty("timeSend", now);
-        serverLists.server.store().list("chatMessages").add(m);
+        serverLists.fileSentToTheNewStudentsRoom(2, file.url, png.size(), packetId);
         return png.toByteArray();
     }
 

@@ -14,12 +14,20 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import app.util.prefs.LoginPrefs;
 
 import com.edu.eduapp.R;
+import com.edu.eduapp.function.chat.MucChatActivity;
 import com.edu.eduapp.function.home.MainActivity;
+import com.edu.eduapp.function.home.vmsg.contact.ContactListActivity;
+import com.edu.eduapp.function.home.vmsg.room.RoomInfoActivity;
+import com.edu.eduapp.testing.Backend;
 import com.edu.eduapp.testing.Session;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -88,6 +96,33 @@ public final class MsgTab {
     /** Idles the main looper until the condition holds (background requests finish meanwhile). */
     public static void until(BooleanSupplier condition) {
         Session.waitFor("the condition", condition);
+    }
+
+    /** From the messages tab: contacts → groups page → the group's chat → its settings (the room's name shown). */
+    public static RoomInfoActivity groupSettings(MainActivity home, String group) {
+        ContactListActivity contacts = click(home, home.findViewById(R.id.msgContacts),
+                ContactListActivity.class).get();
+        ViewPager pager = contacts.findViewById(R.id.viewPager);
+        pager.setCurrentItem(1);
+        idle(500);
+        RecyclerView groups = ((ViewGroup) pager.getChildAt(1)).findViewById(R.id.recyclerView);
+        MucChatActivity chat = click(contacts, rowWith(groups, group),
+                MucChatActivity.class).get();
+        RoomInfoActivity info = click(chat, chat.findViewById(R.id.img_right2),
+                RoomInfoActivity.class).get();
+        until(() -> group.contentEquals(((TextView) info.findViewById(R.id.roomName)).getText()));
+        return info;
+    }
+
+    /** Whether the user follows the subscription account (the server's subscribers of it). */
+    public static boolean follows(String mpImId, String userId) {
+        for (JsonElement e : Backend.connect().store().list("subscriptions")) {
+            JsonObject mp = e.getAsJsonObject();
+            if (mp.get("mpImId").getAsString().equals(mpImId)) {
+                return mp.getAsJsonArray("subscribers").contains(new JsonPrimitive(userId));
+            }
+        }
+        throw new AssertionError(mpImId);
     }
 
     /** Lays the list out on a phone-sized area and returns its rows (views). */

@@ -1,5 +1,6 @@
 package com.edu.eduapp.function.home.vmsg.public_num;
 
+import static com.edu.eduapp.function.home.vmsg.MsgTab.follows;
 import static com.edu.eduapp.function.home.vmsg.MsgTab.click;
 import static com.edu.eduapp.function.home.vmsg.MsgTab.clickText;
 import static com.edu.eduapp.function.home.vmsg.MsgTab.idle;
@@ -23,11 +24,7 @@ import com.edu.eduapp.R;
 import com.edu.eduapp.function.chat.ChatActivity;
 import com.edu.eduapp.function.home.MainActivity;
 import com.edu.eduapp.function.home.vmsg.MsgTab;
-import com.edu.eduapp.testing.Backend;
 import com.edu.eduapp.xmpp.bean.Friend;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,16 +40,6 @@ public class PublicNumActivityTest {
         idle(300);
         FragmentPublic page = (FragmentPublic) ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(index);
         return page.requireView().findViewById(R.id.recyclerView);
-    }
-
-    private static boolean follows(String mpImId, String userId) {
-        for (JsonElement e : Backend.connect().store().list("subscriptions")) {
-            JsonObject mp = e.getAsJsonObject();
-            if (mp.get("mpImId").getAsString().equals(mpImId)) {
-                return mp.getAsJsonArray("subscribers").contains(new JsonPrimitive(userId));
-            }
-        }
-        throw new AssertionError(mpImId);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.edu.eduapp.function.home.vmsg.public_num;
 
+import static com.edu.eduapp.function.home.vmsg.MsgTab.follows;
 import static com.edu.eduapp.function.home.vmsg.MsgTab.click;
 import static com.edu.eduapp.function.home.vmsg.MsgTab.clickText;
 import static com.edu.eduapp.function.home.vmsg.MsgTab.idle;
@@ -21,12 +22,8 @@ import com.edu.eduapp.R;
 import com.edu.eduapp.function.chat.ChatActivity;
 import com.edu.eduapp.function.home.MainActivity;
 import com.edu.eduapp.function.home.vmsg.MsgTab;
-import com.edu.eduapp.testing.Backend;
 import com.edu.eduapp.xmpp.bean.Friend;
 import com.edu.eduapp.xmpp.db.dao.FriendDao;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,16 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class PublicNumInfoActivityTest {
-
-    private static boolean follows(String mpImId, String userId) {
-        for (JsonElement e : Backend.connect().store().list("subscriptions")) {
-            JsonObject mp = e.getAsJsonObject();
-            if (mp.get("mpImId").getAsString().equals(mpImId)) {
-                return mp.getAsJsonArray("subscribers").contains(new JsonPrimitive(userId));
-            }
-        }
-        throw new AssertionError(mpImId);
-    }
 
     /** The library's profile: unfollowed from its menu (after the warning), followed again, then its chat opened. */
     @Test

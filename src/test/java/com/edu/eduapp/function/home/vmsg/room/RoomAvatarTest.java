@@ -65,14 +65,7 @@ public class RoomAvatarTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
         MainActivity home = MsgTab.open("S2015007", "Cg@2015admin").get();
-        ContactListActivity contacts = click(home, home.findViewById(R.id.msgContacts), ContactListActivity.class).get();
-        ViewPager pager = contacts.findViewById(R.id.viewPager);
-        pager.setCurrentItem(1);
-        idle(500);
-        RecyclerView groups = ((ViewGroup) pager.getChildAt(1)).findViewById(R.id.recyclerView);
-        MucChatActivity chat = click(contacts, rowWith(groups, "2026级新生交流群"), MucChatActivity.class).get();
-        RoomInfoActivity info = click(chat, chat.findViewById(R.id.img_right2), RoomInfoActivity.class).get();
-        until(() -> "2026级新生交流群".contentEquals(((TextView) info.findViewById(R.id.roomName)).getText()));
+        RoomInfoActivity info = MsgTab.groupSettings(home, "2026级新生交流群");
 
         info.findViewById(R.id.roomAvatar).performClick();
         Intent picker = Session.waitForNextActivity(info);

@@ -102,6 +102,22 @@ public class ScanQRActivityTest {
         return f.getPath();
     }
 
+    /**
+     * The account signed in taps the service tab's scan button; returns the intent it sent. The phone has shared
+     * storage and the app is allowed to read it (the app asks for all-files access).
+     */
+    private static Intent scanIntentWithStorage(String account, String password) {
+        MainActivity main = HomeScreen.open(account, password).get();
+        View tab = main.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.mainService)).getView();
+        Views.settle(700);
+        tab.findViewById(R.id.QRCode).performClick();
+        Intent scanIntent = Session.waitForNextActivity(main);
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permission.Group.STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+        return scanIntent;
+    }
+
     /** Picks a picture of a QR code from the album on a new scan screen; returns what the screen started. */
     private static Intent scanFromAlbum(Intent scanIntent, String text) throws Exception {
         ScanQRActivity scan = Robolectric.buildActivity(ScanQRActivity.class, scanIntent).setup().get();
@@ -114,15 +130,7 @@ public class ScanQRActivityTest {
 
     @Test
     public void aQrCodePickedFromTheAlbumIsRoutedByItsContent() throws Exception {
-        MainActivity main = HomeScreen.open("20210001", "Zxm@2021cs").get();
-        View tab = main.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.mainService)).getView();
-        Views.settle(700);
-        tab.findViewById(R.id.QRCode).performClick();
-        Intent scanIntent = Session.waitForNextActivity(main);
-        // a phone with shared storage, the app allowed to read it (the app asks for all-files access)
-        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permission.Group.STORAGE);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+        Intent scanIntent = scanIntentWithStorage("20210001", "Zxm@2021cs");
         // plain text: the result screen shows it
         Intent result = scanFromAlbum(scanIntent, "图书馆三楼A区 座位 A-017");
         assertEquals(ScanResultActivity.class.getName(), result.getComponent().getClassName());
@@ -142,14 +150,7 @@ public class ScanQRActivityTest {
     @Test
     public void aScannedGroupCodeShowsTheGroupAndJoinsIt() throws Exception {
         server.CampusServer server = com.edu.eduapp.testing.Backend.connect();
-        MainActivity main = HomeScreen.open("S2015007", "Cg@2015admin").get();
-        View tab = main.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.mainService)).getView();
-        Views.settle(700);
-        tab.findViewById(R.id.QRCode).performClick();
-        Intent scanIntent = Session.waitForNextActivity(main);
-        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permission.Group.STORAGE);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+        Intent scanIntent = scanIntentWithStorage("S2015007", "Cg@2015admin");
         Intent invite = scanFromAlbum(scanIntent, RandomPaddingCodec.encode(
                 "{\"type\":\"GROUP\",\"IMN\":\"李文静\",\"IMId\":\"20001\",\"groupId\":\"R001\",\"groupName\":\"计科2101班级群\"}"));
         QRGroupActivity group = Robolectric.buildActivity(QRGroupActivity.class, invite).setup().get();
