@@ -9,10 +9,10 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 
 import com.edu.eduapp.function.AccountErrorActivity;
+import com.edu.eduapp.function.chat.PeerPhone;
 import com.edu.eduapp.testing.Backend;
 import com.edu.eduapp.testing.ChatUser;
 import com.edu.eduapp.xmpp.base.CoreManager;
-import com.edu.eduapp.xmpp.base.ImConfig;
 import com.edu.eduapp.xmpp.bean.Friend;
 import com.edu.eduapp.xmpp.bean.message.ChatMessage;
 import com.edu.eduapp.xmpp.bean.message.NewFriendMessage;
@@ -25,12 +25,10 @@ import com.edu.eduapp.xmpp.xmpp.XmppConnectionManager;
 import com.edu.eduapp.xmpp.xmpp.helper.UploadEngine;
 import com.edu.eduapp.xmpp.xmpp.listener.ChatMessageListener;
 
-import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.filter.MessageTypeFilter;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.StanzaBuilder;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
-import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.jivesoftware.smackx.muc.MultiUserChatManager;
 import org.junit.Test;
@@ -150,13 +148,7 @@ public class ChatCoreTest {
     /** Another XMPP client of a data user (a peer's phone, or the same user's other phone), on the server the app uses. */
     private static XMPPTCPConnection client(String imId, String password) throws Exception {
         Backend.connectChat();
-        ImConfig c = CoreManager.requireConfig(RuntimeEnvironment.getApplication());
-        XMPPTCPConnection x = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
-                .setXmppDomain(c.XMPPDomain).setHostAddressByNameOrIp(c.XMPPHost).setPort(c.XMPPPort)
-                .setUsernameAndPassword(imId, password).setResource(XmppConnectionManager.RESOURCE)
-                .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled).build());
-        x.connect().login();
-        return x;
+        return PeerPhone.login(imId, password, XmppConnectionManager.RESOURCE);
     }
 
     private static void send(XMPPTCPConnection from, String to, ChatMessage m) throws Exception {
@@ -165,14 +157,8 @@ public class ChatCoreTest {
     }
 
     private static ChatMessage control(int type, String content, String to) {
-        ChatMessage m = new ChatMessage();
-        m.type = type;
-        m.content = content;
-        m.fromUserId = "30101";
-        m.fromUserName = "陈刚";
+        ChatMessage m = PeerPhone.message(type, content, "30101", "陈刚");
         m.toUserId = to;
-        m.packetId = UUID.randomUUID().toString().replace("-", "");
-        m.setDoubleTimeSend(TimeUtils.sk_time_current_time_double());
         return m;
     }
 

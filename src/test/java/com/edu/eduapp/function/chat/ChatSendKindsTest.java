@@ -243,15 +243,9 @@ public class ChatSendKindsTest {
     public void aMessageThatFailedIsResentByTappingIt() throws Exception {
         // a message whose send failed (no connection at the time) waits in the store in state 2
         login("20210001", "Zxm@2021cs");
-        ChatMessage draft = new ChatMessage();
-        draft.type = 1;
-        draft.content = "报告模板收到了吗？";
-        draft.fromUserId = "10101";
-        draft.fromUserName = "张晓明";
+        ChatMessage draft = PeerPhone.message(1, "报告模板收到了吗？", "10101", "张晓明");
         draft.toUserId = "10002";
         draft.isMySend = true;
-        draft.packetId = java.util.UUID.randomUUID().toString().replace("-", "");
-        draft.setDoubleTimeSend(com.edu.eduapp.xmpp.util.TimeUtils.sk_time_current_time_double());
         assertTrue(ChatMessageDao.getInstance().saveNewSingleChatMessage("10101", "10002", draft));
         ChatMessageDao.getInstance().updateMessageSendState("10101", "10002", draft.packetId, 2);
 

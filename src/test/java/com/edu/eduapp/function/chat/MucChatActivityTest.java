@@ -38,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
@@ -54,7 +53,6 @@ import org.robolectric.RuntimeEnvironment;
 import com.edu.eduapp.xmpp.base.CoreManager;
 import com.edu.eduapp.xmpp.base.ImConfig;
 import com.edu.eduapp.xmpp.db.dao.FriendDao;
-import com.edu.eduapp.xmpp.util.TimeUtils;
 
 /** The group chat "2026级新生交流群" (R002, jid xinsheng2026: owner 陈刚, members 王磊 and 张晓明), opened from the contacts' group list. */
 @RunWith(RobolectricTestRunner.class)
@@ -150,14 +148,8 @@ public class MucChatActivityTest {
         assertEquals("10002", got.getObjectId());
         assertEquals("10101", got.getFromUserId());
 
-        ChatMessage answer = new ChatMessage();
-        answer.type = 1;
-        answer.content = "@张晓明 收到";
+        ChatMessage answer = PeerPhone.message(1, "@张晓明 收到", "10002", "王磊");
         answer.objectId = "10101";
-        answer.fromUserId = "10002";
-        answer.fromUserName = "王磊";
-        answer.packetId = UUID.randomUUID().toString().replace("-", "");
-        answer.setDoubleTimeSend(TimeUtils.sk_time_current_time_double());
         wang.sendMessage(StanzaBuilder.buildMessage(answer.packetId).setBody(answer.toJsonString()));
         until(() -> textView(chat.findViewById(R.id.chat_content_view), "@张晓明 收到") != null);
         assertFalse(last(chat).isMySend());
@@ -170,13 +162,7 @@ public class MucChatActivityTest {
     public void anOfflineMemberFindsTheGroupsMessagesAfterLogin() throws Exception {
         List<String> heard = new CopyOnWriteArrayList<>();
         MultiUserChat wang = wangInTheRoom(heard);
-        ChatMessage m = new ChatMessage();
-        m.type = 1;
-        m.content = "周六上午九点图书馆门口集合";
-        m.fromUserId = "10002";
-        m.fromUserName = "王磊";
-        m.packetId = UUID.randomUUID().toString().replace("-", "");
-        m.setDoubleTimeSend(TimeUtils.sk_time_current_time_double());
+        ChatMessage m = PeerPhone.message(1, "周六上午九点图书馆门口集合", "10002", "王磊");
         wang.sendMessage(StanzaBuilder.buildMessage(m.packetId).setBody(m.toJsonString()));
         until(() -> heard.stream().anyMatch(b -> b.contains(m.packetId)));
         wang.leave();

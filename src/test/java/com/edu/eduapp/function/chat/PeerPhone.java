@@ -31,13 +31,19 @@ public final class PeerPhone implements AutoCloseable {
     public PeerPhone(String imId, String imPassword, String name) throws Exception {
         this.imId = imId;
         this.name = name;
-        ImConfig c = CoreManager.requireConfig(RuntimeEnvironment.getApplication());
-        connection = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
-                .setXmppDomain(c.XMPPDomain).setHostAddressByNameOrIp(c.XMPPHost).setPort(c.XMPPPort)
-                .setUsernameAndPassword(imId, imPassword).setResource("phone")
-                .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled).build());
-        connection.connect().login();
+        connection = login(imId, imPassword, "phone");
         connection.addAsyncStanzaListener(st -> received.add(new ChatMessage(((Message) st).getBody())), MessageTypeFilter.CHAT);
+    }
+
+    /** A data user's XMPP client with the resource, logged in to the chat server the app uses. */
+    public static XMPPTCPConnection login(String imId, String imPassword, String resource) throws Exception {
+        ImConfig c = CoreManager.requireConfig(RuntimeEnvironment.getApplication());
+        XMPPTCPConnection x = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
+                .setXmppDomain(c.XMPPDomain).setHostAddressByNameOrIp(c.XMPPHost).setPort(c.XMPPPort)
+                .setUsernameAndPassword(imId, imPassword).setResource(resource)
+                .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled).build());
+        x.connect().login();
+        return x;
     }
 
     /** 王磊 (IM 10002). */
@@ -47,15 +53,21 @@ public final class PeerPhone implements AutoCloseable {
 
     /** Sends a chat message of the type to the user; returns it (as sent). */
     public ChatMessage send(String to, int type, String content) throws Exception {
+        ChatMessage m = message(type, content, imId, name);
+        m.toUserId = to;
+        return send(to, m);
+    }
+
+    /** A message of the type from the user as the app builds one: a new packet id, sent now. */
+    public static ChatMessage message(int type, String content, String fromUserId, String fromUserName) {
         ChatMessage m = new ChatMessage();
         m.type = type;
         m.content = content;
-        m.fromUserId = imId;
-        m.fromUserName = name;
-        m.toUserId = to;
+        m.fromUserId = fromUserId;
+        m.fromUserName = fromUserName;
         m.packetId = UUID.randomUUID().toString().replace("-", "");
         m.setDoubleTimeSend(TimeUtils.sk_time_current_time_double());
-        return send(to, m);
+        return m;
     }
 
     public ChatMessage send(String to, ChatMessage m) throws Exception {

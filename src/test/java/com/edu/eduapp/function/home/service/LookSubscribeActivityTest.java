@@ -38,14 +38,7 @@ public class LookSubscribeActivityTest {
     public void accountPageListsItsMessagesAndPinsMutesAndUnfollowsThroughTheStatusDialog() {
         CampusServer server = Backend.connect();
         MainActivity main = HomeScreen.open("20210001", "Zxm@2021cs").get();
-        View tab = main.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.mainService)).getView();
-        View card = tab.findViewById(R.id.notice_title);
-        while (!card.hasOnClickListeners()) {
-            card = (View) card.getParent();
-        }
-        Views.settle(700);
-        card.performClick();
-        NoticeActivity notices = Robolectric.buildActivity(NoticeActivity.class, Session.waitForNextActivity(main)).setup().get();
+        NoticeActivity notices = Robolectric.buildActivity(NoticeActivity.class, HomeScreen.clickNoticeCard(main)).setup().get();
         RecyclerView list = notices.findViewById(R.id.recyclerview);
         assertTrue(MyBioUi.idleUntil(() -> Views.texts(list).contains("英语四六级考试报名通知")));
         // the notice's account name opens the account's page

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,14 +26,7 @@ public class NoticeActivityTest {
     @Test
     public void noticeCardOpensTheUsersNoticesAndANoticeOpensItsPage() {
         MainActivity main = HomeScreen.open("20210001", "Zxm@2021cs").get();
-        View tab = main.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.mainService)).getView();
-        View card = tab.findViewById(R.id.notice_title);
-        while (!card.hasOnClickListeners()) {
-            card = (View) card.getParent();
-        }
-        Views.settle(700);
-        card.performClick();
-        Intent next = Session.waitForNextActivity(main);
+        Intent next = HomeScreen.clickNoticeCard(main);
         assertEquals(NoticeActivity.class.getName(), next.getComponent().getClassName());
         NoticeActivity notices = Robolectric.buildActivity(NoticeActivity.class, next).setup().get();
         RecyclerView list = notices.findViewById(R.id.recyclerview);

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.edu.eduapp.R;
+import com.edu.eduapp.function.chat.PeerPhone;
 import com.edu.eduapp.function.home.vmsg.MsgTab;
 import com.edu.eduapp.testing.Backend;
 import com.edu.eduapp.testing.ChatUser;
@@ -19,7 +20,6 @@ import com.edu.eduapp.xmpp.base.CoreManager;
 import com.edu.eduapp.xmpp.base.ImConfig;
 import com.edu.eduapp.xmpp.bean.message.ChatMessage;
 import com.edu.eduapp.xmpp.db.dao.ChatMessageDao;
-import com.edu.eduapp.xmpp.util.TimeUtils;
 import com.edu.eduapp.xmpp.xmpp.XmppConnectionManager;
 
 import app.ui.tab.indicator.text.TabTitleView;
@@ -40,7 +40,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReadStatusActivityTest {
@@ -75,27 +74,15 @@ public class ReadStatusActivityTest {
         ChatUser chen = ChatUser.open("S2015007", "Cg@2015admin");
         until(() -> wang.getOccupants().stream().anyMatch(o -> o.getResourceOrEmpty().toString().equals("30101")));
         // a group text as MucChatActivity stores and sends it
-        ChatMessage m = new ChatMessage();
-        m.type = 1;
-        m.content = "明天上午9点体检";
-        m.fromUserId = "30101";
-        m.fromUserName = "陈刚";
+        ChatMessage m = PeerPhone.message(1, "明天上午9点体检", "30101", "陈刚");
         m.toUserId = "xinsheng2026";
         m.isMySend = true;
-        m.packetId = UUID.randomUUID().toString().replace("-", "");
-        m.setDoubleTimeSend(TimeUtils.sk_time_current_time_double());
         m.setGroup(true);
         ChatMessageDao.getInstance().saveNewSingleChatMessage("30101", "xinsheng2026", m);
         chen.core().sendMucChatMessage("xinsheng2026", m);
         until(() -> ChatMessageDao.getInstance().findMsgById("30101", "xinsheng2026", m.packetId).messageState == 1);
 
-        ChatMessage read = new ChatMessage();
-        read.type = ChatMessageDao.TYPE_READ;
-        read.content = m.packetId;
-        read.fromUserId = "10002";
-        read.fromUserName = "王磊";
-        read.packetId = UUID.randomUUID().toString().replace("-", "");
-        read.setDoubleTimeSend(TimeUtils.sk_time_current_time_double());
+        ChatMessage read = PeerPhone.message(ChatMessageDao.TYPE_READ, m.packetId, "10002", "王磊");
         wang.sendMessage(StanzaBuilder.buildMessage(read.packetId).setBody(read.toJsonString()));
         until(() -> ChatMessageDao.getInstance().queryFriendsByReadList("30101", "xinsheng2026", m.packetId, 10).size() == 1);
 

@@ -19,23 +19,19 @@ import androidx.fragment.app.DialogFragment;
 import com.edu.eduapp.R;
 import com.edu.eduapp.function.chat.MucChatActivity;
 import com.edu.eduapp.function.home.vmsg.MsgTab;
+import com.edu.eduapp.function.chat.PeerPhone;
 import com.edu.eduapp.testing.Backend;
 import com.edu.eduapp.testing.ChatUser;
-import com.edu.eduapp.xmpp.base.CoreManager;
-import com.edu.eduapp.xmpp.base.ImConfig;
 import com.edu.eduapp.xmpp.bean.message.ChatMessage;
 import com.edu.eduapp.xmpp.db.dao.ChatMessageDao;
 import com.edu.eduapp.xmpp.db.dao.FriendDao;
-import com.edu.eduapp.xmpp.util.TimeUtils;
 import com.edu.eduapp.xmpp.xmpp.XmppConnectionManager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.packet.StanzaBuilder;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
-import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.jivesoftware.smackx.muc.MultiUserChatManager;
 import org.junit.After;
@@ -45,10 +41,8 @@ import org.junit.runner.RunWith;
 import org.jxmpp.jid.impl.JidCreate;
 import org.jxmpp.jid.parts.Resourcepart;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
-import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -90,17 +84,24 @@ public class RoomExitTest {
 
     /** A data user's phone in a room of the stand-in's chat server; what the room says lands in heard. */
     private static MultiUserChat phoneInRoom(String imId, String password, String room, List<ChatMessage> heard) throws Exception {
-        ImConfig c = CoreManager.requireConfig(RuntimeEnvironment.getApplication());
-        XMPPTCPConnection x = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
-                .setXmppDomain(c.XMPPDomain).setHostAddressByNameOrIp(c.XMPPHost).setPort(c.XMPPPort)
-                .setUsernameAndPassword(imId, password).setResource(XmppConnectionManager.RESOURCE)
-                .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled).build());
-        x.connect().login();
+        XMPPTCPConnection x = PeerPhone.login(imId, password, XmppConnectionManager.RESOURCE);
         MultiUserChat muc = MultiUserChatManager.getInstanceFor(x)
                 .getMultiUserChat(JidCreate.entityBareFrom(room + "@conference." + x.getXMPPServiceDomain()));
         muc.addMessageListener(m -> heard.add(new ChatMessage(m.getBody())));
         muc.create(Resourcepart.from(imId)).makeInstant();
         return muc;
+    }
+
+    /** From the contacts tab, the group's settings: its bottom button says what it does; tapped and confirmed, the screen closes. */
+    private static void leaveOrDissolve(ChatUser user, String group, int buttonText) {
+        user.main.findViewById(R.id.rb_mail_list).performClick();
+        idle(200);
+        RoomInfoActivity info = roomInfo(user.main, group);
+        TextView button = info.findViewById(R.id.btn_dissolution_group);
+        assertEquals(info.getString(buttonText), button.getText().toString());
+        button.performClick();
+        MsgTab.confirm(info.getSupportFragmentManager());
+        until(info::isFinishing);
     }
 
     private static boolean present(MultiUserChat muc, String nick) {
@@ -122,38 +123,18 @@ public class RoomExitTest {
         ChatUser zhang = ChatUser.open("20210001", "Zxm@2021cs");
         until(() -> present(wang, "10101") && present(li, "10101"));
         // 王磊 writes in the new students' group: 张晓明's phone keeps it
-        ChatMessage hello = new ChatMessage();
-        hello.type = 1;
-        hello.content = "大家好，我是王磊";
-        hello.fromUserId = "10002";
-        hello.fromUserName = "王磊";
-        hello.packetId = UUID.randomUUID().toString().replace("-", "");
-        hello.setDoubleTimeSend(TimeUtils.sk_time_current_time_double());
+        ChatMessage hello = PeerPhone.message(1, "大家好，我是王磊", "10002", "王磊");
         wang.sendMessage(StanzaBuilder.buildMessage(hello.packetId).setBody(hello.toJsonString()));
         until(() -> ChatMessageDao.getInstance().findMsgById("10101", "xinsheng2026", hello.packetId) != null);
 
-        zhang.main.findViewById(R.id.rb_mail_list).performClick();
-        idle(200);
-        RoomInfoActivity classGroup = roomInfo(zhang.main, "计科2101班级群");
-        TextView exit = classGroup.findViewById(R.id.btn_dissolution_group);
-        assertEquals(classGroup.getString(R.string.quited_group), exit.getText().toString());
-        exit.performClick();
-        MsgTab.confirm(classGroup.getSupportFragmentManager());
-        until(classGroup::isFinishing);
+        leaveOrDissolve(zhang, "计科2101班级群", R.string.quited_group);
         assertEquals("[\"2001\"]", room("R001").getAsJsonArray("members").toString());
         assertNull(FriendDao.getInstance().getFriend("10101", "jsj2101"));
         until(() -> toLi.stream().anyMatch(m -> m.type == 904 && "10101".equals(m.toUserId)));
         zhang.close();
 
         ChatUser chen = ChatUser.open("S2015007", "Cg@2015admin");
-        chen.main.findViewById(R.id.rb_mail_list).performClick();
-        idle(200);
-        RoomInfoActivity info = roomInfo(chen.main, "2026级新生交流群");
-        TextView dissolve = info.findViewById(R.id.btn_dissolution_group);
-        assertEquals(info.getString(R.string.dissolution_group), dissolve.getText().toString());
-        dissolve.performClick();
-        MsgTab.confirm(info.getSupportFragmentManager());
-        until(info::isFinishing);
+        leaveOrDissolve(chen, "2026级新生交流群", R.string.dissolution_group);
         assertFalse(exists("R002"));
         assertNull(FriendDao.getInstance().getFriend("30101", "xinsheng2026"));
         until(() -> toWang.stream().anyMatch(m -> m.type == 903 && "30101".equals(m.fromUserId)));
