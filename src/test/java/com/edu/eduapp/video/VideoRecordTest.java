@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
+import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Camera;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,10 +20,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.edu.eduapp.R;
 import com.edu.eduapp.function.chat.ChatActivity;
+import com.edu.eduapp.function.chat.PeerPhone;
 import com.edu.eduapp.function.home.MainActivity;
+import com.edu.eduapp.testing.Device;
 import com.edu.eduapp.testing.Storage;
 import com.edu.eduapp.widget.ChatContentView;
 import com.edu.eduapp.xmpp.bean.message.ChatMessage;
+
+import app.edu.common.video.camera.AnalyticsHelper;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,7 +40,9 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The chat's "shoot" tool opens the recorder for a result; on its video page the shutter held for two seconds
+ * The chat's "shoot" tool opens the recorder for a result. On its photo page a tap on the shutter takes a picture
+ * (the camera stand-in hands a real JPEG), which shows, goes through the editor, and confirm hands it back; the chat
+ * sends it and the peer receives it. On its video page the shutter held for two seconds
  * records into a file the page chose, confirm hands that path back (not a photo, its length) and the chat sends it
  * as a video. (Robolectric draws no hardware layer, so the test hands the TextureView its surface, as the display
  * would; its MediaRecorder writes no file, so the test writes the bytes the encoder would.)
@@ -43,12 +52,8 @@ public class VideoRecordTest {
     @Rule
     public final ServerLists serverLists = new ServerLists();
 
-    @Test
-    public void heldShutterRecordsAVideoThatConfirmHandsBackToTheChat() throws Exception {
-        MainActivity main = login("20210001", "Zxm@2021cs");
-        Storage.granted();
-        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        ChatActivity chat = openChatFromProfile(main, "10002");
+    /** The chat's tools ("+"), then "shoot": the intent the chat started for a result. */
+    private static Intent shoot(ChatActivity chat) {
         ViewGroup inputRow = (ViewGroup) chat.chatBottomView.getChildAt(0);
         inputRow.getChildAt(inputRow.getChildCount() - 2).performClick(); // "+"
         View root = chat.getWindow().getDecorView(); // the tools' pages are built when laid out
@@ -58,7 +63,52 @@ public class VideoRecordTest {
         }
         textView(chat.chatBottomView.toolsView, chat.getString(R.string.chat_shooting)).performClick();
         ShadowLooper.idleMainLooper();
-        Intent shoot = shadowOf(chat).getNextStartedActivityForResult().intent;
+        return shadowOf(chat).getNextStartedActivityForResult().intent;
+    }
+
+    @Test
+    public void tappedShutterTakesAPictureThatIsEditedAndSentToThePeer() throws Exception {
+        MainActivity main = login("20210001", "Zxm@2021cs");
+        Storage.granted();
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Device.cameras(Camera.CameraInfo.CAMERA_FACING_BACK);
+        ChatActivity chat = openChatFromProfile(main, "10002");
+        Intent shoot = shoot(chat);
+        VideoRecorderActivity recorder = open(shoot);
+        PictureFragment photo = (PictureFragment) recorder.fragments.get(0);
+        long t = SystemClock.uptimeMillis();
+        View shutter = photo.captureLayout.captureButton;
+        shutter.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shutter.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 10, 0));
+        until(() -> photo.photoView.getVisibility() == View.VISIBLE && photo.imagePath != null);
+        Bitmap shown = ((BitmapDrawable) photo.photoView.getDrawable()).getBitmap();
+        Camera.Size size = AnalyticsHelper.camera.getParameters().getPictureSize();
+        assertEquals(size.width, shown.getWidth());
+        assertEquals(size.height, shown.getHeight());
+
+        photo.captureLayout.middleButton.performClick(); // edit
+        Intent edit = shadowOf(recorder).getNextStartedActivityForResult().intent;
+        Activity editor = open(edit);
+        shadowOf(recorder).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        photo.captureLayout.confirmButton.performClick();
+
+        Intent result = shadowOf(recorder).getResultIntent(); // the edited picture
+        assertEquals(edit.getStringExtra("IMAGE_SAVE_PATH"), result.getStringExtra("path"));
+        try (PeerPhone wang = PeerPhone.wangLei()) {
+            shadowOf(chat).receiveResult(shoot, shadowOf(recorder).getResultCode(), result);
+            ChatMessage got = wang.got(2);
+            assertEquals(String.valueOf(size.width), got.location_x);
+            assertTrue(got.content.startsWith("http"));
+        }
+    }
+
+    @Test
+    public void heldShutterRecordsAVideoThatConfirmHandsBackToTheChat() throws Exception {
+        MainActivity main = login("20210001", "Zxm@2021cs");
+        Storage.granted();
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        ChatActivity chat = openChatFromProfile(main, "10002");
+        Intent shoot = shoot(chat);
 
         VideoRecorderActivity recorder = open(shoot);
         ((ViewPager) recorder.findViewById(R.id.vp_video)).setCurrentItem(1);

@@ -32,8 +32,7 @@ import server.CampusServer;
 
 /**
  * A page's file input offers "take a picture": the recorder opens with its photo and video pages
- * and, left with back, hands the page no file. (Taking the picture itself is out of reach here:
- * Robolectric's Camera hands takePicture an empty JPEG.)
+ * and, left with back, hands the page no file. (Taking the picture: VideoRecordTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoRecorderActivityTest {
