@@ -255,10 +255,10 @@ public final class Store {
 
     // ── files ────────────────────────────────────────────────────────────────────────────────
 
-    /** Keeps an upload and returns it with the URL it is served back under. */
+    /** Keeps an upload under its own name (less what a file name or an address cannot hold) and returns it with the URL it is served back under. */
     public StoredFile saveFile(String name, String contentType, byte[] bytes) throws IOException {
         String id = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
-        String safe = name == null || name.isEmpty() ? "file" : name.replaceAll("[^\\w.\\-]", "_");
+        String safe = name == null || name.isEmpty() ? "file" : name.replaceAll("[\\p{Cntrl}\\s/\\\\:*?\"<>|#%]", "_");
         Path dir = Files.createDirectories(uploadDir.resolve(id));
         Path path = dir.resolve(safe);
         Files.write(path, bytes);

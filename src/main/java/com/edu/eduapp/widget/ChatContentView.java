@@ -23,12 +23,14 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.edu.eduapp.R;
+import com.edu.eduapp.function.chat.details.ChatFileDetailsActivity;
 import com.edu.eduapp.function.chat.forward.ForwardActivity;
 import com.edu.eduapp.function.chat.preview.ChatPreviewActivity;
 import com.edu.eduapp.xmpp.base.CoreManager;
 import com.edu.eduapp.xmpp.bean.message.ChatMessage;
 import com.edu.eduapp.xmpp.okhttp.HttpUtils;
 import com.edu.eduapp.xmpp.xmpp.helper.AvatarHelper;
+import com.edu.eduapp.xmpp.xmpp.mucfile.bean.MucFileBean;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -43,6 +45,7 @@ import app.chat.ui.ChatScrollListener;
 import app.chat.ui.CollectCallback;
 import app.chat.ui.RefreshListView;
 import app.ui.ChatLongClickPopup;
+import app.util3.CommonUtils2;
 import app.util.bundle.Helpers;
 
 /**
@@ -481,6 +484,19 @@ public class ChatContentView extends RefreshListView {
                     .putExtra("isDetails", true).putExtra("latitude", Double.parseDouble(message.location_x))
                     .putExtra("longitude", Double.parseDouble(message.location_y))
                     .putExtra("address", message.getObjectId()).putExtra("geographicStr", message.geographicStr));
+        } else if (type == 9) { // a file: its details (download, open), as the chat's file list (FileContentAdapter) opens them
+            String path = TextUtils.isEmpty(message.getFilePath()) ? message.getContent() : message.getFilePath();
+            String fileName = path.substring(path.lastIndexOf("/") + 1).toLowerCase();
+            MucFileBean bean = new MucFileBean();
+            bean.setName(fileName);
+            bean.setNickname(fileName);
+            bean.setUrl(message.getContent());
+            bean.setSize(message.getFileSize());
+            bean.setState(0);
+            bean.setType(CommonUtils2.getFileTypeByExtension(path.substring(path.lastIndexOf(".") + 1).toLowerCase()));
+            bean.setUserId(chatId);
+            bean.setMessageId(message.getPacketId());
+            context.startActivity(new Intent(context, ChatFileDetailsActivity.class).putExtra("data", bean));
         } else if ((type == 103 || type == 104 || type == 113 || type == 114) && messageEventListener != null) {
             messageEventListener.onCallAction(type);
         } else if (!TextUtils.isEmpty(message.getObjectId()) && message.getObjectId().contains("isInvite")

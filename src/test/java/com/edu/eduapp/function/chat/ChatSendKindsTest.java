@@ -156,10 +156,10 @@ public class ChatSendKindsTest {
         return f;
     }
 
-    /** The file an uploaded message names is on the server with the bytes sent. */
+    /** The file an uploaded message names is on the server with the bytes sent (fetched as the app's OkHttp encodes the address). */
     private void onServer(String url, long length) throws Exception {
         assertTrue(url, url.startsWith("http"));
-        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+        try (java.io.InputStream in = okhttp3.HttpUrl.get(url).url().openStream()) {
             assertEquals(length, in.readAllBytes().length);
         }
     }

@@ -13,7 +13,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.edu.eduapp.R;
+import com.edu.eduapp.function.chat.ChatActivity;
 import com.edu.eduapp.function.chat.MucChatActivity;
+import com.edu.eduapp.function.chat.PeerPhone;
+import com.edu.eduapp.function.home.MainActivity;
 import com.edu.eduapp.function.home.vmsg.room.RoomInfoActivity;
 import com.edu.eduapp.function.search.SearchChatHistoryActivity;
 import com.edu.eduapp.function.search.SearchFileContent;
@@ -115,6 +118,27 @@ public class ChatFileDetailsActivityTest {
         ChatVideoPreviewActivity player = open(play);
         assertEquals(details.data.getUrl(), shadowOf(player.videoView).getVideoURIString());
         assertEquals(View.VISIBLE, player.findViewById(R.id.previewVideo).getVisibility());
+    }
+
+    /** 李文静 sends 陈刚 her 实验室安全守则.pdf (uploaded to the chat's file service): its bubble opens the file, which downloads under its own name. */
+    @Test
+    public void aPeersFileOpensFromItsBubbleAndKeepsItsName() throws Exception {
+        MainActivity chen = login("S2015007", "Cg@2015admin");
+        byte[] pdf = new byte[30_000];
+        new Random(3).nextBytes(pdf);
+        try (PeerPhone li = new PeerPhone("20001", "d0fb963ff976f9c37fc81fe03c21ea7b", "李文静")) {
+            li.send("30101", 9, serverLists.server.store().saveFile("实验室安全守则.pdf", null, pdf).url);
+        }
+        ChatActivity chat = openChatFromProfile(chen, "20001");
+        until(() -> textView(chat.findViewById(R.id.chat_content_view), "[文件]") != null);
+        textView(chat.findViewById(R.id.chat_content_view), "[文件]").performClick();
+        Intent detailsIntent = next(chat);
+        assertTrue(Session.opens(detailsIntent, ChatFileDetailsActivity.class));
+        ChatFileDetailsActivity details = open(detailsIntent);
+        assertEquals("实验室安全守则.pdf", text(details, R.id.item_file_name));
+        details.findViewById(R.id.btn_muc_down).performClick();
+        until(() -> details.data.getState() == 5);
+        assertArrayEquals(pdf, Files.readAllBytes(new File(DownManager.instance().getFileDir(), "实验室安全守则.pdf").toPath()));
     }
 
     /** A picture file can be viewed in the app (once here, from the downloaded copy); a document cannot. */
