@@ -489,9 +489,12 @@ final class PortalSocial extends Portal {
         JsonPrimitive id = new JsonPrimitive(str(me, "userId"));
         // 1: liked, 2: the like withdrawn (what the feed and the detail page switch on)
         if (likes.remove(id)) {
+            obj(p, "likeTimes").remove(id.getAsString());
             return new JsonPrimitive(2);
         }
         likes.add(id);
+        // when each like was made (the data file's likes have none: they date from the post)
+        obj(p, "likeTimes").addProperty(id.getAsString(), Store.now());
         return new JsonPrimitive(1);
     }
 
@@ -633,7 +636,8 @@ final class PortalSocial extends Portal {
             }
             for (JsonElement l : p.getAsJsonArray("likes")) {
                 if (!l.getAsString().equals(str(me, "userId"))) {
-                    out.add(actionMessage(p, l.getAsString(), 3, "赞了你的动态", str(p, "createTime"), 0));
+                    String at = str(p.getAsJsonObject("likeTimes"), l.getAsString());
+                    out.add(actionMessage(p, l.getAsString(), 3, "赞了你的动态", at.isEmpty() ? str(p, "createTime") : at, 0));
                 }
             }
             for (JsonObject f : posts()) {

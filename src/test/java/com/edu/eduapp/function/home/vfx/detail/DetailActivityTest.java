@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,7 +39,7 @@ import server.CampusServer;
 
 /**
  * A post's detail: its comments, another user likes and comments there, and the author finds both
- * in the circle's notifications, which lead back to the post.
+ * (dated now, counted as new) in the circle's notifications, which lead back to the post.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetailActivityTest {
@@ -48,7 +49,8 @@ public class DetailActivityTest {
     @Test
     public void aLikeAndACommentFromTheDetailReachTheAuthorsNotifications() {
         CampusServer server = Backend.connect();
-        setProfile(server, "20210001", "晓明");
+        // the author read his notices a moment ago (after the post; likes are dated to the second)
+        setProfile(server, "20210001", "晓明").addProperty("alumniMessagesReadAt", System.currentTimeMillis() - 1000);
         setProfile(server, "S2015007", "陈老师");
         JsonObject post = post(server, 10001);
         // (the server lives on between tests: no like of this reader's yet)
@@ -77,13 +79,15 @@ public class DetailActivityTest {
         // The author opens the notifications from the circle's header.
         MainActivity author = openAlumniTab("20210001", "Zxm@2021cs");
         waitUntil("the feed", () -> feedRow(author, POST) != null);
+        // the like and the comment made now are new to him
+        waitUntil("the unread count", () -> "2".contentEquals(((TextView) author.findViewById(R.id.newMessageNum)).getText()));
         author.findViewById(R.id.newMessage).performClick();
         Intent notices = shadowOf(author).getNextStartedActivity();
         assertEquals(MsgNtfActivity.class.getName(), notices.getComponent().getClassName());
         MsgNtfActivity ntf = Robolectric.buildActivity(MsgNtfActivity.class, notices).setup().get();
         RecyclerView rows = ntf.findViewById(R.id.recyclerview);
         waitUntil("the comment notice", () -> rowWithText(sized(rows), "陈老师", "评论：银杏大道也很美") != null);
-        waitUntil("the like notice", () -> rowWithText(sized(rows), "陈老师", "赞了你的动态") != null);
+        waitUntil("the like notice", () -> rowWithText(sized(rows), "陈老师", "赞了你的动态", "刚刚") != null);
         rowWithText(sized(rows), "陈老师", "评论：银杏大道也很美").performClick();
         Intent back = shadowOf(ntf).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), back.getComponent().getClassName());
