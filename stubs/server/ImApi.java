@@ -196,8 +196,9 @@ final class ImApi {
         get("room/member/update", c -> {
             JsonObject room = managedRoom(c);
             JsonObject m = memberSettings(room, imUser(c.p("userId")));
-            m.addProperty("talkTime", c.i("talkTime", 0));
-            m.addProperty("speakTimeSteamp", c.i("speakTimeSteamp", 0));
+            // -1 lifts a ban (ProhibitAdapter): kept as no ban, 0, as the app reads the member lists
+            m.addProperty("talkTime", Math.max(0, c.i("talkTime", 0)));
+            m.addProperty("speakTimeSteamp", Math.max(0, c.i("speakTimeSteamp", 0)));
             return null;
         });
         get("room/member/delete", c -> {
