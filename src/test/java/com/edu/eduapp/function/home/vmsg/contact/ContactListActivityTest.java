@@ -59,4 +59,12 @@ public class ContactListActivityTest {
         MucChatActivity room = click(contacts, first, MucChatActivity.class).get();
         assertEquals(((Friend) first.getTag()).getUserId(), room.getIntent().getStringExtra("userId"));
     }
+
+    @Test
+    public void aUserWithNoFriendsAndNoGroupsSeesTheEmptyRows() {
+        MainActivity home = MsgTab.open("G20230042", "Zm2023@grad").get();
+        ContactListActivity contacts = click(home, home.findViewById(R.id.msgContacts), ContactListActivity.class).get();
+        assertEquals("[暂无好友|]", rowTexts(page(contacts, 0)).toString());
+        assertEquals("[暂无群组|]", rowTexts(page(contacts, 1)).toString());
+    }
 }
