@@ -100,7 +100,8 @@ public class ListenerManager {
                 shown = copy.get(i).onNewMessage(fromUserId, message, isGroup);
             }
             boolean received = !message.isMySend && loginUserId != null && !loginUserId.equals(message.fromUserId);
-            if (!shown && received) {
+            boolean open = MyApplication.Companion.getDefaultValue().equals(fromUserId);
+            if (!shown && received && !open) {
                 Friend friend = FriendDao.getInstance().getFriend(loginUserId, fromUserId);
                 if (friend == null || friend.offlineNoPushMsg != 1) {
                     try {

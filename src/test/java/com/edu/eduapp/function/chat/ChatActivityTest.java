@@ -9,8 +9,11 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.edu.eduapp.R;
 import com.edu.eduapp.function.home.MainActivity;
+import com.edu.eduapp.function.home.vmsg.MsgTab;
 import com.edu.eduapp.widget.ChatContentView;
 import com.edu.eduapp.xmpp.bean.message.ChatMessage;
 import com.edu.eduapp.xmpp.db.dao.ChatMessageDao;
@@ -53,6 +56,31 @@ public class ChatActivityTest {
         View item = menu.getContentView().findViewById(entry);
         assertEquals(View.VISIBLE, item.getVisibility());
         item.performClick();
+    }
+
+    /** The unread count 王磊's row in the messages tab shows ("" when none), once the row shows the content. */
+    private static String unreadOf(MainActivity main, String content) {
+        RecyclerView list = main.findViewById(R.id.msgList);
+        until(() -> MsgTab.rowTexts(list).toString().contains(content));
+        TextView unread = MsgTab.rowWith(list, "王磊").findViewById(R.id.msgUnread);
+        return unread.getVisibility() == View.VISIBLE ? unread.getText().toString() : "";
+    }
+
+    /** A reply 王磊 writes while his chat is open is read there; one that comes after leaving it counts as unread. */
+    @Test
+    public void aReplyReadInTheOpenChatIsNotCountedAsUnread() throws Exception {
+        MainActivity main = login("20210001", "Zxm@2021cs");
+        main.findViewById(R.id.rb_mail_list).performClick();
+        ChatActivity chat = openChatFromProfile(main, "10002");
+        try (PeerPhone wang = PeerPhone.wangLei()) {
+            wang.send("10101", 1, "模板收到了，谢谢学长");
+            until(() -> textView(chat.findViewById(R.id.chat_content_view), "模板收到了，谢谢学长") != null);
+            serverLists.screens.get(serverLists.screens.size() - 1).pause().stop().destroy();
+            assertEquals("", unreadOf(main, "模板收到了，谢谢学长"));
+
+            wang.send("10101", 1, "周五见");
+            assertEquals("1", unreadOf(main, "周五见"));
+        }
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.edu.eduapp.xmpp.db.dao;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.edu.eduapp.base.MyApplication;
 import com.edu.eduapp.http.bean.SearchAllBean;
 import com.edu.eduapp.xmpp.bean.Friend;
 import com.edu.eduapp.xmpp.bean.message.ChatMessage;
@@ -133,7 +134,9 @@ public class ChatMessageDao {
                 friends.updateFriendContent(ownerId, conversationId, content, message.type, message.getTimeSend());
             }
             boolean received = !message.isMySend && !ownerId.equals(message.fromUserId) && message.type != 10;
-            if (received && message.newMessageCount > 0) {
+            // a message of the chat open on screen (MyApplication.defaultValue) is read there
+            boolean open = conversationId.equals(MyApplication.Companion.getDefaultValue());
+            if (received && !open && message.newMessageCount > 0) {
                 friends.addUnRead(ownerId, conversationId, message.newMessageCount);
             }
         }
