@@ -89,8 +89,12 @@ public class LoginPrefs {
         EditorCompat.applyOrCommit(edit(context).clear());
     }
 
+    /**
+     * No user is signed in (a guest, or after a logout): the session token that a login saves and
+     * MyApplication.clearSession removes is missing. KEY_LOGGED_OUT only routes the splash.
+     */
     public static boolean isLoggedOut(Context context) {
-        return prefs(context).getBoolean(KEY_LOGGED_OUT, false);
+        return TextUtils.isEmpty(getToken(context));
     }
 
     public static boolean isLoggedIn(Context context) {
