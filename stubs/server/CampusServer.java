@@ -16,10 +16,13 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class CampusServer {
 
@@ -203,7 +206,16 @@ public final class CampusServer {
             return Reply.text(404, "文件不存在");
         }
         String type = Files.probeContentType(file);
-        return Reply.bytes(type == null ? "application/octet-stream" : type, Files.readAllBytes(file));
+        type = type == null ? "application/octet-stream" : type;
+        byte[] bytes = Files.readAllBytes(file);
+        // a range request ("bytes=from-" or "bytes=from-to", as downloaders resume) gets that part, as a file server answers it
+        Matcher range = Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(String.valueOf(call.header("Range")));
+        if (range.matches() && Integer.parseInt(range.group(1)) < bytes.length) {
+            int from = Integer.parseInt(range.group(1));
+            int to = range.group(2).isEmpty() ? bytes.length - 1 : Math.min(Integer.parseInt(range.group(2)), bytes.length - 1);
+            return Reply.partial(type, Arrays.copyOfRange(bytes, from, to + 1), from, bytes.length);
+        }
+        return Reply.bytes(type, bytes);
     }
 
     private static void send(HttpExchange exchange, Reply reply) throws IOException {

@@ -40,6 +40,13 @@ public final class Reply {
         return new Reply(200, contentType, bytes);
     }
 
+    /** 206 Partial Content: the part of a file of the given length that starts at from. */
+    public static Reply partial(String contentType, byte[] part, long from, long length) {
+        Reply r = new Reply(206, contentType, part);
+        r.headers.put("Content-Range", "bytes " + from + "-" + (from + part.length - 1) + "/" + length);
+        return r;
+    }
+
     public static Reply redirect(String location) {
         Reply r = new Reply(302, "text/plain; charset=UTF-8", new byte[0]);
         r.headers.put("Location", location);
