@@ -135,7 +135,9 @@ public class ApkDownload extends Service {
     public void onCreate() {
         super.onCreate();
         DownloadConfig config = Aria.get(this).getDownloadConfig();
-        config.setUseBlock(false);
+        // Block mode: Aria writes a .part file unbuffered and renames it when done. Without it, Aria checks the
+        // finished file before it flushes and closes it, finds it short and deletes it (onTaskFail).
+        config.setUseBlock(true);
         config.setThreadNum(1);
         Aria.download(this).register();
 
