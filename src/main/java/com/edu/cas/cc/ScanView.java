@@ -29,6 +29,8 @@ public class ScanView extends CameraScanView {
      */
     public void startCamera() {
         previewing = true;
+        // A new scan starts idle: the frame that ended the last one left it detecting.
+        resetState();
         int cameraPermission = ContextCompat.checkSelfPermission(getContext(),
                 Manifest.permission.CAMERA);
         if (cameraPermission == PackageManager.PERMISSION_GRANTED) {

@@ -5,22 +5,36 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.TextView;
 
 import com.edu.cas.face.FaceActivity;
 import com.edu.cas.fingerprint.FingerprintActivity;
 import com.edu.eduapp.R;
+import com.edu.cas.utils.TimeOutDialog;
+import com.edu.eduapp.testing.CasSdk;
+import com.edu.eduapp.testing.Lens;
+import com.edu.eduapp.testing.MyBioUi;
 import com.edu.eduapp.testing.Session;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.ByteArrayOutputStream;
+
+import server.CampusServer;
+import server.Store;
 
 /**
  * Face / fingerprint login for a remembered account, opened as LoginActivity opens it: the screen
- * names the way and hands over to the CAS face or fingerprint screen ([bio] runs those).
+ * names the way and hands over to the CAS face or fingerprint screen; the face screen compares the
+ * face in the front camera with the one bound on CAS.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FaceLoginActivityTest {
@@ -47,5 +61,45 @@ public class FaceLoginActivityTest {
         assertEquals(screen.getString(R.string.edu_fingerprint_login), button.getText().toString());
         button.performClick();
         assertTrue(Session.opens(shadowOf(screen).getNextStartedActivity(), FingerprintActivity.class));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theBoundFaceLogsInAndAnotherFaceIsRefused() throws Exception {
+        CampusServer server = CasSdk.connect();
+        // face login switched on, with a photo of the face bound on CAS
+        ByteArrayOutputStream photo = new ByteArrayOutputStream();
+        Lens.portrait(480, 480, 0).compress(Bitmap.CompressFormat.JPEG, 90, photo);
+        JsonObject user = server.store().findUser("20210001");
+        JsonObject bound = user.getAsJsonObject("face");
+        JsonArray images = new JsonArray();
+        images.add(server.store().saveFile("face.jpg", "image/jpeg", photo.toByteArray()).url);
+        bound.add("images", images);
+        bound.addProperty("status", 1000);
+        Store.obj(user, "settings").addProperty("faceLogin", 1);
+        try {
+            Lens.phoneCameras();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+            Intent way = Session.enterAccount("20210001");
+            assertTrue(String.valueOf(way), Session.opens(way, FaceLoginActivity.class));
+            FaceLoginActivity screen = Robolectric.buildActivity(FaceLoginActivity.class, way).setup().get();
+            screen.findViewById(R.id.accountLogin).performClick();
+            FaceActivity face = Robolectric.buildActivity(FaceActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+            Lens.surfaceShown(face.scanView.preview);
+
+            byte[] other = Lens.frame(face.scanView.camera, 270, Lens.portrait(480, 640, 1));
+            assertTrue(Lens.film(() -> face.scanView.camera, other,
+                    () -> face.getSupportFragmentManager().findFragmentByTag("time") != null, 20_000));
+            TimeOutDialog refused = MyBioUi.dialog(face, TimeOutDialog.class);
+            assertEquals("人脸比对不通过，请重试", ((TextView) refused.getView().findViewById(R.id.textContent)).getText().toString());
+            refused.getView().findViewById(R.id.sure).performClick();
+            byte[] me = Lens.frame(face.scanView.camera, 270, Lens.portrait(480, 640, 0));
+            assertTrue(Lens.film(() -> face.scanView.camera, me, face::isFinishing, 20_000));
+            assertTrue(Session.opensMain(Session.waitForNextActivity(screen)));
+        } finally {
+            bound.addProperty("status", 9999);
+            bound.add("images", new JsonArray());
+            Store.obj(user, "settings").remove("faceLogin");
+        }
     }
 }

@@ -4,38 +4,38 @@ import static com.edu.eduapp.testing.MyBioUi.idleUntil;
 import static com.edu.eduapp.testing.MyBioUi.nextStarted;
 import static com.edu.eduapp.testing.MyBioUi.start;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.hardware.Camera;
 import android.widget.TextView;
 
 import com.edu.cas.face.FaceActivity;
 import com.edu.eduapp.R;
 import com.edu.eduapp.function.login.FaceLoginActivity;
 import com.edu.eduapp.testing.CasSdk;
-import com.edu.eduapp.testing.Device;
+import com.edu.eduapp.testing.Lens;
 import com.edu.eduapp.testing.MyBioUi;
 import com.edu.eduapp.testing.Session;
 import com.github.iielse.switchbutton.SwitchView;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 
 import server.CampusServer;
 
 /**
- * Face login from the My tab's biometrics row. Enrolling goes through the CAS SDK's FaceActivity,
- * whose face detection needs a real camera frame stream (android.media.FaceDetector is native), so
- * enrolment is followed up to the opened camera and the user leaving; a face bound earlier (on the
- * server) is switched on as a login way and offered by LoginActivity.
+ * Face login from the My tab's biometrics row: enrolling through the CAS SDK's FaceActivity, which
+ * finds a face in the front camera's frames and binds it on CAS; a bound face is switched on as a
+ * login way and offered by LoginActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OpenFaceActivityTest {
@@ -47,12 +47,12 @@ public class OpenFaceActivityTest {
     }
 
     @Test
-    public void enrolmentOpensTheFrontCameraAndLeavingKeepsFaceLoginOff() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aFaceInTheFrontCameraIsBoundAndABlankFrameUploadsNothing() {
         CampusServer server = CasSdk.connect();
         Session.login("20210001", "Zxm@2021cs");
         Application app = RuntimeEnvironment.getApplication();
-        // a phone's two cameras; the screen opens the front one (id 1)
-        Device.cameras(Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT);
+        Lens.phoneCameras();
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
 
         OpenFaceActivity open = openFace(app);
@@ -63,12 +63,23 @@ public class OpenFaceActivityTest {
         assertEquals(0, enrol.getIntExtra("type", -1));
         FaceActivity face = start(FaceActivity.class, enrol).get();
         assertEquals(face.getString(R.string.setAuthFace), ((TextView) face.findViewById(R.id.title)).getText().toString());
-        assertTrue("the front camera is open", idleUntil(() -> ShadowCamera.getLastOpenedCameraId() == 1));
+        Lens.surfaceShown(face.scanView.preview);
+        assertEquals("the front camera is open", 1, ShadowCamera.getLastOpenedCameraId());
 
-        face.findViewById(R.id.titleLeft).performClick();
-        assertTrue(face.isFinishing());
-        assertTrue(idleUntil(() -> open.findViewById(R.id.openSetting) != null));
-        assertEquals(9999, server.store().findUser("20210001").getAsJsonObject("face").get("status").getAsInt());
+        JsonObject bound = server.store().findUser("20210001").getAsJsonObject("face");
+        byte[] wall = Lens.frame(face.scanView.camera, 270, Lens.portrait(480, 640, null));
+        assertFalse(Lens.film(() -> face.scanView.camera, wall, () -> face.loadingDialog != null, 1500));
+        assertEquals("检测中", ((TextView) face.findViewById(R.id.textTip)).getText().toString());
+        byte[] me = Lens.frame(face.scanView.camera, 270, Lens.portrait(480, 640, 0));
+        try {
+            assertTrue(Lens.film(() -> face.scanView.camera, me, face::isFinishing, 20_000));
+            assertEquals(1000, bound.get("status").getAsInt());
+            assertEquals(1, bound.getAsJsonArray("images").size());
+            assertTrue("the face is offered as login way", idleUntil(() -> open.findViewById(R.id.startAnth) != null));
+        } finally {
+            bound.addProperty("status", 9999);
+            bound.add("images", new JsonArray());
+        }
     }
 
     @Test
