@@ -102,7 +102,7 @@ public class UserInfoActivityTest {
     }
 
     /** Answers the photo picker the screen opened with the given picture, then crops it in CroppingActivity. */
-    static void pickAndCrop(android.app.Activity screen, File photo) {
+    public static void pickAndCrop(android.app.Activity screen, File photo) {
         Intent pickerIntent = nextStarted();
         assertNotNull("the photo picker opens", pickerIntent);
         ArrayList<String> chosen = new ArrayList<>();

@@ -8,15 +8,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
-import android.hardware.Camera;
-import android.view.KeyEvent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.View;
+import android.widget.TextView;
 
 import com.edu.eduapp.R;
+import com.edu.eduapp.dialog.TipsDialog;
+import com.edu.eduapp.function.home.vmy.UserInfoActivityTest;
 import com.edu.eduapp.function.other.WebViewActivity;
-import com.edu.eduapp.testing.Device;
+import com.edu.eduapp.testing.Lens;
+import com.edu.eduapp.testing.MyBioUi;
+import com.edu.eduapp.testing.Storage;
 import com.edu.eduapp.testing.WebPage;
 import com.google.gson.JsonObject;
 
@@ -24,40 +28,80 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Base64;
 
 /**
- * A web page asks for a face photo (apiGetFacePhone). The photo itself needs a face found in a
- * camera frame or an album picture by android.media.FaceDetector (native, absent here), so the job
- * is followed up to the opened camera and the user leaving, which the page hears.
+ * A web page asks for a face photo (apiGetFacePhone): the face found in the front camera's frames,
+ * or in a picture from the album, is confirmed and handed back to the page as base64.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FenviNiaActivityTest {
 
-    @Test
-    public void pageAsksForAFacePhotoAndHearsTheCancel() {
-        // the page signs in to the bridge first, which registers the app's handlers
-        WebViewActivity page = WebPage.signedIn("20210001", "Zxm@2021cs", "成绩查询", "service/score/index.html");
-        Application app = RuntimeEnvironment.getApplication();
+    /** The page signed in to the bridge asks for a 3:4 face photo; returns the photo screen it opened. */
+    private static FenviNiaActivity askForPhoto(WebViewActivity page) {
+        WebPage.call(page.webView, "apiGetFacePhone", "{\"size\":2,\"supportAlbums\":1}", "cb_face");
+        Intent open = nextStarted();
+        assertEquals(FenviNiaActivity.class.getName(), open.getComponent().getClassName());
+        Lens.phoneCameras();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        return start(FenviNiaActivity.class, open).get();
+    }
 
+    /** Confirms the photo the screen offers; returns the photo the page got. */
+    private static Bitmap confirmedPhoto(FenviNiaActivity face, WebViewActivity page) {
+        MyBioUi.dialog(face, SelectPhotoDialog.class).getView().findViewById(R.id.ok).performClick();
+        JsonObject answer = WebPage.answer(page.webView, "cb_face");
+        assertNotNull(answer);
+        assertEquals(0, answer.get("status").getAsInt());
+        byte[] jpeg = Base64.getDecoder().decode(answer.getAsJsonObject("result").get("photo").getAsString());
+        return BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+    }
+
+    @Test
+    public void theFaceInTheFrontCameraIsHandedToThePage() {
+        WebViewActivity page = WebPage.signedIn("20210001", "Zxm@2021cs", "成绩查询", "service/score/index.html");
         WebPage.call(page.webView, "apiGetFacePhone", "{\"size\":1}", "cb_bad");
         assertEquals(-1, WebPage.answer(page.webView, "cb_bad").get("status").getAsInt());
 
-        WebPage.call(page.webView, "apiGetFacePhone", "{\"size\":1,\"supportAlbums\":1}", "cb_face");
-        Intent open = nextStarted();
-        assertEquals(FenviNiaActivity.class.getName(), open.getComponent().getClassName());
-        // a phone's two cameras; the screen opens the front one (id 1)
-        Device.cameras(Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT);
-        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
-        FenviNiaActivity face = start(FenviNiaActivity.class, open).get();
+        FenviNiaActivity face = askForPhoto(page);
         assertEquals(View.VISIBLE, face.findViewById(R.id.right_btn).getVisibility());
         face.findViewById(R.id.open_face).performClick();
-        assertTrue(idleUntil(() -> ShadowCamera.getLastOpenedCameraId() == 1));
+        assertTrue(idleUntil(() -> face.binding.mScanView.camera != null));
+        Lens.surfaceShown(face.binding.mScanView.preview);
+        byte[] me = Lens.frame(face.binding.mScanView.camera, 270, Lens.portrait(480, 640, 0));
+        assertTrue(Lens.film(() -> face.binding.mScanView.camera, me, () -> face.binding.mScanView.camera == null, 20_000));
+        Bitmap photo = confirmedPhoto(face, page);
+        assertEquals(480, photo.getWidth());
+        assertEquals(640, photo.getHeight());
+    }
 
-        face.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        JsonObject answer = WebPage.answer(page.webView, "cb_face");
-        assertNotNull(answer);
-        assertEquals(-1, answer.get("status").getAsInt());
-        assertEquals("操作取消", answer.get("msg").getAsString());
+    @Test
+    public void anAlbumPictureWithoutAFaceIsRefusedAndOneWithAFaceIsHandedOn() throws Exception {
+        WebViewActivity page = WebPage.signedIn("20210001", "Zxm@2021cs", "成绩查询", "service/score/index.html");
+        Storage.granted();
+        FenviNiaActivity face = askForPhoto(page);
+        face.findViewById(R.id.right_btn).performClick();
+        UserInfoActivityTest.pickAndCrop(face, album("wall.jpg", null));
+        TipsDialog refused = MyBioUi.dialog(face, TipsDialog.class);
+        assertEquals("照片不合格", ((TextView) refused.getView().findViewById(R.id.content)).getText().toString());
+        refused.getView().findViewById(R.id.ok).performClick();
+
+        face.findViewById(R.id.right_btn).performClick();
+        UserInfoActivityTest.pickAndCrop(face, album("me.jpg", 0));
+        assertEquals(600, confirmedPhoto(face, page).getWidth());
+    }
+
+    /** A photo in the album: Lens.portrait of the person (null: the wall alone), 600 x 800. */
+    private static File album(String name, Integer person) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Lens.portrait(600, 800, person).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return f;
     }
 }
