@@ -206,6 +206,13 @@ public final class CampusServer {
         return Reply.bytes(type == null ? "application/octet-stream" : type, Files.readAllBytes(file));
     }
 
+    /** The file of stubs/server/static that a {base}static/... URL of the data names; null for any other. */
+    Path staticFile(String url) {
+        String prefix = baseUrl + "static/";
+        Path file = url.startsWith(prefix) ? staticDir.resolve(url.substring(prefix.length())).normalize() : null;
+        return file != null && file.startsWith(staticDir) && Files.isRegularFile(file) ? file : null;
+    }
+
     private static void send(HttpExchange exchange, Reply reply) throws IOException {
         for (Map.Entry<String, String> h : reply.headers.entrySet()) {
             exchange.getResponseHeaders().set(h.getKey(), h.getValue());

@@ -1,8 +1,9 @@
 // Part of the campus backend stand-in (see CampusServer): the portal's face certification service
 // (api/blade-faceCertification/, EduApiService.uploadImage/refreshVerifyBatch/uploadLive/queryVerifyBatch through
-// FaceAuthApiFactory and FaceAuthClientFactory). Portal envelope with a PayloadCodec result; the calls carry the portal
-// session token (Blade-Auth). Collected photos and verification records are kept in memory; faces are compared by
-// FaceImages against the photos collected for the person.
+// FaceAuthApiFactory and FaceAuthClientFactory, and UploadPicture.upIDCard's ID-card recognition). Portal envelope with a
+// PayloadCodec result; the calls carry the portal session token (Blade-Auth). Collected photos and verification records
+// are kept in memory; faces are compared by FaceImages against the photos collected for the person, an ID-card photo
+// against the ID-card pictures the data holds for some people (idCardPhoto).
 package server;
 
 import com.google.gson.JsonArray;
@@ -33,6 +34,7 @@ final class FaceCertApi {
         server.route("POST", BASE + "api/verifyBatch/refresh", this::refresh);
         server.route("POST", BASE + "api/face/uploadLive", this::uploadLive);
         server.route("POST", BASE + "api/verifyBatch/query", this::query);
+        server.route("POST", BASE + "api/uploadIdCard", this::uploadIdCard);
     }
 
     private void requireLogin(Call c) {
@@ -232,6 +234,43 @@ final class FaceCertApi {
             r.addProperty("allow" + kind + "Number", total);
             r.addProperty("reserve" + kind + "Number", Math.max(0, total - spent));
         }
+        return Envelope.ok(r);
+    }
+
+    /** Recognises an ID-card photo (IdCardVerifyResult): the person whose ID-card picture it matches best. */
+    private Reply uploadIdCard(Call c) throws Exception {
+        requireLogin(c);
+        JsonObject in = data(c);
+        if (!str(in, "verifyBatchId").isEmpty()) {
+            batch(str(in, "verifyBatchId"));
+        }
+        Call.Part img = c.parts().get("idCardImg");
+        if (img == null || img.bytes.length == 0) {
+            throw new Fail(1001, "请上传身份证照片");
+        }
+        Store.StoredFile card = store.saveFile(img.fileName, img.contentType, img.bytes);
+        double best = cert.has("idCardThreshold") ? cert.get("idCardThreshold").getAsDouble() : 0.95;
+        JsonObject user = null;
+        for (JsonObject u : store.users()) {
+            java.nio.file.Path picture = server.staticFile(str(u, "idCardPhoto"));
+            double sim = picture == null ? 0 : FaceImages.similarity(card.path, picture);
+            if (sim >= best) {
+                best = sim;
+                user = u;
+            }
+        }
+        if (user == null) {
+            throw new Fail(1103, "未识别到身份证信息，请将身份证人像面置于框内重新拍摄");
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("id", str(user, "userId"));
+        r.addProperty("name", str(user, "name"));
+        r.addProperty("idNumber", str(user, "idNumber"));
+        r.addProperty("type", str(user, "identity"));
+        r.addProperty("identity", str(user, "identityName"));
+        r.addProperty("ksh", str(user, "examNo"));
+        r.addProperty("key_id", str(user, "keyId"));
+        r.addProperty("url", str(user, "icon"));
         return Envelope.ok(r);
     }
 }

@@ -3,7 +3,8 @@
 // (its size checks, the Face objects it hands out, confidence(), getMidPoint(), eyesDistance()) runs unchanged; the
 // engine's answer for each face is written into its Face as the native code does.
 // It finds faces in the bitmap's pixels: the picture's plain background is the median grey of its edge; a region that
-// stands out from it is a face when it holds two darker spots, the eyes, in its upper half. The eyes give the
+// stands out from it is a face when it holds two darker spots, the eyes, in its upper half, one each side of its middle
+// (an upside-down face has one spot there, the mouth). The eyes give the
 // mid-point and the eye distance; how level and spread they are and how face-like the region is give the confidence.
 // A blank or uniform frame has no face.
 package shadows;
@@ -138,11 +139,12 @@ public class ShadowFaceDetector {
                 dark[y * gw + x] = grey[y * gw + x] < skin - CONTRAST;
             }
         }
-        float[] eyeL = spot(dark, gw, x0, x0 + fw / 2);
-        float[] eyeR = spot(dark, gw, x0 + fw / 2, x1 + 1);
-        if (eyeL == null || eyeR == null) {
+        float[][] eyes = eyes(dark, gw, (x0 + x1) / 2f);
+        if (eyes == null) {
             return null;
         }
+        float[] eyeL = eyes[0];
+        float[] eyeR = eyes[1];
         float dist = (float) Math.hypot(eyeR[0] - eyeL[0], eyeR[1] - eyeL[1]);
         float midX = (eyeL[0] + eyeR[0]) / 2;
         float level = 1 - Math.min(1, Math.abs(eyeR[1] - eyeL[1]) / dist);
@@ -152,27 +154,34 @@ public class ShadowFaceDetector {
         return new float[]{(level + spread + shape + centred) / 4, midX, (eyeL[1] + eyeR[1]) / 2, dist};
     }
 
-    /** Centre {x, y} of the largest dark spot whose cells lie in columns [from, to); null when there is none. */
-    private static float[] spot(boolean[] dark, int gw, int from, int to) {
+    /**
+     * Centres {x, y} of the two eyes, left then right: the largest dark spot and the largest one on the other side of
+     * the face's middle column; null without such a pair (one spot across the middle, a mouth, is no pair).
+     */
+    private static float[][] eyes(boolean[] dark, int gw, float middle) {
         boolean[] seen = new boolean[dark.length];
-        List<Integer> best = null;
+        List<float[]> spots = new ArrayList<>();
         for (int i = 0; i < dark.length; i++) {
-            if (dark[i] && !seen[i] && i % gw >= from && i % gw < to) {
-                List<Integer> spot = flood(gw, dark.length / gw, i, seen, j -> dark[j] && j % gw >= from && j % gw < to);
-                if (best == null || spot.size() > best.size()) {
-                    best = spot;
+            if (dark[i] && !seen[i]) {
+                List<Integer> spot = flood(gw, dark.length / gw, i, seen, j -> dark[j]);
+                float sx = 0, sy = 0;
+                for (int j : spot) {
+                    sx += j % gw;
+                    sy += j / gw;
+                }
+                if (spot.size() >= 2) {
+                    spots.add(new float[]{sx / spot.size(), sy / spot.size(), spot.size()});
                 }
             }
         }
-        if (best == null || best.size() < 2) {
-            return null;
+        spots.sort((a, b) -> Float.compare(b[2], a[2]));
+        for (float[] other : spots) {
+            float[] first = spots.get(0);
+            if ((first[0] < middle) != (other[0] < middle)) {
+                return first[0] < middle ? new float[][]{first, other} : new float[][]{other, first};
+            }
         }
-        float sx = 0, sy = 0;
-        for (int i : best) {
-            sx += i % gw;
-            sy += i / gw;
-        }
-        return new float[]{sx / best.size(), sy / best.size()};
+        return null;
     }
 
     private interface CellTest {

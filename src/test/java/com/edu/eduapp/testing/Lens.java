@@ -78,7 +78,8 @@ public final class Lens {
     /**
      * The lens filming: the frame is handed to the preview callback of the camera the app holds every 150 ms (while
      * it holds none, nothing is delivered), the main looper running meanwhile, until done holds; false after the
-     * given milliseconds.
+     * given milliseconds. Robolectric's Camera.setDisplayOrientation writes the display's rotation into the camera's
+     * info, where the app reads the sensor's mounting: the mounting is set again before each frame.
      */
     public static boolean film(Supplier<Camera> camera, byte[] frame, BooleanSupplier done, long millis) {
         long[] next = {0};
@@ -89,6 +90,7 @@ public final class Lens {
             Camera c = camera.get();
             if (c != null && System.currentTimeMillis() >= next[0]) {
                 next[0] = System.currentTimeMillis() + 150;
+                phoneCameras();
                 shadowOf(c).invokePreviewCallback(frame);
             }
             return null;
