@@ -50,7 +50,7 @@ public class SendLocationActivityTest {
     public final ServerLists serverLists = new ServerLists();
 
     /** What AMap's place search answers: places with their coordinates and address parts. */
-    private static PoiResult places(String... titleLatLngSnippet) {
+    public static PoiResult places(String... titleLatLngSnippet) {
         ArrayList<PoiItem> pois = new ArrayList<>();
         for (String p : titleLatLngSnippet) {
             String[] f = p.split("\\|");

@@ -1,5 +1,6 @@
 package com.edu.eduapp.function.home.vfx.release;
 
+import static com.edu.eduapp.function.chat.tools.SendLocationActivityTest.places;
 import static com.edu.eduapp.function.home.alumni.AlumniSteps.feedRow;
 import static com.edu.eduapp.function.home.alumni.AlumniSteps.latestDialog;
 import static com.edu.eduapp.function.home.alumni.AlumniSteps.openAlumniTab;
@@ -7,14 +8,17 @@ import static com.edu.eduapp.function.home.alumni.AlumniSteps.photo;
 import static com.edu.eduapp.function.home.alumni.AlumniSteps.rowWithText;
 import static com.edu.eduapp.function.home.alumni.AlumniSteps.setProfile;
 import static com.edu.eduapp.function.home.alumni.AlumniSteps.sized;
+import static com.edu.eduapp.function.home.alumni.AlumniSteps.text;
 import static com.edu.eduapp.function.home.alumni.AlumniSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,10 +27,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amap.api.location.AMapLocation;
 import com.edu.eduapp.R;
 import com.edu.eduapp.function.home.MainActivity;
 import com.edu.eduapp.function.home.alumni.SeePictureActivity;
 import com.edu.eduapp.testing.Backend;
+import com.edu.eduapp.testing.Session;
+import com.edu.eduapp.testing.Views;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -39,10 +46,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 import server.CampusServer;
 
-/** Publishing on the alumni circle: a post with text, a picture and a label; an empty one; a forward. */
+/** Publishing on the alumni circle: a post with text, a picture and a label; an empty one; a forward; a post's place. */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseInfoActivityTest {
 
@@ -132,6 +140,98 @@ public class ReleaseInfoActivityTest {
             View row = feedRow(screen, "帮忙扩散");
             return row != null && ((TextView) row.findViewById(R.id.forwardContent)).getText().toString().contains("捡到一张校园卡");
         });
+    }
+
+    /**
+     * The place picker (AlumniGPSDialog): AMap's location service and place search cannot be reached from this
+     * machine (their requests fail), so the test hands the fix and the places found through AMap's own listeners.
+     */
+    @Test
+    public void aPlaceNearbyOrFoundByNameGoesWithThePostIntoTheFeedAndNoPlaceLeavesItOut() {
+        CampusServer server = Backend.connect();
+        setProfile(server, "20210001", "晓明");
+        MainActivity screen = openAlumniTab("20210001", "Zxm@2021cs");
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        waitUntil("the feed", () -> feedRow(screen, "图书馆三楼的银杏叶黄了") != null);
+        ReleaseInfoActivity release = newPost(screen);
+        AlumniGPSDialog gps = placePicker(release);
+        RecyclerView list = gps.getBind().recyclerview;
+        assertEquals(List.of("不显示", "成都市", "青川大学东校区", "四川省成都市武侯区一环路南一段24号",
+                "东校区第一食堂", "四川省成都市武侯区一环路南一段24号东校区内"), Views.texts(sized(list)));
+
+        // A search by name lists only what AMap finds (its request fails here first); load-more asks for page 2.
+        gps.getBind().editSearch.setText("图书馆");
+        gps.getBind().cancel.performClick();
+        waitUntil("the search to end", gps.getBind().cancel::isEnabled);
+        gps.onPoiSearched(places("青川大学图书馆|30.6331|104.0842|一环路南一段24号东校区"), 1000);
+        assertEquals(List.of("青川大学图书馆", "四川省成都市武侯区一环路南一段24号东校区"), Views.texts(sized(list)));
+        // AMap's own answer to a request (a failure here, which steps the page back) comes at once: page 2 is handed as
+        // soon as the dialog asks for it, before the main looper runs that answer
+        gps.getBind().smartRefresh.autoLoadMore();
+        for (int i = 0; i < 1000 && gps.getPageNum() == 1; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals(2, gps.getPageNum());
+        gps.onPoiSearched(places("望江校区图书馆|30.6301|104.0831|望江路29号"), 1000);
+        assertEquals(List.of("青川大学图书馆", "四川省成都市武侯区一环路南一段24号东校区", "望江校区图书馆", "四川省成都市武侯区望江路29号"),
+                Views.texts(sized(list)));
+        rowWithText(list, "望江校区图书馆").performClick();
+        assertEquals("望江校区图书馆", ((TextView) release.findViewById(R.id.location)).getText().toString());
+        JsonObject post = publish(server, release, "期末在图书馆占座成功");
+        assertEquals("望江校区图书馆|四川省成都市武侯区望江路29号|30.6301|104.0831", String.join("|", post.get("address").getAsString(),
+                post.get("addressDetail").getAsString(), post.get("latitude").getAsString(), post.get("longitude").getAsString()));
+        waitUntil("the post with its place", () -> feedRow(screen, "期末在图书馆占座成功") != null
+                && "望江校区图书馆".equals(text(feedRow(screen, "期末在图书馆占座成功"), R.id.location)));
+
+        // "不显示": the post goes without a place.
+        release = newPost(screen);
+        rowWithText(placePicker(release).getBind().recyclerview, "不显示").performClick();
+        assertEquals("", ((TextView) release.findViewById(R.id.location)).getText().toString());
+        assertEquals("", publish(server, release, "今天不说在哪").get("address").getAsString());
+        waitUntil("the post without a place", () -> feedRow(screen, "今天不说在哪") != null
+                && feedRow(screen, "今天不说在哪").findViewById(R.id.location).getVisibility() == View.GONE);
+    }
+
+    private static ReleaseInfoActivity newPost(MainActivity screen) {
+        screen.findViewById(R.id.releaseInfo).performClick();
+        return Robolectric.buildActivity(ReleaseInfoActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+    }
+
+    /**
+     * Opens the place picker. AMap's location client finds no cell or WiFi here and at some moment says so (which empties
+     * the list), so its answers are taken off the dialog and the fix comes as AMap's location service gives it; AMap's
+     * nearby search then fails (no network) and the places AMap finds are handed.
+     */
+    private static AlumniGPSDialog placePicker(ReleaseInfoActivity release) {
+        pause();
+        ShadowToast.reset();
+        release.findViewById(R.id.location).performClick();
+        AlumniGPSDialog gps = Session.waitFor(() -> {
+            AlumniGPSDialog d = (AlumniGPSDialog) release.getSupportFragmentManager().findFragmentByTag("gps");
+            return d != null && d.getLocationClient() != null ? d : null;
+        });
+        gps.getLocationClient().unRegisterLocationListener(gps);
+        AMapLocation fix = new AMapLocation(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.6300);
+        fix.setLongitude(104.0800);
+        fix.setCity("成都市");
+        fix.setErrorCode(0);
+        gps.onLocationChanged(fix);
+        waitUntil("the nearby search to fail", () -> "搜索附近位置失败".equals(ShadowToast.getTextOfLatestToast()));
+        gps.onPoiSearched(places("青川大学东校区|30.6302|104.0803|一环路南一段24号", "东校区第一食堂|30.6309|104.0811|一环路南一段24号东校区内"), 1000);
+        sized(gps.getBind().recyclerview);
+        return gps;
+    }
+
+    /** Writes the text, releases the post and returns it as the stand-in server stored it. */
+    private static JsonObject publish(CampusServer server, ReleaseInfoActivity release, String content) {
+        JsonArray posts = server.store().list("alumniPosts");
+        int before = posts.size();
+        ((EditText) release.findViewById(R.id.content)).setText(content);
+        pause();
+        release.findViewById(R.id.right_btn).performClick();
+        waitUntil("the post to be published", release::isFinishing);
+        return posts.get(before).getAsJsonObject();
     }
 
     /** Lays a list out at a phone's size (a dialog's window is not laid out here). */
