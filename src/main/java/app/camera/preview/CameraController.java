@@ -160,19 +160,20 @@ public class CameraController extends SurfaceView implements SurfaceHolder.Callb
     }
 
     /**
-     * The preview size closest to 4:3 that is at most 1280 wide, so frames stay cheap to scan.
+     * The preview size closest to 16:9 (the 720x1280 preview FenviNiaActivity's face rects are made for) that is at
+     * most 1280 wide, so frames stay cheap to scan.
      */
     public static Camera.Size choosePreviewSize(List<Camera.Size> sizes) {
         if (sizes == null || sizes.isEmpty()) return null;
         Camera.Size best = null;
         for (Camera.Size size : sizes) {
             if (size.width > 1280) continue;
-            float diff = Math.abs(size.width / (float) size.height - 4f / 3f);
+            float diff = Math.abs(size.width / (float) size.height - 16f / 9f);
             if (best == null) {
                 best = size;
                 continue;
             }
-            float bestDiff = Math.abs(best.width / (float) best.height - 4f / 3f);
+            float bestDiff = Math.abs(best.width / (float) best.height - 16f / 9f);
             if (diff < bestDiff - 0.01f || (Math.abs(diff - bestDiff) <= 0.01f && size.width > best.width)) {
                 best = size;
             }

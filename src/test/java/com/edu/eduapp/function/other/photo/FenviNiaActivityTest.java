@@ -42,9 +42,9 @@ import java.util.Base64;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FenviNiaActivityTest {
 
-    /** The page signed in to the bridge asks for a 3:4 face photo; returns the photo screen it opened. */
-    private static FenviNiaActivity askForPhoto(WebViewActivity page) {
-        WebPage.call(page.webView, "apiGetFacePhone", "{\"size\":2,\"supportAlbums\":1}", "cb_face");
+    /** The page signed in to the bridge asks for a face photo (size 1: 5:7, 2: 3:4); returns the photo screen. */
+    private static FenviNiaActivity askForPhoto(WebViewActivity page, int size) {
+        WebPage.call(page.webView, "apiGetFacePhone", "{\"size\":" + size + ",\"supportAlbums\":1}", "cb_face");
         Intent open = nextStarted();
         assertEquals(FenviNiaActivity.class.getName(), open.getComponent().getClassName());
         Lens.phoneCameras();
@@ -68,23 +68,25 @@ public class FenviNiaActivityTest {
         WebPage.call(page.webView, "apiGetFacePhone", "{\"size\":1}", "cb_bad");
         assertEquals(-1, WebPage.answer(page.webView, "cb_bad").get("status").getAsInt());
 
-        FenviNiaActivity face = askForPhoto(page);
+        FenviNiaActivity face = askForPhoto(page, 1);
         assertEquals(View.VISIBLE, face.findViewById(R.id.right_btn).getVisibility());
         face.findViewById(R.id.open_face).performClick();
         assertTrue(idleUntil(() -> face.binding.mScanView.camera != null));
+        // The front camera offers a 16:9 preview besides the 4:3 ones (320x240, 640x480) as phones do.
+        shadowOf(face.binding.mScanView.camera.getParameters()).addSupportedPreviewSize(1280, 720);
         Lens.surfaceShown(face.binding.mScanView.preview);
-        byte[] me = Lens.frame(face.binding.mScanView.camera, 270, Lens.portrait(480, 640, 0));
+        byte[] me = Lens.frame(face.binding.mScanView.camera, 270, Lens.portrait(720, 1280, 0));
         assertTrue(Lens.film(() -> face.binding.mScanView.camera, me, () -> face.binding.mScanView.camera == null, 20_000));
         Bitmap photo = confirmedPhoto(face, page);
-        assertEquals(480, photo.getWidth());
-        assertEquals(640, photo.getHeight());
+        assertEquals(720, photo.getWidth());
+        assertEquals(1008, photo.getHeight());
     }
 
     @Test
     public void anAlbumPictureWithoutAFaceIsRefusedAndOneWithAFaceIsHandedOn() throws Exception {
         WebViewActivity page = WebPage.signedIn("20210001", "Zxm@2021cs", "成绩查询", "service/score/index.html");
         Storage.granted();
-        FenviNiaActivity face = askForPhoto(page);
+        FenviNiaActivity face = askForPhoto(page, 2);
         face.findViewById(R.id.right_btn).performClick();
         UserInfoActivityTest.pickAndCrop(face, album("wall.jpg", null));
         TipsDialog refused = MyBioUi.dialog(face, TipsDialog.class);
