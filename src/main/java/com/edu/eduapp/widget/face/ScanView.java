@@ -117,10 +117,10 @@ public class ScanView extends CameraScanView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // A wrap-content height follows the portrait 3:4 frame of the preview.
+        // A wrap-content height follows the portrait 9:16 frame of the preview (CameraController.choosePreviewSize).
         if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
             int width = MeasureSpec.getSize(widthMeasureSpec);
-            int height = width * 4 / 3;
+            int height = width * 16 / 9;
             if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST) {
                 height = Math.min(height, MeasureSpec.getSize(heightMeasureSpec));
             }
