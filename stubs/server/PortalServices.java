@@ -248,11 +248,7 @@ final class PortalServices extends Portal {
         JsonArray ordered = new JsonArray();
         for (JsonObject item : items) {
             JsonPrimitive id = new JsonPrimitive(str(item, "serviceId"));
-            if (fav.contains(id) && !ordered.contains(id)) {
-                ordered.add(id);
-            }
-        }
-        for (JsonElement id : fav) {
+            // the list sent is the user's new list of services: added ones join, left-out ones go
             if (!ordered.contains(id)) {
                 ordered.add(id);
             }

@@ -78,7 +78,8 @@ public class WXSubscribeActivityTest {
         assertArrayEquals(served, Files.readAllBytes(saved.toPath()));
     }
 
-    private static View tile(RecyclerView sections, String name) {
+    /** The tile of the named service in a hall's sections (the edit screen's too), scrolled to; null when none shows it. */
+    public static View tile(RecyclerView sections, String name) {
         for (int i = 0; i < sections.getAdapter().getItemCount(); i++) {
             sections.scrollToPosition(i);
             Views.settle(50);

@@ -1,5 +1,6 @@
 package com.edu.eduapp.function.home.vservice.square;
 
+import static com.edu.eduapp.function.home.service.WXSubscribeActivityTest.tile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -17,6 +18,7 @@ import com.edu.eduapp.testing.Backend;
 import com.edu.eduapp.testing.HomeScreen;
 import com.edu.eduapp.testing.Session;
 import com.edu.eduapp.testing.Views;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,9 +38,13 @@ public class AppHallTest {
         return Session.waitFor(() -> condition.getAsBoolean() ? Boolean.TRUE : null) != null;
     }
 
-    /** The service hall, opened from the service tab's "service center" button. */
     private static AppHallActivity openHall() {
-        MainActivity main = HomeScreen.open("20210001", "Zxm@2021cs").get();
+        return openHall("20210001", "Zxm@2021cs");
+    }
+
+    /** The service hall, opened from the service tab's "service center" button. */
+    private static AppHallActivity openHall(String account, String password) {
+        MainActivity main = HomeScreen.open(account, password).get();
         View tab = main.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.mainService)).getView();
         Views.settle(700);
         tab.findViewById(R.id.service_center).performClick();
@@ -76,6 +82,27 @@ public class AppHallTest {
         assertTrue(until(edit::isFinishing));
         assertEquals("[\"S004\",\"S002\",\"S001\"]", userServices(server, "1001"));
         assertTrue(until(() -> myServices(root).toString().equals("[校园卡充值, 成绩查询, 我的课表]")));
+    }
+
+    @Test
+    public void servicesAddedAndRemovedOnTheEditScreenAreKeptAsTheUsersNewList() {
+        CampusServer server = Backend.connect();
+        server.store().list("userServices").add(JsonParser.parseString("{\"userId\":\"3001\",\"serviceIds\":[\"S006\"]}"));
+        AppHallActivity hall = openHall("S2015007", "Cg@2015admin");
+        View root = hall.getWindow().getDecorView();
+        assertTrue(until(() -> myServices(root).toString().equals("[报修服务]") && Views.texts(root).contains("车辆通行")));
+        hall.findViewById(R.id.right_btn).performClick();
+        EditAppHallActivity edit = Robolectric.buildActivity(EditAppHallActivity.class, Session.waitForNextActivity(hall)).setup().get();
+        Views.settle(1000);
+        RecyclerView sections = edit.findViewById(R.id.recyclerview);
+        tile(sections, "车辆通行").performClick();
+        Views.settle(300);
+        tile(sections, "报修服务").performClick();
+        Views.settle(300);
+        edit.findViewById(R.id.right_btn).performClick();
+        assertTrue(until(edit::isFinishing));
+        assertEquals("[\"S005\"]", userServices(server, "3001"));
+        assertTrue(until(() -> myServices(root).toString().equals("[车辆通行]")));
     }
 
     @Test
