@@ -399,7 +399,8 @@ final class PortalSocial extends Portal {
         o.addProperty("image", str(p, "image"));
         o.addProperty("createTime", str(p, "createTime"));
         o.addProperty("createTimeStemp", millis(str(p, "createTime")));
-        o.addProperty("lableId", num(p, "categoryId", 0));
+        // a post without a label (categoryId "") has label id 0
+        o.addProperty("lableId", str(p, "categoryId").isEmpty() ? 0 : num(p, "categoryId", 0));
         o.addProperty("lableName", label == null ? "" : str(label, "name"));
         o.addProperty("campusName", author == null ? "" : str(author, "campusName"));
         for (String k : new String[]{"address", "addressDetail", "latitude", "longitude", "mpImid"}) {

@@ -104,6 +104,25 @@ public class ReleaseInfoActivityTest {
     }
 
     @Test
+    public void aPostWithoutALabelIsStoredAndShownInTheFeed() {
+        CampusServer server = Backend.connect();
+        setProfile(server, "G20230042", "赵敏");
+        MainActivity screen = openAlumniTab("G20230042", "Zm2023@grad");
+        waitUntil("the feed", () -> feedRow(screen, "图书馆三楼的银杏叶黄了") != null);
+        screen.findViewById(R.id.releaseInfo).performClick();
+        ReleaseInfoActivity release = Robolectric.buildActivity(ReleaseInfoActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        ((EditText) release.findViewById(R.id.content)).setText("周末有人一起去爬山吗");
+        pause();
+        release.findViewById(R.id.right_btn).performClick();
+
+        waitUntil("the post to be published", release::isFinishing);
+        JsonArray posts = server.store().list("alumniPosts");
+        assertEquals("", posts.get(posts.size() - 1).getAsJsonObject().get("categoryId").getAsString());
+        waitUntil("the post in the feed", () -> feedRow(screen, "周末有人一起去爬山吗") != null);
+    }
+
+    @Test
     public void aForwardNeedsTextAndShowsInTheFeedWithTheOriginal() {
         CampusServer server = Backend.connect();
         setProfile(server, "S2015007", "陈老师");
