@@ -84,9 +84,9 @@ final class PortalAccount extends Portal {
         }
         get("app/config/apiExceptionConfig", r -> obj(portal, "apiExceptionConfig"));
         post("app/config/fetchAuthJsList", r -> domains(r, true));
-        post("app/config/getClientList", r -> domains(r, true));
+        post("app/config/getClientList", r -> clients(r, true));
         post("app/config/fetchAuthJsListLoggedOut", r -> domains(r, false));
-        post("app/config/getClientListWithoutLogin", r -> domains(r, false));
+        post("app/config/getClientListWithoutLogin", r -> clients(r, false));
         get("app/config/getPrivacyAgreement", r -> obj(portal, "agreement"));
         post("app/config/getGuideInfo", r -> guide(r, true));
         post("app/config/getVisitorGuideInfo", r -> guide(r, false));
@@ -375,6 +375,14 @@ final class PortalAccount extends Portal {
             }
         }
         return out;
+    }
+
+    /**
+     * The domain configs of the app key a page asks with (WebViewApi.checkAppKey); an empty key (none, or "0000") is
+     * not authorised and gets none. The splash's auth JS list (fetchAuthJsList) asks with "" for every config.
+     */
+    private JsonArray clients(Req r, boolean signedIn) {
+        return r.s("appKey").isEmpty() ? new JsonArray() : domains(r, signedIn);
     }
 
     private JsonElement guide(Req r, boolean signedIn) {

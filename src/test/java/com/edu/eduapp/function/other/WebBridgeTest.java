@@ -139,6 +139,10 @@ public class WebBridgeTest {
         assertTrue(Session.opensMain(Session.login("20210001", "Zxm@2021cs")));
         Page page = new Page("https://jwc.qcu.edu.cn/notice/index.html");
 
+        // No key ("0000" is sent as none) authorises no domain: refused, the user's data stays out of reach.
+        assertEquals(-1, page.call("login", "{\"appKey\":\"0000\"}").get("status").getAsInt());
+        assertEquals(-1, page.call("apiGetEDUUserInfo", null).get("status").getAsInt());
+
         JsonObject refused = page.call("login", "{\"appKey\":\"unknownKey\"}");
         assertEquals(-1, refused.get("status").getAsInt());
         assertEquals(-1, page.call("authCheckApp", null).get("status").getAsInt());
