@@ -11,6 +11,7 @@ import android.webkit.WebViewClient;
 
 import com.edu.eduapp.testing.Backend;
 import com.edu.eduapp.testing.Session;
+import com.edu.eduapp.testing.Views;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -122,6 +123,13 @@ public class WebBridgeTest {
         assertEquals(score, next.getStringExtra("url"));
         assertEquals("成绩查询", next.getStringExtra("name"));
         assertEquals("from_service_card", next.getStringExtra("service"));
+        // A page the server does not know opens as it is; the page's screen drops the same-looking start within 500 ms.
+        Views.settle(600);
+        String raw = "https://www.example.com/notice.html";
+        page.call("openNewWebView", "{\"url\":\"" + raw + "\",\"title\":\"通知\",\"hiddenNavigation\":false}");
+        next = Session.waitForNextActivity(page.screen);
+        assertEquals(raw, next.getStringExtra("url"));
+        assertEquals("通知", next.getStringExtra("name"));
 
         // Data handlers answer with the signed-in user's data.
         JsonObject user = page.call("apiGetEDUUserInfo", null);
