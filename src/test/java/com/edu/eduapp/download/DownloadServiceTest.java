@@ -2,7 +2,6 @@ package com.edu.eduapp.download;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,7 +10,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -31,9 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
+import java.util.List;
 
 import server.CampusServer;
 import server.Store;
@@ -72,8 +69,7 @@ public class DownloadServiceTest {
 
         DownloadService service = Robolectric.buildService(DownloadService.class, start).create().get();
         service.onHandleIntent(start);
-        File saved = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "transcript.pdf");
-        assertArrayEquals(content, Files.readAllBytes(saved.toPath()));
+        assertArrayEquals(content, Storage.downloads("transcript.pdf"::equals).get(0));
 
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification done = shadowOf(nm).getAllNotifications().get(0);
@@ -86,7 +82,7 @@ public class DownloadServiceTest {
         Intent view = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/pdf", view.getType());
-        assertTrue(view.getData().toString().endsWith("transcript.pdf"));
+        assertArrayEquals(content, Storage.read(view.getData()));
     }
 
     @Test
@@ -111,9 +107,9 @@ public class DownloadServiceTest {
         assertEquals(stored.url, start.getStringExtra("downUrl"));
 
         Robolectric.buildService(DownloadService.class, start).create().get().onHandleIntent(start);
-        File[] saved = app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).listFiles((d, n) -> n.endsWith("ar.png"));
-        assertEquals(1, saved.length);
-        assertArrayEquals(picture, Files.readAllBytes(saved[0].toPath()));
+        List<byte[]> saved = Storage.downloads(n -> n.endsWith("ar.png"));
+        assertEquals(1, saved.size());
+        assertArrayEquals(picture, saved.get(0));
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(0, shadowOf(nm).getAllNotifications().size());
     }

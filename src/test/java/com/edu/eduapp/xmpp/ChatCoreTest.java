@@ -41,7 +41,6 @@ import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
 import java.io.InputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -313,7 +312,7 @@ public class ChatCoreTest {
         assertTrue(got.content, got.content.startsWith("http"));
         assertEquals(got.content, stored(aId, "10002", m.packetId).content);
         assertTrue(stored(aId, "10002", m.packetId).isUpload);
-        try (InputStream in = new URL(got.content).openStream()) {
+        try (InputStream in = okhttp3.HttpUrl.get(got.content).url().openStream()) {   // the address names the file as uploaded (实验报告.txt): encoded as a phone does
             assertEquals("第三次实验：二叉树遍历", new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
         peer.disconnect();

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,9 +24,7 @@ import com.edu.eduapp.testing.Session;
 import com.edu.eduapp.testing.Storage;
 import com.edu.eduapp.testing.Views;
 
-import java.io.File;
 import java.net.URL;
-import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,13 +66,12 @@ public class WXSubscribeActivityTest {
         String url = download[0].getStringExtra("downUrl");
         assertEquals(server.baseUrl() + "static/mp/wx_qcu.png", url);
         Robolectric.buildService(DownloadService.class, download[0]).create().get().onHandleIntent(download[0]);
-        File saved = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "学校公众号-公众号.png");
         byte[] served;
         try (java.io.InputStream in = new URL(url).openStream()) {
             served = in.readAllBytes();
         }
         assertNotNull(served);
-        assertArrayEquals(served, Files.readAllBytes(saved.toPath()));
+        assertArrayEquals(served, Storage.downloads("学校公众号-公众号.png"::equals).get(0));
     }
 
     /** The tile of the named service in a hall's sections (the edit screen's too), scrolled to; null when none shows it. */

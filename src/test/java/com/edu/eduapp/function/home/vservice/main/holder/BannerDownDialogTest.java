@@ -3,7 +3,6 @@ package com.edu.eduapp.function.home.vservice.main.holder;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,7 +10,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -34,8 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.file.Files;
 
 import server.CampusServer;
 import server.Store;
@@ -88,8 +84,7 @@ public class BannerDownDialogTest {
         assertEquals(stored.url, start.getStringExtra("downUrl"));
 
         Robolectric.buildService(DownloadService.class, start).create().get().onHandleIntent(start);
-        File saved = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "welcome.png");
-        assertArrayEquals(picture, Files.readAllBytes(saved.toPath()));
+        assertArrayEquals(picture, Storage.downloads("welcome.png"::equals).get(0));
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification done = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("下载完成，点击查看", shadowOf(done).getContentText().toString());
@@ -99,6 +94,6 @@ public class BannerDownDialogTest {
         Intent view = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("image/png", view.getType());
-        assertTrue(view.getData().toString().endsWith("welcome.png"));
+        assertArrayEquals(picture, Storage.read(view.getData()));
     }
 }
