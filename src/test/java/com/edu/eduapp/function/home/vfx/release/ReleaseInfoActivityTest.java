@@ -60,9 +60,7 @@ public class ReleaseInfoActivityTest {
         setProfile(server, "20210001", "晓明");
         MainActivity screen = openAlumniTab("20210001", "Zxm@2021cs");
         waitUntil("the feed", () -> feedRow(screen, "图书馆三楼的银杏叶黄了") != null);
-        screen.findViewById(R.id.releaseInfo).performClick();
-        ReleaseInfoActivity release = Robolectric.buildActivity(ReleaseInfoActivity.class,
-                shadowOf(screen).getNextStartedActivity()).setup().get();
+        ReleaseInfoActivity release = newPost(screen);
         JsonArray posts = server.store().list("alumniPosts");
         int before = posts.size();
 
@@ -117,9 +115,7 @@ public class ReleaseInfoActivityTest {
         setProfile(server, "G20230042", "赵敏");
         MainActivity screen = openAlumniTab("G20230042", "Zm2023@grad");
         waitUntil("the feed", () -> feedRow(screen, "图书馆三楼的银杏叶黄了") != null);
-        screen.findViewById(R.id.releaseInfo).performClick();
-        ReleaseInfoActivity release = Robolectric.buildActivity(ReleaseInfoActivity.class,
-                shadowOf(screen).getNextStartedActivity()).setup().get();
+        ReleaseInfoActivity release = newPost(screen);
         ((EditText) release.findViewById(R.id.content)).setText("周末有人一起去爬山吗");
         pause();
         release.findViewById(R.id.right_btn).performClick();
