@@ -106,7 +106,8 @@ public class ChatPreviewActivityTest {
                 ChatMessageDao.getInstance().findMsgById("10101", "xinsheng2026", shown.getPacketId()).getFilePath());
         assertEquals("64", shown.location_x);
 
-        // long press: save to the phone
+        // long press on the shown picture (the photo view takes touches once it has one): save to the phone
+        until(() -> ((ImageView) preview.findViewById(R.id.image)).getDrawable() != null);
         longPress(preview.findViewById(R.id.image));
         shownWindowView(R.id.saveFile).performClick();
         until(() -> "已保存到下载目录".equals(ShadowToast.getTextOfLatestToast()));
