@@ -111,9 +111,10 @@ public class RecordActivityTest {
         assertFalse(screen.isFinishing());
         hold(300);
 
-        // held two seconds and let go: uploaded, the address and the seconds go back to the page
+        // held until the screen counts two seconds (its clock can lag real time on a loaded machine) and let go:
+        // uploaded, the address and the seconds go back to the page
         touch(button, MotionEvent.ACTION_DOWN, 900);
-        hold(2200);
+        assertTrue(MyBioUi.idleUntil(() -> screen.elapsedMillis >= 2000));
         touch(button, MotionEvent.ACTION_UP, 900);
         assertEquals("录音完成", ShadowToast.getTextOfLatestToast());
         assertTrue(MyBioUi.idleUntil(screen::isFinishing));
