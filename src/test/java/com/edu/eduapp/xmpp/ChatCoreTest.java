@@ -195,6 +195,12 @@ public class ChatCoreTest {
         ChatUser.until(() -> !a.core().isLogin(), "connection lost");
         a.main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).setPackage(a.main.getPackageName()));
         ChatUser.until(() -> a.core().isLogin(), "logged in again");
+        // after each login the phone enters its stored rooms; the other phone signs in after that (a kick during the
+        // phone's own writes can reach it as a broken pipe before the conflict, and it then reconnects as after any loss)
+        java.lang.reflect.Field field = XmppConnectionManager.class.getDeclaredField("connection");
+        field.setAccessible(true);
+        XMPPTCPConnection phone = (XMPPTCPConnection) field.get(XmppConnectionManager.getInstance());
+        ChatUser.until(() -> !MultiUserChatManager.getInstanceFor(phone).getJoinedRooms().isEmpty(), "rooms entered again");
         // the same account signs in on another phone: this one is put out and told why
         ShadowApplication app = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication());
         while (app.getNextStartedActivity() != null) {
