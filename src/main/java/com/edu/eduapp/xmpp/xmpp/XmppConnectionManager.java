@@ -152,9 +152,6 @@ public class XmppConnectionManager {
             c.addAsyncStanzaListener(stanza -> onChatStanza((Message) stanza), MessageTypeFilter.NORMAL_OR_CHAT);
             c.addAsyncStanzaListener(stanza -> onGroupStanza((Message) stanza), MessageTypeFilter.GROUPCHAT);
             c.addAsyncStanzaListener(stanza -> onPresence((Presence) stanza), StanzaTypeFilter.PRESENCE);
-            ReconnectionManager.getInstanceFor(c).enableAutomaticReconnection();
-            // rooms are entered again after a reconnection
-            MultiUserChatManager.getInstanceFor(c).setAutoJoinOnReconnect(true);
             PingManager ping = PingManager.getInstanceFor(c);
             ping.setPingInterval(60);
             ping.registerPingFailedListener(() -> broadcast(new Intent(ACTION_PING_FAILED)));
@@ -396,7 +393,7 @@ public class XmppConnectionManager {
         });
     }
 
-    private boolean joinIfNeeded(String roomJid, long lastSeconds) {
+    private synchronized boolean joinIfNeeded(String roomJid, long lastSeconds) {
         XMPPTCPConnection c = connection;
         if (c == null || !c.isAuthenticated()) {
             return false;
