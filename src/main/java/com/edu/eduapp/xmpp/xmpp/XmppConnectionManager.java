@@ -25,7 +25,6 @@ import com.edu.eduapp.xmpp.xmpp.helper.LoginHelper;
 import org.greenrobot.eventbus.EventBus;
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.ConnectionListener;
-import org.jivesoftware.smack.ReconnectionManager;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.filter.MessageTypeFilter;
@@ -188,11 +187,7 @@ public class XmppConnectionManager {
             Context context = MyApplication.appContext;
             if (e instanceof XMPPException.StreamErrorException
                     && ((XMPPException.StreamErrorException) e).getStreamError().getCondition() == StreamError.Condition.conflict) {
-                // logged in elsewhere with this resource: no reconnection
-                XMPPTCPConnection c = connection;
-                if (c != null) {
-                    ReconnectionManager.getInstanceFor(c).disableAutomaticReconnection();
-                }
+                // logged in elsewhere with this resource: no reconnection (closed_on_error is not broadcast)
                 if (context != null) {
                     main.post(() -> LoginHelper.broadcastConflict(context));
                 }
@@ -247,7 +242,6 @@ public class XmppConnectionManager {
         XMPPTCPConnection c = connection;
         connection = null;
         if (c != null) {
-            ReconnectionManager.getInstanceFor(c).disableAutomaticReconnection();
             c.removeConnectionListener(connectionListener);
             c.disconnect();
         }
