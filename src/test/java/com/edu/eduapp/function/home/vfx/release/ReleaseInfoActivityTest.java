@@ -28,6 +28,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 import com.edu.eduapp.R;
 import com.edu.eduapp.function.home.MainActivity;
 import com.edu.eduapp.function.home.alumni.SeePictureActivity;
@@ -44,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -225,17 +227,35 @@ public class ReleaseInfoActivityTest {
             AlumniGPSDialog d = (AlumniGPSDialog) release.getSupportFragmentManager().findFragmentByTag("gps");
             return d != null && d.getLocationClient() != null ? d : null;
         });
-        gps.getLocationClient().unRegisterLocationListener(gps);
+        AMapLocationClient client = gps.getLocationClient();
+        client.unRegisterLocationListener(gps);
+        // AMap takes the listener off on its own thread, behind the location work it is doing (slow on a loaded machine);
+        // until then a failure it finds still reaches the dialog and would empty the list after the places are handed
+        waitUntil("AMap to take the dialog off", () -> !listeners(client).contains(gps));
         AMapLocation fix = new AMapLocation(LocationManager.GPS_PROVIDER);
         fix.setLatitude(30.6300);
         fix.setLongitude(104.0800);
         fix.setCity("成都市");
         fix.setErrorCode(0);
         gps.onLocationChanged(fix);
-        waitUntil("the nearby search to fail", () -> "搜索附近位置失败".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("the nearby search to fail", () -> ShadowToast.showedToast("搜索附近位置失败"));
         gps.onPoiSearched(places("青川大学东校区|30.6302|104.0803|一环路南一段24号", "东校区第一食堂|30.6309|104.0811|一环路南一段24号东校区内"), 1000);
         sized(gps.getBind().recyclerview);
         return gps;
+    }
+
+    /** The listeners of AMap's location client 5.5.0 (its manager's list; AMap gives no getter). */
+    private static List<?> listeners(AMapLocationClient client) {
+        try {
+            Field manager = AMapLocationClient.class.getDeclaredField("b");
+            manager.setAccessible(true);
+            Object value = manager.get(client);
+            Field list = value.getClass().getDeclaredField("e");
+            list.setAccessible(true);
+            return new ArrayList<>((List<?>) list.get(value));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Writes the text, releases the post and returns it as the stand-in server stored it. */
