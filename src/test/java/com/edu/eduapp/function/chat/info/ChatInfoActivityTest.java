@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -138,7 +139,8 @@ public class ChatInfoActivityTest {
         assertNull("only previewed, not yet used", background.getDrawable());
 
         settings.findViewById(R.id.backgroundDrawable).performClick(); // use it
-        until(() -> background.getDrawable() != null);
+        // the picture itself, not Glide's placeholder: a reset while Glide still decodes would be undone by its result
+        until(() -> background.getDrawable() instanceof BitmapDrawable);
 
         settings.findViewById(R.id.deleteDrawable).performClick(); // reset
         until(() -> background.getDrawable() == null);
