@@ -538,6 +538,7 @@ final class CasApi {
         if (url == null || images == null || !images.isJsonArray() || !images.getAsJsonArray().contains(new JsonPrimitive(url))) {
             throw new Fail(1111, "人脸信息已失效，请重新采集");
         }
+        obj(s.user, "settings").remove("faceLogin"); // a new binding is on as a login way, as the app shows it
         return setBio(s.user, FACE, BOUND, images.getAsJsonArray(), "人脸绑定成功");
     }
 

@@ -199,7 +199,8 @@ final class PortalAccount extends Portal {
         o.addProperty("tel", str(u, "phone"));
         o.addProperty("smsLongin", Store.bool(u, "smsLogin") && !str(u, "phone").isEmpty() ? 1 : 0);
         o.addProperty("faceSwiping", num(obj(store.section("portal"), "cas"), "casStatus", 0));
-        o.addProperty("userFaceStatus", num(obj(u, "face"), "status", 9999) == 1000 ? 1 : 0);
+        // 1 while a face is bound and face login is not switched off (updateFaceStatus 2)
+        o.addProperty("userFaceStatus", num(obj(u, "face"), "status", 9999) == 1000 && num(obj(u, "settings"), "faceLogin", 1) != 2 ? 1 : 0);
         // 1: the CAS mobile SDK signs in (loginWithCasCheck), 2: the portal checks the password itself
         o.addProperty("type", num(obj(portal, "cas"), "casStatus", 0) == 1 ? 1 : 2);
         return o;

@@ -134,7 +134,7 @@ class MsgNtfActivity : ViewActivity<ActivityMsgNtfBinding>() {
                             binding.smartRefresh.finishLoadMoreWithNoMoreData()
                         } else {
                             binding.loadingView.showEmpty(
-                                "暂无消息通知", AppUtils.getThemeColor(
+                                "暂无消息通知", AppUtils.getThemeResource(
                                     this@MsgNtfActivity, R.attr.edu_theme_empty_07
                                 )
                             )

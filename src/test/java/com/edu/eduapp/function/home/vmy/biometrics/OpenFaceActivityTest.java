@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.edu.cas.face.FaceActivity;
 import com.edu.eduapp.R;
 import com.edu.eduapp.function.login.FaceLoginActivity;
+import com.edu.eduapp.function.login.PWLoginActivity;
 import com.edu.eduapp.testing.CasSdk;
 import com.edu.eduapp.testing.Lens;
 import com.edu.eduapp.testing.MyBioUi;
@@ -48,7 +49,7 @@ public class OpenFaceActivityTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void aFaceInTheFrontCameraIsBoundAndABlankFrameUploadsNothing() {
+    public void aFaceInTheFrontCameraIsBoundAndSwitchedOffAndOnAsLoginWayAndABlankFrameUploadsNothing() {
         CampusServer server = CasSdk.connect();
         Session.login("20210001", "Zxm@2021cs");
         Application app = RuntimeEnvironment.getApplication();
@@ -76,6 +77,15 @@ public class OpenFaceActivityTest {
             assertEquals(1000, bound.get("status").getAsInt());
             assertEquals(1, bound.getAsJsonArray("images").size());
             assertTrue("the face is offered as login way", idleUntil(() -> open.findViewById(R.id.startAnth) != null));
+            assertEquals(FaceLoginActivity.class.getName(), MyBioUi.enterAccountOnLogin("20210001").getComponent().getClassName());
+            // switched off, the login asks for the password; on again, for the face
+            JsonObject settings = server.store().findUser("20210001").getAsJsonObject("settings");
+            for (int status : new int[]{2, 1}) {
+                open.findViewById(R.id.startAnth).performClick();
+                assertTrue(idleUntil(() -> settings.has("faceLogin") && settings.get("faceLogin").getAsInt() == status));
+                assertEquals(status == 2 ? PWLoginActivity.class.getName() : FaceLoginActivity.class.getName(),
+                        MyBioUi.enterAccountOnLogin("20210001").getComponent().getClassName());
+            }
         } finally {
             bound.addProperty("status", 9999);
             bound.add("images", new JsonArray());
