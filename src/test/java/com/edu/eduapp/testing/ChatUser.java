@@ -48,6 +48,14 @@ public final class ChatUser {
         return core().getSelf().userId;
     }
 
+    /** Back from a screen started over the home screen: the home screen stops behind it, then comes back before it stops. */
+    public void back(ActivityController<? extends android.app.Activity> screen) {
+        controller.pause().stop();
+        screen.pause();
+        controller.restart().resume();
+        screen.stop().destroy();
+    }
+
     public void close() {
         controller.pause().stop().destroy();
         Session.waitFor("XMPP logout", () -> !XmppConnectionManager.getInstance().isAuthenticated(), 20_000);

@@ -121,6 +121,17 @@ public class ListenerManager {
         });
     }
 
+    /** A message of conversation fromUserId for the open chat screens only (no sound, no counts). */
+    public void notifyOpenChats(String fromUserId, ChatMessage message, boolean isGroup) {
+        runOnMain(() -> {
+            boolean shown = false;
+            List<ChatMessageListener> copy = new ArrayList<>(chatMessageListeners);
+            for (int i = copy.size() - 1; i >= 0 && !shown; i--) {
+                shown = copy.get(i).onNewMessage(fromUserId, message, isGroup);
+            }
+        });
+    }
+
     /** The latest of several messages of one conversation that arrived together. */
     public void notifyNewMessageMore(String loginUserId, String fromUserId, ChatMessage message, boolean isGroup) {
         notifyNewMesssage(loginUserId, fromUserId, message, isGroup);

@@ -548,7 +548,9 @@ public class XmppConnectionManager {
             }
             XChatTimer timer = XChatTimer.getInstance();
             boolean startBatch = timer.chatMessageListWait.isEmpty();
+            ChatMessage[] held = timer.chatMessageListWait.toArray(new ChatMessage[0]);
             timer.receiveMessage(owner, message, fromMyOtherDevice, false, body);
+            showFolded(held, timer.chatMessageListWait, false);
             if (startBatch) {
                 timer.startTimer();
             }
@@ -634,9 +636,23 @@ public class XmppConnectionManager {
             }
             XChatTimer timer = XChatTimer.getInstance();
             boolean startBatch = timer.chatMessageListWait.isEmpty();
+            ChatMessage[] held = timer.chatMessageListWait.toArray(new ChatMessage[0]);
             timer.receiveMessageGroup(owner, message);
+            showFolded(held, timer.chatMessageListWait, true);
             if (startBatch) {
                 timer.startTimer();
+            }
+        }
+
+        /**
+         * XChatTimer folds the messages of one conversation in its batch into the newest, for the
+         * conversation list and the counts; one folded away still goes to the open chat, in order.
+         */
+        private static void showFolded(ChatMessage[] held, List<ChatMessage> waiting, boolean group) {
+            for (ChatMessage m : held) {
+                if (waiting.stream().noneMatch(w -> w == m)) {
+                    ListenerManager.getInstance().notifyOpenChats(group ? m.roomJid : m.fromUserId, m, group);
+                }
             }
         }
 

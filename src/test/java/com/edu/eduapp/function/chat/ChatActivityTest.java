@@ -83,6 +83,39 @@ public class ChatActivityTest {
         }
     }
 
+    /** Two texts 王磊 sends back to back (one batch of the chat core) both show in the open chat, in order. */
+    @Test
+    public void twoTextsSentBackToBackBothShowInTheOpenChat() throws Exception {
+        ChatActivity chat = openChatFromProfile(login("20210001", "Zxm@2021cs"), "10002");
+        try (PeerPhone wang = PeerPhone.wangLei()) {
+            wang.send("10101", 1, "实验报告周五交");
+            wang.send("10101", 1, "记得附上源代码");
+            until(() -> textView(chat.findViewById(R.id.chat_content_view), "记得附上源代码") != null);
+            List<ChatMessage> shown = messages(chat);
+            assertEquals("实验报告周五交", shown.get(shown.size() - 2).getContent());
+        }
+    }
+
+    /** The bottom bar's message badge goes once the chat opened from the messages tab is read and left; a later message brings it back. */
+    @Test
+    public void theMessageBadgeFollowsTheUnreadTotal() throws Exception {
+        MainActivity main = login("20210001", "Zxm@2021cs");
+        main.findViewById(R.id.rb_mail_list).performClick();
+        View badge = main.findViewById(R.id.mTvMessageNum);
+        try (PeerPhone wang = PeerPhone.wangLei()) {
+            wang.send("10101", 1, "明早八点实验室见");
+            until(() -> badge.getVisibility() == View.VISIBLE);
+            unreadOf(main, "明早八点实验室见");
+            MsgTab.rowWith(main.findViewById(R.id.msgList), "王磊").performClick();
+            org.robolectric.android.controller.ActivityController<ChatActivity> chat = start(next(main));
+            until(() -> textView(chat.get().findViewById(R.id.chat_content_view), "明早八点实验室见") != null);
+            back(chat);
+            until(() -> badge.getVisibility() == View.GONE);
+            wang.send("10101", 1, "别忘了带U盘");
+            until(() -> badge.getVisibility() == View.VISIBLE);
+        }
+    }
+
     @Test
     public void historyComesFromTheServerAndIsStored() {
         ChatActivity chat = openChatWithWangLei();

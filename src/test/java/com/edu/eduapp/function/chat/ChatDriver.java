@@ -80,6 +80,11 @@ public final class ChatDriver {
         return open(next(profile));
     }
 
+    /** Back from the screen to the home screen, which stops while it shows and then comes back. */
+    public static void back(ActivityController<? extends Activity> screen) {
+        ServerLists.current.user.back(screen);
+    }
+
     /** The next screen the activity started. */
     public static Intent next(Activity activity) {
         ShadowLooper.idleMainLooper();

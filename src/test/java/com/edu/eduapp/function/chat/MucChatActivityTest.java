@@ -157,6 +157,22 @@ public class MucChatActivityTest {
         wang.leave();
     }
 
+    /** Two texts 王磊 sends to the group back to back both show in the open group chat, in order. */
+    @Test
+    public void twoTextsSentBackToBackBothShowInTheOpenGroup() throws Exception {
+        List<String> heard = new CopyOnWriteArrayList<>();
+        MultiUserChat wang = wangInTheRoom(heard);
+        MucChatActivity chat = openRoom(login("20210001", "Zxm@2021cs"));
+        until(() -> wang.getOccupants().stream().anyMatch(o -> o.getResourceOrEmpty().toString().equals("10101")));
+        for (String text : new String[]{"班会改到周四", "地点不变"}) {
+            ChatMessage m = PeerPhone.message(1, text, "10002", "王磊");
+            wang.sendMessage(StanzaBuilder.buildMessage(m.packetId).setBody(m.toJsonString()));
+        }
+        until(() -> textView(chat.findViewById(R.id.chat_content_view), "地点不变") != null);
+        assertEquals("班会改到周四", messages(chat).get(messages(chat).size() - 2).getContent());
+        wang.leave();
+    }
+
     /** 王磊 wrote in the group while 张晓明 was offline: opening the group after his login fetches it from the room's history. */
     @Test
     public void anOfflineMemberFindsTheGroupsMessagesAfterLogin() throws Exception {

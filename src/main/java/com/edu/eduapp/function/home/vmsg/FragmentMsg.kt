@@ -19,6 +19,7 @@ import app.util.prefs.LoginPrefs
 import com.edu.eduapp.R
 import com.edu.eduapp.function.chat.ChatActivity
 import com.edu.eduapp.function.chat.MucChatActivity
+import com.edu.eduapp.function.home.MainActivity
 import com.edu.eduapp.function.home.vmsg.contact.ContactListActivity
 import com.edu.eduapp.function.home.vmsg.search.MsgSearchActivity
 import com.edu.eduapp.xmpp.bean.Friend
@@ -107,6 +108,7 @@ class FragmentMsg : Fragment() {
         adapter.notifyDataSetChanged()
         emptyView?.visibility = if (conversations.isEmpty()) View.VISIBLE else View.GONE
         refreshLayout?.finishRefresh()
+        (activity as? MainActivity)?.updateUnreadBadge() // the bottom bar's badge follows the total
     }
 
     /** Shows the count of unhandled friend requests on the contacts entry (MainActivity). */
