@@ -67,7 +67,7 @@ public final class ActivityRoomInfoBinding implements ViewBinding {
   public final SwitchView roomNotDisturbBtn;
 
   @NonNull
-  public final TextView allProhibition;
+  public final LinearLayout allProhibition;
 
   @NonNull
   public final SwitchView allProhibitionBtn;
@@ -76,13 +76,13 @@ public final class ActivityRoomInfoBinding implements ViewBinding {
   public final TextView roomProhibition;
 
   @NonNull
-  public final TextView allowMemberOther;
+  public final LinearLayout allowMemberOther;
 
   @NonNull
   public final SwitchView roomAllowAddBtn;
 
   @NonNull
-  public final TextView confirmGroupManager;
+  public final LinearLayout confirmGroupManager;
 
   @NonNull
   public final SwitchView roomANConfirmBtn;
@@ -106,9 +106,9 @@ public final class ActivityRoomInfoBinding implements ViewBinding {
       @NonNull TextView managerMember, @NonNull TextView roomQRCode,
       @NonNull LinearLayout roomAllNotify, @NonNull TextView tvLastNotify,
       @NonNull SwitchView roomTopChatBtn, @NonNull SwitchView roomNotDisturbBtn,
-      @NonNull TextView allProhibition, @NonNull SwitchView allProhibitionBtn,
-      @NonNull TextView roomProhibition, @NonNull TextView allowMemberOther,
-      @NonNull SwitchView roomAllowAddBtn, @NonNull TextView confirmGroupManager,
+      @NonNull LinearLayout allProhibition, @NonNull SwitchView allProhibitionBtn,
+      @NonNull TextView roomProhibition, @NonNull LinearLayout allowMemberOther,
+      @NonNull SwitchView roomAllowAddBtn, @NonNull LinearLayout confirmGroupManager,
       @NonNull SwitchView roomANConfirmBtn, @NonNull TextView transferGroupManager,
       @NonNull TextView chatHistorySearch, @NonNull TextView chatHistoryEmpty,
       @NonNull TextView btnDissolutionGroup) {
@@ -253,7 +253,7 @@ public final class ActivityRoomInfoBinding implements ViewBinding {
       }
 
       id = R.id.all_prohibition;
-      TextView allProhibition = rootView.findViewById(id);
+      LinearLayout allProhibition = rootView.findViewById(id);
       if (allProhibition == null) {
         break missingId;
       }
@@ -271,7 +271,7 @@ public final class ActivityRoomInfoBinding implements ViewBinding {
       }
 
       id = R.id.allow_member_other;
-      TextView allowMemberOther = rootView.findViewById(id);
+      LinearLayout allowMemberOther = rootView.findViewById(id);
       if (allowMemberOther == null) {
         break missingId;
       }
@@ -283,7 +283,7 @@ public final class ActivityRoomInfoBinding implements ViewBinding {
       }
 
       id = R.id.confirm_group_manager;
-      TextView confirmGroupManager = rootView.findViewById(id);
+      LinearLayout confirmGroupManager = rootView.findViewById(id);
       if (confirmGroupManager == null) {
         break missingId;
       }

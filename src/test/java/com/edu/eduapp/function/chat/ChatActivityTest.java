@@ -86,7 +86,7 @@ public class ChatActivityTest {
     /** Two texts 王磊 sends back to back (one batch of the chat core) both show in the open chat, in order. */
     @Test
     public void twoTextsSentBackToBackBothShowInTheOpenChat() throws Exception {
-        ChatActivity chat = openChatFromProfile(login("20210001", "Zxm@2021cs"), "10002");
+        ChatActivity chat = openChatWithWangLei();
         try (PeerPhone wang = PeerPhone.wangLei()) {
             wang.send("10101", 1, "实验报告周五交");
             wang.send("10101", 1, "记得附上源代码");

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -97,6 +101,49 @@ public class FragmentUserTest {
         Intent safe = nextStarted();
         assertEquals(WebViewActivity.class.getName(), safe.getComponent().getClassName());
         assertTrue(safe.getStringExtra("url"), safe.getStringExtra("url").contains("cas/webApi/login/loginAction?combStr="));
+    }
+
+    /** The text view under root that reads the word, when the whole of it is on the screen; else null. */
+    private static TextView onScreen(View root, String word) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        Rect seen = new Rect();
+        if (root instanceof TextView && word.contentEquals(((TextView) root).getText()) && ((TextView) root).getTextSize() > 0
+                && root.getGlobalVisibleRect(seen) && seen.width() == root.getWidth() && seen.height() == root.getHeight()) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = onScreen(((ViewGroup) root).getChildAt(i), word);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Drawn at a phone's size, the My tab shows each of its rows with its word; the row 个人信息 as seen opens the user's info. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void eachRowShowsItsWordAtAPhonesSize() {
+        MainActivity home = openMyTab();
+        View tab = home.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.rb_my)).getView();
+        for (String word : new String[]{"个人信息", "账号安全", "推送设置", "关于我们", "单位发票抬头", "紧急联系人", "生物识别",
+                "清除缓存", "帮助与反馈", "文件管理", "我的文件", "校友圈", "出示"}) {
+            assertTrue(word, onScreen(tab, word) != null);
+        }
+        for (int id : new int[]{R.id.mainService, R.id.rb_alumni, R.id.rb_mail_list, R.id.rb_message, R.id.rb_my}) {
+            TextView foot = home.findViewById(id);
+            assertTrue(foot.getText().length() > 0 && foot.getCompoundDrawables()[1] != null);
+        }
+        View row = onScreen(tab, "个人信息");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        assertEquals(UserInfoActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
