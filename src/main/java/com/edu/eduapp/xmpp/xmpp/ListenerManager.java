@@ -94,11 +94,7 @@ public class ListenerManager {
      */
     public void notifyNewMesssage(String loginUserId, String fromUserId, ChatMessage message, boolean isGroup) {
         runOnMain(() -> {
-            boolean shown = false;
-            List<ChatMessageListener> copy = new ArrayList<>(chatMessageListeners);
-            for (int i = copy.size() - 1; i >= 0 && !shown; i--) {
-                shown = copy.get(i).onNewMessage(fromUserId, message, isGroup);
-            }
+            boolean shown = showInOpenChats(fromUserId, message, isGroup);
             boolean received = !message.isMySend && loginUserId != null && !loginUserId.equals(message.fromUserId);
             boolean open = MyApplication.Companion.getDefaultValue().equals(fromUserId);
             if (!shown && received && !open) {
@@ -123,13 +119,17 @@ public class ListenerManager {
 
     /** A message of conversation fromUserId for the open chat screens only (no sound, no counts). */
     public void notifyOpenChats(String fromUserId, ChatMessage message, boolean isGroup) {
-        runOnMain(() -> {
-            boolean shown = false;
-            List<ChatMessageListener> copy = new ArrayList<>(chatMessageListeners);
-            for (int i = copy.size() - 1; i >= 0 && !shown; i--) {
-                shown = copy.get(i).onNewMessage(fromUserId, message, isGroup);
-            }
-        });
+        runOnMain(() -> showInOpenChats(fromUserId, message, isGroup));
+    }
+
+    /** Asks the chat screens, latest first, until one shows the message; true when one did. */
+    private boolean showInOpenChats(String fromUserId, ChatMessage message, boolean isGroup) {
+        boolean shown = false;
+        List<ChatMessageListener> copy = new ArrayList<>(chatMessageListeners);
+        for (int i = copy.size() - 1; i >= 0 && !shown; i--) {
+            shown = copy.get(i).onNewMessage(fromUserId, message, isGroup);
+        }
+        return shown;
     }
 
     /** The latest of several messages of one conversation that arrived together. */
