@@ -69,6 +69,8 @@ public class AppHallTest {
         View root = hall.getWindow().getDecorView();
         assertTrue(until(() -> myServices(root).size() == 3));
         assertEquals("[我的课表, 成绩查询, 校园卡充值]", myServices(root).toString());
+        // the categories come with a later request of the chain
+        until(() -> String.join("|", Views.texts(root)).contains("生活服务"));
         String shown = String.join("|", Views.texts(root));
         assertTrue(shown, shown.contains("教务教学") && shown.contains("生活服务"));
         // manage: the edit screen gets my services; the first and last swap places, done saves
