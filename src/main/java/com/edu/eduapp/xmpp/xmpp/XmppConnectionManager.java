@@ -148,8 +148,9 @@ public class XmppConnectionManager {
             XMPPTCPConnection c = new XMPPTCPConnection(configuration);
             connection = c;
             c.addConnectionListener(connectionListener);
-            c.addAsyncStanzaListener(stanza -> onChatStanza((Message) stanza), MessageTypeFilter.NORMAL_OR_CHAT);
-            c.addAsyncStanzaListener(stanza -> onGroupStanza((Message) stanza), MessageTypeFilter.GROUPCHAT);
+            // messages are handled one at a time, in the order the server sends them (a chat shows them so)
+            c.addSyncStanzaListener(stanza -> onChatStanza((Message) stanza), MessageTypeFilter.NORMAL_OR_CHAT);
+            c.addSyncStanzaListener(stanza -> onGroupStanza((Message) stanza), MessageTypeFilter.GROUPCHAT);
             c.addAsyncStanzaListener(stanza -> onPresence((Presence) stanza), StanzaTypeFilter.PRESENCE);
             PingManager ping = PingManager.getInstanceFor(c);
             ping.setPingInterval(60);
