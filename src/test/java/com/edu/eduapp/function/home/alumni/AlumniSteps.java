@@ -80,9 +80,13 @@ public final class AlumniSteps {
         Session.waitFor(what, condition);
     }
 
-    /** The first row of the visible feed page whose text holds the given text, or null. */
+    /**
+     * The first row of the visible feed page whose text holds the given text, or null. The pager is looked up in the
+     * alumni tab: the hidden service tab's course card has a pager of the same id.
+     */
     public static View feedRow(Activity screen, String content) {
-        View pager = screen.findViewById(R.id.viewPager);
+        View tab = screen.findViewById(R.id.alumniContent);
+        View pager = tab == null ? null : tab.findViewById(R.id.viewPager);
         RecyclerView list = pager == null ? null : pager.findViewById(R.id.recyclerview);
         return list == null ? null : rowWithText(list, content);
     }

@@ -79,7 +79,7 @@ public class FragmentAlumniTest {
         File head = server.store().fileAt(alumni.get("photo").getAsString()).path.toFile();
         assertTrue("the uploaded head picture is a JPEG", head.length() > 1000);
         // "all" plus the three labels of the data
-        KDTabLayout tabs = screen.findViewById(R.id.tabLayout);
+        KDTabLayout tabs = screen.findViewById(R.id.alumniContent).findViewById(R.id.tabLayout);
         assertEquals(4, tabs.getChildCount());
     }
 
