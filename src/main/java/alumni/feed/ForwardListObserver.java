@@ -53,13 +53,14 @@ public class ForwardListObserver extends BaseCallback<ApiResponse<List<DynamicFo
                 adapter.notifyItemRangeInserted(size, forwards.size());
             }
         } else if (resp.getStatus() == 1002) {
-            // Page 1 with status 1002 adds a contentType 0 placeholder row without clearing the
-            // list. Later pages instead mark that there is no more data.
+            // Page 1 with status 1002 clears the list and adds a single contentType 0 placeholder
+            // row. Later pages instead mark that there is no more data.
             if (request.getPageIndex() == 1) {
                 // 第一页无数据时添加一条空数据占位
                 DForwardAdapter adapter = host.fragment.forwardAdapter;
                 DynamicForward empty = new DynamicForward();
                 empty.setContentType(0);
+                adapter.forwards.clear();
                 adapter.forwards.add(empty);
                 adapter.notifyDataSetChanged();
             } else {
