@@ -22,7 +22,7 @@ public final class AccessTokenCallback extends BaseCallback2 {
             // The nonce is 0 to 20000 inclusive. The same timestamp and nonce strings go into both
             // the signature and the request.
             int nonce = new Random().nextInt(20001);
-            HashMap<String, Object> params = Helpers.newSingleEntryMap("pkg", "com.edu.eduapp2");
+            HashMap<String, Object> params = Helpers.newSingleEntryMap("pkg", "com.edu.eduapp");
             String sign = SignUtil.sign(accessToken, timestamp, String.valueOf(nonce),
                     "YOUR_CLIENT_SECRET"
                     , params);
