@@ -37,7 +37,7 @@ public class AuthManager {
     public Gson gson = new Gson();
 
 
-    public static AuthManager instance;
+    public static volatile AuthManager instance;
     /**
      * Throws CustomException 1001 while FaceFingerprintLogin.appContext is null, so every method
      * that reads or writes storage fails before a request is built.
@@ -186,10 +186,10 @@ public class AuthManager {
 
             // Synchronous failures, including the already-initialised check, are reported here as
             // action 1.
-            callback.onError(1, e.getErrorCode(), e.getMessage(), null);
+            notifyCallback(AuthManager.this, callback, 1, e.getErrorCode(), e.getMessage(), null);
 
         } catch (Exception e) {
-            callback.onError(1, 9999, e.getMessage(), null);
+            notifyCallback(AuthManager.this, callback, 1, 9999, e.getMessage(), null);
         }
 
     }
@@ -251,12 +251,12 @@ public class AuthManager {
                         if (!TextUtils.isEmpty(((UserInfo2) response.getResult()).getIsPopUp())) {
                             notifyCallback(AuthManager.this, callback, 2, 1303, response.getMsg(), response.getResult());
                         } else {
-                            // The caller is notified before the token and bio info are stored, so
-                            // code run inside the callback cannot read userToken yet.
-                            notifyCallback(AuthManager.this, callback, 2, 1000, response.getMsg(), response.getResult());
+                            // The token and bio info are stored before the caller is notified, so
+                            // code run inside the callback can read userToken.
                             AppUtils.putFaceFingerprintValue(getContext(), "userToken", ((UserInfo2) response.getResult()).getUserAccessToken());
                             AppUtils.putFaceFingerprintValue(getContext(), "currentLoginTime", ((UserInfo2) response.getResult()).getCurrentLoginTime());
                             saveBioInfo(AuthManager.this, response);
+                            notifyCallback(AuthManager.this, callback, 2, 1000, response.getMsg(), response.getResult());
                         }
                     }else {
                         notifyCallback(AuthManager.this, callback, 2, response.getStatus(), response.getMsg(), null);
