@@ -17,7 +17,7 @@ import app.util.FaceFingerprintLogin;
 
 public class RetrofitClient {
     public static String baseUrl = "";
-    public static AuthApi api;
+    public static volatile AuthApi api;
 
     public static AuthApi getApi() {
         if (api == null) {
