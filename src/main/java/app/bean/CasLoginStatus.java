@@ -20,7 +20,8 @@ public class CasLoginStatus {
 
         CasLoginStatus statusBean = (CasLoginStatus) obj;
         return (this.casStatus == statusBean.getCasStatus() &&
-                this.casConfigMap.equals(statusBean.getCasConfigMap()));
+                (this.casConfigMap == null ? statusBean.getCasConfigMap() == null
+                        : this.casConfigMap.equals(statusBean.getCasConfigMap())));
     }
 
     public CasConfig getCasConfigMap() {
