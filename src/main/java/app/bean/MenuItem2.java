@@ -2,6 +2,8 @@ package app.bean;
 
 import androidx.annotation.Nullable;
 
+import java.util.Objects;
+
 /**
  * Menu entry data. Int fields start at 0, so an item with no dataType set is not the local-file
  * kind.
@@ -86,6 +88,11 @@ public class MenuItem2 {
         if(o == null)
             return false;
         MenuItem2 item = (MenuItem2) o;
-        return this.id.equals(item.id) && this.title.equals(item.title) && this.imgUrl.equals(item.imgUrl);
+        return Objects.equals(this.id, item.id) && Objects.equals(this.title, item.title) && Objects.equals(this.imgUrl, item.imgUrl);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, title, imgUrl);
     }
 }
