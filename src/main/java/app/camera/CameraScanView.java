@@ -43,7 +43,7 @@ public abstract class CameraScanView extends FrameLayout implements Camera.Previ
     public int cameraId = Camera.CameraInfo.CAMERA_FACING_FRONT;
     /** The facing a subclass looks for first when it opens a camera. */
     public int cameraFacing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-    public int state = STATE_IDLE;
+    public volatile int state = STATE_IDLE;
     public long lastFrameTime;
     public long resetDelayMs = 1000;
     /**
