@@ -6,6 +6,7 @@ import app.bean.RegisterData
 import app.config.ApiUrls
 import app.network.api.ErrorMessageMapper
 import com.edu.eduapp.function.MainPresenter
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 // 定义轮询间隔和最大尝试次数
@@ -24,7 +25,7 @@ suspend fun MainPresenter.pollImRegister(
         var pollCount = 1
 
         // pollCount starts at 1, so at most 8 requests are sent, the first after 4 s. If none
-        // reports finished, onComplete is never called.
+        // reports finished, onComplete reports failure.
         while (pollCount < MAX_POLL_ATTEMPTS) {
             pollCount++
             val startTime = System.currentTimeMillis()
@@ -49,6 +50,9 @@ suspend fun MainPresenter.pollImRegister(
                 delay(POLL_INTERVAL - elapsedTime)
             }
         }
+        onComplete(false, null)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         val errorMessage = ErrorMessageMapper.mapErrorToMessage(e)
         onComplete(false, errorMessage)
