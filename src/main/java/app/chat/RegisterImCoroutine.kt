@@ -7,6 +7,7 @@ import app.bean.ApiResponse
 import app.config.ApiUrls
 import app.network.api.ErrorMessageMapper
 import com.edu.eduapp.function.MainPresenter
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -22,16 +23,20 @@ suspend fun MainPresenter.registerIm(
             registerRequest
         )!!
 
-        // Only status 1000 starts polling. Any other status returns without calling onComplete.
+        // Only status 1000 starts polling. Any other status reports failure through onComplete.
         if (response.status == 1000) {
-            val registerData = response.result ?: return
+            val registerData = response.result ?: return onComplete(false, null)
 
             // Polling runs in viewModelScope, so registerIm returns before registration finishes,
             // and polling errors are reported by pollImRegister.
             viewModelScope.launch {
                 pollImRegister(registerData, onComplete)
             }
+        } else {
+            onComplete(false, null)
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         val errorMessage = ErrorMessageMapper.mapErrorToMessage(e)
         onComplete(false, errorMessage)
