@@ -25,6 +25,7 @@ class RemoveBlacklistCallback(
     }
 
     override fun onResponse(result: ObjectResult<Void>) {
+        activity.dismissLoadingDialog()
         // Only resultCode 1 is success. Otherwise the server message is shown, or the
         // network-error text when that message is empty.
         if (result.resultCode == 1) {
