@@ -57,7 +57,7 @@ open class TextImageChatItem : BaseChatItem() {
         try {
             this.message = message
             // The content must be JSON with a "title". Otherwise the JSONException is caught, and
-            // the views keep whatever they held before.
+            // the title is emptied and the text and image are hidden.
             val json = JSONObject(message.content)
             val title = json.getString("title")
             // isNull is true for both a missing key and JSON null, so either case hides that view.
@@ -108,6 +108,9 @@ open class TextImageChatItem : BaseChatItem() {
             }
         } catch (e: JSONException) {
             e.printStackTrace()
+            titleView!!.text = ""
+            textView!!.visibility = View.GONE
+            imageView!!.visibility = View.GONE
         }
     }
 
