@@ -251,13 +251,16 @@ class ServiceCardHandler(val context: Context, fragmentManager: FragmentManager?
                             4, 2007 -> {
                                 if (serviceUrl.contains(baseUrl)) {
                                     // Portal-hosted services are authorised against the base URL.
-                                    // The original URL is appended with "&", e.g. href "…?a=1"
-                                    // becomes "…?a=1&modelName=SERVICE_CENTER-<serviceUrl>".
+                                    // The URL-encoded original URL is appended with "&", or "?" when
+                                    // href has no query, e.g. href "…?a=1" becomes
+                                    // "…?a=1&modelName=SERVICE_CENTER-<encoded serviceUrl>".
                                     FaceFingerprintLogin.queryServiceAuth(baseUrl) { isSuccess, code, errorMsg, linkInfo ->
                                         if (code == 1000) {
                                             val serviceAuthResponse = linkInfo as LinkInfo
                                             serviceAuthResponse.st
-                                            val finalUrl = "${serviceAuthResponse.href}&modelName=SERVICE_CENTER-$serviceUrl"
+                                            val href = serviceAuthResponse.href
+                                            val separator = if (href?.contains("?") == true) "&" else "?"
+                                            val finalUrl = "$href${separator}modelName=" + Uri.encode("SERVICE_CENTER-$serviceUrl")
                                             intent.putExtra("url", finalUrl)
                                             launchIntent(intent)
                                         } else {
@@ -438,7 +441,7 @@ class ServiceCardHandler(val context: Context, fragmentManager: FragmentManager?
                     }
                 } else {
                     // Errors from starting the component, such as a missing or unexported
-                    // activity, are swallowed here.
+                    // activity, are reported to the user with a toast.
                     try {
                         val intentPage = Intent(Intent.ACTION_MAIN)
                         val componentName = ComponentName(packageName, activityClassName)
@@ -460,6 +463,7 @@ class ServiceCardHandler(val context: Context, fragmentManager: FragmentManager?
                         handler.launchIntent(intentPage)
                     } catch (e: Exception) {
                         e.message
+                        Toaster.show("无法打开应用！")
                     }
                 }
             }
