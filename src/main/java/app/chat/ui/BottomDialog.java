@@ -40,7 +40,7 @@ public class BottomDialog extends Dialog {
     }
 
     public void setContent(String title, String describe, String cancelText, String confirmText, ActionListener listener) {
-        this.title = null;
+        this.title = title;
         this.describe = describe;
         this.cancelText = cancelText;
         this.confirmText = confirmText;
