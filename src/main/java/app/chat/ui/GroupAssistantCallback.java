@@ -13,6 +13,7 @@ import com.edu.eduapp.xmpp.db.dao.RoomMemberDao;
 import com.edu.eduapp.xmpp.okhttp.callback.ListCallback;
 import com.edu.eduapp.xmpp.okhttp.result.ArrayResult;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
@@ -45,6 +46,9 @@ public class GroupAssistantCallback extends ListCallback<GroupAssistantDetail> {
             }
         } else {
             List<GroupAssistantDetail> assistants = result.getData();
+            if (assistants == null) {
+                assistants = new ArrayList<>();
+            }
 
             RoomMember roomMember = RoomMemberDao.getInstance().getSingleRoomMember(toolsView.groupId, CoreManager.requireSelf(toolsView.context).getUserId());
             // For a member with role 1, an extra entry with id "001" is appended to the returned
