@@ -250,7 +250,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
                     refreshState = 3;
                     y = (int) ev.getY();
                 } else if (refreshState == 1) { //请求刷新
-                    animateHeaderTo(0); //使布局回到原来位置
+                    animateHeaderTo(needRefresh ? 0 : -headerHeight); //使布局回到原来位置
                     // With needRefresh false, the state returns to 3 and no refresh callback is
                     // made.
                     if (!needRefresh) {
