@@ -33,7 +33,7 @@ public class ZoomGestureListener extends GestureDetector.SimpleOnGestureListener
 
     @Override
     public boolean onDoubleTap(MotionEvent e) {
-        if (zoomView.isAutoScaling || ZoomImageView2.getScale(zoomView) >= zoomView.maxScale) {
+        if (zoomView.isAutoScaling) {
             return true;
         }
         zoomView.isAutoScaling = true;
