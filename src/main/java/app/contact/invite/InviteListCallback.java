@@ -33,8 +33,9 @@ public class InviteListCallback extends BaseCallback2 {
         if (res.getStatus() == 1000) {
             InviteConfirmActivity.ConfirmAdapter adapter = activity.confirmAdapter;
             List result = (List) res.getResult();
+            int start = adapter.invitees.size();
             adapter.invitees.addAll(result);
-            adapter.notifyItemRangeInserted(adapter.invitees.size(), adapter.invitees.size() + result.size() - 1);
+            adapter.notifyItemRangeInserted(start, result.size());
         } else {
             activity.showToast2(res.getMsg());
         }
