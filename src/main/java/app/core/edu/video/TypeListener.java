@@ -3,6 +3,7 @@ package app.core.edu.video;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.edu.eduapp.video.VideoFragment;
 import com.edu.eduapp.video.cameralibrary.TypeButtonListener;
@@ -50,6 +51,8 @@ public class TypeListener implements TypeButtonListener {
                     path = CommonUtils2.saveBitmapAsPng(activity, fragment.photoBitmap);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(activity, "Could not save the photo", Toast.LENGTH_SHORT).show();
+                    return;
                 }
             }
             data.putExtra("isPhone", true);
