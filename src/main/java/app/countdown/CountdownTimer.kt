@@ -25,11 +25,13 @@ class CountdownTimer {
     private var mTimer:Timer? = null
 
     fun startTimer(){
-        mTimer = Timer()
+        val timer = Timer()
+        mTimer = timer
         mTimer?.schedule(object : TimerTask() {
             // 一秒后通过 handler 回调监听
             override fun run() {
                 handler.sendEmptyMessage(0)
+                timer.cancel()
             }
 
         }, 1000)
