@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.DecelerateInterpolator
 import android.widget.ProgressBar
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import app.util.AppUtils
 import com.edu.eduapp.dialog.SelectFileDialog
@@ -55,8 +56,17 @@ class H5ChromeClient(app: AppCompatActivity, private val webView: WebView) : Web
     }
 
     override fun onGeolocationPermissionsShowPrompt(origin: String?, callback: GeolocationPermissionsCallback) {
-        callback.invoke(origin, true, false)
-        super.onGeolocationPermissionsShowPrompt(origin, callback)
+        val activity = activityRef.get()
+        if (activity == null || activity.isFinishing) {
+            callback.invoke(origin, false, false)
+            return
+        }
+        AlertDialog.Builder(activity)
+                .setMessage("$origin 请求获取您的位置信息")
+                .setPositiveButton(android.R.string.ok) { _, _ -> callback.invoke(origin, true, false) }
+                .setNegativeButton(android.R.string.cancel) { _, _ -> callback.invoke(origin, false, false) }
+                .setOnCancelListener { callback.invoke(origin, false, false) }
+                .show()
     }
 
     /**
@@ -152,6 +162,8 @@ class H5ChromeClient(app: AppCompatActivity, private val webView: WebView) : Web
                     this.fileDialog?.listener= FileChooserCallback(this)
                 } else {
                     Toaster.show(com.edu.eduapp.R.string.edu_permission_not_allowed)
+                    this@H5ChromeClient.filePathCallback?.onReceiveValue(null)
+                    this@H5ChromeClient.filePathCallback = null
                 }
             }
         }
