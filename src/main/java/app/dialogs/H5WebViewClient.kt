@@ -128,7 +128,7 @@ class H5WebViewClient(val activity: AppCompatActivity, webView: WVJBWebView) : B
                     // intent is sent.
                     if (isIntercept) {
                         view.stopLoading()
-                        return false
+                        return true
                     }
                 }
                 ApiUrls.mockEnabled = false
@@ -140,12 +140,12 @@ class H5WebViewClient(val activity: AppCompatActivity, webView: WVJBWebView) : B
                 "跳转失败！" + e.message
                 return super.shouldOverrideUrlLoading(view, url)
             }
-            // A failure to stop loading is ignored so the method still returns false.
+            // A failure to stop loading is ignored so the method still returns true.
             try {
                 view.stopLoading()
             } catch (e: Exception) {
             }
-            return false
+            return true
         }
         return super.shouldOverrideUrlLoading(view, url)
     }
