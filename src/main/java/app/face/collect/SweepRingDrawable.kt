@@ -60,10 +60,10 @@ class SweepRingDrawable : Drawable() {
         bounds = RectF(left.toFloat(), top.toFloat(), right.toFloat(), bottom.toFloat())
         // The rect is inset by half the stroke so the stroke stays inside the drawable. With a
         // 10px stroke on a 200px width, the rect runs from 5 to 195.
-        rect.left = strokeWidth / 2
-        rect.top = strokeWidth / 2
-        rect.right = bounds.width() - strokeWidth / 2
-        rect.bottom = bounds.height() - strokeWidth / 2
+        rect.left = bounds.left + strokeWidth / 2
+        rect.top = bounds.top + strokeWidth / 2
+        rect.right = bounds.right - strokeWidth / 2
+        rect.bottom = bounds.bottom - strokeWidth / 2
         // The gradient is rebuilt on each bounds change so its centre follows the new size.
         paint.shader =
             SweepGradient(
