@@ -20,6 +20,7 @@ public class FingerprintAuthCallback extends BiometricPrompt.AuthenticationCallb
     public void onAuthenticationError(int errorCode, CharSequence errString) {
         super.onAuthenticationError(errorCode, errString);
         String msg = "onAuthenticationError: errorCode = " + errorCode + ", errString = " + errString;
+        AppUtils.showBaseToast(activity, String.valueOf(errString));
     }
 
     /**
