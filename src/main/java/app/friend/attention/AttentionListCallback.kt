@@ -49,6 +49,7 @@ class AttentionListCallback(
             friends.add(friend)
         }
         if (friends.isEmpty()) {
+            sideBarLayout.setLitter(null)
             adapter?.apply {
                 (items as MutableList<Any?>).clear()
                 val placeholder = FriendBaseSortModel<Friend>()
