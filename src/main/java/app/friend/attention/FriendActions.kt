@@ -104,7 +104,7 @@ class FriendActions(val coreManager: CoreManager) {
         // A null userId throws here, before any request is built.
         params["toUserId"] = userId!!
         Helpers.buildGetRequest(HttpUtils.get(), coreManager.config.FRIENDS_DELETE, params)
-            .execute(CancelAttentionCallback(null, context, null, userId, Void::class.java))
+            .execute(CancelAttentionCallback(onSuccess, context, onComplete, userId, Void::class.java))
     }
 
     class CancelAttentionCallback constructor(
