@@ -162,7 +162,8 @@ public class BridgeHost extends BridgeBase {
             for (int i = 0; i < types.length; i++) {
                 JsonElement arg = i < args.size() ? args.get(i) : null;
                 if (arg == null || arg.isJsonNull()) {
-                    values[i] = types[i].isPrimitive() ? gson.fromJson("0", types[i]) : null;
+                    values[i] = types[i] == boolean.class ? Boolean.FALSE
+                            : types[i].isPrimitive() ? gson.fromJson("0", types[i]) : null;
                 } else if (types[i] == String.class) {
                     values[i] = arg.isJsonPrimitive() ? arg.getAsString() : arg.toString();
                 } else {
