@@ -20,7 +20,7 @@ class AuthJsListCallback : BaseCallback2<Any>() {
         if (response.status == 1000) {
             // Only a non-empty result is cached, so empty or failed responses keep the stored
             // list.
-            if ((response.result as Collection<*>).isNotEmpty()) {
+            if ((response.result as Collection<*>?)?.isNotEmpty() == true) {
                 val list = response.result as List<*>?
                 val mmkv = MMKV.mmkvWithID(AuthJsStore.mmapId)
                 if (list == null || list.isEmpty()) {
