@@ -1,6 +1,7 @@
 package app.misc
 
 import android.content.Context
+import android.net.Uri
 import android.os.Build
 import android.text.TextUtils
 import androidx.lifecycle.LifecycleOwner
@@ -203,8 +204,8 @@ class ServiceRepository(val lifecycleOwner: LifecycleOwner) {
                                 val linkInfo = result as LinkInfo
                                 linkInfo.st
                                 // Appended with "&", so the result is href +
-                                // "&modelName=SERVICE_CENTER-" + serviceUrl.
-                                callback(linkInfo.href + "&modelName=SERVICE_CENTER-$serviceUrl")
+                                // "&modelName=SERVICE_CENTER-" + the encoded serviceUrl.
+                                callback(linkInfo.href + "&modelName=SERVICE_CENTER-" + Uri.encode(serviceUrl))
                             } else {
                                 callback(serviceUrl)
                             }
