@@ -14,6 +14,7 @@ import com.edu.eduapp.base.custom.VoiceLinView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * 录音弹出框
@@ -33,6 +34,7 @@ public class VoiceRecordPopup {
 
     public VoiceRecordPopup(Context context) {
         this.context = context;
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         View view = LayoutInflater.from(context).inflate(R.layout.chat_voice_window_record, null);
         this.timeText = view.findViewById(com.hjq.shape.R.id.time);
         this.microphoneLevelBar = view.findViewById(R.id.voiceLinView);
