@@ -116,10 +116,10 @@ open class EduWebViewClient(private var webView2: WVJBWebView, private val progr
 
     override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, sslError: SslError) {
         super.onReceivedSslError(view, handler, sslError)
-        // 错误码 5 时继续加载，其余情况取消
+        // 证书错误时一律取消加载
         when (sslError.primaryError) {
             5 -> {
-                handler.proceed()
+                handler.cancel()
             }
 
             else -> {
