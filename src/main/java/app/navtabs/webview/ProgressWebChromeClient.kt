@@ -1,6 +1,7 @@
 package app.navtabs.webview
 
 import android.animation.ObjectAnimator
+import android.app.AlertDialog
 import android.animation.ValueAnimator
 import android.net.Uri
 import android.view.View
@@ -104,8 +105,16 @@ class ProgressWebChromeClient(
         origin: String?,
         callback: GeolocationPermissionsCallback
     ) {
-        super.onGeolocationPermissionsShowPrompt(origin, callback)
-        callback(origin, true, false)
-        super.onGeolocationPermissionsShowPrompt(origin, callback)
+        val context = webView?.context
+        if (context == null) {
+            callback(origin, false, false)
+        } else {
+            AlertDialog.Builder(context)
+                .setMessage("$origin 请求获取您的位置信息")
+                .setPositiveButton(android.R.string.ok) { _, _ -> callback(origin, true, false) }
+                .setNegativeButton(android.R.string.cancel) { _, _ -> callback(origin, false, false) }
+                .setOnCancelListener { callback(origin, false, false) }
+                .show()
+        }
     }
 }
