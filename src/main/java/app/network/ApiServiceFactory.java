@@ -16,8 +16,8 @@ import app.config.ApiUrls;
  */
 public class ApiServiceFactory {
 
-    public static EduApiService secondaryService;
-    public static EduApiService primaryService;
+    public static volatile EduApiService secondaryService;
+    public static volatile EduApiService primaryService;
 
     /**
      * 获取工作台API服务实例（使用单例模式）
