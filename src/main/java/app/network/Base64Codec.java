@@ -224,7 +224,7 @@ public final class Base64Codec {
         // 处理 padding 情况
         if (!isPadding(nb3) || !isPadding(nb4)) {
             // 只接受最后一位为 padding 的情况
-            if (isPadding(nb3) || !isPadding(nb4)) {
+            if (!isBase64Char(nb3) || !isPadding(nb4)) {
                 return null;
             }
             // 一个 padding
