@@ -29,7 +29,7 @@ public class RequestBodyConverter<T> implements Converter<T, RequestBody> {
 
     /**
      * The body sent is always the JSON of a DateWrapper. If the value does not serialize to a JSON
-     * object, the exception is swallowed and the wrapper goes out with its date never set.
+     * object, or encoding fails, an IOException is thrown instead.
      */
     @Override
     public RequestBody convert(T value) throws IOException {
@@ -45,7 +45,7 @@ public class RequestBodyConverter<T> implements Converter<T, RequestBody> {
             // wrapper's date field.
             dateWrapper.setDate(PayloadCodec.encodePayload(jsonObject.toString()));
         } catch (Exception e) {
-            e.getMessage();
+            throw new IOException(e);
         }
         s = gson.toJson(dateWrapper);
         return RequestBody.create(MEDIA_TYPE, s);
