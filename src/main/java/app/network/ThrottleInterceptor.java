@@ -5,8 +5,8 @@ import app.util.prefs.LoginPrefs;
 import com.edu.eduapp.base.MyApplication;
 
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.Call;
 import okhttp3.Interceptor;
@@ -18,7 +18,7 @@ public class ThrottleInterceptor implements okhttp3.Interceptor {
      * Shared by every instance and keyed by the full URL, query string included. It gains one
      * entry per distinct URL.
      */
-    public static Map<String, Long> lastRequestTimes = new HashMap<>();
+    public static Map<String, Long> lastRequestTimes = new ConcurrentHashMap<>();
 
     @Override
     public Response intercept(Chain chain) throws IOException {
