@@ -47,7 +47,7 @@ public class RequestBodyConverter<T> implements Converter<T, RequestBody> {
             String encrypt = Sm2Crypto.encrypt(m);
             dateWrapper.setDate(encrypt);
         } catch (Exception e) {
-
+            throw new IllegalArgumentException("Unable to build encrypted request body", e);
         }
         // Only the wrapper is sent as the body, never the plain JSON.
         jsonString = gson.toJson(dateWrapper);
