@@ -67,7 +67,7 @@ public class ResponseBodyConverter<T> implements Converter<ResponseBody, T> {
         } catch (Exception ex) {
             // Any failure, including in decryption, reaches the caller as an unchecked
             // RuntimeException carrying the original message.
-            throw new RuntimeException(ex.getMessage());
+            throw new RuntimeException(ex.getMessage(), ex);
         } finally {
             // The body is closed whether conversion succeeds or fails.
             responseBody.close();
