@@ -73,10 +73,9 @@ public class ImageCropHelper {
         File file = context.getExternalCacheDir();
         if (!file.exists())
             file.mkdirs();
-        String name = System.currentTimeMillis() + ".PNG";
+        String name = System.currentTimeMillis() + ".jpg";
         File imageFile = new File(file, name);
-        try {
-            FileOutputStream fos = new FileOutputStream(imageFile);
+        try (FileOutputStream fos = new FileOutputStream(imageFile)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
             fos.flush();
             fos.close();
