@@ -34,7 +34,7 @@ public class AudioRecorder {
     public int chunkSize;//块大小
     public File outputFile;//文件
     public FileOutputStream outputStream = null;//输出流
-    public boolean recording = false;//是否在录制
+    public volatile boolean recording = false;//是否在录制
     public int sampleRate = 22050;//采样率
     public int channelConfig = AudioFormat.CHANNEL_IN_MONO;//单声道
     public RingBuffer ringBuffer;//环形缓冲区
@@ -112,12 +112,14 @@ public class AudioRecorder {
                     int readSize = recorder.read(chunk, 0, chunkSize);
                     if (readSize > 0) {
                         long level = 0;
-                        for (int i = 0; i < chunk.length; i++) {
-                            level += (chunk[i] * chunk[i]);
+                        int samples = readSize / 2;
+                        for (int i = 0; i < samples; i++) {
+                            int s = (short) ((chunk[2 * i] & 0xff) | (chunk[2 * i + 1] << 8));
+                            level += (long) s * s;
                         }
                         // Silence makes level 0 and the result negative infinity, which the clamp
                         // below turns into 1.
-                        double decibels = 10 * Math.log10(level / (double) readSize);
+                        double decibels = 10 * Math.log10(level / (double) samples);
                         if (listener != null) {
                             recorder.getSampleRate();
                             VoiceRecordPopup recordPopup = ((RecordActivity.RecordActivityCallback) listener).activity.recordPopup;
