@@ -81,6 +81,10 @@ public class RoomMemberLoader {
                                 ProhibitActivity.ProhibitAdapter adapter = activity.adapter;
                                 List<RoomMemberBean.MembersBean> members = result.members;
                                 adapter.getMembers().clear();
+                                if (members == null) {
+                                    activity.clearMembers();
+                                    return;
+                                }
                                 int mode = activity.getUseType();
                                 // In modes 1 and 2, only the first member with role 1 is removed
                                 // from the page. If that leaves no members, the empty view is
