@@ -2,6 +2,7 @@ package app.scan.callbacks
 
 import android.app.Activity
 import android.content.Intent
+import android.util.Log
 import com.edu.eduapp.function.home.vservice.scan.ScanQRActivity
 import me.devilsen.czxing.code.BarcodeReader
 import me.devilsen.czxing.util.BitmapUtil
@@ -28,7 +29,7 @@ class ScanImageResultHandler(private val activity: ScanQRActivity) : Function2<I
                     activity.onScanSuccess(result.text, result.format)
                 }
             } catch (e: Exception) {
-                "onActivityResult: ${e.message}"
+                Log.e("ScanImageResultHandler", "onActivityResult: ${e.message}", e)
             }
         }
     }
