@@ -29,8 +29,8 @@ class FileContentLoader(private val searchContent: SearchFileContent) {
             if (searchContent.fileContentAdapter != null) {
                 searchContent.fileContentAdapter!!.messages.addAll(list)
                 searchContent.fileContentAdapter!!.notifyItemRangeInserted(
-                    searchContent.fileContentAdapter!!.messages.size,
-                    searchContent.fileContentAdapter!!.messages.size + list.size - 1
+                    searchContent.fileContentAdapter!!.messages.size - list.size,
+                    list.size
                 )
             }
 
@@ -55,11 +55,11 @@ class FileContentLoader(private val searchContent: SearchFileContent) {
 
     companion object {
         /**
-         * The difference is truncated to Int, so times under one unit apart compare equal. For
+         * Each time is truncated to a whole unit, so times within the same unit compare equal. For
          * example, 10.7 and 10.2 give 0 and keep their query order, because the sort is stable.
          */
         private fun compareBySendTime(o1: ChatMessage, o2: ChatMessage): Int {
-            return (o2.doubleTimeSend - o1.doubleTimeSend).toInt()
+            return o2.doubleTimeSend.toLong().compareTo(o1.doubleTimeSend.toLong())
         }
     }
 }
