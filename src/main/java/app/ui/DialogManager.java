@@ -52,6 +52,7 @@ public class DialogManager {
      * dismissLoading acts on. Exceptions from show are swallowed.
      */
     public void showLoading() {
+        dismissLoading();
         try {
             loadingDialog = new LoadingDialog();
             Bundle bundle = new Bundle();
