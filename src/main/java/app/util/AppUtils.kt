@@ -518,7 +518,7 @@ fun saveWaitSend(context: Context, imId: String, otherImId: String, text: String
             FriendDao.getInstance()
                 .updateFriendContent(imId, otherImId, "&8824$content", 1, TimeUtils.sk_time_current_time())
         }
-        PreferenceUtils.putString(context, "WAIT_SEND$otherImId$imId", content)
+        PreferenceUtils.putString(context, "WAIT_SEND$otherImId$imId", text)
         return
     }
     FriendDao.getInstance().clearFriend(imId, otherImId)
@@ -533,7 +533,7 @@ fun saveWaitSend(context: Context, imId: String, otherImId: String, text: String
 fun buildEmojiTextFromSpecial(
     text: String
 ): CharSequence {
-    return buildEmojiTextSimple(StringUtils.replaceSpecialChar(text).replace("\n", "\r\n"), true)
+    return buildEmojiTextSimple(StringUtils.replaceSpecialChar(text), true)
 }
 
 /**
@@ -795,7 +795,7 @@ fun loadGifOrPicture(imageView: ImageView, mContext: Context?, vUrl: String?) {
         .fallback(R.drawable.default_picture_background)
         .placeholder(R.drawable.default_picture_background)
         .error(R.drawable.default_picture_background)
-    if (vUrl!!.endsWith(".GIF") || vUrl.endsWith(".gif")) {
+    if (vUrl != null && (vUrl.endsWith(".GIF") || vUrl.endsWith(".gif"))) {
         Glide.with(mContext).asGif().load(vUrl).apply(options).into(imageView)
     } else {
         Glide.with(mContext).asDrawable().load(vUrl)
@@ -980,7 +980,7 @@ fun getFileNameFromDisposition(url: String?, disposition: String?): String {
     temp = "filename="
     text = findLastStartingWith(format, temp)
     if (text != null) {
-        val fileName = text.substring(text.indexOf(temp) + temp.length)
+        val fileName = text.substring(text.indexOf(temp) + temp.length).removeSurrounding("\"")
         if (!TextUtils.isEmpty(fileName)) {
             return URLDecoder.decode(fileName, "UTF-8")
         }
@@ -1524,7 +1524,7 @@ fun getPathFromUri(context: Context?, uri: Uri?): String? {
             }
             var fileName: String?
             if (context.contentResolver.getType(uri) == null) {
-                val path = getPathFromUri(context, uri)
+                val path = uri.path
                 fileName = if (path != null) {
                     File(path).name
                 } else {
@@ -1585,6 +1585,8 @@ fun getPathFromUri(context: Context?, uri: Uri?): String? {
                     }
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    file.delete()
+                    path = null
                 } finally {
                     try {
                         input?.close()
@@ -1616,25 +1618,26 @@ fun getPathFromUri(context: Context?, uri: Uri?): String? {
         } else if (uri.scheme == "content") {
             val resolver = context.contentResolver
             val cursor = resolver.query(uri, null, null, null, null)
-            if (cursor!!.moveToFirst()) {
+            if (cursor != null && cursor.moveToFirst()) {
                 val displayName = cursor.getString(cursor.getColumnIndex("_display_name"))
                 var copied: File? = null
                 try {
-                    val input = resolver.openInputStream(uri)
                     val target = File(context.externalCacheDir!!.absolutePath, File(displayName).name)
-                    val output = FileOutputStream(target)
-                    FileUtils.copy(input!!, output)
-                    // 拷贝完成后，即使关闭流失败也使用该文件
-                    copied = target
-                    output.close()
-                    input.close()
+                    resolver.openInputStream(uri)?.use { input ->
+                        FileOutputStream(target).use { output ->
+                            FileUtils.copy(input, output)
+                            // 拷贝完成后，即使关闭流失败也使用该文件
+                            copied = target
+                        }
+                    }
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }
                 file = copied
             }
+            cursor?.close()
         }
-        return file!!.absolutePath
+        return file?.absolutePath
     }
     if ("content".equals(uri.scheme, ignoreCase = true)) {
         if ("com.google.android.apps.photos.content" == uri.authority) {

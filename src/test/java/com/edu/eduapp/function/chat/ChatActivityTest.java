@@ -179,6 +179,16 @@ public class ChatActivityTest {
         assertEquals(View.GONE, menu.getContentView().findViewById(R.id.item_chat_back_tv).getVisibility());
     }
 
+    /** A draft left in the input comes back as typed, spaces included, when the chat is opened again. */
+    @Test
+    public void aDraftComesBackAsTyped() {
+        ChatActivity chat = openChatWithWangLei();
+        chat.chatBottomView.getmChatEdit().setText("明天 下午 见");
+        chat.finish();
+        ChatActivity again = open(new Intent(chat, ChatActivity.class).putExtra("friend", chat.getFriend()));
+        assertEquals("明天 下午 见", again.chatBottomView.getmChatEdit().getText().toString());
+    }
+
     @Test
     public void deleteRemovesTheMessageHereAndFromMyHistory() {
         ChatActivity chat = openChatWithWangLei();
