@@ -19,11 +19,11 @@ public class CacheFileNameGenerator implements FileNameGenerator {
 
         String lastname = "";
         int dot2 = url.lastIndexOf('.');
-        // When the last dot sits past index 18, the name is the 18 characters before it plus the
-        // extension. Example: ".../0123456789abcdefghij.mp4" gives "23456789abcdefghij.mp4". URLs
-        // with the same tail therefore share one cache file.
+        // When the last dot sits past index 18, the name is the MD5 of the whole URL plus the
+        // extension, so each URL gets its own cache file.
         if (url.length() > 18 && dot2 > 18) {
-            lastname = url.substring(dot2 - 18, url.length());
+            String hash = ProxyCacheUtils.computeMD5(url);
+            lastname = TextUtils.isEmpty(ext) ? hash : Helpers.concatThree(hash, ".", ext);
             return lastname;
         }
 
