@@ -72,7 +72,7 @@ public class CalendarHelper {
             contentValues.put(CalendarContract.Calendars.NAME, "EDU");
             contentValues.put(CalendarContract.Calendars.ACCOUNT_NAME, "EDU_APP");
             contentValues.put(CalendarContract.Calendars.ACCOUNT_TYPE,
-                    "com.android.exchange");
+                    CalendarContract.ACCOUNT_TYPE_LOCAL);
             contentValues.put(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, "智慧校园");
             contentValues.put(CalendarContract.Calendars.VISIBLE, 1);
             contentValues.put(CalendarContract.Calendars.CALENDAR_COLOR, Color.BLUE);
@@ -87,7 +87,7 @@ public class CalendarHelper {
                     .appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER, "true")
                     .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_NAME, "EDU_APP")
                     .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_TYPE,
-                            "com.android.exchange")
+                            CalendarContract.ACCOUNT_TYPE_LOCAL)
                     .build();
 
             Uri insertedUri = context.getContentResolver().insert(calendarUri, contentValues);
