@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Pattern;
 
@@ -70,7 +71,7 @@ public class EmotionData implements IQMUIQQFaceManager {
         List<Integer> ids = new ArrayList<>();
         List<String> names = new ArrayList<>();
         for (int i = 0; i < FACE_NAMES.length; i++) {
-            int id = drawable(String.format("chat_face_%02d", i));
+            int id = drawable(String.format(Locale.ROOT, "chat_face_%02d", i));
             if (id != 0) {
                 ids.add(id);
                 names.add(FACE_NAMES[i]);
