@@ -33,7 +33,7 @@ public class WechatLoginCallback extends BaseCallback2<WechatUserInfo> {
     @Override
     public void onFail(String failMsg) {
         if (WechatLogin.callback != null) {
-            WechatLogin.callback.invoke(true, "获取用户信息失败", null);
+            WechatLogin.callback.invoke(false, "获取用户信息失败", null);
         }
     }
 
