@@ -79,6 +79,7 @@ public class FaceActivity extends AppCompatActivity implements ActionCallback, S
     public EduLoadingDialog loadingDialog;
     public int retryCount = 1;
     public String loginName;
+    private File faceFile;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -256,10 +257,14 @@ public class FaceActivity extends AppCompatActivity implements ActionCallback, S
             // The file is named by the current time in milliseconds, so each capture gets its own
             // file in the facePicture folder.
             tourFile = new File(fileP, System.currentTimeMillis() + ".jpg");
+            faceFile = tourFile;
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(tourFile));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-            bos.flush();
-            bos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -350,6 +355,10 @@ public class FaceActivity extends AppCompatActivity implements ActionCallback, S
     public void onError(int type, int errorCode, String errorMessage, Object data) {
         switch (type) {
             case 0:
+                if (faceFile != null) {
+                    faceFile.delete();
+                    faceFile = null;
+                }
                 // On success, the first uploaded URL is kept in imageUrl because both the bind and
                 // the compare requests send it again.
                 if (errorCode == 1000) {
