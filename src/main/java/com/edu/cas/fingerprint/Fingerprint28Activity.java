@@ -18,6 +18,8 @@ import app.fingerprint.FingerprintAuthCallback;
  */
 public class Fingerprint28Activity extends AppCompatActivity implements View.OnClickListener {
 
+    private CancellationSignal mCancellationSignal;
+
     @Override
     public void finish() {
         super.finish();
@@ -37,7 +39,8 @@ public class Fingerprint28Activity extends AppCompatActivity implements View.OnC
                     .build();
             FingerprintAuthCallback callback =new FingerprintAuthCallback(this);
             // The prompt's callbacks run on the main executor, so they can update views directly.
-            biometricPrompt.authenticate(new CancellationSignal(), getMainExecutor(), callback);
+            mCancellationSignal = new CancellationSignal();
+            biometricPrompt.authenticate(mCancellationSignal, getMainExecutor(), callback);
         }
 
     }
@@ -45,5 +48,14 @@ public class Fingerprint28Activity extends AppCompatActivity implements View.OnC
     @Override
     public void onClick(View v) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCancellationSignal != null) {
+            mCancellationSignal.cancel();
+            mCancellationSignal = null;
+        }
+        super.onDestroy();
     }
 }
