@@ -88,6 +88,15 @@ public class FingerprintDialog extends DialogFragment implements View.OnClickLis
       }
   }
 
+  @Override
+  public void onDestroy() {
+      if (cancellationSignal != null) {
+          cancellationSignal.cancel();
+          cancellationSignal = null;
+      }
+      super.onDestroy();
+  }
+
   @NonNull
   @Override
   public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
