@@ -55,7 +55,8 @@ public class EduLoadingDialog extends DialogFragment {
     @Override
     public int show(FragmentTransaction transaction, String tag) {
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        transaction.add(this, tag).addToBackStack(null);
+        // Not put on the back stack: dismiss() only removes the fragment, so an entry would stay behind.
+        transaction.add(this, tag);
         return transaction.commitAllowingStateLoss();
     }
 
