@@ -72,7 +72,7 @@ public class webViewActivity extends AppCompatActivity implements ActivityHost, 
         } else {
             bridgeHelper.webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
-        bridgeHelper.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        bridgeHelper.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         bridgeHelper.webView.getSettings().setDomStorageEnabled(true);
         bridgeHelper.webView.getSettings().setDatabaseEnabled(true);
         bridgeHelper.webView.getSettings().setAppCacheEnabled(true);
