@@ -189,12 +189,12 @@ class DebugActivity : AppCompatActivity(), CoroutineScope {
             }
         }
 
-        // Relies on apiService having been set above. The result is ignored by
+        // Skipped when apiService could not be set above. The result is ignored by
         // CasStatusSubscriber.
-        RetrofitClient.apiService!!.postDevDecodeTest(
+        RetrofitClient.apiService?.postDevDecodeTest(
                 DecodeTestInfo("123")
-        ).compose(ResponseTransformer())
-                .subscribe(CasStatusSubscriber())
+        )?.compose(ResponseTransformer())
+                ?.subscribe(CasStatusSubscriber())
     }
 
     fun openAuthScheme(view: View?) {
