@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.text.Html
 import android.text.TextUtils
+import android.util.Log
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -140,6 +141,9 @@ open class HotAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
                     )
                 }
             } else {
+                itemViewHolder.titleView.setTextColor(AppUtils.getThemeColor(context, R.attr.default_textColor))
+                itemViewHolder.sourceView.setTextColor(AppUtils.getThemeColor(context, R.attr.default_textColor_2))
+                itemViewHolder.timeView.setTextColor(AppUtils.getThemeColor(context, R.attr.default_textColor_3))
                 itemViewHolder.titleView.viewTreeObserver
                     .addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
                         override fun onPreDraw(): Boolean {
@@ -205,6 +209,9 @@ open class HotAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
                     )
                 }
             } else {
+                itemViewHolder.titleView.setTextColor(AppUtils.getThemeColor(context, R.attr.default_textColor))
+                itemViewHolder.sourceView.setTextColor(AppUtils.getThemeColor(context, R.attr.default_textColor_2))
+                itemViewHolder.timeView.setTextColor(AppUtils.getThemeColor(context, R.attr.default_textColor_3))
                 itemViewHolder.titleView
                     .setText(
                         Html.fromHtml(
@@ -325,7 +332,7 @@ open class HotAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
                     markItemRead(this@HotAdapter, adapterPosition)
                 }
             } catch (ig: Exception) {
-                ig.message
+                Log.w("HotAdapter", "Item click failed", ig)
             }
         }
 
@@ -399,7 +406,7 @@ open class HotAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
                     markItemRead(this@HotAdapter, adapterPosition)
                 }
             } catch (ig: Exception) {
-                ig.message
+                Log.w("HotAdapter", "Item click failed", ig)
             }
         }
 
