@@ -79,6 +79,7 @@ public class InviteSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             } else {
                 inviteSearchHolder.selectBox.setEnabled(false);
+                inviteSearchHolder.selectBox.setChecked(CommonPersist.selectPeople.contains(entity.imId));
             }
             CommonUtils2.showRoleTags(context, entity.roleList, inviteSearchHolder.relationLayout);
         }
