@@ -75,10 +75,14 @@ public class MeetingInviteAdapter extends RecyclerView.Adapter<RecyclerView.View
             RoomMemberBean.MembersBean entity = members.get(position);
             AvatarHelper.getInstance().displayAvatar(entity.userId, memberHolder.avatar);
 
-            // A member without baseInfo gets only its avatar and cleared role tags. The early
-            // return skips the name, checkbox and background updates.
+            // A member without baseInfo gets only its avatar, cleared role tags, cleared text, an
+            // unchecked box and its background before the early return.
             if (entity.baseInfo == null) {
                 memberHolder.relationLayout.removeAllViews();
+                memberHolder.name.setText("");
+                memberHolder.information.setText("");
+                memberHolder.selectBox.setChecked(false);
+                AppUtils.setListItemBackground(holder.itemView, members.size(), position);
                 return;
             }
 
