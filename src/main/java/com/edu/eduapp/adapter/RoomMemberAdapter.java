@@ -78,12 +78,16 @@ public class RoomMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 memberHolder.deleteView.setTextColor(AppUtils.getColorById(R.color.default_waring, context));
             }
 
-            // Without baseInfo, the name, department and role tags are left as the recycled view
-            // had them.
+            // Without baseInfo, the name, department and role tags are cleared so nothing from the
+            // recycled view remains.
             if (entity.baseInfo != null) {
                 memberHolder.information.setText(entity.baseInfo.depeName);
                 CommonUtils2.showRoleTags(context, entity.baseInfo.roleList, memberHolder.relationLayout);
                 memberHolder.name.setText(entity.baseInfo.name);
+            } else {
+                memberHolder.information.setText("");
+                memberHolder.relationLayout.removeAllViews();
+                memberHolder.name.setText("");
             }
             AppUtils.setListItemBackground(memberHolder.itemView, members.size(), position);
         }
