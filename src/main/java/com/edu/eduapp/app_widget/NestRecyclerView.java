@@ -70,7 +70,7 @@ public class NestRecyclerView extends RecyclerView{
                 getParent().requestDisallowInterceptTouchEvent(false);
                 break;
         }
-        return super.onTouchEvent(event);
+        return super.dispatchTouchEvent(event);
     }
 
 }
