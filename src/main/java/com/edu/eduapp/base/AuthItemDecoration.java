@@ -37,7 +37,7 @@ public class AuthItemDecoration extends RecyclerView.ItemDecoration {
             if (parent.getChildAdapterPosition(view) == 0) {
                 outRect.top = spacing;
                 outRect.bottom = spacing / 2;
-            } else if ((parent.getChildAdapterPosition(view) + 1) == parent.getChildCount()) {
+            } else if ((parent.getChildAdapterPosition(view) + 1) == state.getItemCount()) {
                 outRect.top = spacing / 2;
                 outRect.bottom = spacing;
             } else {
