@@ -105,6 +105,7 @@ abstract class BaseKActivity : AppCompatActivity(), CoroutineScope {
         } catch (e: Exception) {
             e.printStackTrace()
             CrashReporter.report(e)
+            finish()
         }
     }
     open fun initBeforeContentView() {
@@ -180,6 +181,7 @@ abstract class BaseKActivity : AppCompatActivity(), CoroutineScope {
     }
 
     open fun showLoadingDialog() {
+        dismissLoadingDialog()
         try {
             loadingDialog = LoadingDialog()
             val bundle = Bundle()
