@@ -115,6 +115,7 @@ abstract class BaseKFragment<T : ViewBinding> : Fragment() {
             // A new dialog is created only when none is showing, so repeated calls don't stack
             // dialogs.
             if(loadingDialog?.dialog==null||!loadingDialog!!.dialog!!.isShowing) {
+                loadingDialog?.dismissAllowingStateLoss()
                 loadingDialog=LoadingDialog()
                 val bundle = Bundle()
                 bundle.putBoolean("OnTouch", true)
