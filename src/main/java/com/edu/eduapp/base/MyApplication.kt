@@ -433,9 +433,10 @@ class MyApplication : Application() {
      * before AccountErrorActivity starts.
      */
     fun showAccountError(content: String?) {
+        val token = LoginPrefs.getString2(getAppContext(), "token")
         clearSession()
         CoreService.stopXmppService()
-        EDUPush.unRegister(LoginPrefs.getString2(getAppContext(), "token"))
+        EDUPush.unRegister(token)
         isAccountError = true
         val intent = Intent(this, AccountErrorActivity::class.java)
         intent.putExtra("content", content)

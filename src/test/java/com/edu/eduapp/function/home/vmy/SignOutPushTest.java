@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.edu.eduapp.R;
+import com.edu.eduapp.base.MyApplication;
 import com.edu.eduapp.dialog.NoTitleDialog;
 import com.edu.eduapp.testing.Backend;
 import com.edu.eduapp.testing.HomeScreen;
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowBuild;
 import app.config.ApiUrls;
 import server.CampusServer;
 
-/** Signing out on UserInfoActivity takes the device's push registration off the push server. */
+/** Signing out on UserInfoActivity, or a session the server ends, takes the device's push registration off the push server. */
 @RunWith(RobolectricTestRunner.class)
 public class SignOutPushTest {
 
@@ -42,6 +43,20 @@ public class SignOutPushTest {
                 new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class)).get();
         info.findViewById(R.id.signOut).performClick();
         dialog(info, NoTitleDialog.class).requireView().findViewById(R.id.define).performClick();
+        assertTrue(idleUntil(() -> registrations(server) == 0));
+    }
+
+    /** A session the server ends (logged in on another device) takes the registration off too. */
+    @Test
+    public void anEndedSessionUnregistersPush() {
+        ShadowBuild.setManufacturer("HONOR");
+        CampusServer server = Backend.connect();
+        EDUPush.initPush(RuntimeEnvironment.getApplication(), ApiUrls.portalBaseUrl, false);
+        HomeScreen.open("20210001", "Zxm@2021cs");
+        Robolectric.setupService(MyHonorMsgService.class).onNewToken("honor-token-2002");
+        assertTrue(idleUntil(() -> registrations(server) == 1));
+
+        MyApplication.getInstance().showAccountError("您的账号已在其他设备登录");
         assertTrue(idleUntil(() -> registrations(server) == 0));
     }
 
