@@ -83,8 +83,8 @@ public class MyDividerItemDecoration extends RecyclerView.ItemDecoration {
             return;
         }
         // In vertical mode the divider fills the bottom strip of each child's decorated bounds,
-        // shifted by translationY so it follows animated items. The last child on screen gets no
-        // divider here, whatever drawLastDivider says.
+        // shifted by translationY so it follows animated items. Every visible child gets a
+        // divider here, except the last item when getItemOffsets leaves it no space.
         if (orientation == RecyclerView.VERTICAL) {
             canvas.save();
 
@@ -103,8 +103,11 @@ public class MyDividerItemDecoration extends RecyclerView.ItemDecoration {
             }
 
             final int childCount = parent.getChildCount();
-            for (int i = 0; i < childCount - 1; i++) {
+            for (int i = 0; i < childCount; i++) {
                 final View child = parent.getChildAt(i);
+                if (!drawLastDivider && parent.getChildAdapterPosition(child) >= state.getItemCount() - 1) {
+                    continue;
+                }
                 parent.getDecoratedBoundsWithMargins(child, bounds);
                 final int bottom = bounds.bottom + Math.round(child.getTranslationY());
                 final int top = bottom - divider.getIntrinsicHeight();
