@@ -28,6 +28,7 @@ public class CircleSelectView extends View {
      */
     public final int trackLength = viewWidth - 20;
     public int position = 0, currentPosition = 0;
+    private final Object animLock = new Object();
 
 
     public CircleSelectView(Context context, @Nullable AttributeSet attrs) {
@@ -98,6 +99,7 @@ public class CircleSelectView extends View {
             // A background thread advances animStep about every 5 ms, up to the segment length (20
             // gives 21 frames, about 105 ms). It then adopts the latest position.
             new Thread(() -> {
+              synchronized (animLock) {
                 animStep = 0;
                 while (animStep <= trackLength / maxCount) {
                     postInvalidate();
@@ -109,6 +111,7 @@ public class CircleSelectView extends View {
                     }
                 }
                 currentPosition = this.position;
+              }
             }).start();
         }
     }
