@@ -71,6 +71,7 @@ public class SearchEditText extends FrameLayout implements TextWatcher, View.OnC
 
         cancelView = view.findViewById(R.id.cancel);
         String cancelString = typedArray.getString(0);
+        typedArray.recycle();
         // An empty or missing label keeps the layout's own text.
         if (!TextUtils.isEmpty(cancelString)) cancelView.setText(cancelString);
         cancelView.setOnClickListener(this);
