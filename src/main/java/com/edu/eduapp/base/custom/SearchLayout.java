@@ -35,5 +35,6 @@ public class SearchLayout extends FrameLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, AttrIds.SearchLayout);
         TextView hintText = view.findViewById(R.id.hintText);
         hintText.setText(typedArray.getString(0));
+        typedArray.recycle();
     }
 }
