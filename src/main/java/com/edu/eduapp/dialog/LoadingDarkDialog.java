@@ -63,10 +63,11 @@ public class LoadingDarkDialog extends DialogFragment {
 
     @Override
     public void dismiss() {
-        // super.dismiss runs only while the dialog is showing. The listeners are cleared in every
-        // case, so late cancel or dismiss callbacks reach no one.
+        // super.dismiss runs while the dialog is showing, or while a show is still pending. The
+        // listeners are cleared in every case, so late cancel or dismiss callbacks reach no one.
         boolean isShow = dialog != null && dialog.isShowing();
-        if (isShow) {
+        boolean isPending = dialog == null && getFragmentManager() != null;
+        if (isShow || isPending) {
             super.dismiss();
         }
         if (dialog != null) {
