@@ -52,9 +52,10 @@ public class LoadingDialog extends DialogFragment {
 
     @Override
     public void dismiss() {
-        // super.dismiss runs only while the dialog is showing. The listeners are cleared in every
-        // case, so late callbacks reach no one.
-        boolean isShow = dialog != null && dialog.isShowing();
+        // super.dismiss runs while the dialog is showing, or before onCreateView while the fragment
+        // is already held by a fragment manager. The listeners are cleared in every case, so late
+        // callbacks reach no one.
+        boolean isShow = dialog != null ? dialog.isShowing() : getFragmentManager() != null;
         if (isShow) {
             super.dismiss();
         }
