@@ -158,7 +158,10 @@ class DownloadingDialog : BaseKDialog<DialogDownloadAppBinding>() {
         super.onDestroy()
         // This fires on every destroy, whether or not the download finished.
         completeCallback?.complete()
-        context?.unregisterReceiver(progressReceiver)
+        if (progressReceiver != null) {
+            context?.unregisterReceiver(progressReceiver)
+            progressReceiver = null
+        }
     }
 
 }
