@@ -37,6 +37,10 @@ public class ApkDownload extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         String downUrl = intent.getStringExtra("downUrl");
         File dir = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         if (!dir.exists()) {
