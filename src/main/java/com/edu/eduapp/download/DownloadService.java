@@ -18,6 +18,7 @@ import app.util.AppUtils;
 import app.util3.FileSaver;
 import app.util3.FileInfo;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -73,6 +74,15 @@ public class DownloadService extends IntentService {
         super("DownloadService");
     }
 
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
     private static String baseName(String name) {
         int slash = Math.max(name.lastIndexOf('/'), name.lastIndexOf('\\'));
         return name.substring(slash + 1);
@@ -93,9 +103,9 @@ public class DownloadService extends IntentService {
                 return;
             }
             Toaster.show("正在下载！");
-            InputStream input;
-            FileOutputStream output;
-            HttpURLConnection connection;
+            InputStream input = null;
+            FileOutputStream output = null;
+            HttpURLConnection connection = null;
             URL myFileUrl = null;
             int notifyId = (int) (System.currentTimeMillis() / 1000);
 
@@ -106,7 +116,9 @@ public class DownloadService extends IntentService {
             try {
                 myFileUrl = new URL(url);
             } catch (MalformedURLException e) {
-                // 地址无效时myFileUrl为空，下面打开连接会失败
+                // 地址无效时提示失败原因并结束
+                Toaster.show("文件下载失败！ " + e.getMessage());
+                return;
             }
 
             try {
@@ -114,7 +126,7 @@ public class DownloadService extends IntentService {
                 connection.addRequestProperty("Cookie", intent.getStringExtra("cookie"));//设置session
                 connection.setRequestProperty("Accept-Encoding", "*");//设置防止解压
                 connection.setRequestProperty("Referer", intent.getStringExtra("Referer"));
-                connection.setRequestProperty("User-Agent", AppUtils.getBuildInfo() + " " + intent.getStringExtra("User-Agent"));
+                connection.setRequestProperty("User-Agent", AppUtils.getBuildInfo() + (TextUtils.isEmpty(intent.getStringExtra("User-Agent")) ? "" : " " + intent.getStringExtra("User-Agent")));
                 connection.setDoInput(true);//设置接收输出流和写入流
                 connection.connect();
                 String fileName = intent.getStringExtra("fileName");
@@ -214,6 +226,12 @@ public class DownloadService extends IntentService {
             } catch (Exception e) {
                 e.printStackTrace();
                 Toaster.show("文件下载失败！ " + e.getMessage());
+            } finally {
+                closeQuietly(input);
+                closeQuietly(output);
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
         } catch (final Exception e) {
             e.printStackTrace();
