@@ -27,6 +27,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
     public static Intent createClearTopViewIntent(String path,String type,Context context){
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         i.putExtra("oneshot", 0);
         i.putExtra("configchange", 0);
         File file = new File(path);
