@@ -1,5 +1,6 @@
 package com.edu.eduapp.download;
 
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -36,7 +37,11 @@ public class NotificationDownReceiver extends BroadcastReceiver {
             }
             intent.setDataAndType(uri, fileInfo.getMime_type());
         }
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
