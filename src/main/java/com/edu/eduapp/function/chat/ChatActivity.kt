@@ -455,7 +455,11 @@ class ChatActivity : BaseActivity(), ChatContentView.ChatContentListener, ChatBo
 
 
         JCVideoPlayer.releaseAllVideos()
-        unregisterReceiver(receiver)
+        try {
+            unregisterReceiver(receiver)
+        } catch (e: IllegalArgumentException) {
+            e.printStackTrace()
+        }
         // Queued scroll and reload messages are dropped so none of them runs after destruction.
         handler.removeCallbacksAndMessages(null)
     }
@@ -970,9 +974,8 @@ class ChatActivity : BaseActivity(), ChatContentView.ChatContentListener, ChatBo
                     msgInput.packetId = UUID.randomUUID().toString().replace("-".toRegex(), "")
                     coreManager.sendChatMessage(friend!!.userId, msgInput)
 
-                    // The entry is looked up by the position captured at call time, when the
-                    // response arrives.
-                    val msg = messages[chatMessagePosition]
+                    // The entry is looked up by packetId when the response arrives.
+                    val msg = messages.firstOrNull { it.packetId == chatMessage.packetId } ?: chatMessage
                     // Mark the local copy as withdrawn
                     ChatMessageDao.getInstance().updateMessageBack(
                         selfUserId,
