@@ -1121,7 +1121,9 @@ class MucChatActivity : BaseActivity(), ChatContentView.MessageEventListener, Ch
         if (message.fromUserId == selfUserId) {
             return
         }
-        atUserIds.add(message.fromUserId)
+        if (!atUserIds.contains(message.fromUserId)) {
+            atUserIds.add(message.fromUserId)
+        }
         val oldContent = chatBottomView.getmChatEdit().text
         // UI显示
         val member = RoomMemberDao.getInstance().getSingleRoomMember(
@@ -2390,11 +2392,11 @@ class MucChatActivity : BaseActivity(), ChatContentView.MessageEventListener, Ch
         // through to false and leave the list unchanged.
         if (roomJid!!.compareTo(fromUserId!!, ignoreCase = true) == 0) {
             messages.add(message)
-            // The comparator truncates the time difference to Int, so two messages less than one
-            // unit apart compare equal. Collections.sort is stable, so such messages keep their
+            // The comparator orders messages by whole seconds of send time, so messages sent in the
+            // same second compare equal. Collections.sort is stable, so such messages keep their
             // arrival order.
             val cp =
-                Comparator { m1: ChatMessage, m2: ChatMessage -> (m1.doubleTimeSend - m2.doubleTimeSend).toInt() }
+                Comparator { m1: ChatMessage, m2: ChatMessage -> m1.doubleTimeSend.toLong().compareTo(m2.doubleTimeSend.toLong()) }
             Collections.sort(messages, cp)
 
             // 刷新消息
