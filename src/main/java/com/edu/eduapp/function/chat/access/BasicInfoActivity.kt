@@ -217,11 +217,14 @@ class BasicInfoActivity : ViewActivity<ActivityBasicInfoBinding>(), FriendInfoPr
      */
     fun onLongClick(view: View): Boolean {
         when (view.id) {
-            R.id.spareTelephone -> copyToClipboard(
-                AppUtils.getTrimmedTextView(
-                    bind.spareTelephone
+            R.id.spareTelephone -> {
+                suppressSpanClick = true
+                copyToClipboard(
+                    AppUtils.getTrimmedTextView(
+                        bind.spareTelephone
+                    )
                 )
-            )
+            }
 
             R.id.tv_name -> copyToClipboard(
                 AppUtils.getTrimmedTextView(
