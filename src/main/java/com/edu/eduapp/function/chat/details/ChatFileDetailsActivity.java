@@ -138,6 +138,10 @@ public class ChatFileDetailsActivity extends BaseActivity implements DownManager
             // A running download is paused before leaving for a preview. Types 2 (video) and 3
             // (audio) both open ChatVideoPreviewActivity with the remote URL. Types 4, 5, 6 and 10
             // are unsupported, and anything else opens FilePreviewActivity with the whole bean.
+            if (data == null) {
+                AppUtils.onNullData();
+                return;
+            }
             if (data.getState() == 1) {
                 // 暂停下载
                 DownManager.instance().pause(data);
@@ -180,6 +184,10 @@ public class ChatFileDetailsActivity extends BaseActivity implements DownManager
     public void onClick(View view) {
         // The action follows data's state, which onDownLoadInfoChange keeps in step with
         // DownManager.
+        if (data == null) {
+            AppUtils.onNullData();
+            return;
+        }
         switch (data.getState()) {
             case 0:// 未下载状态
             case 4:// 下载失败状态
