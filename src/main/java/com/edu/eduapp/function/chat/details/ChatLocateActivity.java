@@ -99,8 +99,8 @@ public class ChatLocateActivity extends AppCompatActivity implements AMapLocatio
 
         backButton.setOnClickListener(v -> finish());
 
-        // Map setup and locating happen only in the permission callback. If permission is denied,
-        // aMap stays null and no client is created.
+        // Map setup and locating happen only in the permission callback. If permission is denied
+        // outside details mode, aMap stays null and no client is created.
         AppUtils.requestPermissionsForActivity(this, new String[]{
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, "定位", this::handlePermissionResult);
 
@@ -153,7 +153,7 @@ public class ChatLocateActivity extends AppCompatActivity implements AMapLocatio
                 e.toString();
             }
         } else {
-            amapLocation.getErrorInfo();
+            Toaster.show(amapLocation.getErrorInfo());
         }
         amapLocation.toString();
     }
@@ -177,7 +177,7 @@ public class ChatLocateActivity extends AppCompatActivity implements AMapLocatio
     }
 
     public Unit handlePermissionResult(Boolean result) {
-        if (result) {
+        if (result || detailsMode) {
             // The map is fetched and styled only once, even if this callback runs again.
             if (null == aMap) {
                 aMap = mapView.getMap();
