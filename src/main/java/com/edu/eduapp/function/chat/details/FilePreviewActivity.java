@@ -3,6 +3,7 @@ package com.edu.eduapp.function.chat.details;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -67,9 +68,9 @@ public class FilePreviewActivity extends BaseActivity {
             }
         } else if (fileBean.getType() == 4 || fileBean.getType() == 5 || fileBean.getType() == 6 || fileBean.getType() == 10) {
             officeTypeLayout.setVisibility(View.VISIBLE);
-            // The file URL is appended unchanged as the viewer's src parameter. The same page is
+            // The file URL is percent-encoded and appended as the viewer's src parameter. The same page is
             // then opened in WebViewActivity and also loaded into the embedded view.
-            String url = "https://view.officeapps.live.com/op/view.aspx?src=" + fileBean.getUrl();
+            String url = "https://view.officeapps.live.com/op/view.aspx?src=" + Uri.encode(fileBean.getUrl());
             Intent intent = new Intent(this, WebViewActivity.class);
             intent.putExtra("url", url);
             startActivity(intent);
