@@ -115,7 +115,7 @@ class ForwardChooseGroup : ViewActivity<ActivityForwardChooseGroupBinding>() {
                 if (userId == LoginPrefs.getString2(context, "imAccount")) {
                     AppUtils.showToast("不能与自己进行聊天")
                 } else {
-                    val content = context.getString(R.string.sure_send_to)
+                    val content = tip
                     val dialog = ChangeGroupDialog()
                     val bundle = Bundle()
                     bundle.putString("content", content)
