@@ -292,6 +292,7 @@ public class ChatInfoActivity extends BaseActivity implements SwitchView.OnState
             @Override
             public void onError(Call call, Exception e) {
                 dismissLoading();
+                (type == 0 ? noDisturbSwitch : topChatSwitch).setOpened(!status);
                 showToast(R.string.net_exception);
             }
 
@@ -320,6 +321,7 @@ public class ChatInfoActivity extends BaseActivity implements SwitchView.OnState
                     }
                     showToast(R.string.modify_success);
                 } else {
+                    (type == 0 ? noDisturbSwitch : topChatSwitch).setOpened(!status);
                     showToast(R.string.tip_edit_failed);
                 }
                 // Reached for both success and failure codes; the error path dismisses loading on
