@@ -99,15 +99,15 @@ public class ChatPreviewActivity extends BaseActivity {
      * The message's what value is never read.
      */
     public static void captureViewInThread(final ChatPreviewActivity previewActivity) {
-        new Thread(() -> {
+        previewActivity.runOnUiThread(() -> {
             try {
                 // 截取 ViewPager2 当前内容用于识别二维码
                 previewActivity.bitmap = previewActivity.createBitmapFromView(previewActivity.viewPager);
                 previewActivity.handler.sendEmptyMessage(0);
             } catch (Exception | Error e) {
-                e.getMessage();
+                previewActivity.showToastRes(R.string.edu_scan_failed);
             }
-        }).start();
+        });
     }
 
     /**
@@ -285,11 +285,13 @@ public class ChatPreviewActivity extends BaseActivity {
             // cannot be decoded as an image leaves -1.
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(filePath, options);
-            chatMessage.setLocation_x(String.valueOf(options.outWidth));
-            chatMessage.setLocation_y(String.valueOf(options.outHeight));
+            if (options.outWidth > 0 && options.outHeight > 0) {
+                chatMessage.setLocation_x(String.valueOf(options.outWidth));
+                chatMessage.setLocation_y(String.valueOf(options.outHeight));
 
-            // 更新位置信息
-            ChatMessageDao.getInstance().updateMessageLocationXY(chatMessage, getImAccount());
+                // 更新位置信息
+                ChatMessageDao.getInstance().updateMessageLocationXY(chatMessage, getImAccount());
+            }
         }
 
         @Override
