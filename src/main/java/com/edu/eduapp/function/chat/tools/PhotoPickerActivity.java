@@ -115,10 +115,10 @@ public class PhotoPickerActivity extends BaseActivity implements AlbumAdapter.Al
         titleView.setText(R.string.choose_photo);
         adapter = new AlbumAdapter(this);
         adapter.showCamera = showCamera;
-        // In multi mode the adapter cap is fixed at 9. maxSelectCount is used only in the done
+        // In multi mode the adapter cap is maxSelectCount, which is also shown in the done
         // label.
         if (selectCountMode == 1) {
-            adapter.maxSelect = 9;
+            adapter.maxSelect = maxSelectCount;
             ArrayList<String> defaultPaths = getIntent().getStringArrayListExtra("default_result");
             // Preselected paths are shown in the bottom bar at once, before any photo has loaded.
             if (defaultPaths != null && defaultPaths.size() > 0) {
