@@ -70,6 +70,7 @@ public class SendLocationActivity extends AppCompatActivity implements AMapLocat
      * settles exactly here.
      */
     public LatLng centerLatLng;
+    private Marker centerMarker;
     public String tag = "SendLocationActivity";
     /**
      * 1-based page index for the nearby search. It resets to 1 whenever the centre changes and
@@ -103,6 +104,8 @@ public class SendLocationActivity extends AppCompatActivity implements AMapLocat
                 return;
             }
             // 查询下一个点位
+            latitude = latLng.latitude;
+            longitude = latLng.longitude;
             pageNum = 1;
             searchNearbyPois(new LatLonPoint(latLng.latitude, latLng.longitude));
             new Gson().toJson(cameraPosition);
@@ -374,7 +377,11 @@ public class SendLocationActivity extends AppCompatActivity implements AMapLocat
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.purple_pin_location);
         MarkerOptions options = new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(bitmap))
                 .position(centerLatLng).draggable(false);
+        if (centerMarker != null) {
+            centerMarker.remove();
+        }
         Marker marker = amap.addMarker(options);
+        centerMarker = marker;
         // Fixes the marker at the view's pixel centre, so it stays in the middle while the map
         // pans.
         marker.setPositionByPixels(mapView.getWidth() / 2, mapView.getHeight() / 2);
