@@ -102,6 +102,7 @@ public class MeetSearchActivity extends BaseActivity implements SearchEditText.S
             adapter.notifyDataSetChanged();
         } else {
             pageIndex = 1;
+            refreshLayout.setNoMoreData(false);
             loadMembers();
         }
     }
@@ -157,6 +158,9 @@ public class MeetSearchActivity extends BaseActivity implements SearchEditText.S
         // case.
         if (!isFinishing()) {
             ServiceErrorHelper.showServiceError(this, error);
+        }
+        if (pageIndex > 1) {
+            pageIndex--;
         }
         if (refreshLayout != null) {
             refreshLayout.finishLoadMore();
