@@ -1030,6 +1030,8 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
         EDUPush.setRegisterPushListener { success, resultMsg ->
             if (success) {
                 pushRegistered = true;
+            } else {
+                pushRegistered = false;
             }
         }
         val oldToken = LoginPrefs.getString2(context, "token");
