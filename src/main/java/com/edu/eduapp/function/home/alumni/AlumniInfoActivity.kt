@@ -35,6 +35,16 @@ import org.greenrobot.eventbus.ThreadMode
 
 class AlumniInfoActivity : ViewActivity<ActivityAlumniInfoBinding>() {
     var presenter: AlumniPresenter? = null
+    private var cropCallback: ImageCropHelper.ImageResultCallback? = null
+
+    override fun onDestroy() {
+        if (ImageCropHelper.callback === cropCallback) {
+            ImageCropHelper.callback = null
+        }
+        cropCallback = null
+        super.onDestroy()
+    }
+
     override fun initView() {
         presenter = AlumniPresenter(this, this)
 
@@ -206,7 +216,7 @@ class AlumniInfoActivity : ViewActivity<ActivityAlumniInfoBinding>() {
                 // ImageCropHelper.callback is a single static slot that each tap overwrites. It is
                 // set before the permission request, so it is in place when a crop result is
                 // delivered.
-                ImageCropHelper.callback = object : ImageCropHelper.ImageResultCallback {
+                val cropResultCallback = object : ImageCropHelper.ImageResultCallback {
                     override fun onPath(msg: String) {
                         Toaster.show("上传头像失败：$msg")
                     }
@@ -221,6 +231,8 @@ class AlumniInfoActivity : ViewActivity<ActivityAlumniInfoBinding>() {
                         uploadAvatar(this@AlumniInfoActivity, newFile)
                     }
                 }
+                cropCallback = cropResultCallback
+                ImageCropHelper.callback = cropResultCallback
                 AppUtils.requestPermissionsForActivity(
                     this,
                     arrayOf(
