@@ -104,6 +104,9 @@ public class MpListAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             // Row 0 never reads its bean here. In mode 0 it opens DyType 1000 with no mp_id; in
             // other modes it opens the logged-in user's own page using the userId from LoginPrefs.
             if (mode == 0) {
