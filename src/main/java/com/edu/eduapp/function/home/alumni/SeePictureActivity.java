@@ -78,6 +78,7 @@ public class SeePictureActivity extends AppCompatActivity {
                     }
                 } catch (Exception | Error e) {
                     e.getMessage();
+                    Toaster.show(R.string.edu_scan_failed);
                 }
             }
             return false;
@@ -212,14 +213,15 @@ public class SeePictureActivity extends AppCompatActivity {
 
     public void loadPictureFile(String url) {
         try {
-            // On any Exception or Error, decodedFile keeps its old value and no message is sent,
-            // so no toast appears.
+            // On any Exception or Error, decodedFile keeps its old value and no message is sent;
+            // a failure toast is posted to the handler instead.
             decodedFile = Glide.with(this).asFile().load(url).submit().get();
             Message message = new Message();
             message.arg1 = 1;
             handler.sendMessage(message);
         } catch (Exception | Error e) {
             e.getMessage();
+            handler.post(() -> Toaster.show(R.string.edu_scan_failed));
         }
     }
 }
