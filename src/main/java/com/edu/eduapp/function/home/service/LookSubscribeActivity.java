@@ -172,6 +172,7 @@ public class LookSubscribeActivity extends BaseActivity implements LookSubAdapte
                 .subscribe(new BaseCallback2() {
                     @Override
                     public void onFail(String errMsg) {
+                        if (pageIndex > 1) pageIndex -= 1;
                         stopRefreshAndLoad(LookSubscribeActivity.this);
                         if (!isFinishing()) ServiceErrorHelper.showServiceError(LookSubscribeActivity.this, errMsg);
                     }
@@ -254,6 +255,7 @@ public class LookSubscribeActivity extends BaseActivity implements LookSubAdapte
                             }
                         } else {
                             showToast2(result.getResultMsg());
+                            stopRefreshAndLoad(LookSubscribeActivity.this);
                         }
                     }
                 });
@@ -266,7 +268,7 @@ public class LookSubscribeActivity extends BaseActivity implements LookSubAdapte
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refresh(MarkerJ messageEventOfficialSubscribe) {
         pendingContentUpdate = true;
-        fetchUser(true);
+        fetchUser(false);
     }
 
     @Override
