@@ -128,11 +128,13 @@ class NoticeActivity : ViewActivity<ActivityNoticeBinding>() {
                             binding.refreshLayout.finishLoadMoreWithNoMoreData()
                         }
                     } else {
+                        if (pageIndex > 1) pageIndex--
                         showToastText(apiResponse.msg)
                     }
                 }
 
                 override fun onFail(msg: String) {
+                    if (pageIndex > 1) pageIndex--
                     finishLoading()
                     dismissLoadingDialog()
 
