@@ -254,7 +254,12 @@ public class DCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     ((CommentListenerImpl) listener).onCommentCountChanged(result);
 
                     // 从数据源和适配器中移除
-                    comments.get(getAdapterPosition()).getReplayList().remove(pos);
+                    try {
+                        comments.get(getAdapterPosition()).getReplayList().remove(pos);
+                    } catch (Exception e) {
+                        Toaster.show(R.string.data_exception);
+                        return;
+                    }
                     replyAdapter.comments.remove(pos);
                     replyAdapter.notifyItemRemoved(pos);
                 }
