@@ -537,7 +537,7 @@ class DetailActivity : ViewActivity<ActivityDetailBinding>(), AlumniPresenter.Co
     override fun onDestroy() {
         super.onDestroy()
         // The id is parsed as a Long here, so it is expected to be a decimal number string.
-        EventBus.getDefault().post(DurationBox(dynamicId!!.toLong()))
+        dynamicId?.let { EventBus.getDefault().post(DurationBox(it.toLong())) }
     }
 
     override fun showCommentError(msg: String) {
