@@ -95,6 +95,9 @@ class MsgNtfActivity : ViewActivity<ActivityMsgNtfBinding>() {
             .subscribe(object : BaseCallback2<Any>() {
 
                 override fun onFail(msg: String) {
+                    if (pageIndex > 1) {
+                        pageIndex--
+                    }
                     // Called on failure as well as success, so the refresh and load-more spinners
                     // always stop.
                     finishLoading()
