@@ -131,6 +131,7 @@ public class MsgNtfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 item.dynamicLayout.setVisibility(View.GONE);
                 return;
             }
+            item.dynamicLayout.setVisibility(View.VISIBLE);
             //动态被删除
             if (message.getAcctionIsDeleted() == 1) {
                 item.pictureView.setVisibility(View.GONE);
@@ -144,10 +145,10 @@ public class MsgNtfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             } else {
                 item.dyContentView.setText("");
                 item.pictureView.setVisibility(View.VISIBLE);
-                // Expects at least one "-" in the image string, and only element 1 is loaded.
-                // Without a "-", the index throws.
+                // With a "-" in the image string, only element 1 is loaded.
+                // Without a "-", the whole string is loaded.
                 String pictures[] = message.getAcctionImg().split("-");
-                AppUtils.loadRoundedPictureWithError(item.pictureView, context, pictures[1], R.drawable.edu_alumni_msg_error,
+                AppUtils.loadRoundedPictureWithError(item.pictureView, context, pictures.length > 1 ? pictures[1] : pictures[0], R.drawable.edu_alumni_msg_error,
                         (int) (context.getResources().getDisplayMetrics().density * 0.95f * 6 + 0.5f));
             }
         }
