@@ -130,6 +130,7 @@ class AlumniGPSDialog : BaseBottomDialog<ActivityAddLocationBinding>(), AMapLoca
                 startLocation()
             } else {
                 AppUtils.showToast("无定位权限，请授权后使用")
+                resetRefreshState()
             }
         }
     }
@@ -222,6 +223,7 @@ class AlumniGPSDialog : BaseBottomDialog<ActivityAddLocationBinding>(), AMapLoca
     }
 
     fun startLocation() {
+        locationClient?.onDestroy()
         locationClient = AMapLocationClient(context)
         val locationOption = AMapLocationClientOption()
         locationClient?.setLocationListener(this)
@@ -264,6 +266,7 @@ class AlumniGPSDialog : BaseBottomDialog<ActivityAddLocationBinding>(), AMapLoca
                 AppUtils.showToast(amapLocation.errorInfo)
             }
             adapter?.clearItems()
+            resetRefreshState()
         }
     }
 
@@ -317,6 +320,7 @@ class AlumniGPSDialog : BaseBottomDialog<ActivityAddLocationBinding>(), AMapLoca
 
                 }
                 // Page 1 replaces the list and later pages append to it.
+                bind.smartRefresh.setNoMoreData(false)
                 adapter?.setItems(list)
             } else {
                 adapter?.addItems(list)
