@@ -73,7 +73,7 @@ class AlumniMpAdapter(val context: Context) : BaseAdapter<MpMessageBean>(context
                     holder.binding.nameText.text = item.title
                 } else {
                     // Highlight the search keyword inside the title
-                    val title = item.title.replace(keyword, "<font color='#008BFF'>$keyword</font>")
+                    val title = item.title.split(keyword).joinToString("<font color='#008BFF'>${TextUtils.htmlEncode(keyword)}</font>") { TextUtils.htmlEncode(it) }
                     // replace wraps every exact, case-sensitive occurrence. With keyword "ab" and
                     // title "abcab", both matches are colored once the font tag becomes a span.
                     holder.binding.nameText.text = Html.fromHtml(title)
@@ -90,7 +90,9 @@ class AlumniMpAdapter(val context: Context) : BaseAdapter<MpMessageBean>(context
 
         fun onClick(view: View) {
             // adapterPosition indexes the adapter's data list as it is at the moment of the click.
-            itemClickListener?.invoke(data[adapterPosition])
+            val position = adapterPosition
+            if (position == RecyclerView.NO_POSITION) return
+            itemClickListener?.invoke(data[position])
         }
     }
 
