@@ -32,6 +32,7 @@ class AlumniMpDialog : BaseBottomDialog<ActivityQuoteMpBinding>() {
     var adapter: AlumniMpAdapter? = null
     var onItemSelected: ((MpMessageBean) -> Unit)? = null
     var pageIndex: Int = 1
+    private var searchTitle: String? = null
     override fun initView() {
         // The incoming selection is handed to the adapter so the current choice is highlighted.
         selectId = arguments?.getString("select_id")
@@ -53,13 +54,13 @@ class AlumniMpDialog : BaseBottomDialog<ActivityQuoteMpBinding>() {
     }
 
     /**
-     * Pull-to-refresh restarts at page 1 and keeps the current mode, reading the search box again
+     * Pull-to-refresh restarts at page 1 and keeps the current mode, reusing the searched title
      * in search mode.
      */
     private fun onRefresh() {
         pageIndex = 1
         if (mode == searchMode) {
-            loadData(AppUtils.getTrimmedText(bind.editSearch))
+            loadData(searchTitle)
         } else {
             loadData(null)
         }
@@ -72,7 +73,7 @@ class AlumniMpDialog : BaseBottomDialog<ActivityQuoteMpBinding>() {
     private fun onLoadMore() {
         pageIndex += 1
         if (mode == searchMode) {
-            loadData(AppUtils.getTrimmedText(bind.editSearch))
+            loadData(searchTitle)
         } else {
             loadData(null)
         }
@@ -126,6 +127,9 @@ class AlumniMpDialog : BaseBottomDialog<ActivityQuoteMpBinding>() {
         val request = MpRequest()
         request.mpId = (arguments?.getString("mp_id"))
         request.pageIndex = (pageIndex)
+        if (pageIndex == 1) {
+            bind.refreshLayout.setNoMoreData(false)
+        }
         request.pageSize = (20)
         if (title != null) {
             request.title = (title)
@@ -138,6 +142,9 @@ class AlumniMpDialog : BaseBottomDialog<ActivityQuoteMpBinding>() {
             .`as`(AppUtils.autoDisposeConverter(this))
             .subscribe(object : BaseCallback2<Any>() {
                 override fun onFail(errMsg: String?) {
+                    if (pageIndex > 1) {
+                        pageIndex -= 1
+                    }
                     finishRefreshState()
                     if (errMsg != null) {
                         AppUtils.showToast(errMsg)
@@ -156,7 +163,7 @@ class AlumniMpDialog : BaseBottomDialog<ActivityQuoteMpBinding>() {
                             adapter?.addItems(response.result as MutableList<MpMessageBean>)
                         }
                     } else if (response.status == 1002) {
-                        if (mode == searchMode) {
+                        if (mode == searchMode && pageIndex == 1) {
                             adapter?.let {
                                 it.emptyLayoutRes = R.layout.empty_no_data_search_layout
                                 it.showEmpty()
@@ -214,7 +221,8 @@ class AlumniMpDialog : BaseBottomDialog<ActivityQuoteMpBinding>() {
                 bind.titleText.isEnabled = false
                 bind.titleText.setText(R.string.cancel)
                 pageIndex = 1
-                loadData(AppUtils.getTrimmedText(bind.editSearch))
+                searchTitle = AppUtils.getTrimmedText(bind.editSearch)
+                loadData(searchTitle)
             } else {
                 // Leaving search clears the highlight and reloads page 1 without a title filter.
                 mode = 0
