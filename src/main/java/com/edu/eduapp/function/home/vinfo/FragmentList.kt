@@ -98,6 +98,9 @@ class FragmentList : BaseKFragment<ViewBinding>(), OnRefreshLoadMoreListener {
 
                 override fun onFail(errMsg: String?) {
                     hideLoading()
+                    if (pageIndex > 1) {
+                        pageIndex--
+                    }
                     if (errMsg != null) {
                         AppUtils.showToast(errMsg)
                     }
