@@ -82,6 +82,8 @@ class SearchZxActivity : ViewActivity<ActivitySearchZxBinding>(), OnRefreshLoadM
                 adapter!!.items.clear()
                 adapter!!.notifyDataSetChanged()
             }
+            searchObservable = null
+            AppUtils.finishRefreshAndLoad(bind.smartRefresh)
             return
         }
         // One analytics event is sent per non-empty search and carries the app name.
@@ -95,10 +97,12 @@ class SearchZxActivity : ViewActivity<ActivitySearchZxBinding>(), OnRefreshLoadM
         request.userId = userId2
         request.pageNum = pageNum
         request.pageSize = pageSize
-        searchObservable = ApiServiceFactory.getSecondaryService().searchNewsList(LanguageUtil.getSavedLanguageType(), request)
+        val current = ApiServiceFactory.getSecondaryService().searchNewsList(LanguageUtil.getSavedLanguageType(), request)
+        searchObservable = current
         searchObservable?.let { Helpers.applyTransformer(it) }?.`as`(AppUtils.autoDisposeConverter(this))?.
         subscribe(object : BaseCallback2<ApiResponse<MessagePage>>() {
             override fun onSuccess(result: ApiResponse<MessagePage>) {
+                if (searchObservable !== current) return
                 AppUtils.finishRefreshAndLoad(bind.smartRefresh)
                 adapter?.keyword = word
                 if (result.status == 1000) {
@@ -146,6 +150,7 @@ class SearchZxActivity : ViewActivity<ActivitySearchZxBinding>(), OnRefreshLoadM
 
             // On failure only the refresh and load-more states end; the list is left as it was.
             override fun onFail(errMsg: String?) {
+                if (searchObservable !== current) return
                 AppUtils.finishRefreshAndLoad(bind.smartRefresh)
                 if (errMsg != null) {
                     AppUtils.showToast(errMsg)
