@@ -88,6 +88,7 @@ class AddFriendActivity : ViewActivity<ActivityAddFriendBinding>(), ContactSearc
                 } else {
                     //查询结果
                     page = 1
+                    binding.refreshLayout.setNoMoreData(false)
                     if (contactSearcher != null) contactSearcher!!.searchContacts(
                         searchText,
                         page,
@@ -133,6 +134,7 @@ class AddFriendActivity : ViewActivity<ActivityAddFriendBinding>(), ContactSearc
      * stopped.
      */
     override fun onStatusError(state: Int, searchStr: String) {
+        if (searchStr != searchText) return
         if (page == 1) {
             adapter.items.clear()
             val bean = ImUserInfoBean()
@@ -167,6 +169,7 @@ class AddFriendActivity : ViewActivity<ActivityAddFriendBinding>(), ContactSearc
     override fun onError(errorMsg: String, searchStr: String) {
         dismissLoadingDialog()
         if (!isFinishing) ServiceErrorHelper.showServiceError(this, errorMsg)
+        if (page > 1 && searchStr == searchText) page--
         binding.refreshLayout.finishLoadMore()
     }
 
