@@ -117,6 +117,7 @@ class NewFriendActivity : ViewActivity<ActivityNewFriendBinding>(), NewFriendLis
         // When offline, the DAO is not queried and the empty view shows the network error instead.
         if (!CommonUtils2.isNetworkConnected(context)) {
             binding.loadingView.showEmpty(getString(R.string.edu_net_exception))
+            binding.refreshLayout.finishRefresh()
             return
         }
         launch {
