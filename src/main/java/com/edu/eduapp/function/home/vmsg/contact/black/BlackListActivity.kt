@@ -148,7 +148,7 @@ class BlackListActivity : ViewActivity<ActivityBlackListBinding>(),
                 newFriend.topTime = bean.openTopChatTime
                 PreferenceUtils.putInt(
                     MyApplication.appContext,
-                    "message_read_fire" + bean.userId + CoreManager.requireSelf(MyApplication.appContext).userId,
+                    "message_read_fire" + bean.toUserId + CoreManager.requireSelf(MyApplication.appContext).userId,
                     bean.isOpenSnapchat)
                 newFriend.chatRecordTimeOut = bean.chatRecordTimeOut
                 newFriend.roomFlag = 0
@@ -167,11 +167,15 @@ class BlackListActivity : ViewActivity<ActivityBlackListBinding>(),
 
     override fun onError(errorMsg: String) {
         finishRefreshing()
+        if (page > 1) {
+            page--
+        }
         // When loading fails, the last cached list replaces the adapter contents, whatever page
         // was requested.
         val list =
             GsonPrefs.getInstance().getList(userId2, "contact_blacklist", FriendListBean.DataBean::class.java)
         if (list != null) {
+            bind.loading.removeCurrentView()
             if (adapter != null) {
                 adapter!!.dataList.clear()
                 adapter!!.dataList.addAll(list)
