@@ -68,12 +68,17 @@ public class BlackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             ContactListViewHolder contactHolder = (ContactListViewHolder) holder;
             AvatarHelper.getInstance().displayAvatar(dataBean.toUserId, contactHolder.avatar);
 
-            // Name, department and role tags are set only when baseInfo is present. The avatar is
-            // always loaded from toUserId.
+            // Name, department and role tags are set when baseInfo is present and cleared or hidden
+            // otherwise. The avatar is always loaded from toUserId.
             if (dataBean.baseInfo != null) {
                 contactHolder.nameView.setText(dataBean.baseInfo.name);
                 contactHolder.infoView.setText(dataBean.baseInfo.depeName);
+                contactHolder.relationLayout.setVisibility(View.VISIBLE);
                 CommonUtils2.showRoleTags(context, dataBean.baseInfo.roleList, contactHolder.relationLayout);
+            } else {
+                contactHolder.nameView.setText("");
+                contactHolder.infoView.setText("");
+                contactHolder.relationLayout.setVisibility(View.GONE);
             }
         }  else if (holder instanceof EmptyHolder) {
             ((EmptyHolder) holder).tipView.setText(R.string.no_black_list);
