@@ -148,10 +148,10 @@ public class InviteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 CommonUtils2.showRoleTags(context, dataBean.baseInfo.roleList, contactHolder.relationLayout);
 
                 if (selectMode == 1) {
-                    // People already invited keep a disabled checkbox, and their checked state is
-                    // not changed here.
+                    // People already invited keep a disabled checkbox that is shown as checked.
                     if (CommonPersist.inviteImIds.contains(dataBean.baseInfo.imId)) {
                         contactHolder.checkBox.setEnabled(false);
+                        contactHolder.checkBox.setChecked(true);
                     } else {
                         contactHolder.checkBox.setEnabled(true);
                         contactHolder.checkBox.setChecked(CommonPersist.selectPeople.contains(dataBean.baseInfo.imId));
@@ -336,6 +336,10 @@ public class InviteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     }
                     callback.showSendConfirm(dataBean);
                 } else if (selectMode == 3) {
+                    if (TextUtils.isEmpty(dataBean.toUserId)) {
+                        Toaster.show(R.string.not_register_im);
+                        return;
+                    }
                     // Tapping the selected card clears it. Any other card is selected instead.
                     if (CommonPersist.isSelectCard(dataBean.toUserId)) {
                         CommonPersist.clearSelectCard();
