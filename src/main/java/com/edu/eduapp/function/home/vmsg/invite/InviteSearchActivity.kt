@@ -189,6 +189,8 @@ class InviteSearchActivity() :
             }
             binding.refreshLayout.setEnableLoadMore(false)
         } else {
+            binding.refreshLayout.setEnableLoadMore(true)
+            binding.refreshLayout.setNoMoreData(false)
             pageIndex = 1
             presenter?.loadUserInfos(userId2, searchKeyword, pageIndex, pageSize)
         }
@@ -398,6 +400,9 @@ class InviteSearchActivity() :
     override fun onError(msg: String) {
         if (!isFinishing) {
             ServiceErrorHelper.showServiceError(this, msg)
+        }
+        if (pageIndex > 1) {
+            pageIndex--
         }
         adapter?.let {
             // Load-more stays on only while the list holds at least one full page. For example, 20
