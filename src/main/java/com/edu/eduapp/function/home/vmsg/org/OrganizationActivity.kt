@@ -490,6 +490,7 @@ class OrganizationActivity : ViewActivity<ActivityOrganizationBinding>(), ClassI
                 }
                 it.putExtra("FROM_TYPE", fromType)
                 it.putExtra("messageId", messageId)
+                it.putExtra("message", message)
                 it.putExtra("toUserId", toUserId)
                 it.putExtra("code", code)
                 it.putExtra("title", title)
