@@ -292,6 +292,9 @@ public class OrganizationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                             break;
                         case 3:
+                            if (TextUtils.isEmpty(imId)) {
+                                break;
+                            }
                             // Only one card can be selected; tapping the selected one clears it,
                             // tapping another replaces it.
                             if (CommonPersist.isSelectCard(model.getImId())) {
