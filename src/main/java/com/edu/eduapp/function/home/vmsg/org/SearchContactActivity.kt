@@ -295,6 +295,7 @@ class SearchContactActivity : ViewActivity<ActivitySearchContactBinding>(), Sear
                     if (!this@SearchContactActivity.isFinishing) {
                         ServiceErrorHelper.showError(this@SearchContactActivity, msg)
                     }
+                    if (this@SearchContactActivity.pageIndex > 1) this@SearchContactActivity.pageIndex--
                     bind.refreshLayout.finishLoadMore()
                 }
 
@@ -376,6 +377,7 @@ class SearchContactActivity : ViewActivity<ActivitySearchContactBinding>(), Sear
             // A new keyword starts from page 1, so onSuccess replaces the list instead of
             // appending to the old results.
             pageIndex = 1
+            bind.refreshLayout.setNoMoreData(false)
             this.adapter?.keyword = this.keyword
             bind.loadingView.showLoading()
             this.searchContacts(this.keyword)
