@@ -84,6 +84,7 @@ public class SearchContactAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 } else {
                     h.checkBox.setEnabled(false);
+                    h.checkBox.setChecked(CommonPersist.selectPeople.contains(model.imId));
                 }
 
             } else if (selectMode == 3) {
