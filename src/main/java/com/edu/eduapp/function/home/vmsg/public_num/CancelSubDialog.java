@@ -42,6 +42,12 @@ public class CancelSubDialog extends DialogFragment implements View.OnClickListe
         }
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.BottomDialogEdit);
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
@@ -57,7 +63,6 @@ public class CancelSubDialog extends DialogFragment implements View.OnClickListe
         // The no-title feature has to be requested before the dialog's content is set, so it is
         // done here rather than after the view is returned.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setStyle(DialogFragment.STYLE_NORMAL, R.style.BottomDialogEdit);
         // The window fills the width and sits at the bottom. Zero decor padding lets the content
         // reach the screen edges.
         Window window = getDialog().getWindow();
