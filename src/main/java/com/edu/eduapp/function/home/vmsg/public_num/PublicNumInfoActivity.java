@@ -272,7 +272,11 @@ public class PublicNumInfoActivity extends BaseActivity implements SwitchView.On
                             // 设置关注
                             addOrRemoveView.setVisibility(View.VISIBLE);
                             // A missing friends object means not followed. The button reads
-                            // "attention" and the followed-only controls stay hidden.
+                            // "attention" and the followed-only controls are hidden.
+                            relationStatus = 1;
+                            topChatLayout.setVisibility(View.GONE);
+                            notifyLayout.setVisibility(View.GONE);
+                            rightButton.setVisibility(View.GONE);
                             if (friend == null) {
                                 addOrRemoveView.setText(R.string.attention);
                             } else {
