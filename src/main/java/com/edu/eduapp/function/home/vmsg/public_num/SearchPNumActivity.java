@@ -122,6 +122,7 @@ public class SearchPNumActivity extends BaseActivity implements SearchEditText.S
         } else {
             page = 0;
         }
+        final int requestPage = page;
         Map<String, String> params = new HashMap<>();
         params.put("access_token", coreManager.getSelfStatus().accessToken);
         params.put("page", String.valueOf(page));
@@ -133,6 +134,12 @@ public class SearchPNumActivity extends BaseActivity implements SearchEditText.S
                 .execute(new ListCallback<User>(User.class) {
                     @Override
                     public void onResponse(ArrayResult<User> result) {
+                        if (!TextUtils.equals(name, keyword)) {
+                            if (refreshLayout != null) {
+                                refreshLayout.finishLoadMore();
+                            }
+                            return;
+                        }
                         // Null data leaves the current list unchanged, but the empty view and
                         // load-more state are still updated below.
                         if (result.getData() == null) {
@@ -140,9 +147,9 @@ public class SearchPNumActivity extends BaseActivity implements SearchEditText.S
                         } else {
                             if (isLoadMore) {
                                 List<User> data = result.getData();
-                                adapter.users.addAll(data);
                                 int size = adapter.users.size();
-                                adapter.notifyItemRangeChanged(size, size + data.size() - 1);
+                                adapter.users.addAll(data);
+                                adapter.notifyItemRangeInserted(size, data.size());
                             } else {
                                 // A fresh search replaces the adapter's list with the server's
                                 // list instead of copying into it.
@@ -161,12 +168,15 @@ public class SearchPNumActivity extends BaseActivity implements SearchEditText.S
                         if (refreshLayout != null) {
                             refreshLayout.finishLoadMore();
                             // 根据获取到的结果数量判断是否还有更多
-                            refreshLayout.setEnableLoadMore(adapter.getItemCount() >= pageSize);
+                            refreshLayout.setEnableLoadMore(result.getData() != null && result.getData().size() >= pageSize);
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e) {
+                        if (isLoadMore && page == requestPage) {
+                            page = requestPage - 1;
+                        }
                         showToastRes(R.string.net_exception);
                         if (loadingView != null) {
                             loadingView.removeCurrentView();
