@@ -62,7 +62,7 @@ public class SearchPNumAdapter extends RecyclerView.Adapter {
 
         // 显示公众号类型
         switch (user.getMpType()) {
-            // Only types 3, 4 and 5 set a badge; any other type leaves the ImageView as it was.
+            // Only types 3, 4 and 5 set a badge; any other type clears the ImageView.
             case 3:
                 mHolder.type.setImageResource(R.drawable.edu_subscribe1);
                 break;
@@ -73,6 +73,7 @@ public class SearchPNumAdapter extends RecyclerView.Adapter {
                 mHolder.type.setImageResource(R.drawable.edu_subscribe);
                 break;
             default:
+                mHolder.type.setImageDrawable(null);
                 break;
         }
     }
