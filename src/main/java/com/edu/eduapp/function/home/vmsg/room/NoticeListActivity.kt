@@ -122,6 +122,9 @@ class NoticeListActivity : ViewActivity<ActivityNoticeListBinding>(), OnRefreshL
                                 }
                             }
                         } else {
+                            if (--pageIndex <= 0) {
+                                pageIndex = 1
+                            }
                             showToastText(result.resultMsg)
                         }
                     }
