@@ -145,6 +145,7 @@ class ProhibitActivity : BaseActivity(), OnRefreshLoadMoreListener, RoomMemberLo
             ServiceErrorHelper.showServiceError(this, errorMessage)
         }
         loadingView?.removeCurrentView()
+        if (pageIndex > 1) pageIndex--
         refreshLayout?.apply {
             finishRefresh()
             finishLoadMore()
@@ -396,7 +397,7 @@ class ProhibitActivity : BaseActivity(), OnRefreshLoadMoreListener, RoomMemberLo
         } else if (v.id == R.id.searchLayout) {
             val intent = Intent(this, SearchProhibitActivity::class.java)
             intent.putExtra("roomId", roomId)
-            intent.putExtra("roomJid", roomId)
+            intent.putExtra("roomJid", roomJid)
             intent.putExtra("useType", useType)
             startActivityForResult(intent, 13)
         }
