@@ -37,6 +37,7 @@ class RoomManageActivity : ViewActivity<ActivityRoomManageBinding>(), OnRefreshL
     var adapter: RoomMemberAdapter? = null
     var memberCount = 0
     var pageNum = 1
+    private var loadingMore = false
     /**
      * pageNum starts at 1 and goes back to 1 on refresh or on a room change. Page 3 asks for
      * members 41–60.
@@ -72,6 +73,7 @@ class RoomManageActivity : ViewActivity<ActivityRoomManageBinding>(), OnRefreshL
      * indicators are stopped every time, errors included.
      */
     fun finishLoading() {
+        loadingMore = false
         binding.loadingView.removeCurrentView()
         binding.refresh.finishRefresh()
         binding.refresh.finishLoadMore()
@@ -117,6 +119,7 @@ class RoomManageActivity : ViewActivity<ActivityRoomManageBinding>(), OnRefreshL
     }
 
     override fun error(msg: String) {
+        if (loadingMore && pageNum > 1) pageNum--
         finishLoading()
         // Skips the error UI while the activity is already finishing.
         if (!isFinishing) ServiceErrorHelper.showServiceError(this, msg)
@@ -154,11 +157,13 @@ class RoomManageActivity : ViewActivity<ActivityRoomManageBinding>(), OnRefreshL
         // Moves to the next page before requesting it. appendMembers adds the result after the
         // rows already shown.
         pageNum++
+        loadingMore = true
         presenter?.searchMembers(roomId, pageNum, pageSize, "")
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
         pageNum = 1
+        loadingMore = false
         presenter?.searchMembers(roomId, pageNum, pageSize, "")
     }
 
@@ -174,6 +179,7 @@ class RoomManageActivity : ViewActivity<ActivityRoomManageBinding>(), OnRefreshL
         // Only type 1 reloads page 1, and it does so without the refresh animation.
         if (event.type == 1) {
             pageNum = 1
+            loadingMore = false
             presenter?.searchMembers(roomId, pageNum, pageSize, "")
         }
     }
