@@ -50,6 +50,7 @@ public class SearchProhibitActivity extends BaseActivity implements SearchEditTe
      */
     public int page = 1;
     public int pageSize = 20;
+    private boolean loadingMore;
     /**
      * Starts empty. Results are shown only when their search text equals this value.
      */
@@ -116,6 +117,8 @@ public class SearchProhibitActivity extends BaseActivity implements SearchEditTe
         } else {
             // 每次都从第一页开始搜索
             page = 1;
+            loadingMore = false;
+            refreshLayout.setNoMoreData(false);
             // Responses carry their search text, so a late reply for older text fails the keyword
             // check and is dropped.
             presenter.searchMembers(roomId, page, pageSize, keyword);
@@ -216,6 +219,7 @@ public class SearchProhibitActivity extends BaseActivity implements SearchEditTe
     public void showMemberCount(int count) {
         // Both finish calls run because the page may have come from either refresh or load more.
         dismissLoading();
+        loadingMore = false;
 
         // 刷新成功
         if (refreshLayout != null) {
@@ -227,6 +231,10 @@ public class SearchProhibitActivity extends BaseActivity implements SearchEditTe
     @Override
     public void error(String msg) {
         dismissLoading();
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+        }
 
         if (refreshLayout != null) {
             refreshLayout.finishRefresh();
@@ -243,6 +251,7 @@ public class SearchProhibitActivity extends BaseActivity implements SearchEditTe
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // 加载下一页
         page++;
+        loadingMore = true;
         presenter.searchMembers(roomId, page, pageSize, keyword);
     }
 
