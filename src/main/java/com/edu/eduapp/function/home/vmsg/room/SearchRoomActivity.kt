@@ -66,10 +66,13 @@ class SearchRoomActivity :
     }
 
     /**
-     * Unlike showMembers, pages are appended with no check against the current search text.
+     * Like showMembers, a page is dropped when its query is not the current search text.
      */
     override fun appendMembers(membersList: List<MembersBean>, searchText: String) {
         binding.smartRefresh.finishLoadMore()
+        if (this.searchText != searchText) {
+            return
+        }
         adapter?.members?.addAll(membersList)
         adapter?.notifyDataSetChanged()
     }
@@ -124,6 +127,7 @@ class SearchRoomActivity :
             // A new query always starts again from the first page. Later pages come only from
             // onLoadMore.
             page = 1
+            binding.smartRefresh.setNoMoreData(false)
             memberLoader!!.searchMembers(roomId, page, pageSize, searchText)
         }
     }
