@@ -283,6 +283,9 @@ class MsgSearchActivity : ViewActivity<MsgSearchAllLayoutBinding>(), SearchEditT
         text?.let {
             if (!TextUtils.isEmpty(it)) {
                 pageIndex = 1
+                if (searchType == "searchPeople" || searchType == "searchNum") {
+                    bind.smartRefresh.setEnableLoadMore(true)
+                }
                 // Pull-to-refresh is allowed only while there is text to search; it is disabled at
                 // startup and whenever the text is cleared or null.
                 bind.smartRefresh.setEnableRefresh(true)
@@ -347,6 +350,7 @@ class MsgSearchActivity : ViewActivity<MsgSearchAllLayoutBinding>(), SearchEditT
             } else {
                 // A failure on a later page only stops the spinners, so the rows already loaded
                 // stay on screen.
+                pageIndex--
                 bind.smartRefresh.finishRefresh()
                 bind.smartRefresh.finishLoadMore()
             }
@@ -366,6 +370,10 @@ class MsgSearchActivity : ViewActivity<MsgSearchAllLayoutBinding>(), SearchEditT
     }
 
     override fun onContactsLoaded(contacts: List<ImUserInfoBean?>?, searchStr: String) {
+        if (bind.searchText.getText() != searchStr) {
+            showResults(searchStr)
+            return
+        }
         if (contacts != null) {
             // 首页需添加联系人分区标题
             if (pageIndex == 1) {
