@@ -70,6 +70,7 @@ class SearchAllAdapter(val context: Context) : BaseAdapter<MessageBean>(context)
                     // shows only what it needs.
                     imgMsgType.visibility = View.GONE
                     contentLayout.visibility = View.GONE
+                    tvMsgTime.visibility = View.GONE
                     // Rows are matched on their displayed title against string resources. Titles
                     // must be built from these same resources, or no branch matches.
                     msg.modelTitle.apply {
@@ -237,6 +238,7 @@ class SearchAllAdapter(val context: Context) : BaseAdapter<MessageBean>(context)
         fun bindContent(bind: ItemSearchChatBinding, item: MessageBean, isGroup: Boolean) {
             bind.tvMsgTime.visibility = View.VISIBLE
             bind.contentLayout.visibility = View.VISIBLE
+            bind.tvMsgLastContent.text = ""
             bind.tvMsgTime.text = DateUtils.formatSmartDate(item.time)
             // For accountStatus 100 the name field holds ChatParticipants JSON, not a display
             // name. The other party's name is shown: tousername when the logged-in account is
@@ -261,18 +263,18 @@ class SearchAllAdapter(val context: Context) : BaseAdapter<MessageBean>(context)
                 // logged-in account, otherwise sendUserName.
                 if (isGroup) {
                     if (item.sendID.equals(imAccount)) {
-                        val content = "我：" + item.content.replace(
-                            searchText,
+                        val content = "我：" + TextUtils.htmlEncode(item.content).replace(
+                            TextUtils.htmlEncode(searchText),
                             StringBuilder()
-                                .append("<font color=#008BFF>").append(searchText).append("</font>")
+                                .append("<font color=#008BFF>").append(TextUtils.htmlEncode(searchText)).append("</font>")
                                 .toString()
                         )
                         bind.tvMsgLastContent.text = AppUtils.fromHtml(content)
                     } else {
-                        val content = item.sendUserName + "：" + item.content.replace(
-                            searchText,
+                        val content = item.sendUserName + "：" + TextUtils.htmlEncode(item.content).replace(
+                            TextUtils.htmlEncode(searchText),
                             StringBuilder()
-                                .append("<font color=#008BFF>").append(searchText).append("</font>")
+                                .append("<font color=#008BFF>").append(TextUtils.htmlEncode(searchText)).append("</font>")
                                 .toString()
                         )
                         bind.tvMsgLastContent.text = AppUtils.fromHtml(content)
@@ -280,10 +282,10 @@ class SearchAllAdapter(val context: Context) : BaseAdapter<MessageBean>(context)
                 } else {
                     bind.tvMsgLastContent.text =
                         AppUtils.fromHtml(
-                            item.content.replace(
-                                searchText,
+                            TextUtils.htmlEncode(item.content).replace(
+                                TextUtils.htmlEncode(searchText),
                                 StringBuilder()
-                                    .append("<font color=#008BFF>").append(searchText).append("</font>")
+                                    .append("<font color=#008BFF>").append(TextUtils.htmlEncode(searchText)).append("</font>")
                                     .toString()
                             )
                         )
