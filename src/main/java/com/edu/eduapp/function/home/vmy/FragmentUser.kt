@@ -120,7 +120,7 @@ class FragmentUser : BaseKFragment<ViewBinding>(), View.OnClickListener, MpListV
             else -> textId = 0
         }
         // A full-width colon is appended, matching the organization label above.
-        bind.userAccount.text = getString(textId) + "："
+        bind.userAccount.text = if (textId != 0) getString(textId) + "：" else ""
 
         // Shows "ksh" for NEW_STUDENT and "keyId" for every other identity, matching the label
         // chosen above.
@@ -648,7 +648,7 @@ class FragmentUser : BaseKFragment<ViewBinding>(), View.OnClickListener, MpListV
     override fun onPause() {
         super.onPause()
 
-        TalkingDataSDK.onPageEnd(
+        if (!isHidden) TalkingDataSDK.onPageEnd(
             MyApplication.appContext,
             "个人页面"
         )
