@@ -119,8 +119,8 @@ class OpenFingerprintActivity : ViewActivity<ActivityFingerprintBinding>(),
                 // The timestamp makes each dialog's fragment tag unique.
                 dialog.show(supportFragmentManager, "prompt" + System.currentTimeMillis())
                 // A null action means cancelling only closes the dialog.
-                dialog.defineCallback = WaringSecondaryListener(null)
-                dialog.cancelCallback = WaringActionListener(action)
+                dialog.cancelCallback = WaringActionListener(null)
+                dialog.defineCallback = WaringSecondaryListener(action)
             }
 
             R.id.openSetting -> {

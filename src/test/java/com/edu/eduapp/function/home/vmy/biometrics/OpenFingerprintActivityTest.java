@@ -99,10 +99,10 @@ public class OpenFingerprintActivityTest {
         assertEquals(FaceLoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(6, next.getIntExtra("loginWay", 0));
 
-        // clearing asks first, then unbinds on the server
+        // clearing asks first, then unbinds on the server once confirmed
         open.findViewById(R.id.clearFingerprint).performClick();
         WaringDialog confirm = MyBioUi.dialog(open, WaringDialog.class);
-        confirm.getView().findViewById(R.id.cancel).performClick();
+        confirm.getView().findViewById(R.id.define).performClick();
         assertTrue(idleUntil(() -> open.findViewById(R.id.openSetting) != null));
         assertEquals(9999, fingerprintStatus(server));
     }
