@@ -71,7 +71,9 @@ class FileChildActivity : ViewActivity<ActivityDownFileChildBinding>() {
         }
         // Keeps the select-all box and the count in the delete label in step with the rows.
         fileAdapter?.onSelectionChanged = { isAllSelected, count ->
+            binding.choose.setOnCheckedChangeListener(null)
             binding.choose.isChecked = isAllSelected
+            binding.choose.setOnCheckedChangeListener(::onCheckAllChanged)
             binding.delete.text = "删除（"+count+"）"
         }
         // Checking or unchecking this box applies the same state to every item.
