@@ -171,6 +171,9 @@ class PushActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        refreshTimer?.cancel()
+        refreshTimer = null
+        handler.removeCallbacksAndMessages(null)
         DialogMainManager.removeDialog(DialogMainManager.DialogType.NOTIFICATION)
     }
 
@@ -181,9 +184,7 @@ class PushActivity : AppCompatActivity() {
             // list extra below is still processed.
             val current = intent.getSerializableExtra("NoticeBean") as NoticeBean
             // At 10 entries, a new single notice is dropped rather than replacing an older one.
-            if (beans.size >= 10) return
-
-            var ok = true
+            var ok = beans.size < 10
             for (bean in beans) if (current == bean) {
                 ok = false
                 break
