@@ -24,6 +24,10 @@ class PushInfoAdapter(fragmentActivity: FragmentActivity) : FragmentStateAdapter
         return items[position].itemId
     }
 
+    override fun containsItem(itemId: Long): Boolean {
+        return items.any { it.itemId == itemId }
+    }
+
     override fun getItemCount(): Int {
         return items.size
     }
