@@ -375,7 +375,7 @@ open class FragmentMainService : Fragment(), WorkbenchPresenter.WorkbenchView {
                                     homeData.dataType = adapter.emptyType
                                     adapter.items.add(homeData)
                                     adapter.notifyItemRangeInserted(
-                                        adapter.items.size,
+                                        adapter.items.size - 1,
                                         1
                                     )
                                 }
@@ -845,6 +845,7 @@ open class FragmentMainService : Fragment(), WorkbenchPresenter.WorkbenchView {
             //列表数据为空时不展示模块
             if (listBean != null && (listBean.list == null || listBean.list.isEmpty())) {
                 if (cardIndex >= 0) {
+                    adapter?.items?.removeAt(cardIndex)
                     adapter?.notifyItemRemoved(cardIndex)
                 }
                 return
