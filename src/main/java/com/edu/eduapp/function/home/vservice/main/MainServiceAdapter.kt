@@ -695,7 +695,7 @@ class MainServiceAdapter(var context: Context) : BaseAdapter<ServiceHomeData>(co
             notifyItemInserted(position)
         } else {
             items.add(recommendBean)
-            notifyItemInserted(items.size)
+            notifyItemInserted(items.size - 1)
         }
     }
 
@@ -734,7 +734,7 @@ class MainServiceAdapter(var context: Context) : BaseAdapter<ServiceHomeData>(co
                     notifyItemInserted(position)
                 } else {
                     items.add(courseCard)
-                    notifyItemInserted(items.size)
+                    notifyItemInserted(items.size - 1)
                 }
             }
         }
@@ -875,7 +875,7 @@ class MainServiceAdapter(var context: Context) : BaseAdapter<ServiceHomeData>(co
                 val recommendPos = getPositionOfType(recommendType)
                 if (recommendPos > 0) {
                     items[recommendPos].serviceInfo = list
-                    notifyItemChanged(informationPos)
+                    notifyItemChanged(recommendPos)
                 }
             }
         }
