@@ -42,6 +42,7 @@ class MediaAdapter(
             // follows the row after rebinding or moves.
             binding.containerLayout.setOnClickListener {
                 var position = adapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
                 val service = items[position]
                 ServiceCardHandler(context, fragmentManager).handleServiceClick(service)
             }
