@@ -173,15 +173,18 @@ class FragmentCourse : Fragment() {
         // default first day depends on the locale and would move Sundays into the next week.
         startCalendar.firstDayOfWeek = Calendar.MONDAY
         startCalendar.time = startDate
-        // Only WEEK_OF_YEAR is compared, so the year of either date plays no part.
-        val startWeek: Int = startCalendar.get(Calendar.WEEK_OF_YEAR)
+        // Each date is moved back to the Monday of its week, and those Mondays are compared by
+        // year and day of year.
+        startCalendar.add(Calendar.DAY_OF_MONTH, -((startCalendar.get(Calendar.DAY_OF_WEEK) + 5) % 7))
+        val startWeek: Int = startCalendar.get(Calendar.YEAR) * 1000 + startCalendar.get(Calendar.DAY_OF_YEAR)
 
         val currentTime = currentDate
         val currentDate = Date(currentTime)
         val currentCalendar = Calendar.getInstance()
         currentCalendar.firstDayOfWeek = Calendar.MONDAY
         currentCalendar.time = currentDate
-        val currentWeek: Int = currentCalendar.get(Calendar.WEEK_OF_YEAR)
+        currentCalendar.add(Calendar.DAY_OF_MONTH, -((currentCalendar.get(Calendar.DAY_OF_WEEK) + 5) % 7))
+        val currentWeek: Int = currentCalendar.get(Calendar.YEAR) * 1000 + currentCalendar.get(Calendar.DAY_OF_YEAR)
 
         // One past the stored week number when the current date falls in a later week of the year
         return if (currentWeek > startWeek) {
@@ -221,9 +224,12 @@ class FragmentCourse : Fragment() {
             )
         ).`as`(AppUtils.autoDisposeConverter(this))
             .subscribe(object : BaseCallback2<Any>() {
-                // Unlike the course table path, config failures don't call countListener.
+                // Like the course table path, config failures report 2 to countListener.
                 override fun onFail(message: String) {
                     adapter.showEmptyItem(message)
+                    if (countListener != null) {
+                        countListener!!.invoke(2)
+                    }
                 }
 
                 override fun onSuccess(o: Any) {
@@ -239,6 +245,9 @@ class FragmentCourse : Fragment() {
                         }
                     } else {
                         adapter.showEmptyItem(apiResponse.msg)
+                        if (countListener != null) {
+                            countListener!!.invoke(2)
+                        }
                     }
                 }
             })
