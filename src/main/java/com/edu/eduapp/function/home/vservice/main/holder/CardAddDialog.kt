@@ -110,6 +110,7 @@ class CardAddDialog : BaseKDialog<DialogServiceCardAddLayoutBinding>() {
             override fun onClick(v: View?) {
                 // Order matters. The callback runs first, while adapterPosition still points at
                 // the tapped item. Then the item is removed and the change is announced.
+                if (adapterPosition == RecyclerView.NO_POSITION) return
                 onConfigRemoved?.invoke(data[adapterPosition])
                 data.removeAt(adapterPosition)
                 notifyItemRemoved(adapterPosition)
