@@ -36,6 +36,7 @@ import com.edu.eduapp.dialog.TipsTitleDialog
 import com.edu.eduapp.function.home.vservice.main.agency.TabAdapter
 import com.edu.eduapp.widget.pagescroll.MyPagerGridLayoutManager
 import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -56,6 +57,8 @@ class MyAgencyHolder(
     var onItemLongPressed: ((RecyclerView.ViewHolder) -> Unit)? = null
     var redisKeyRequest: Observable<ApiResponse<RedisKeyBean>>? = null
     var listRequest: Observable<ApiResponse<ExportFinalBean>>? = null
+    private val listCancel = PublishSubject.create<Unit>()
+    private val redisKeyCancel = PublishSubject.create<Unit>()
 
     interface OnRedisKeyListener {
         fun onRedisKey(redisKey: String)
@@ -369,7 +372,7 @@ class MyAgencyHolder(
         // 开始调接口
 
         // 取消上一次的网络请求
-        holder.listRequest?.doOnDispose {}
+        holder.listCancel.onNext(Unit)
         holder.listRequest = null
 
         holder.listRequest = Helpers.applyTransformer2(
@@ -379,6 +382,7 @@ class MyAgencyHolder(
                 )
             )
         )
+        holder.listRequest = holder.listRequest?.takeUntil(holder.listCancel)
         holder.listRequest?.subscribe(
             AgencyPollCallback(
                 holder, redisKey
@@ -392,9 +396,9 @@ class MyAgencyHolder(
      */
     fun fetchRedisKey(columnId: String?) {
         // 取消之前的网络请求
-        listRequest?.doOnDispose {}
+        listCancel.onNext(Unit)
         listRequest = null
-        redisKeyRequest?.doOnDispose {}
+        redisKeyCancel.onNext(Unit)
         redisKeyRequest = null
 
         // 开始调接口
@@ -406,6 +410,7 @@ class MyAgencyHolder(
         ).compose(
             ResponseTransformer()
         )
+        redisKeyRequest = redisKeyRequest?.takeUntil(redisKeyCancel)
         redisKeyRequest?.subscribe(object : BaseCallback2<ApiResponse<RedisKeyBean>>() {
 
             override fun onFail(errMsg: String?) {
@@ -544,9 +549,9 @@ class MyAgencyHolder(
                 return
             }
             // 不搞了，直接取消调用请求操作
-            listRequest?.doOnDispose { }
+            listCancel.onNext(Unit)
             listRequest = null
-            redisKeyRequest?.doOnDispose { }
+            redisKeyCancel.onNext(Unit)
             redisKeyRequest = null
 
             refreshTimer?.cancelTimer()
