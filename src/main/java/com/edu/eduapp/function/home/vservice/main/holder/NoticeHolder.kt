@@ -47,6 +47,17 @@ class NoticeHolder(private val context: Context, val binding: ItemMainServiceNot
 		if (!EventBus.getDefault().isRegistered(this)) {
 			EventBus.getDefault().register(this)
 		}
+		binding.root.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+			override fun onViewAttachedToWindow(v: View) {
+				if (!EventBus.getDefault().isRegistered(this@NoticeHolder)) {
+					EventBus.getDefault().register(this@NoticeHolder)
+				}
+			}
+			
+			override fun onViewDetachedFromWindow(v: View) {
+				EventBus.getDefault().unregister(this@NoticeHolder)
+			}
+		})
 	}
 	
 	/**
