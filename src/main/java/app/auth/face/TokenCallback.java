@@ -27,9 +27,9 @@ public class TokenCallback extends ResultCallback<ApiResponse<UserInfo2>> {
     public void onSuccess(ApiResponse<UserInfo2> body) throws IOException {
         int code = body.getStatus();
         if (code == 1000) {
-            AuthManager.notifyCallback(presenter, listener, 14, 1000, body.getMsg(), body.getResult());
             AppUtils.putFaceFingerprintValue(presenter.getContext(), "userToken", body.getResult().getUserAccessToken());
             AuthManager.saveBioInfo(presenter, body);
+            AuthManager.notifyCallback(presenter, listener, 14, 1000, body.getMsg(), body.getResult());
         } else {
             AuthManager.notifyCallback(presenter, listener, 14, body.getStatus(), body.getMsg(), null);
         }
