@@ -216,6 +216,8 @@ class FragmentWeb : Fragment(),
                         return@requestPermissionsForFragmentActivity
                     }
                     Toaster.show(R.string.edu_permission_not_allowed)
+                    this.filePathCallback?.onReceiveValue(null)
+                    this.filePathCallback = null
                 })
         }
     }
