@@ -136,7 +136,7 @@ open class EduWebViewClient(private var webView2: WVJBWebView, private val progr
                     view.stopLoading()
                 } catch (e: Exception) {
                 }
-                return false
+                return true
             } catch (e: Exception) {
                 super.shouldOverrideUrlLoading(view, url)
             }
