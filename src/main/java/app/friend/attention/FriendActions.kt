@@ -168,7 +168,7 @@ class FriendActions(val coreManager: CoreManager) {
             onComplete.invoke()
             when (result.resultCode) {
                 // A null or empty list swaps the adapter contents for a single placeholder and
-                // leaves the sidebar letters as they were.
+                // clears the sidebar letters.
                 1 -> if (result.data != null && result.data.size != 0) {
                     val mFriends = ArrayList<Friend>()
                     val publicNums = result.data
@@ -203,6 +203,7 @@ class FriendActions(val coreManager: CoreManager) {
 
                 } else if (type.isEmpty()) {
                     // 无数据时显示占位项
+                    sideBarLayout.setLitter(null)
                     adapter?.apply {
                         (items as MutableList<Any?>).clear()
                         val config = FriendBaseSortModel<Friend>()
@@ -211,6 +212,7 @@ class FriendActions(val coreManager: CoreManager) {
                         notifyDataSetChanged()
                     }
                 } else {
+                    sideBarLayout.setLitter(null)
                     adapter?.apply {
                         (items as MutableList<Any?>).clear()
                         val config = FriendBaseSortModel<Friend>()
