@@ -126,7 +126,7 @@ public class RoomMemberLoader {
                                 }
                                 adapter.getMembers().addAll(members);
                                 adapter.notifyDataSetChanged();
-                            } else if (result != null && result.members.size() != 0) {
+                            } else if (result != null && result.members != null && result.members.size() != 0) {
                                 ProhibitActivity.ProhibitAdapter adapter = activity.adapter;
                                 List<RoomMemberBean.MembersBean> members = result.members;
                                 if (activity.getUseType() == 4) {
