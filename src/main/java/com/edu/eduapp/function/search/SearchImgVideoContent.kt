@@ -44,10 +44,10 @@ class SearchImgVideoContent : ViewActivity<ActivitySearchImgVideoBinding>() {
                 .queryChatMessageByType(imAccount, friendId, 6)
             allMsg.addAll(imgMsg)
             allMsg.addAll(videoMsg)
-            // Newest first. The time difference is truncated to Int, so sends under one unit
-            // apart, e.g. 5.0 and 5.6, compare equal and keep their query order.
+            // Newest first. Each time is truncated to a whole unit, so sends within the same unit,
+            // e.g. 5.0 and 5.6, compare equal and keep their query order.
             allMsg.sortWith { o1: ChatMessage, o2: ChatMessage ->
-                (o2.doubleTimeSend - o1.doubleTimeSend).toInt()
+                o2.doubleTimeSend.toLong().compareTo(o1.doubleTimeSend.toLong())
             }
 
             binding.loadingView.removeCurrentView()
