@@ -1612,8 +1612,8 @@ class MucChatActivity : BaseActivity(), ChatContentView.MessageEventListener, Ch
             // Otherwise the last message becomes the conversation summary. An empty list clears
             // the conversation row, and in that case no draft is kept.
             if (messages.size != 0) {
-                // All whitespace is removed, not only the ends. Example: "a b\n c" becomes "abc",
-                // and that stripped text is what WAIT_SEND stores for restoreWaitSend.
+                // All whitespace is removed, not only the ends, for the summary row. Example:
+                // "a b\n c" becomes "abc". WAIT_SEND stores the input as typed for restoreWaitSend.
                 val waitSend = inputText.replace(Regex("\\s"), "").replace(Regex("\\n"), "")
                 if (TextUtils.isEmpty(waitSend)) {
                     if (messages.isNotEmpty()) {
@@ -1637,7 +1637,7 @@ class MucChatActivity : BaseActivity(), ChatContentView.MessageEventListener, Ch
                         selfId, userId, "&8824$waitSend", 1, TimeUtils.sk_time_current_time(),
                     )
                 }
-                PreferenceUtils.putString(this, "WAIT_SEND" + userId + selfId, waitSend)
+                PreferenceUtils.putString(this, "WAIT_SEND" + userId + selfId, inputText)
             } else {
                 FriendDao.getInstance().clearFriend(selfId, userId)
             }
