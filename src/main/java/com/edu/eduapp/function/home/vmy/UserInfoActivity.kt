@@ -64,6 +64,14 @@ class UserInfoActivity : ViewActivity<ActivityUserInfoBinding>(), View.OnClickLi
     var showFullIdNumber = false
     var userInfo: UserProfile2? = null
     var maskedIdNumber = ""
+    private var cropCallback: ImageCropHelper.ImageResultCallback? = null
+
+    override fun onDestroy() {
+        if (ImageCropHelper.callback === cropCallback) {
+            ImageCropHelper.callback = null
+        }
+        super.onDestroy()
+    }
 
     override fun isEventBusEnabled(): Boolean = true
 
@@ -450,7 +458,7 @@ class UserInfoActivity : ViewActivity<ActivityUserInfoBinding>(), View.OnClickLi
                 // The result callback is assigned on the shared helper before the permission
                 // request, so it is in place when cropping finishes. Each tap replaces the
                 // previous callback.
-                ImageCropHelper.callback = object : ImageCropHelper.ImageResultCallback {
+                cropCallback = object : ImageCropHelper.ImageResultCallback {
                     override fun onPath(s: String) {
                         Toaster.show("上传头像失败：$s")
                     }
@@ -459,6 +467,7 @@ class UserInfoActivity : ViewActivity<ActivityUserInfoBinding>(), View.OnClickLi
                         uploadHeadPortrait(file)
                     }
                 }
+                ImageCropHelper.callback = cropCallback
                 AppUtils.requestPermissionsForActivity(
                     this,
                     arrayOf(
