@@ -61,7 +61,7 @@ class AlumniGPSAdapter(val context: Context) : BaseAdapter<ListItemBean>(context
                 // the name goes into HTML unchanged. For example, "东门广场" with keyword "东门" becomes
                 // "<font …>东门</font>广场".
                 val text =
-                    obj.name.replace(keyword!!, "<font color='#008BFF'>$keyword</font>")
+                    obj.name.split(keyword!!).joinToString("<font color='#008BFF'>${TextUtils.htmlEncode(keyword)}</font>") { TextUtils.htmlEncode(it) }
                 val spanned = Html.fromHtml(text)
                 holder.binding.name.text = spanned
             } else {

@@ -224,8 +224,7 @@ class AddFriendActivity : ViewActivity<ActivityAddFriendBinding>(), ContactSearc
                 // in the name is wrapped in a colored font tag, then rendered as HTML.
                 val keyword = binding.etText.text.toString()
                 viewHolder.nameView.text = AppUtils.fromHtml(
-                    name.replace(keyword,
-                        "<font color=#008BFF>$keyword</font>")
+                    name.split(keyword).joinToString("<font color=#008BFF>${TextUtils.htmlEncode(keyword)}</font>") { TextUtils.htmlEncode(it) }
                 )
                 viewHolder.infoView.text = bean.depeName
                 CommonUtils2.showRoleTags(

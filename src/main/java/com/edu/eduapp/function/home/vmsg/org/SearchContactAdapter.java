@@ -26,6 +26,7 @@ import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * 通讯录搜索适配器
@@ -70,8 +71,10 @@ public class SearchContactAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Every occurrence of the keyword is wrapped in a blue font tag, e.g. name "Li Ming"
             // with keyword "Ming" becomes "Li <font color=#008BFF>Ming</font>". The keyword must
             // be non-null, or String.replace throws.
-            final String namecontent = name.replace(this.keyword, (new StringBuilder()).
-                    append("<font color=#008BFF>").append(this.keyword).append("</font>").toString());
+            // The parts around it are HTML-escaped, so a "<" or "&" in the name shows as written.
+            String[] parts = name.split(Pattern.quote(this.keyword), -1);
+            for (int i = 0; i < parts.length; i++) parts[i] = TextUtils.htmlEncode(parts[i]);
+            final String namecontent = TextUtils.join("<font color=#008BFF>" + TextUtils.htmlEncode(this.keyword) + "</font>", parts);
             h.nameView.setText(Html.fromHtml(namecontent));
 
             h.depeView.setText(model.depeName);

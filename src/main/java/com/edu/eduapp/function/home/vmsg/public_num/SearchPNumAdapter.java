@@ -2,6 +2,7 @@ package com.edu.eduapp.function.home.vmsg.public_num;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import app.chat.widget.ItemLongClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * 公众号搜索
@@ -54,8 +56,10 @@ public class SearchPNumAdapter extends RecyclerView.Adapter {
         mHolder.name.setText(user.getNickName());
 
         // 名称中的关键字高亮显示
-        String title = user.getNickName().replace(
-                keyword, "<font color=#008BFF>" + keyword + "</font>");
+        // The parts around it are HTML-escaped, so a "<" or "&" in the name shows as written.
+        String[] parts = user.getNickName().split(Pattern.quote(keyword), -1);
+        for (int i = 0; i < parts.length; i++) parts[i] = TextUtils.htmlEncode(parts[i]);
+        String title = TextUtils.join("<font color=#008BFF>" + TextUtils.htmlEncode(keyword) + "</font>", parts);
         // Every case-sensitive occurrence is wrapped, so keyword "ab" in "abcab" is highlighted
         // twice, and this text replaces the plain name set just above.
         mHolder.name.setText(Html.fromHtml(title));
