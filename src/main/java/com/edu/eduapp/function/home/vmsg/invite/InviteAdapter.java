@@ -137,6 +137,7 @@ public class InviteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // cleared.
             if (dataBean.baseInfo == null) {
                 contactHolder.checkBox.setEnabled(false);
+                contactHolder.checkBox.setChecked(false);
                 AvatarHelper.getInstance().displayAvatar("", dataBean.toUserId, contactHolder.avatar, true);
                 contactHolder.nameView.setText(dataBean.toNickname);
                 contactHolder.infoView.setText("");
