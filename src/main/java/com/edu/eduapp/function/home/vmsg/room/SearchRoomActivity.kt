@@ -108,6 +108,7 @@ class SearchRoomActivity :
     }
 
     override fun error(msg: String) {
+        if (page > 1) page--
         binding.smartRefresh.finishLoadMore()
         // No error dialog is shown once the activity is finishing.
         if (!isFinishing) {
