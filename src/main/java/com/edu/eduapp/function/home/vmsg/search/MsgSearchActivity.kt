@@ -209,10 +209,15 @@ class MsgSearchActivity : ViewActivity<MsgSearchAllLayoutBinding>(), SearchEditT
         params["keyWorld"] = searchKey
         Helpers.buildGetRequest(HttpUtils.get(), coreManager!!.config.PUBLIC_SEARCH, params).execute(object : ListCallback<User>(User::class.java) {
                 override fun onError(call: Call?, e: Exception?) {
+                    if (pageIndex > 1) pageIndex--
                     showResults(searchKey)
                 }
 
                 public override fun onResponse(result: ArrayResult<User>?) {
+                    if (bind.searchText.getText() != searchKey) {
+                        showResults(searchKey)
+                        return
+                    }
                     if (result?.resultCode == 1 && result.data != null) {
                         val data = result.data
                         if (!data.isNullOrEmpty()) {
