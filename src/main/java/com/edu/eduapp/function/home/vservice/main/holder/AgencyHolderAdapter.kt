@@ -183,6 +183,7 @@ class AgencyHolderAdapter(val context: Context) :
 
         override fun onClick(v: View?) {
             // Opens the detail_url of the notice at this row's current adapter position.
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             ServiceCardHandler(context, null).fetchAndHandleService(items[adapterPosition].detail_url)
         }
     }

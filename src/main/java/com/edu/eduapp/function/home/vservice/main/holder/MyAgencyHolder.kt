@@ -217,6 +217,7 @@ class MyAgencyHolder(
                 // clickTodoNum 1 opens the link in the app or, when isHandleInApp is not 1, shows
                 // the unavailable notice; 2 opens the detail list. Any other value does nothing,
                 // matching the hidden status layout in bindItem.
+                if (adapterPosition == RecyclerView.NO_POSITION) return
                 val item = items[adapterPosition]
                 if (item.clickTodoNum == 1) {
                     if (item.isHandleInApp == 1) {
@@ -268,6 +269,7 @@ class MyAgencyHolder(
             }
 
             override fun onClick(view: View?) {
+                if (adapterPosition == RecyclerView.NO_POSITION) return
                 val item = items[adapterPosition]
                 ServiceCardHandler(context, null).fetchAndHandleService(item.link)
             }
