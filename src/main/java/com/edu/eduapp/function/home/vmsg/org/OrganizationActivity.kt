@@ -111,6 +111,7 @@ class OrganizationActivity : ViewActivity<ActivityOrganizationBinding>(), ClassI
         adapter?.let {
             it.toUserId = toUserId
             it.messageId = messageId
+            it.message = message
         }
 
         selectBind = bind.select

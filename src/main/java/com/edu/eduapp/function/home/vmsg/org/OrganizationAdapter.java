@@ -50,7 +50,7 @@ public class OrganizationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * before the list first lays out; holders that already exist keep the old mode.
      */
     public int fromType = 0;// 0 默认, 1 多选联系人, 2 点击回调, 3 选择名片
-    public String toUserId, messageId;
+    public String toUserId, messageId, message;
     public OrganizationCallback callback;
 
     public OrganizationAdapter(Context context, String type) {
@@ -393,6 +393,7 @@ public class OrganizationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         intent.putExtra("code", model.getCode());
                         intent.putExtra("toUserId", toUserId);
                         intent.putExtra("messageId", messageId);
+                        intent.putExtra("message", message);
                         // The child screen gets the same mode, target user and message id, so
                         // selection keeps working one level down.
                         intent.putExtra("FROM_TYPE", fromType);
