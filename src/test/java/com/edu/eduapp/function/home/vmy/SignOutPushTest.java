@@ -32,12 +32,7 @@ public class SignOutPushTest {
 
     @Test
     public void signingOutUnregistersPush() {
-        ShadowBuild.setManufacturer("HONOR");
-        CampusServer server = Backend.connect();
-        EDUPush.initPush(RuntimeEnvironment.getApplication(), ApiUrls.portalBaseUrl, false);
-        HomeScreen.open("20210001", "Zxm@2021cs");
-        Robolectric.setupService(MyHonorMsgService.class).onNewToken("honor-token-2002");
-        assertTrue(idleUntil(() -> registrations(server) == 1));
+        CampusServer server = loggedInAndRegistered();
 
         UserInfoActivity info = start(UserInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class)).get();
@@ -49,15 +44,21 @@ public class SignOutPushTest {
     /** A session the server ends (logged in on another device) takes the registration off too. */
     @Test
     public void anEndedSessionUnregistersPush() {
+        CampusServer server = loggedInAndRegistered();
+
+        MyApplication.getInstance().showAccountError("您的账号已在其他设备登录");
+        assertTrue(idleUntil(() -> registrations(server) == 0));
+    }
+
+    /** 张晓明 logs in on an HONOR phone, whose push token then reaches the push server. */
+    private static CampusServer loggedInAndRegistered() {
         ShadowBuild.setManufacturer("HONOR");
         CampusServer server = Backend.connect();
         EDUPush.initPush(RuntimeEnvironment.getApplication(), ApiUrls.portalBaseUrl, false);
         HomeScreen.open("20210001", "Zxm@2021cs");
         Robolectric.setupService(MyHonorMsgService.class).onNewToken("honor-token-2002");
         assertTrue(idleUntil(() -> registrations(server) == 1));
-
-        MyApplication.getInstance().showAccountError("您的账号已在其他设备登录");
-        assertTrue(idleUntil(() -> registrations(server) == 0));
+        return server;
     }
 
     private static int registrations(CampusServer server) {
