@@ -42,6 +42,7 @@ class SearchServiceActivity : ViewActivity<ActivitySearchServiceBinding>() {
 
     private var searchAdapter: SearchServiceAdapter? = null
     private var inputMethodManager: InputMethodManager? = null
+    private var latestKeyword: String? = null
 
 
     override fun initView() {
@@ -50,6 +51,7 @@ class SearchServiceActivity : ViewActivity<ActivitySearchServiceBinding>() {
                 // An empty box puts the list back in the -2000 single-item state instead of
                 // sending a query, so clearing the text never reaches the server.
                 if (TextUtils.isEmpty(searchText)) {
+                    latestKeyword = null
                     searchAdapter?.showSingleItemType(-2000)
                 } else {
                     val map = HashMap<String, Any>()
@@ -104,6 +106,7 @@ class SearchServiceActivity : ViewActivity<ActivitySearchServiceBinding>() {
             AppUtils.showToast("请输入搜索内容")
             return
         }
+        latestKeyword = keyword
         // Old rows are dropped before the request goes out, so earlier results never stay visible
         // while the new search is pending.
         searchAdapter?.apply {
@@ -136,6 +139,9 @@ class SearchServiceActivity : ViewActivity<ActivitySearchServiceBinding>() {
                     // The callback is typed Any?, so the response shape is assumed here by an
                     // unchecked cast.
                     val result = obj as ApiResponse<MutableList<ServiceInfoBean>>
+                    if (keyword != latestKeyword) {
+                        return
+                    }
                     when (result.status) {
                         // Status 1000 replaces the list with the server rows and stores the
                         // keyword on the adapter. Status 1002 shows the -3000 state. Any other
@@ -156,9 +162,9 @@ class SearchServiceActivity : ViewActivity<ActivitySearchServiceBinding>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun voiceText(event: TextHolder) {
-        // Text equal to the last voice result is dropped, so a repeated event does not send the
-        // same search twice.
-        if (event.text == lastVoiceText) {
+        // Text equal to the last voice result is dropped while the box still shows it, so a
+        // repeated event does not send the same search twice.
+        if (event.text == lastVoiceText && event.text == getBinding().searchText.editText.text.toString()) {
             return
         }
         lastVoiceText = event.text
