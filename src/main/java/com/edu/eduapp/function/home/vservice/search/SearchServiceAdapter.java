@@ -163,7 +163,11 @@ public class SearchServiceAdapter  extends RecyclerView.Adapter<RecyclerView.Vie
             itemView.setOnClickListener(v -> {
                 // The position is read at click time, not captured in the constructor, because a
                 // holder is reused for different rows.
-                ServiceInfoBean serviceInfo = services.get(getAdapterPosition());
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                ServiceInfoBean serviceInfo = services.get(position);
                 new ServiceCardHandler(context, fragmentManager).handleServiceClick(serviceInfo);
             });
         }
