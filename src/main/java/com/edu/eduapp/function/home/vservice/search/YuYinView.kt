@@ -28,7 +28,11 @@ class YuYinView(context: Context?, attrs: AttributeSet?) : View(context, attrs) 
 
     private lateinit var bitmapPaint: Paint
 
+    @Volatile
     private var animating = false
+
+    @Volatile
+    private var animationThread: Thread? = null
 
     companion object {
         fun invalidateView(yuYinView: YuYinView) {
@@ -41,9 +45,11 @@ class YuYinView(context: Context?, attrs: AttributeSet?) : View(context, attrs) 
         fun runAnimation(yuYinView: YuYinView) {
             // The halo grows 1px every 5ms from baseRadius (30dp) to half the width (60dp), then
             // restarts. At 3x density that is 90px to 180px, about 90 steps. The loop holds its
-            // calling thread until animating is false.
+            // calling thread until animating is false or a newer animation thread replaces it.
             yuYinView.animatedRadius = yuYinView.baseRadius
-            while (yuYinView.animating) {
+            while (yuYinView.animating &&
+                yuYinView.animationThread.let { it == null || it === Thread.currentThread() }
+            ) {
                 Thread.sleep(5)
                 if (yuYinView.animatedRadius >= yuYinView.viewWidth / 2) {
                     yuYinView.animatedRadius = yuYinView.baseRadius
@@ -126,7 +132,9 @@ class YuYinView(context: Context?, attrs: AttributeSet?) : View(context, attrs) 
             currentState = recordingState
             if (!animating) {
                 animating = true
-                Thread { runAnimation(this) }.start()
+                val thread = Thread { runAnimation(this) }
+                animationThread = thread
+                thread.start()
             }
         } else {
             animating = false
