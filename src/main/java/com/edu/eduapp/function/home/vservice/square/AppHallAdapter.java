@@ -60,7 +60,7 @@ public class AppHallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @SuppressLint("NotifyDataSetChanged")
     public void setAllServices(List<AllServiceBean> list) {
         // On null or empty input the list becomes exactly two items: the section placeholder and
-        // one type 200 row. Only position 1 is notified.
+        // one type 200 row. The whole list is notified.
         if (list == null || list.size() == 0) {
             allServices.clear();
             allServices.add(0, new AllServiceBean());
@@ -68,7 +68,7 @@ public class AppHallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             //无服务
             allServiceBean.setViewType(200);
             allServices.add(allServiceBean);
-            notifyItemRangeChanged(1, 1);
+            notifyDataSetChanged();
         } else {
             allServices.clear();
             allServices.add(0, new AllServiceBean());
