@@ -166,9 +166,9 @@ public class AppServiceListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             view.setOnLongClickListener(v -> {
                 ServiceInfoBean serviceInfoVO = services.get(getAdapterPosition()).getServiceInfoVO();
                 ServiceDialog.Companion.showService(fragmentManager, serviceInfoVO, false);
-                // Returning false leaves the long press unhandled, so the framework can still
-                // deliver a click when the finger lifts.
-                return false;
+                // Returning true consumes the long press, so no click is delivered when the
+                // finger lifts.
+                return true;
             });
 
 
