@@ -43,14 +43,14 @@ class EditAppAdapter(val activity: EditAppHallActivity) :
             val allService = AllServiceBean()
             allService.viewType = 200
             allServices.add(allService)
-            notifyItemRangeChanged(1, 1)
+            notifyDataSetChanged()
             return
         }
         allServices.clear()
         val allService1 = AllServiceBean()
         allServices.add(0, allService1)
         allServices.addAll(services)
-        notifyItemRangeChanged(1, services.size)
+        notifyDataSetChanged()
     }
 
     // Type 200 is the empty placeholder, type 100 the full-width marker at pageSize
@@ -173,7 +173,7 @@ class EditAppAdapter(val activity: EditAppHallActivity) :
                         if (!iterator.hasNext()) {
                             val start = adapter.services.size
                             adapter.services.addAll(mList)
-                            adapter.notifyItemRangeInserted(start, adapter.services.size)
+                            adapter.notifyItemRangeInserted(start, mList.size)
                             break
                         }
                         val ms = iterator.next()
