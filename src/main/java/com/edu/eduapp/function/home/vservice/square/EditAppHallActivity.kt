@@ -43,9 +43,8 @@ class EditAppHallActivity : ViewActivity<ActivityEditAppHallBinding>() {
             // setMyServices may insert a marker into this list itself.
             adapter?.setMyServices(list)
             adapter?.setAllServices(allList)
-            // setAllServices copies the entries with addAll, so the static list is released once
-            // handed over.
-            allList = null
+            // setAllServices copies the entries with addAll; the static list is kept for a
+            // recreated activity and released once the activity finishes.
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -74,6 +73,13 @@ class EditAppHallActivity : ViewActivity<ActivityEditAppHallBinding>() {
         super.finish()
         // Called after super.finish() so the exit runs without a transition animation.
         overridePendingTransition(0, 0)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (isFinishing) {
+            allList = null
+        }
     }
 
     fun onClick(v: View) {
