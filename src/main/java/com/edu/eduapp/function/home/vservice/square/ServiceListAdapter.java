@@ -110,12 +110,16 @@ public class ServiceListAdapter extends RecyclerView.Adapter {
                 }
             });
             itemView.setOnLongClickListener(v -> {
-                // There is no try here, so an invalid position is not caught.
-                ServiceInfoBean serviceInfoBean = services.get(getAdapterPosition());
+                // A pending layout gives position -1, so the press is consumed without a dialog.
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return true;
+                }
+                ServiceInfoBean serviceInfoBean = services.get(position);
                 ServiceDialog.Companion.showService(fragmentManager, serviceInfoBean, false);
-                // Returning false leaves the press unconsumed, so the tap handler can still run
+                // Returning true consumes the press, so the tap handler does not run
                 // when the finger lifts.
-                return false;
+                return true;
             });
         }
     }
