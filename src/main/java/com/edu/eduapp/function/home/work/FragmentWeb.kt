@@ -119,6 +119,7 @@ class FragmentWeb : Fragment(),
      */
     override fun onDestroyView() {
         super.onDestroyView()
+        this.initialized = false
         try {
             AppUtils.destroyWebView(this.bind.webView)
         } catch (e: Exception) {
@@ -129,12 +130,12 @@ class FragmentWeb : Fragment(),
     override fun onResume() {
         super.onResume()
         var eventBus: EventBus
-        // Setup is deferred to the first resume and runs only once; the flag keeps later resumes
-        // from registering with EventBus again or rebuilding the clients.
+        // Setup is deferred to the first resume after each view creation and runs once per view;
+        // the flag keeps later resumes from registering with EventBus again or rebuilding the clients.
         if (this.initialized.compareTo(false) == 0) {
             this.initialized = true
             eventBus = EventBus.getDefault()
-            eventBus.register(this)
+            if (!eventBus.isRegistered(this)) eventBus.register(this)
             val progressWebChromeClient =
                 ProgressWebChromeClient(this.bind.progressBar, this.bind.webView)
             this.webChromeClient = progressWebChromeClient
