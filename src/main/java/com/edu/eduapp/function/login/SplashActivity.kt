@@ -99,6 +99,8 @@ class SplashActivity : AppCompatActivity(), AppConfigRepository.ConfigCallback, 
     private var timeoutHandler: Handler? = null
     private val coroutineScope = MainScope()
     private var privacyAccepted = true
+    private var navigationStarted = false
+    private val navigationHandler = Handler()
 
     override val coroutineContext: CoroutineContext
         get() = coroutineScope.coroutineContext
@@ -238,6 +240,7 @@ class SplashActivity : AppCompatActivity(), AppConfigRepository.ConfigCallback, 
         super.onDestroy()
         // Cancelling here stops onLaunchTimeout from navigating away from a destroyed activity.
         cancelTimeout()
+        navigationHandler.removeCallbacksAndMessages(null)
         coroutineScope.cancel()
     }
 
@@ -656,7 +659,8 @@ class SplashActivity : AppCompatActivity(), AppConfigRepository.ConfigCallback, 
     }
 
     private fun navigateWithDelay(extras: Bundle?, destination: Class<*>) {
-        if (isFinishing) return
+        if (isFinishing || navigationStarted) return
+        navigationStarted = true
 
         cancelTimeout()
 
@@ -670,10 +674,10 @@ class SplashActivity : AppCompatActivity(), AppConfigRepository.ConfigCallback, 
 
         // Extras are added when the post runs. The splash finishes 2 s after the next activity has
         // been started.
-        Handler().postDelayed({
+        navigationHandler.postDelayed({
             extras?.let { intent.putExtras(it) }
             startActivity(intent)
-            Handler().postDelayed({ finish() }, 2000L)
+            navigationHandler.postDelayed({ finish() }, 2000L)
         }, delay.toLong())
     }
 
