@@ -121,6 +121,7 @@ class TelAuthActivity : ViewActivity<ActivityTelAuthBinding>(), CasCallback, Aut
 
         // The extra 500 ms covers tick delay. Integer division then shows 60 on the first tick,
         // for example 60490 / 1000 = 60, instead of starting at 59.
+        countDownTimer?.cancel()
         countDownTimer = object : CountDownTimer(60500L, 1000L) {
             @SuppressLint("SetTextI18n")
             override fun onTick(millisUntilFinished: Long) {
