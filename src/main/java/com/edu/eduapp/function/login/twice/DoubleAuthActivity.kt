@@ -157,10 +157,12 @@ class DoubleAuthActivity : ViewActivity<com.edu.eduapp.databinding.ActivityDoubl
                         // Without a configured app id, no WeChat API is created and no request is
                         // sent.
                         if (TextUtils.isEmpty(wxId)) {
+                            dismissLoadingDialog()
                             AppUtils.showToast("未获取到微信相关配置，请联系管理员")
                         } else {
                             val api = WXAPIFactory.createWXAPI(this@DoubleAuthActivity, wxId)
                             if (!api.isWXAppInstalled) {
+                                dismissLoadingDialog()
                                 AppUtils.showToast("未安装微信，请安装后使用该功能")
                             } else {
                                 val req = SendAuth.Req()
