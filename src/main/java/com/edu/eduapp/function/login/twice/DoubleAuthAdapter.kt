@@ -49,9 +49,12 @@ internal class DoubleAuthAdapter(context: Context) : BaseAdapter<LoginTypeEntry>
                     onItemClickListener?.let {
                         // The entry is looked up by its position at click time, not at bind time,
                         // so a click follows later changes to data.
-                        it.invoke(
-                            items[getAdapterPosition()]
-                        )
+                        val pos = getAdapterPosition()
+                        if (pos != RecyclerView.NO_POSITION && pos < items.size) {
+                            it.invoke(
+                                items[pos]
+                            )
+                        }
                     }
                 }
             })
