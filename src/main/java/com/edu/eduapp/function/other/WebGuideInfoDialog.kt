@@ -115,14 +115,16 @@ class WebGuideInfoDialog : BaseBottomDialog<DialogWebGuideLayoutBinding>(), View
      * catch.
      */
     lateinit var manager: LinearLayoutManagerScrollTop
+    private val reattachListener = Runnable { attachScrollListener() }
     private fun scrollToColumn(position: Int) {
         // The listener is detached while scrolling programmatically so it does not fight the selected tab
+        vb.recyclerView.removeCallbacks(reattachListener)
         vb.recyclerView.clearOnScrollListeners()
         vb.recyclerView.smoothScrollToPosition(position)
         vb.tabLayout.g(position)
         // Tab syncing resumes only after a fixed 1000 ms, so the smooth scroll can settle first.
         // The clear above removes every scroll listener, not only this one.
-        vb.recyclerView.postDelayed({ attachScrollListener() }, 1000)
+        vb.recyclerView.postDelayed(reattachListener, 1000)
     }
 
     companion object {
