@@ -65,7 +65,7 @@ open class WebViewActivity : BaseActivity(), WebViewUi, WebViewLife.WebViewHost,
     var brightnessMode: Int = 0
     var webViewBinder: WebPayBridge? = null
     // Brightness to restore when leaving a page that changed it; -1 when nothing is pending
-    var savedBrightness = 0
+    var savedBrightness = -1
     var webViewLife: WebViewLife? = null
     var webViewApi: WebViewApi?=null
     var backButton: ImageView? = null
@@ -355,6 +355,7 @@ open class WebViewActivity : BaseActivity(), WebViewUi, WebViewLife.WebViewHost,
             textBottom.visibility = View.GONE
         } else {
             textBottom.visibility = View.VISIBLE
+            textBottom.text = str
             textBottom.setTextColor(resources.getColor(R.color.white))
 
             textBottom.setOnClickListener { view: View? ->
