@@ -36,7 +36,7 @@ class AuthDialog : BaseBottomDialog<DialogAuthCompleteLayoutBinding>(), View.OnC
         dialog?.setOnKeyListener { dialog1: DialogInterface?, keyCode: Int, event: KeyEvent ->
             var result = false
             if (KeyEvent.KEYCODE_BACK == event.keyCode) {
-                onContinueAuth?.invoke()
+                if (event.action == KeyEvent.ACTION_UP) onContinueAuth?.invoke()
                 result = true
             }
             result
