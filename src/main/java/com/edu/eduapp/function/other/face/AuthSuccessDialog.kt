@@ -123,6 +123,11 @@ class AuthSuccessDialog : DialogFragment() {
         countDownTimer.start()
     }
 
+    override fun onDestroyView() {
+        countDownTimer.cancel()
+        super.onDestroyView()
+    }
+
     override fun onResume() {
         super.onResume()
         // Reapplied on resume so the window keeps the full screen width and shows no frame behind
