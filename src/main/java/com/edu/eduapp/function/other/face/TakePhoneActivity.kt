@@ -26,6 +26,7 @@ import com.hjq.toast.Toaster
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import java.io.File
 import java.io.Serializable
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -235,8 +236,8 @@ class TakePhoneActivity : ViewActivity<ActivityTakePhoneBinding>(), UploadPictur
 
 
     fun takePhone(view: View) {
-        try {
-            launch {
+        launch {
+            try {
                 val data = imageData
                 val previewCamera = camera!!
                 val cameraId = binding.mScanView.cameraId
@@ -300,6 +301,7 @@ class TakePhoneActivity : ViewActivity<ActivityTakePhoneBinding>(), UploadPictur
                     pauseScanning()
                     val fileName = System.currentTimeMillis().toString() + ".jpg"
                     val file = CameraXUtil.saveCardFile(baseContext, fileName, newBitmap)
+                        ?: throw IllegalStateException()
                     //上传拍到的照片核验身份
                     file?.let {
                         // The upload and its callbacks, which touch views and show dialogs, are
@@ -309,15 +311,16 @@ class TakePhoneActivity : ViewActivity<ActivityTakePhoneBinding>(), UploadPictur
                         }
                     }
                 }
+            } catch (ex: Exception) {
+                if (ex is CancellationException) throw ex
+                ex.printStackTrace()
+                // On a failure thrown here, the camera is reopened and the hint is reset so the user
+                // can retry.
+                requestPermissions()
+                binding.idCardView.hintText = "请拍摄身份证人像面"
+                binding.idCardView.invalidate()
+                Toaster.show("拍照失败！")
             }
-        } catch (ex: Exception) {
-            ex.printStackTrace()
-            // On a failure thrown here, the camera is reopened and the hint is reset so the user
-            // can retry.
-            requestPermissions()
-            binding.idCardView.hintText = "请拍摄身份证人像面"
-            binding.idCardView.invalidate()
-            Toaster.show("拍照失败！")
         }
     }
 
