@@ -270,6 +270,7 @@ class FenviNiaActivity : AppCompatActivity(), CoroutineScope by MainScope(), Sca
         }
 
         listener = null
+        ImageCropHelper.callback = null
         job?.cancel()
         job = null
         super.onDestroy()
