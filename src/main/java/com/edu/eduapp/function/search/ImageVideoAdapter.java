@@ -70,13 +70,19 @@ public class ImageVideoAdapter extends RecyclerView.Adapter {
             String videoDuration = "00:00";
             { // 视频时间
                 String videoPath = message.getFilePath();
+                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 try {
-                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     retriever.setDataSource(videoPath);
                     long duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));// 获取视频的时长
                     videoDuration = DateUtils.formatElapsed(duration);
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    try {
+                        retriever.release();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             }
             holder.durationView.setText(videoDuration);
