@@ -47,7 +47,7 @@ public class NoticeBean extends EmptyViewConfig implements Serializable {
      */
     @Override
     public boolean equals(@Nullable Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof NoticeBean)) {
             return false;
         }
         NoticeBean noticeBean = (NoticeBean) obj;
@@ -62,6 +62,14 @@ public class NoticeBean extends EmptyViewConfig implements Serializable {
             e.printStackTrace();
             return false;
         }
+    }
+
+    /**
+     * Equality may match by messageId or by timeSend, title and sub, so all notices share one hash.
+     */
+    @Override
+    public int hashCode() {
+        return 0;
     }
 
     public String getImg() {
