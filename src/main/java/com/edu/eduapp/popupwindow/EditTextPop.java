@@ -117,7 +117,7 @@ public class EditTextPop extends DialogFragment {
         KeyboardPanelUtil.setKeyboardListener(chatBottomPop.window);
 
 
-        String actionId = args.getString("actionId");
+        String actionId = args != null ? args.getString("actionId") : null;
         // Without an actionId this returns early, so the draft restore, the caching watcher,
         // requestFocus and super.onViewCreated below are all skipped.
         if (TextUtils.isEmpty(actionId)) {
