@@ -100,6 +100,25 @@ public class DownFxPicture extends IntentService {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                if (outputStream != null) {
+                    try {
+                        outputStream.close();
+                    } catch (Exception ignored) {
+                    }
+                }
+                mDownFile.delete();
+            } finally {
+                try {
+                    inputStream.close();
+                } catch (Exception ignored) {
+                }
+                if (outputStream != null) {
+                    try {
+                        outputStream.close();
+                    } catch (Exception ignored) {
+                    }
+                }
+                connection.disconnect();
             }
         } catch (Exception e) {
             e.printStackTrace();
