@@ -70,14 +70,18 @@ public class DownPictureService extends IntentService {
             // 建立输入流
             InputStream inputStream = connection.getInputStream();
             // 创建接收本地文件
-            FileOutputStream outputStream;
+            FileOutputStream outputStream = null;
 
             String name = intent.getStringExtra("downName");
             String timeStamp = intent.getStringExtra("timeStamp");
 
             File fileDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES + "/Splash");
             // Null means external storage is unavailable.
-            if (fileDir == null) return;
+            if (fileDir == null) {
+                inputStream.close();
+                connection.disconnect();
+                return;
+            }
             if (!fileDir.exists()) {
                 fileDir.mkdir();
             } else {
@@ -111,6 +115,18 @@ public class DownPictureService extends IntentService {
 
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+                if (outputStream != null) {
+                    try {
+                        outputStream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                connection.disconnect();
             }
 
         } catch (Exception e) {
