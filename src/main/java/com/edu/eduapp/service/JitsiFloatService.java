@@ -189,6 +189,14 @@ public class JitsiFloatService extends Service {
     public void onDestroy() {
         super.onDestroy();
 
+        if (receiver != null) {
+            try {
+                unregisterReceiver(receiver);
+            } catch (IllegalArgumentException e) {
+                e.getLocalizedMessage();
+            }
+        }
+
         removeFloatView();
     }
 
