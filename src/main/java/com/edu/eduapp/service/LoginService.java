@@ -154,13 +154,15 @@ public class LoginService extends IntentService {
                     // 建立输入流
                     InputStream inputStream = connection.getInputStream();
                     // 创建接收本地文件
-                    FileOutputStream outputStream;
+                    FileOutputStream outputStream = null;
 
                     String name = casConfigResponse.getResult().getImgName();
                     String timeStamp = String.valueOf(casConfigResponse.getResult().getTimeStamp());
 
                     File fileDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES + "/Splash");
                     if (fileDir == null) {
+                        inputStream.close();
+                        connection.disconnect();
                         // Returning here also skips the user-info step.
                         return;
                     }
@@ -197,6 +199,18 @@ public class LoginService extends IntentService {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        if (outputStream != null) {
+                            try {
+                                outputStream.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
+                        try {
+                            inputStream.close();
+                        } catch (IOException ignored) {
+                        }
+                        connection.disconnect();
                     }
                 }
             }
