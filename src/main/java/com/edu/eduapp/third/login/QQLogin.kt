@@ -131,8 +131,8 @@ class QQLogin {
             tencent = Tencent.createInstance(qqID, activity.application, "${activity.packageName}.FileProvider")
         }
         // Kept so qqLoginResult can route the result to the same listener; it holds the activity
-        // from the first login.
-        if (loginListener == null) {
+        // of the current login.
+        if (loginListener == null || loginListener?.activity !== activity) {
             loginListener = TokenListener(activity)
         }
         tencent?.login(activity, "all", loginListener)
