@@ -47,7 +47,7 @@ public class QQShareXActivity extends AppCompatActivity {
 
 
         // Sharing waits for the storage permission result. If the permission is denied,
-        // shareAfterPermission does nothing and the activity is not finished here.
+        // shareAfterPermission shares nothing and finishes the activity.
         AppUtils.requestPermissionsForActivity(this,
                 Permission.Group.STORAGE, "读取手机存储", isGranted -> {
                     shareAfterPermission(shareBean,isGranted);
@@ -141,8 +141,14 @@ public class QQShareXActivity extends AppCompatActivity {
                         mTencent.shareToQzone(this, params, shareListener);
                     }
                 }
+                if (!(shareBean.getShareObject() == ShareObject.QQ_FRIEND && (ShareType.URL == shareBean.getType() || ShareType.IMAGE == shareBean.getType()))
+                        && !(shareBean.getShareObject() == ShareObject.QQ_ZONE && (ShareType.TEXT == shareBean.getType() || ShareType.IMAGE == shareBean.getType() || ShareType.URL == shareBean.getType()))) {
+                    this.finish();
+                }
             }
 
+        } else {
+            this.finish();
         }
         return null;
     }
