@@ -249,7 +249,13 @@ public class PictureFragment extends Fragment implements View.OnClickListener {
         @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_pictrue, container, false);
         // This is paired with the unregister in onDestroy, not onDestroyView.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        cameraContainer=rootView.findViewById(R.id.rlCamera);
+        cameraView=rootView.findViewById(R.id.glsurfaceview_camera);
+        lampView=rootView.findViewById(R.id.lamp);
+        lampView.setOnClickListener(this);
         // The views and camera are only set up when the fragment is visible at creation. Otherwise
         // setUserVisibleHint sets the camera up later.
         if (getUserVisibleHint()) {
@@ -283,11 +289,6 @@ public class PictureFragment extends Fragment implements View.OnClickListener {
             focusView = rootView.findViewById(R.id.fouce_view);
 
 
-            cameraContainer=rootView.findViewById(R.id.rlCamera);
-
-            cameraView=rootView.findViewById(R.id.glsurfaceview_camera);
-            lampView=rootView.findViewById(R.id.lamp);
-            lampView.setOnClickListener(this);
             // 通过 arguments 获取 form 参数
             Bundle args = getArguments();
             if (args != null) {
@@ -531,6 +532,7 @@ public class PictureFragment extends Fragment implements View.OnClickListener {
         }
         imgOperator = null;
         gestureListener = null;
+        ((VideoRecorderActivity) getActivity()).touchCallbacks.remove(touchListener);
         touchListener = null;
         orientationListener = null;
         gestureDetector = null;
@@ -578,6 +580,7 @@ public class PictureFragment extends Fragment implements View.OnClickListener {
                 imagePath = CommonUtils2.saveBitmapAsPng(getContext(), currentBitmap);
             } catch (Exception ex) {
                 ex.printStackTrace();
+                imagePath = null;
             } finally {
                 isSaving = false;
             }
@@ -654,8 +657,8 @@ public class PictureFragment extends Fragment implements View.OnClickListener {
             photoView.setImageBitmap(currentBitmap);
             photoView.setVisibility(View.VISIBLE);
             // The save runs off the main thread. imagePath only changes once it finishes, so
-            // openImageEditor reports a data error until then. If the save throws, imagePath keeps
-            // its earlier value.
+            // openImageEditor reports a data error until then. If the save throws, imagePath is
+            // cleared.
             new Thread(saveBitmapTask).start();
         }
     }
