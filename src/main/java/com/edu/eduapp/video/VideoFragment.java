@@ -206,7 +206,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Ren
             cameraParams.setPictureFormat(0x100);
             cameraParams.setJpegQuality(100);
         }
-        cameraParams.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
+        if (list1.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) cameraParams.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
         try {
             camera.setParameters(cameraParams);
         } catch (Exception e) {
@@ -399,6 +399,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Ren
     }
 
     public int focusRetries = 0;
+    private String savedFocusMode;
 
     /**
      * Starts an auto-focus on a small area around (x, y). The current focus mode is saved so the
@@ -418,7 +419,8 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Ren
             focusAreas.add(new Camera.Area(focusRect, 800));
             params.setFocusAreas(focusAreas);
 
-            String focusMode = params.getFocusMode();
+            if (focusRetries == 0) savedFocusMode = params.getFocusMode();
+            String focusMode = savedFocusMode;
             try {
                 params.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
                 camera.setParameters(params);
@@ -465,7 +467,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Ren
     }
 
     /**
-     * Builds the filter, filter dialog and recorder, and opens camera 0 once the texture surface
+     * Builds the filter, filter dialog and recorder, and opens camera cameraId once the texture surface
      * exists. A new output file path is created on each call.
      */
     public final void initCameraPreview() {
@@ -478,7 +480,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Ren
         TextureView.SurfaceTextureListener textureListener = new TextureView.SurfaceTextureListener() {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
-                camera = Camera.open(0);
+                camera = Camera.open(cameraId);
                 // Height over width of the surface; a 1080 x 1920 view gives about 1.78.
                 aspectRatio = (float) height / width;
                 setupCamera(aspectRatio);
