@@ -58,7 +58,7 @@ public class CenterEditText extends EditText {
 
         // The hint is captured only for a custom-drawn view hosted by an Activity.
         if (context instanceof Activity && customDraw) {
-            hintText = getHint().toString();
+            hintText = getHint() != null ? getHint().toString() : null;
             Activity activity = (Activity) context;
             KeyboardVisibilityWatcher.KeyboardCallback callback = new HintToggleListener(this);
             KeyboardVisibilityWatcher keyboardVisibilityWatcher = new KeyboardVisibilityWatcher(activity);
@@ -81,7 +81,7 @@ public class CenterEditText extends EditText {
             setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
 
             // 偏移画布以实现居中
-            float contentWidth = getPaint().measureText(getHint().toString()) +
+            float contentWidth = (getHint() == null ? 0 : getPaint().measureText(getHint().toString())) +
                     getCompoundDrawablePadding() +
                     icon.getIntrinsicWidth();
             // Offset example: with width 300, padding 20 on each side and a hint plus icon 100
