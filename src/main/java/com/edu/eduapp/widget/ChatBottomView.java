@@ -67,6 +67,7 @@ public class ChatBottomView extends LinearLayout {
         }
 
         default void sendAtMessage(String text) {
+            onSendTextSimple(text);
         }
 
         /** A collected sticker (its picture url) is sent. */
@@ -517,7 +518,13 @@ public class ChatBottomView extends LinearLayout {
             recordStart = System.currentTimeMillis();
             recordButton.setText("松开 发送");
         } catch (Exception e) {
+            if (recorder != null) {
+                recorder.release();
+            }
             recorder = null;
+            if (recordFile != null) {
+                recordFile.delete();
+            }
             Toast.makeText(getContext(), R.string.record_file_failed, Toast.LENGTH_SHORT).show();
         }
     }
