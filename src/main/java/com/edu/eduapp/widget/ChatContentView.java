@@ -516,8 +516,13 @@ public class ChatContentView extends RefreshListView {
             voicePlayer = new MediaPlayer();
             voicePlayer.setDataSource(source);
             voicePlayer.setOnCompletionListener(mp -> stopVoice());
-            voicePlayer.prepare();
-            voicePlayer.start();
+            voicePlayer.setOnPreparedListener(mp -> mp.start());
+            voicePlayer.setOnErrorListener((mp, what, extra) -> {
+                stopVoice();
+                Toast.makeText(context, R.string.data_exception, Toast.LENGTH_SHORT).show();
+                return true;
+            });
+            voicePlayer.prepareAsync();
             playingPacketId = message.getPacketId();
         } catch (Exception e) {
             stopVoice();
