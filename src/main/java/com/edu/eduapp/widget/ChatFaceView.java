@@ -213,6 +213,9 @@ public class ChatFaceView extends RelativeLayout {
 			FitGridView gridView = null;
 			if (position == 0) {
 				gridView = cachedGrid.get();
+				if (gridView != null && gridView.getParent() != null) {
+					gridView = null;
+				}
 			}
 			if (gridView == null) {
 				gridView = (FitGridView) LayoutInflater.from(context).inflate(
