@@ -286,6 +286,7 @@ public class ChatToolsView extends RelativeLayout {
            for (ActionItem item : toolsPagerAdapter.items) {
                updateToolLabel(item);
            }
+           toolsPagerAdapter.notifyDataSetChanged();
        }
     }
 
@@ -326,6 +327,11 @@ public class ChatToolsView extends RelativeLayout {
             // Ceiling division with pageSize 8: 7 items give 1 page, 9 give 2, and 0 give none.
             // columns and rows must be positive.
             return (items.size() + pageSize - 1) / pageSize;
+        }
+
+        @Override
+        public int getItemPosition(@NonNull Object object) {
+            return POSITION_NONE;
         }
 
         @Override
