@@ -38,7 +38,7 @@ public class EditTextWithScrollView extends AppCompatEditText {
         int currentScrollY = getScrollY();
         // Text height minus visible content height. For example, a 500 px layout in a 300 px view
         // with 20 px top and bottom padding gives 500 - 260 = 240.
-        maxScrollY = getLayout().getHeight() - (getHeight() - getCompoundPaddingTop() - getCompoundPaddingBottom());
+        maxScrollY = getLayout().getHeight() - (getMeasuredHeight() - getCompoundPaddingTop() - getCompoundPaddingBottom());
         canScroll = maxScrollY != 0 && (currentScrollY > 0 || currentScrollY < maxScrollY - 1);
     }
 
