@@ -75,7 +75,7 @@ public class HttpTextView extends TextView {
                 // Only this tail after the last clickable span is scanned for URLs. The part up to
                 // that span is copied with its spans unchanged.
                 other = text.subSequence(end, text.length());
-                text = text.subSequence(start, end);
+                text = text.subSequence(0, end);
             } else {
                 other = text;
                 text = null;
