@@ -32,10 +32,15 @@ public class NumberRollingView extends AppCompatTextView {
     public double decimalTarget;
     private double current;
     private final DecimalFormat decimalFormat = new DecimalFormat("0.00");
+    private int generation;
+    private boolean pending;
 
     public final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(@NonNull Message msg) {
+            if (pending) {
+                return;
+            }
             if (msg.what == 0) {
                 current += (Double) msg.obj;
                 if (current >= decimalTarget) {
@@ -71,17 +76,33 @@ public class NumberRollingView extends AppCompatTextView {
     public void startNumAnim(String number) {
         handler.removeCallbacksAndMessages(null);
         current = 0;
+        pending = true;
+        final int gen = ++generation;
         try {
             if (number.contains(".")) {
                 decimalTarget = Double.parseDouble(number);
-                EXECUTOR.execute(new ProgressRatioTask(this));
+                startAfterPending(gen, true);
             } else {
                 integerTarget = Integer.parseInt(number);
-                EXECUTOR.execute(new ProgressCountTask(this));
+                startAfterPending(gen, false);
             }
         } catch (NumberFormatException e) {
             setText(number);
         }
+    }
+
+    private void startAfterPending(final int gen, final boolean decimal) {
+        EXECUTOR.execute(() -> handler.post(() -> {
+            if (gen != generation) {
+                return;
+            }
+            pending = false;
+            if (decimal) {
+                EXECUTOR.execute(new ProgressRatioTask(this));
+            } else {
+                EXECUTOR.execute(new ProgressCountTask(this));
+            }
+        }));
     }
 
     @Override
