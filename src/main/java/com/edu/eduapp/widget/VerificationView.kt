@@ -293,8 +293,8 @@ class VerificationView : ViewGroup, TextWatcher, OnKeyListener {
 
     protected override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         if (dividerScale != 1f) {
-            // For example, a width of 400 and a scale of 0.8 give cells 80 px wide.
-            dividerWidth = dividerScale * width / 4 // 0.25
+            // For example, a width of 400, a scale of 0.8 and four cells give cells 80 px wide.
+            dividerWidth = dividerScale * width / boxCount
         }
         // Without a divider width, cells are square, with their side equal to the height.
         val itemWidth = if (dividerWidth != 0f) dividerWidth.toInt() else height
