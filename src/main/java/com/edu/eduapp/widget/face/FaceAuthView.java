@@ -66,8 +66,8 @@ public class FaceAuthView extends View {
         if (TextUtils.isEmpty(hintText)) {
             hintText = "请正对镜头，采集面部图像";
         }
-        hintColor = typedArray.getColor(1, Color.WHITE);
-        hintTextSize = typedArray.getDimensionPixelSize(2, AppUtils.dpToPxScaled(context, 16.0f));
+        hintColor = typedArray.getColor(1, AppUtils.getThemeColor(context, R.attr.default_textColor));
+        hintTextSize = typedArray.getDimensionPixelSize(2, (int) (15 * context.getResources().getDisplayMetrics().density + 0.5f));
         typedArray.recycle();
         this.context = context;
         setFocusable(true);
@@ -161,10 +161,9 @@ public class FaceAuthView extends View {
         canvas.drawColor(AppUtils.getThemeColor(context, R.attr.background_default_layout_color));
 
         textPaint.setTypeface(Typeface.DEFAULT_BOLD);
-        // Size and color are reset on every draw. This replaces the hintTextSize and hintColor
-        // applied in the constructor.
-        textPaint.setTextSize(dpToPx(15));
-        textPaint.setColor(AppUtils.getThemeColor(context, R.attr.default_textColor));
+        // Size and color come from hintTextSize and hintColor, read in the constructor.
+        textPaint.setTextSize(hintTextSize);
+        textPaint.setColor(hintColor);
         // Baseline sits 17dp above the top of the circle, centered horizontally.
         canvas.drawText(hintText, viewWidth / 2, center.y - circleRadius - dpToPx(17), textPaint);
         // Undoes the clips, so they do not leak into later drawing on this canvas.
