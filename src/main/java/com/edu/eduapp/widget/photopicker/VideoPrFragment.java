@@ -180,7 +180,7 @@ public class VideoPrFragment extends Fragment implements Handler.Callback, SeekB
         switch (msg.what) {
             case 1:
                 // The display is whole seconds. 7000 ms shows "00:07".
-                String time = "00:" + String.format("%02d", position / 1000);
+                String time = String.format("%02d:%02d", position / 60000, (position / 1000) % 60);
                 if (currentTime != null) {
                     currentTime.setText(time);
                 }
@@ -208,7 +208,7 @@ public class VideoPrFragment extends Fragment implements Handler.Callback, SeekB
         duration = videoView.getDuration();
         startProgressTimer();
         showControls();
-        String time = "00:" + String.format("%02d", duration / 1000);
+        String time = String.format("%02d:%02d", duration / 60000, (duration / 1000) % 60);
         totalTime.setText(time);
         if (!TextUtils.isEmpty(path)) {
             // The thumbnail and loading bar stay visible for 300 ms after prepare.
@@ -271,7 +271,7 @@ public class VideoPrFragment extends Fragment implements Handler.Callback, SeekB
         // Progress is a percent. 50 of an 8000 ms video seeks to 4000 ms and shows "00:04".
         position = (long) (((double) seekBar.getProgress() / 100.0 * (double) duration));
         videoView.seekTo((int) position);
-        String time = "00:" + String.format("%02d", position / 1000);
+        String time = String.format("%02d:%02d", position / 60000, (position / 1000) % 60);
         currentTime.setText(time);
 
         // The timers restart only if playback is still running.
@@ -284,6 +284,9 @@ public class VideoPrFragment extends Fragment implements Handler.Callback, SeekB
     @Override
     public void onDestroy() {
         super.onDestroy();
+        hideControls();
+        stopProgressTimer();
+        handler.removeCallbacksAndMessages(null);
         if (videoView != null) {
             // Stops and resets the player when the fragment is destroyed.
             videoView.stop();
