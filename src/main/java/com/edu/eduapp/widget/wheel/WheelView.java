@@ -227,11 +227,12 @@ public class WheelView extends View {
     /** Snaps to the nearest row and reports it when it changed. */
     private void settle() {
         float snapped = Math.round(offset / itemHeight()) * itemHeight();
-        if (snapped != offset) {
+        if (Math.abs(snapped - offset) >= 1f) {
             scroller.startScroll(0, (int) offset, 0, (int) (snapped - offset), 120);
             postInvalidateOnAnimation();
             return;
         }
+        offset = snapped;
         int current = getCurrentItem();
         if (current != lastReported && onItemSelectedListener != null) {
             lastReported = current;
