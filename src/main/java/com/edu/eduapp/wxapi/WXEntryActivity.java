@@ -41,8 +41,10 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
         ThemeUtils.applyTheme(this);
         String wxAppId = CommonUtils2.getUserConfigString(this, "wxAppId");
 
-        if (TextUtils.isEmpty(wxAppId))
+        if (TextUtils.isEmpty(wxAppId)) {
+            finish();
             return;
+        }
         wxApi = WXAPIFactory.createWXAPI(this, wxAppId, false);
         try {
             Intent intent = getIntent();
