@@ -11,7 +11,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -27,7 +29,14 @@ public class Downloader {
     private static final Downloader INSTANCE = new Downloader();
     private final Handler main = new Handler(Looper.getMainLooper());
     private final Map<String, Call> running = new HashMap<>();
+    private final Map<String, List<DownloadListener>> waiting = new HashMap<>();
     private File dir;
+
+    private synchronized List<DownloadListener> takeListeners(String url) {
+        running.remove(url);
+        List<DownloadListener> listeners = waiting.remove(url);
+        return listeners != null ? listeners : new ArrayList<>();
+    }
 
     public static Downloader getInstance() {
         return INSTANCE;
@@ -58,10 +67,14 @@ public class Downloader {
             return;
         }
         if (running.containsKey(url)) {
+            waiting.get(url).add(listener);
             return;
         }
         Call call = HttpUtils.client().newCall(new Request.Builder().url(httpUrl).build());
         running.put(url, call);
+        List<DownloadListener> listeners = new ArrayList<>();
+        listeners.add(listener);
+        waiting.put(url, listeners);
         new Thread(() -> {
             File part = new File(target.getPath() + ".part");
             try (Response response = call.execute()) {
@@ -78,15 +91,22 @@ public class Downloader {
                 if (!part.renameTo(target)) {
                     throw new java.io.IOException("cannot move " + part);
                 }
-                main.post(() -> listener.onComplete(url, target.getAbsolutePath(), view));
+                for (DownloadListener l : takeListeners(url)) {
+                    main.post(() -> l.onComplete(url, target.getAbsolutePath(), view));
+                }
             } catch (Exception e) {
                 part.delete();
+                List<DownloadListener> all = takeListeners(url);
                 if (call.isCanceled()) {
-                    main.post(() -> listener.onCancelled(url, view));
+                    for (DownloadListener l : all) {
+                        main.post(() -> l.onCancelled(url, view));
+                    }
                 } else {
                     FailReason.FailType type = e instanceof java.io.FileNotFoundException
                             ? FailReason.FailType.IO_ERROR : FailReason.FailType.NETWORK;
-                    main.post(() -> listener.onFailed(url, new FailReason(type, e), view));
+                    for (DownloadListener l : all) {
+                        main.post(() -> l.onFailed(url, new FailReason(type, e), view));
+                    }
                 }
             } finally {
                 synchronized (Downloader.this) {
