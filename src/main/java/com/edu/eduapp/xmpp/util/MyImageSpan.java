@@ -35,6 +35,7 @@ public class MyImageSpan extends ImageSpan {
                      Paint paint) {
         Drawable d = getDrawable();
         Paint.FontMetricsInt fm = paint.getFontMetricsInt();
+        d.setBounds(0, 0, fm.descent - fm.ascent, fm.descent - fm.ascent);
         int transY = y + (fm.descent + fm.ascent) / 2 - d.getBounds().bottom / 2;
         canvas.save();
         canvas.translate(x, transY);
