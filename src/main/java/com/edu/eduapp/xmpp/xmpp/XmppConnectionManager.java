@@ -158,6 +158,7 @@ public class XmppConnectionManager {
             c.connect().login();
             mXMPPCurrentState = STATE_ONLINE;
         } catch (Exception e) {
+            closeConnection();
             mXMPPCurrentState = STATE_OFFLINE;
             Reporter.post("XMPP login failed", e);
         }
@@ -567,7 +568,8 @@ public class XmppConnectionManager {
             if (TextUtils.isEmpty(message.packetId)) {
                 message.packetId = stanzaId;
             }
-            if (owner.equals(message.fromUserId)) {
+            if (owner.equals(message.fromUserId) && message.type != ChatMessageDao.TYPE_READ
+                    && message.type != 202 && message.type < 900) {
                 if (ChatMessageDao.getInstance().findMsgById(owner, room, message.packetId) == null) {
                     // sent from another device of the user (or history): kept as our own
                     message.isMySend = true;
@@ -593,6 +595,9 @@ public class XmppConnectionManager {
                     getInstance().broadcast(state);
                     return;
                 case 202:
+                    if (owner.equals(message.fromUserId)) {
+                        message.fromUserName = MyApplication.appContext.getString(com.edu.eduapp.R.string.you);
+                    }
                     onWithdraw(owner, room, message);
                     return;
                 case 903:
