@@ -54,7 +54,11 @@ public class DownManager {
     }
 
     private File target(MucFileBean bean) {
-        return new File(getFileDir(), bean.getName());
+        String name = new File(bean.getName()).getName();
+        if (name.equals("..")) {
+            name = "_";
+        }
+        return new File(getFileDir(), name);
     }
 
     /** The current state of the file's download; a file already saved counts as done (5). */
@@ -102,12 +106,12 @@ public class DownManager {
             return;
         }
         File file = target(bean);
-        DownBean state = getDownloadState(bean);
-        if (state.state == 5) {
-            publish(state);
+        DownBean known = getDownloadState(bean);
+        if (known.state == 5) {
+            publish(known);
             return;
         }
-        state.state = 1;
+        DownBean state = new DownBean(url, known.cur, known.max, 1);
         states.put(url, state);
         publish(state);
         long from = file.exists() ? file.length() : 0;
@@ -136,6 +140,9 @@ public class DownManager {
                     long lastPublished = 0;
                     int read;
                     while ((read = in.read(buffer)) != -1) {
+                        if (call.isCanceled()) {
+                            throw new java.io.IOException("Canceled");
+                        }
                         out.write(buffer, 0, read);
                         cur += read;
                         state.cur = cur;
@@ -154,10 +161,12 @@ public class DownManager {
                     state.state = 4;
                 }
             } finally {
-                calls.remove(url);
+                calls.remove(url, call);
             }
-            bean.setState(state.state);
-            publish(state);
+            if (states.get(url) == state) {
+                bean.setState(state.state);
+                publish(state);
+            }
         }).start();
     }
 
