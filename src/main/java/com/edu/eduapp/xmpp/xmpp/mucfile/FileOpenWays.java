@@ -29,7 +29,7 @@ public class FileOpenWays {
             {".png", "image/png"}, {".ppt", "application/vnd.ms-powerpoint"},
             {".pptx", "application/vnd.openxmlformats-officedocument.presentationml.presentation"},
             {".rar", "application/x-rar-compressed"}, {".txt", "text/plain"}, {".wav", "audio/x-wav"},
-            {".wma", "audio/x-ms-wma"}, {".wmv", "audio/x-ms-wmv"}, {".xml", "text/plain"},
+            {".wma", "audio/x-ms-wma"}, {".wmv", "video/x-ms-wmv"}, {".xml", "text/plain"},
             {".zip", "application/x-zip-compressed"}, {"", "*/*"}
     };
 
