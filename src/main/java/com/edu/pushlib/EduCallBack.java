@@ -2,6 +2,8 @@ package com.edu.pushlib;
 
 import io.reactivex.observers.ResourceObserver;
 
+import java.net.ConnectException;
+import java.net.UnknownHostException;
 import java.text.ParseException;
 
 import javax.net.ssl.SSLHandshakeException;
@@ -44,7 +46,7 @@ public abstract class EduCallBack<T> extends ResourceObserver<T> {
         // containing "303" report an empty message. Other errors pass getMessage(), which may be
         // null.
         try {
-            if (e instanceof UnknownError) {
+            if (e instanceof UnknownHostException || e instanceof ConnectException) {
                 onFail("未连接到服务器，请稍后重试");
             } else if (e instanceof JSONException || e instanceof ParseException) {
                 onFail("数据解析错误");
