@@ -191,7 +191,7 @@ public final class AXFPaySDK extends AXFPay {
 
     /**
      * The user callback is told first. After that, Available resumes the stored request and any
-     * other status discards it.
+     * other status for the stored request's platform discards it.
      */
     public class PayPlatformStatusDelegate implements PayPlatformStatusCallback {
         public PayPlatformStatusCallback mCallback;
@@ -206,8 +206,10 @@ public final class AXFPaySDK extends AXFPay {
             }
 
             if (status == PayPlatformStatus.Available) {
-                startPayAfterPlatformStatusCheck(mPayRequest);
-            } else {
+                if (mPayRequest != null) {
+                    startPayAfterPlatformStatusCheck(mPayRequest);
+                }
+            } else if (mPayRequest != null && mPayRequest.getPlatform() == platform) {
                 mPayRequest = null;
             }
         }
