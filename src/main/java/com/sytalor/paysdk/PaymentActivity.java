@@ -57,7 +57,7 @@ public class PaymentActivity extends AppCompatActivity {
             if (mPayPlatform != null) {
                 // pay runs before onActivityCreated. A platform that doesn't use the delegate only
                 // gets the lifecycle hooks.
-                if (mPayPlatform.useActivityPayDelegate()) {
+                if (mPayPlatform.useActivityPayDelegate() && savedInstanceState == null) {
                     PayParameter payParameter = getIntent().getParcelableExtra("PayParameter");
                     mPayPlatform.pay(this, payParameter);
                 }
