@@ -264,7 +264,7 @@ public abstract class NineGridLayout extends ViewGroup {
                 layoutParams.width = layout.layoutWidth;
             }
             layout.setLayoutParams(layoutParams);
-            for (int index = 0; index < count; index++) {
+            for (int index = 0; index < Math.min(count, layout.rows * layout.columns); index++) {
                 String url = layout.imageUrls.get(index);
                 RatioImageView imageView = layout.createImageView(index, url, false);
                 int size = (int) (((layout.layoutWidth - (layout.spacing * 2.0f)) * 1.0f) / 3.0f);
