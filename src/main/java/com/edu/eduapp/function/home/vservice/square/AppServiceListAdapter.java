@@ -164,7 +164,12 @@ public class AppServiceListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
             });
             view.setOnLongClickListener(v -> {
-                ServiceInfoBean serviceInfoVO = services.get(getAdapterPosition()).getServiceInfoVO();
+                // A pending layout gives position -1, so the press is consumed without a dialog.
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return true;
+                }
+                ServiceInfoBean serviceInfoVO = services.get(position).getServiceInfoVO();
                 ServiceDialog.Companion.showService(fragmentManager, serviceInfoVO, false);
                 // Returning true consumes the long press, so no click is delivered when the
                 // finger lifts.
