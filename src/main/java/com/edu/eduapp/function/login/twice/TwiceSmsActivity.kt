@@ -110,6 +110,7 @@ class TwiceSmsActivity : ViewActivity<ActivityTwiceSmsBinding>(), LoginFlow.Logi
             binding.timeStat.setEnabled(false)
             // The timer is kept in a field so onDestroy can cancel it. Otherwise it would keep
             // ticking after the activity is gone.
+            countDownTimer?.cancel()
             countDownTimer = SmsCountDownTimer(this, 60500L).apply {
                 start()
             }
