@@ -84,7 +84,10 @@ class SharePubAdapter(val context: Context): BaseAdapter<ShareConfigBean>(contex
                 }
 
         override fun onClick(v: View) {
-            itemClickListener?.invoke(items[adapterPosition] as ShareConfigBean)
+            val pos = adapterPosition
+            if (pos != RecyclerView.NO_POSITION) {
+                itemClickListener?.invoke(items[pos] as ShareConfigBean)
+            }
         }
     }
 }
