@@ -178,7 +178,6 @@ class LoginWay : IPickerViewData {
          */
         @JvmStatic
         fun WXLogin(activity: Activity, loginFlow: LoginFlow, activeView: LoginFlow.ActiveLoginView) {
-            activeView.onLoginEnd()
             // Mocking is turned off before the real authorization starts.
             ApiUrls.mockEnabled = false
             // 获取微信登录的appId
@@ -193,6 +192,7 @@ class LoginWay : IPickerViewData {
                     val req = SendAuth.Req()
                     req.scope = "snsapi_userinfo"
                     req.state = "wechat_edu_auth"
+                    activeView.onLoginEnd()
                     mWxApi.sendReq(req)
                 }
             }
