@@ -33,6 +33,13 @@ class LookPTActivity : ViewActivity<ActivityLookPtactivityBinding>() {
     @JvmField
     var aspectRatioY = 1.0f
 
+    override fun onDestroy() {
+        if (ImageCropHelper.callback is ProofUploadListener) {
+            ImageCropHelper.callback = null
+        }
+        super.onDestroy()
+    }
+
     @SuppressLint("SetTextI18n")
     override fun initView() {
         binding.layoutTitle.tvTitle.setText(R.string.edu_certificates_phone)

@@ -348,6 +348,13 @@ class FragmentAlumni : androidx.fragment.app.Fragment(), AlumniPresenter.OpenSta
         return view
     }
 
+    override fun onDestroy() {
+        if (ImageCropHelper.callback is AlumniAvatarListener) {
+            ImageCropHelper.callback = null
+        }
+        super.onDestroy()
+    }
+
     override fun onDestroyView() {
         showPage(0)
         EventBus.getDefault().unregister(this)
