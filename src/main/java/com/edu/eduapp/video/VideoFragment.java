@@ -120,7 +120,9 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Ren
         captureLayout.setLeftClickListener(new LeftClickListener(this));
         view.findViewById(R.id.iv_swith).setOnClickListener(this);
         view.findViewById(R.id.iv_filter).setOnClickListener(this);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         gestureDetector  = new GestureDetector(getActivity(), gestureListener);
         gestureDetector.setIsLongpressEnabled(true);
         gestureDetector.setOnDoubleTapListener(gestureListener);
