@@ -43,6 +43,7 @@ public class TypeClickListener implements TypeButtonListener {
                 fragment.imagePath = path;
             } catch (Exception e) {
                 e.printStackTrace();
+                path = null;
             }
         }
         if (TextUtils.isEmpty(path)) {
