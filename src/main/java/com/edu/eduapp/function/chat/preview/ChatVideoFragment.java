@@ -259,9 +259,8 @@ public class ChatVideoFragment extends Fragment implements Handler.Callback,
         // HideControlsTask 对控制栏的隐藏
         switch (msg.what) {
             case 1: {
-                // Minutes stay fixed at 00 and seconds are not wrapped. For example, 65000 ms
-                // shows "00:65".
-                String time = new StringBuilder("00:").append(String.format("%02d", (currentPosition / 1000))).toString();
+                // Minutes and seconds. For example, 65000 ms shows "01:05".
+                String time = String.format("%02d:%02d", currentPosition / 60000, (currentPosition / 1000) % 60);
                 // 更新 currentTimeText
                 if (currentTimeText != null) {
                     currentTimeText.setText(time);
@@ -338,7 +337,7 @@ public class ChatVideoFragment extends Fragment implements Handler.Callback,
         scheduleHideControls(); // 2.5秒后隐藏控制栏
 
         // 设置总的时长
-        String time = "00:" + String.format("%02d", (duration / 1000));
+        String time = String.format("%02d:%02d", duration / 60000, (duration / 1000) % 60);
         totalTimeText.setText(time);
 
         if (!TextUtils.isEmpty(videoUrl)) {
@@ -389,7 +388,7 @@ public class ChatVideoFragment extends Fragment implements Handler.Callback,
         long seekTime = (long) (seekBar.getProgress() / 100.0 * duration);
         currentPosition = seekTime;
         videoView.seekTo((int) seekTime);
-        String time = "00:" + String.format("%02d", (currentPosition / 1000));
+        String time = String.format("%02d:%02d", currentPosition / 60000, (currentPosition / 1000) % 60);
         currentTimeText.setText(time);
         // Timers restart only while playing. A paused video keeps the controls visible.
         if (videoView.isPlaying()) {
