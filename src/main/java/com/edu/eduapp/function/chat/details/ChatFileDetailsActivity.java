@@ -208,7 +208,7 @@ public class ChatFileDetailsActivity extends BaseActivity implements DownManager
                 // With no recorded local path, the file is opened by its name under DownManager's
                 // file directory.
                 if (TextUtils.isEmpty(data.getLocationFilePath())) {
-                    File file = new File(DownManager.instance().getFileDir(), data.getName());
+                    File file = new File(DownManager.instance().getFileDir(), new File(data.getName()).getName());
                     fileOpenWays.openFiles(file.getAbsolutePath());
                 } else {
                     fileOpenWays.openFiles(data.getLocationFilePath());

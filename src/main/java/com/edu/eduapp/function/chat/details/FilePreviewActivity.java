@@ -57,7 +57,7 @@ public class FilePreviewActivity extends BaseActivity {
 
             // A copy already downloaded into the manager's directory, matched by file name, is
             // preferred over fetching the URL.
-            File downloadFile = new File(DownManager.instance().getFileDir(), fileBean.getName());
+            File downloadFile = new File(DownManager.instance().getFileDir(), new File(fileBean.getName()).getName());
             if (downloadFile.exists()) {
                 // decodeFile returns null for undecodable content, which leaves the image view
                 // empty.
