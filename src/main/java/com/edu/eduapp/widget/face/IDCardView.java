@@ -21,7 +21,6 @@ import android.view.View;
 import com.edu.eduapp.R;
 
 import app.config.AttrIds;
-import app.util.AppUtils;
 
 public class IDCardView  extends View {
     public Context context;
@@ -44,6 +43,7 @@ public class IDCardView  extends View {
 
     public String hintText;
     public int textSize = 20;
+    public int hintColor;
 
     public IDCardView(Context context) {
         this(context, null);
@@ -58,9 +58,8 @@ public class IDCardView  extends View {
         if (TextUtils.isEmpty(hintText)) {
             hintText = "请拍摄身份证人像面";
         }
-        int hintColor = typedArray.getColor(1, Color.WHITE);
-        // This size only reaches textPaint in initPaints; onDraw later sets 15dp.
-        textSize = typedArray.getDimensionPixelSize(2, AppUtils.dpToPxScaled(context, 12.0f));
+        hintColor = typedArray.getColor(1, Color.WHITE);
+        textSize = typedArray.getDimensionPixelSize(2, (int) (15 * context.getResources().getDisplayMetrics().density + 0.5f));
         typedArray.recycle();
         this.context = context;
         initPaints();
@@ -145,8 +144,8 @@ public class IDCardView  extends View {
         canvas.drawPath(path,progressPaint);
 
         textPaint.setTypeface(Typeface.DEFAULT_BOLD);
-        textPaint.setTextSize(dpToPx(15));
-        textPaint.setColor(getResources().getColor(R.color.white));
+        textPaint.setTextSize(textSize);
+        textPaint.setColor(hintColor);
         // Baseline 16dp above the frame, centered horizontally.
         canvas.drawText(hintText, viewWidth / 2, rectF2.top - dpToPx(16), textPaint);
         // Decoded again on each draw, then drawn centered horizontally 24dp below the frame.
