@@ -24,6 +24,7 @@ import com.edu.eduapp.function.chat.PeerPhone;
 import com.edu.eduapp.function.home.MainActivity;
 import com.edu.eduapp.testing.Device;
 import com.edu.eduapp.testing.Storage;
+import com.edu.eduapp.video.camfilter.GPUCamImgOperator;
 import com.edu.eduapp.widget.ChatContentView;
 import com.edu.eduapp.xmpp.bean.message.ChatMessage;
 
@@ -33,6 +34,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
@@ -141,5 +143,25 @@ public class VideoRecordTest {
         List<ChatMessage> messages = ((ChatContentView) chat.findViewById(R.id.chat_content_view)).chatMessages;
         until(() -> messages.get(messages.size() - 1).getType() == 6);
         assertEquals(path, messages.get(messages.size() - 1).getFilePath());
+    }
+
+    @Test
+    public void recorderTurnedWhileOnItsVideoPageShowsTheCameraBackOnThePhotoPage() throws Exception {
+        MainActivity main = login("20210001", "Zxm@2021cs");
+        Storage.granted();
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        ChatActivity chat = openChatFromProfile(main, "10002");
+        ActivityController<VideoRecorderActivity> recorder = start(shoot(chat));
+        ((ViewPager) recorder.get().findViewById(R.id.vp_video)).setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+
+        recorder.recreate(); // the phone turned
+        ((ViewPager) recorder.get().findViewById(R.id.vp_video)).setCurrentItem(0);
+        ShadowLooper.idleMainLooper();
+        PictureFragment photo = (PictureFragment) recorder.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PictureFragment).findFirst().get();
+        assertNotNull(photo.cameraView);
+        assertSame(photo.cameraContainer, photo.cameraView.getParent());
+        assertSame(photo.cameraView, GPUCamImgOperator.glCameraView);
     }
 }

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -127,5 +128,22 @@ public class TakePhoneActivityTest {
         assertNotNull(answer);
         assertEquals(0, answer.get("status").getAsInt());
         assertEquals("验证成功", answer.get("msg").getAsString());
+    }
+
+    @Test
+    public void shutterTappedBeforeTheCameraShowsAFrameSaysThePictureFailedAndTheCardIsTakenAfterwards() throws Exception {
+        WebViewActivity page = WebPage.signedIn("20210001", "Zxm@2021cs", "成绩查询", "service/score/index.html");
+        WebPage.call(page.webView, "apiAuthUser", "{\"userName\":\"张晓明\",\"userIDNumber\":\"110105200303151213\"}", "cb_auth");
+        Intent open = nextStarted();
+        Lens.phoneCameras();
+        Storage.granted();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        TakePhoneActivity screen = start(TakePhoneActivity.class, open).get();
+
+        screen.findViewById(R.id.takePhone).performClick(); // before the camera delivered a frame
+        assertTrue(idleUntil(() -> "拍照失败！".equals(ShadowToast.getTextOfLatestToast())));
+        shoot(screen, BitmapFactory.decodeFile("stubs/server/static/idcard/110105200303151213.png"));
+        AuthIDCardDialog person = MyBioUi.dialog(screen, AuthIDCardDialog.class);
+        assertTrue(String.join("|", MyBioUi.texts(person.getView())).contains("110105200303151213"));
     }
 }

@@ -24,10 +24,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import app.event.TextHolder;
 
 import server.CampusServer;
 
@@ -108,6 +112,21 @@ public class AppHallTest {
     }
 
     @Test
+    public void editScreenKeepsItsServiceGroupsWhenRecreated() {
+        AppHallActivity hall = openHall();
+        View root = hall.getWindow().getDecorView();
+        assertTrue(until(() -> Views.texts(root).contains("生活服务")));
+        hall.findViewById(R.id.right_btn).performClick();
+        ActivityController<EditAppHallActivity> edit =
+                Robolectric.buildActivity(EditAppHallActivity.class, Session.waitForNextActivity(hall)).setup();
+        assertTrue(until(() -> Views.texts(edit.get().findViewById(R.id.recyclerview)).contains("生活服务")));
+        edit.recreate(); // e.g. rotation
+        Views.settle(1000);
+        String shown = String.join("|", Views.texts(edit.get().findViewById(R.id.recyclerview)));
+        assertTrue(shown, shown.contains("教务教学") && shown.contains("生活服务"));
+    }
+
+    @Test
     public void longPressOnAServiceShowsItsDetailsAndOpensIt() {
         AppHallActivity hall = openHall();
         RecyclerView sections = hall.findViewById(R.id.recyclerview);
@@ -155,5 +174,22 @@ public class AppHallTest {
         ((EditText) search.findViewById(R.id.editSearch)).setText("游泳馆预约");
         assertTrue(until(() -> results.getChildCount() == 1 && results.getChildAt(0).findViewById(R.id.tip) != null));
         assertEquals("未搜索到相关服务", ((TextView) results.getChildAt(0).findViewById(R.id.tip)).getText().toString());
+    }
+
+    @Test
+    public void speakingAnEarlierQueryAgainAfterTypingSearchesForItAgain() {
+        AppHallActivity hall = openHall();
+        Views.settle(700);
+        hall.findViewById(R.id.searchService).performClick();
+        SearchServiceActivity search = Robolectric.buildActivity(SearchServiceActivity.class, Session.waitForNextActivity(hall)).setup().get();
+        RecyclerView results = search.findViewById(R.id.recyclerview);
+        EditText box = search.findViewById(R.id.editSearch);
+        EventBus.getDefault().post(new TextHolder("成绩"));
+        assertTrue(until(() -> Views.texts(results).contains("成绩查询")));
+        box.setText("课表");
+        assertTrue(until(() -> Views.texts(results).contains("我的课表")));
+        EventBus.getDefault().post(new TextHolder("成绩"));
+        assertEquals("成绩", box.getText().toString());
+        assertTrue(until(() -> Views.texts(results).contains("成绩查询") && !Views.texts(results).contains("我的课表")));
     }
 }
