@@ -3,6 +3,7 @@ package com.edu.eduapp.xmpp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -184,6 +185,30 @@ public class ChatCoreTest {
         ChatUser.until(() -> stored(aId, "30101", wrong.packetId).type == 10, "withdrawal stored");
         assertEquals("陈刚撤回了一条消息", stored(aId, "30101", wrong.packetId).content);
         peer.disconnect();
+        a.close();
+    }
+
+    @Test
+    public void ownRoomMessageWithdrawnFromTheUsersOtherPhoneBecomesATip() throws Exception {
+        ChatUser a = ChatUser.open("20210001", "Zxm@2021cs");
+        String aId = a.imId();
+        String room = a.core().createMucRoom("数据结构实验小组");
+        ChatMessage hello = text(a, room, "实验报告周五交", true);
+        a.core().sendMucChatMessage(room, hello);
+        ChatUser.until(() -> stored(aId, room, hello.packetId).messageState == 1, "room echo");
+        // the user's other phone, in the same room, takes the message back as MucChatActivity does (202)
+        XMPPTCPConnection other = PeerPhone.login(aId, "b8c37e33defde51cf91e1e03e51657da", "phone");
+        MultiUserChat muc = MultiUserChatManager.getInstanceFor(other)
+                .getMultiUserChat(JidCreate.entityBareFrom(room + "@conference." + other.getXMPPServiceDomain()));
+        muc.join(Resourcepart.from(aId));
+        ChatMessage back = PeerPhone.message(202, hello.packetId, aId, a.core().getSelf().nickName);
+        back.toUserId = room;
+        muc.sendMessage(StanzaBuilder.buildMessage(back.packetId).setBody(back.toJsonString()));
+        ChatUser.until(() -> stored(aId, room, hello.packetId).type == 10, "withdrawal stored");
+        assertEquals("你撤回了一条消息", stored(aId, room, hello.packetId).content);
+        assertNull(stored(aId, room, back.packetId));
+        muc.leave();
+        other.disconnect();
         a.close();
     }
 

@@ -142,6 +142,19 @@ public class WebBridgeTest {
     }
 
     @Test
+    public void restoringBrightnessBeforeAnyWasSetLeavesTheScreenAsItWas() {
+        CampusServer server = Backend.connect();
+        assertTrue(Session.opensMain(Session.login("20210001", "Zxm@2021cs")));
+        Page page = new Page(server.baseUrl() + "service/timetable/index.html");
+        assertEquals(0, page.call("login", "{\"appKey\":\"0000\"}").get("status").getAsInt());
+        float before = page.screen.getWindow().getAttributes().screenBrightness;
+
+        JsonObject restore = page.call("apiSetScreenBrightness", "{\"type\":2,\"brightnessValue\":0}");
+        assertEquals(0, restore.get("status").getAsInt());
+        assertEquals(before, page.screen.getWindow().getAttributes().screenBrightness, 0f);
+    }
+
+    @Test
     public void pageOfAnotherSiteNeedsAnAppKeyTheServerAuthorises() {
         Backend.connect();
         assertTrue(Session.opensMain(Session.login("20210001", "Zxm@2021cs")));
