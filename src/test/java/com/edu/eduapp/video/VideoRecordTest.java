@@ -68,13 +68,18 @@ public class VideoRecordTest {
         return shadowOf(chat).getNextStartedActivityForResult().intent;
     }
 
-    @Test
-    public void tappedShutterTakesAPictureThatIsEditedAndSentToThePeer() throws Exception {
+    /** 张晓明 signed in, camera, microphone and storage allowed, in the chat with 王磊. */
+    private static ChatActivity chatWithWangLei() {
         MainActivity main = login("20210001", "Zxm@2021cs");
         Storage.granted();
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        return openChatFromProfile(main, "10002");
+    }
+
+    @Test
+    public void tappedShutterTakesAPictureThatIsEditedAndSentToThePeer() throws Exception {
+        ChatActivity chat = chatWithWangLei();
         Device.cameras(Camera.CameraInfo.CAMERA_FACING_BACK);
-        ChatActivity chat = openChatFromProfile(main, "10002");
         Intent shoot = shoot(chat);
         VideoRecorderActivity recorder = open(shoot);
         PictureFragment photo = (PictureFragment) recorder.fragments.get(0);
@@ -106,10 +111,7 @@ public class VideoRecordTest {
 
     @Test
     public void heldShutterRecordsAVideoThatConfirmHandsBackToTheChat() throws Exception {
-        MainActivity main = login("20210001", "Zxm@2021cs");
-        Storage.granted();
-        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        ChatActivity chat = openChatFromProfile(main, "10002");
+        ChatActivity chat = chatWithWangLei();
         Intent shoot = shoot(chat);
 
         VideoRecorderActivity recorder = open(shoot);
@@ -147,10 +149,7 @@ public class VideoRecordTest {
 
     @Test
     public void recorderTurnedWhileOnItsVideoPageShowsTheCameraBackOnThePhotoPage() throws Exception {
-        MainActivity main = login("20210001", "Zxm@2021cs");
-        Storage.granted();
-        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        ChatActivity chat = openChatFromProfile(main, "10002");
+        ChatActivity chat = chatWithWangLei();
         ActivityController<VideoRecorderActivity> recorder = start(shoot(chat));
         ((ViewPager) recorder.get().findViewById(R.id.vp_video)).setCurrentItem(1);
         ShadowLooper.idleMainLooper();
