@@ -141,8 +141,8 @@ public class QQShareXActivity extends AppCompatActivity {
                         mTencent.shareToQzone(this, params, shareListener);
                     }
                 }
-                if (!(shareBean.getShareObject() == ShareObject.QQ_FRIEND && (ShareType.URL == shareBean.getType() || ShareType.IMAGE == shareBean.getType()))
-                        && !(shareBean.getShareObject() == ShareObject.QQ_ZONE && (ShareType.TEXT == shareBean.getType() || ShareType.IMAGE == shareBean.getType() || ShareType.URL == shareBean.getType()))) {
+                // Every share above sets req_type, so without it nothing was started.
+                if (!params.containsKey("req_type")) {
                     this.finish();
                 }
             }
