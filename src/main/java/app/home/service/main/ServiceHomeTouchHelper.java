@@ -10,12 +10,12 @@ import android.widget.PopupWindow;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.edu.eduapp.R;
 import com.edu.eduapp.databinding.DialogServiceCardSettingLayoutBinding;
-import com.edu.eduapp.function.home.vservice.main.ItemTouchHelper;
 import com.edu.eduapp.function.home.vservice.main.holder.BannerHolder;
 import com.edu.eduapp.function.home.vservice.main.holder.TipHolder;
 import com.qmuiteam.qmui.layout.QMUIConstraintLayout;
@@ -31,7 +31,7 @@ import org.jetbrains.annotations.NotNull;
  * Drag rules for the service home list. Banner and tip holders never move and swiping is off for
  * every item. The tips dialog closes on a large vertical drag or on a card button click.
  */
-public class ServiceHomeTouchHelper extends ItemTouchHelper.d implements View.OnClickListener {
+public class ServiceHomeTouchHelper extends ItemTouchHelper.Callback implements View.OnClickListener {
     public Context context;
     public WorkbenchPresenter layoutHelper;
     public Listener listener;
@@ -46,7 +46,7 @@ public class ServiceHomeTouchHelper extends ItemTouchHelper.d implements View.On
      * Returns 0 for BannerHolder and TipHolder, so those rows can never be dragged.
      */
     @Override
-    public int h(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
+    public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
         int dragFlag = 0, swipeFlag = 0;
         if (viewHolder instanceof BannerHolder
                 || viewHolder instanceof TipHolder) {
@@ -74,12 +74,12 @@ public class ServiceHomeTouchHelper extends ItemTouchHelper.d implements View.On
     }
 
     @Override
-    public void b(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
+    public void clearView(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
         // The listener is told with false and the shadow is cleared before the superclass cleanup
         // runs.
         listener.onClose(false);
         setShadow(viewHolder.itemView, 0f);
-        super.b(recyclerView, viewHolder);
+        super.clearView(recyclerView, viewHolder);
     }
 
     /**
@@ -97,8 +97,8 @@ public class ServiceHomeTouchHelper extends ItemTouchHelper.d implements View.On
     }
 
     @Override
-    public void l(@NonNull @NotNull Canvas c, @NonNull @NotNull RecyclerView recyclerView, @NonNull @NotNull RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-        super.l(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+    public void onChildDraw(@NonNull @NotNull Canvas c, @NonNull @NotNull RecyclerView recyclerView, @NonNull @NotNull RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         // The 50 threshold applies in both directions. Smaller vertical moves leave the dialog
         // open.
         if (dY > 50 || dY < -50) {
@@ -116,7 +116,7 @@ public class ServiceHomeTouchHelper extends ItemTouchHelper.d implements View.On
     @Override
     public void onSelectedChanged(@Nullable RecyclerView.ViewHolder viewHolder, int actionState) {
         super.onSelectedChanged(viewHolder, actionState);
-        if (viewHolder == null || actionState != androidx.recyclerview.widget.ItemTouchHelper.ACTION_STATE_DRAG) {
+        if (viewHolder == null || actionState != ItemTouchHelper.ACTION_STATE_DRAG) {
             return;
         }
         listener.onClose(true);
@@ -133,11 +133,16 @@ public class ServiceHomeTouchHelper extends ItemTouchHelper.d implements View.On
     /** A card dragged over another takes its place (never the fixed banner's or the tip's). */
     @Override
     public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, @NonNull RecyclerView.ViewHolder target) {
-        if (h(recyclerView, target) == 0) {
+        if (getMovementFlags(recyclerView, target) == 0) {
             return false;
         }
         listener.onMoved(viewHolder.getAdapterPosition(), target.getAdapterPosition());
         return true;
+    }
+
+    /** Swiping is off for every item. */
+    @Override
+    public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {
     }
 
     @Override

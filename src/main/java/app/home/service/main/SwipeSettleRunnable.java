@@ -5,16 +5,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.edu.eduapp.function.home.vservice.main.ItemTouchHelper;
 
 /**
- * Re-posts itself on r until no item animation runs and every entry in p has l set; then it
- * returns without doing anything further. It stops without retrying if r is null or detached,
- * selected.k is set, or the holder has lost its adapter position.
+ * Re-posts itself on mRecyclerView until no item animation runs and every entry in
+ * mRecoverAnimations has mEnded set; then it returns without doing anything further. It stops without retrying if mRecyclerView is null or
+ * detached, selected.mIsPendingCleanup is set, or the holder has lost its adapter position.
  */
 public class SwipeSettleRunnable implements Runnable {
     public final ItemTouchHelper touchHelper;
-    public final ItemTouchHelper.f selected;
+    public final ItemTouchHelper.RecoverAnimation selected;
     public final int swipeDir;
 
-    public SwipeSettleRunnable(ItemTouchHelper itemTouchHelper, ItemTouchHelper.f selected, int swipeDir) {
+    public SwipeSettleRunnable(ItemTouchHelper itemTouchHelper, ItemTouchHelper.RecoverAnimation selected, int swipeDir) {
         this.touchHelper = itemTouchHelper;
         this.selected = selected;
         this.swipeDir = swipeDir;
@@ -22,25 +22,24 @@ public class SwipeSettleRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (touchHelper.r != null && touchHelper.r.isAttachedToWindow()
-                && !selected.k
-                && selected.e.getAdapterPosition() != -1) {
-            final RecyclerView.ItemAnimator animator = touchHelper.r.getItemAnimator();
+        if (touchHelper.mRecyclerView != null && touchHelper.mRecyclerView.isAttachedToWindow()
+                && !selected.mIsPendingCleanup
+                && selected.mViewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+            final RecyclerView.ItemAnimator animator = touchHelper.mRecyclerView.getItemAnimator();
             // Passing null only queries the running state and registers no finish listener.
             if (animator == null || !animator.isRunning(null)) {
                 boolean recoverAnimationsPending = false;
-                for (int i = 0, size = touchHelper.p.size(); i < size; i++) {
-                    final ItemTouchHelper.f anim = touchHelper.p.get(i);
-                    if (!anim.l) {
+                for (int i = 0, size = touchHelper.mRecoverAnimations.size(); i < size; i++) {
+                    final ItemTouchHelper.RecoverAnimation anim = touchHelper.mRecoverAnimations.get(i);
+                    if (!anim.mEnded) {
                         recoverAnimationsPending = true;
                         break;
                     }
                 }
                 if (!recoverAnimationsPending) {
-                    // The cast below requires m to be a ServiceHomeTouchHelper; any other subclass
-                    // throws ClassCastException.
-                    ItemTouchHelper.d swiper = touchHelper.m;
-                    RecyclerView.ViewHolder holder = selected.e;
+                    // The cast below requires mCallback to be a ServiceHomeTouchHelper; any other
+                    // subclass throws ClassCastException.
+                    ItemTouchHelper.Callback swiper = touchHelper.mCallback;
                     // the swipe handler itself does nothing; only its presence is required
                     if ((ServiceHomeTouchHelper) swiper == null) {
                         throw new NullPointerException();
@@ -50,7 +49,7 @@ public class SwipeSettleRunnable implements Runnable {
                 }
             }
             // retry once running animations have settled
-            touchHelper.r.post(this);
+            touchHelper.mRecyclerView.post(this);
         }
     }
 }
