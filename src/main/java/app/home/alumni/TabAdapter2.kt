@@ -29,13 +29,13 @@ class TabAdapter2(
 
     override fun getIndicator(): TabIndicator {
         val indicator = KDRecIndicator(tabLayout)
-        indicator.h(3f)
-        indicator.e(context.resources.getColor(R.color.themeColor))
-        indicator.f(3f)
-        indicator.h = 1
-        indicator.i(18f)
-        indicator.j(AccelerateInterpolator())
-        indicator.g(DecelerateInterpolator(2f))
+        indicator.setIndicatorHeight(3f)
+        indicator.setIndicatorColor(context.resources.getColor(R.color.themeColor))
+        indicator.setCornerRadius(3f)
+        indicator.widthMode = KDRecIndicator.WIDTH_MODE_FIXED
+        indicator.setIndicatorWidth(18f)
+        indicator.setStartInterpolator(AccelerateInterpolator())
+        indicator.setEndInterpolator(DecelerateInterpolator(2f))
         indicator2 = indicator
         return indicator
     }
@@ -66,7 +66,7 @@ class TabAdapter2(
             tab.setHorizontalLeftPadding(55f)
             tab.tabTitle = title
             tab.leftPaddingListener = {
-                indicator2?.l = it
+                indicator2?.tabLeftPadding = it
             }
         }
         tab.setOnClickListener { onTabClick(position, it) }
@@ -81,7 +81,7 @@ class TabAdapter2(
 
     fun updateCommentTab(count: Int) {
         val tab =
-            tabLayout.c(1) as TabTitleView
+            tabLayout.getTabAt(1) as TabTitleView
         // Updates the stored title as well as the shown text; the stored update is skipped when
         // the tab holds no list. Relayout follows because the text width changes.
         tab.getTabTitle()?.set(1, "评论 $count")

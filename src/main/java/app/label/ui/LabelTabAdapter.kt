@@ -26,14 +26,14 @@ class LabelTabAdapter(
 
     override fun getIndicator(): TabIndicator =
         KDRecIndicator(tabLayout).apply {
-            // Applied in this order; the letter names are kept as they stand.
-            h(3f)
-            e(context.resources.getColor(R.color.white))
-            f(3f)
-            h = 1
-            i(18f)
-            j(AccelerateInterpolator())
-            g(DecelerateInterpolator(2f))
+            // Applied in this order.
+            setIndicatorHeight(3f)
+            setIndicatorColor(context.resources.getColor(R.color.white))
+            setCornerRadius(3f)
+            widthMode = KDRecIndicator.WIDTH_MODE_FIXED
+            setIndicatorWidth(18f)
+            setStartInterpolator(AccelerateInterpolator())
+            setEndInterpolator(DecelerateInterpolator(2f))
         }
 
     override fun getTabItem(index: Int): TabItemView {

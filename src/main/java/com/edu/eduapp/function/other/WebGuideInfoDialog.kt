@@ -121,7 +121,7 @@ class WebGuideInfoDialog : BaseBottomDialog<DialogWebGuideLayoutBinding>(), View
         vb.recyclerView.removeCallbacks(reattachListener)
         vb.recyclerView.clearOnScrollListeners()
         vb.recyclerView.smoothScrollToPosition(position)
-        vb.tabLayout.g(position)
+        vb.tabLayout.selectTab(position)
         // Tab syncing resumes only after a fixed 1000 ms, so the smooth scroll can settle first.
         // The clear above removes every scroll listener, not only this one.
         vb.recyclerView.postDelayed(reattachListener, 1000)
@@ -140,7 +140,7 @@ class WebGuideInfoDialog : BaseBottomDialog<DialogWebGuideLayoutBinding>(), View
             // selected and the half-visible check is skipped.
             if (!recyclerView.canScrollVertically(-1)) {
                 if (vb.tabLayout.currentItem != 0) {
-                    vb.tabLayout.g(0)
+                    vb.tabLayout.selectTab(0)
                 }
                 return
             }
@@ -160,7 +160,7 @@ class WebGuideInfoDialog : BaseBottomDialog<DialogWebGuideLayoutBinding>(), View
                 // Adapter positions are used directly as tab indices, so columns and tabs must
                 // share one order.
                 if (vb.tabLayout.currentItem != lastPosition) {
-                    vb.tabLayout.g(lastPosition)
+                    vb.tabLayout.selectTab(lastPosition)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

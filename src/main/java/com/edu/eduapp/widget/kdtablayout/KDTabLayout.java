@@ -180,16 +180,6 @@ public class KDTabLayout extends ViewGroup implements ScrollDispatcher.ScrollLis
         return child instanceof TabItemView ? (TabItemView) child : null;
     }
 
-    /** Same as getTabAt. */
-    public TabItemView c(int index) {
-        return getTabAt(index);
-    }
-
-    /** Same as selectTab. */
-    public void g(int index) {
-        selectTab(index);
-    }
-
     /**
      * Marks tab index selected and all others unselected, puts the indicator under it and scrolls
      * it into view. An index outside the tabs only records the position.

@@ -17,8 +17,7 @@ import app.ui.tab.indicator.TabItemView;
 /**
  * Rounded bar under (or over) the selected tab. While the pages scroll its start edge follows the
  * start interpolator and its end edge the end interpolator, so it stretches and shrinks between
- * the tabs. Sizes are set in dp. The one-letter methods are the short names of the setters next to
- * them.
+ * the tabs. Sizes are set in dp.
  */
 public class KDRecIndicator extends TabIndicator {
 
@@ -30,15 +29,13 @@ public class KDRecIndicator extends TabIndicator {
 
     /** 0: as wide as the tab's content; 1: the fixed indicator width. */
     public int widthMode = WIDTH_MODE_TAB;
-    /** Short name of widthMode; either being 1 selects the fixed width. */
-    public int h = WIDTH_MODE_TAB;
     /** 0 bottom, 1 top, 2 vertically centred. */
     public int gravity = GRAVITY_BOTTOM;
     /**
      * Left padding (px) of tabs that are pushed right with a horizontal left padding; the bar under
      * such a tab moves right by half of it, to the middle of the tab's text.
      */
-    public float l;
+    public float tabLeftPadding;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF rect = new RectF();
@@ -61,24 +58,12 @@ public class KDRecIndicator extends TabIndicator {
         indicatorHeight = dp * density;
     }
 
-    public void h(float dp) {
-        setIndicatorHeight(dp);
-    }
-
     public void setIndicatorColor(int color) {
         paint.setColor(color);
     }
 
-    public void e(int color) {
-        setIndicatorColor(color);
-    }
-
     public void setCornerRadius(float dp) {
         cornerRadius = dp * density;
-    }
-
-    public void f(float dp) {
-        setCornerRadius(dp);
     }
 
     public void setIndicatorWidth(float dp) {
@@ -89,24 +74,12 @@ public class KDRecIndicator extends TabIndicator {
         setIndicatorWidth(dp);
     }
 
-    public void i(float dp) {
-        setIndicatorWidth(dp);
-    }
-
     public void setStartInterpolator(Interpolator interpolator) {
         startInterpolator = interpolator;
     }
 
-    public void j(Interpolator interpolator) {
-        setStartInterpolator(interpolator);
-    }
-
     public void setEndInterpolator(Interpolator interpolator) {
         endInterpolator = interpolator;
-    }
-
-    public void g(Interpolator interpolator) {
-        setEndInterpolator(interpolator);
     }
 
     @Override
@@ -115,7 +88,7 @@ public class KDRecIndicator extends TabIndicator {
     }
 
     private boolean fixedWidth() {
-        return widthMode == WIDTH_MODE_FIXED || h == WIDTH_MODE_FIXED;
+        return widthMode == WIDTH_MODE_FIXED;
     }
 
     /** Left and right edge of the bar under tab index, or null when there is no such tab. */
@@ -126,7 +99,7 @@ public class KDRecIndicator extends TabIndicator {
         }
         float center = tab.getLeft() + tab.getWidth() / 2f;
         if (tab.horizontalLeftPadding > 0) {
-            center += l / 2f;
+            center += tabLeftPadding / 2f;
         }
         float half;
         if (fixedWidth()) {
