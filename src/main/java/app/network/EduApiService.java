@@ -678,22 +678,22 @@ public interface EduApiService {
 
     /** Emergency contacts of the user. */
     @POST("app/user/getEmergencyContacts/{languageType}")
-    Observable<ApiResponse<List<EmergencyBean>>> I1(@Path("languageType") int languageType, @Body UserIdParam request);
+    Observable<ApiResponse<List<EmergencyBean>>> getEmergencyContacts(@Path("languageType") int languageType, @Body UserIdParam request);
 
     @POST("app/user/saveEmergencyContact/{languageType}")
     Observable<ApiResponse<String>> saveEmergencyContact(@Path("languageType") int languageType, @Body EmergencyContact request);
 
     /** Deletes an emergency contact. */
     @POST("app/user/deleteEmergencyContact/{languageType}")
-    Observable<ApiResponse<Object>> f1(@Path("languageType") int languageType, @Body IdParam request);
+    Observable<ApiResponse<Object>> deleteEmergencyContact(@Path("languageType") int languageType, @Body IdParam request);
 
     /** Cars registered by the user. */
     @POST("app/user/getCarList/{languageType}")
-    Observable<ApiResponse<List<CarPlate>>> q1(@Path("languageType") int languageType, @Body UserIdParam request);
+    Observable<ApiResponse<List<CarPlate>>> getCarList(@Path("languageType") int languageType, @Body UserIdParam request);
 
     /** Deletes a car. */
     @POST("app/user/deleteCar/{languageType}")
-    Observable<ApiResponse<Object>> h0(@Path("languageType") int languageType, @Body IdParam request);
+    Observable<ApiResponse<Object>> deleteCar(@Path("languageType") int languageType, @Body IdParam request);
 
     /** Plate provinces; a car's carProvinceId is the 1-based position of its province here. */
     @GET("app/user/getCarProvinceList/{languageType}")

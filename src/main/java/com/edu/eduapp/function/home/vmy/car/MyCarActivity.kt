@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.util.bundle.Helpers
 import app.base.ServiceErrorHelper
-import app.event.LengthHolder
-import app.event.RangeBox
+import app.event.CarAddedEvent
+import app.event.CarCountEvent
 import app.network.ApiServiceFactory
 import app.network.BaseCallback2
 import app.network.ResponseTransformer
@@ -90,7 +90,7 @@ class MyCarActivity : ViewActivity<ActivityMyCarBinding>(), CarAdapter.OnCarItem
 
         var languageType = LanguageUtil.getLanguageType(this)
 
-        Helpers.applyTransformer(ApiServiceFactory.getSecondaryService().h0(languageType, IdParam(bean.id))).`as`(
+        Helpers.applyTransformer(ApiServiceFactory.getSecondaryService().deleteCar(languageType, IdParam(bean.id))).`as`(
             AppUtils.autoDisposeConverter(this)
         ).subscribe(object : BaseCallback2<Any>() {
             override fun onFail(msg: String) {
@@ -122,7 +122,7 @@ class MyCarActivity : ViewActivity<ActivityMyCarBinding>(), CarAdapter.OnCarItem
         val param = UserIdParam(LoginPrefs.getString2(this, "userId"))
 
         showLoadingDialog()
-        ApiServiceFactory.getSecondaryService().q1(languageType, param).compose(
+        ApiServiceFactory.getSecondaryService().getCarList(languageType, param).compose(
             ResponseTransformer<Any>()
         )
             .`as`(AppUtils.autoDisposeConverter(this)).subscribe(object : BaseCallback2<Any>() {
@@ -140,11 +140,11 @@ class MyCarActivity : ViewActivity<ActivityMyCarBinding>(), CarAdapter.OnCarItem
                         1000 -> {
                             carAdapter?.setItems((response.result as MutableList<CarPlate?>?)!!)
                             EventBus.getDefault()
-                                .post(RangeBox(2, (response.result as MutableList<CarPlate?>).size))
+                                .post(CarCountEvent(2, (response.result as MutableList<CarPlate?>).size))
                         }
                         1002 -> {
                             carAdapter?.showEmpty()
-                            EventBus.getDefault().post(RangeBox(2, 0))
+                            EventBus.getDefault().post(CarCountEvent(2, 0))
                         }
                         else -> showToastText(response.msg)
                     }
@@ -153,7 +153,7 @@ class MyCarActivity : ViewActivity<ActivityMyCarBinding>(), CarAdapter.OnCarItem
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun addCar(holder: LengthHolder?) {
+    fun addCar(holder: CarAddedEvent?) {
         loadCars()
     }
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.util.bundle.Helpers
 import app.base.ServiceErrorHelper
-import app.event.SizeHolder
+import app.event.EmergencyContactSavedEvent
 import app.contact2.ContactRequestCallback
 import app.network.ApiServiceFactory
 import app.network.BaseCallback2
@@ -83,7 +83,7 @@ class ContactActivity : ViewActivity<ActivityContactBinding>() {
 
         showLoadingDialog()
 
-        ApiServiceFactory.getSecondaryService().I1(languageType, UserIdParam(userId)).compose(ResponseTransformer<Any>()).`as`(
+        ApiServiceFactory.getSecondaryService().getEmergencyContacts(languageType, UserIdParam(userId)).compose(ResponseTransformer<Any>()).`as`(
             AppUtils.autoDisposeConverter(this)
         )
             .subscribe(object : BaseCallback2<Any>() {
@@ -130,7 +130,7 @@ class ContactActivity : ViewActivity<ActivityContactBinding>() {
         var languageType = LanguageUtil.getLanguageType(activity)
 
 
-        Helpers.applyTransformer(ApiServiceFactory.getSecondaryService().f1(languageType, IdParam(id))).`as`(
+        Helpers.applyTransformer(ApiServiceFactory.getSecondaryService().deleteEmergencyContact(languageType, IdParam(id))).`as`(
             AppUtils.autoDisposeConverter(activity)
         ).subscribe(
             ContactRequestCallback(activity)
@@ -143,7 +143,7 @@ class ContactActivity : ViewActivity<ActivityContactBinding>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun upDateUi(holder: SizeHolder?) {
+    fun upDateUi(holder: EmergencyContactSavedEvent?) {
         Handler().postDelayed({ refreshContactsDelayed(this) }, 100)
     }
 
