@@ -4,7 +4,7 @@ import com.edu.eduapp.function.home.alumni.ChangeInfoActivity;
 
 import app.base.ServiceErrorHelper;
 import app.bean.UserProfile;
-import app.event.ValueBox;
+import app.event.AlumniInfoChangedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -19,9 +19,9 @@ public class ChangeInfoCallback implements AlumniPresenter.UserInfoCallback {
     @Override
     public void onInfoLoaded(UserProfile data) {
         activity.dismissLoading();
-        // Two ValueBox events are posted, 1 then 0, before the activity finishes.
-        EventBus.getDefault().post(new ValueBox(1));
-        EventBus.getDefault().post(new ValueBox(0));
+        // Two AlumniInfoChangedEvent events are posted, 1 then 0, before the activity finishes.
+        EventBus.getDefault().post(new AlumniInfoChangedEvent(1));
+        EventBus.getDefault().post(new AlumniInfoChangedEvent(0));
         activity.finish();
     }
 

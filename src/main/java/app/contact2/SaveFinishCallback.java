@@ -4,13 +4,13 @@ import com.edu.eduapp.function.home.vmy.emergency.AddSetCActivity;
 
 import app.base.ServiceErrorHelper;
 import app.bean.ApiResponse;
-import app.event.SizeHolder;
+import app.event.EmergencyContactSavedEvent;
 import app.network.BaseCallback2;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * The loading dialog is dismissed on every outcome. Status 1000 posts SizeHolder(1) and finishes
+ * The loading dialog is dismissed on every outcome. Status 1000 posts EmergencyContactSavedEvent(1) and finishes
  * the activity. Other statuses reuse onFail, which shows the error only while the activity is not
  * finishing.
  */
@@ -33,7 +33,7 @@ public class SaveFinishCallback extends BaseCallback2<ApiResponse<String>> {
     public void onSuccess(ApiResponse<String> serverResult) {
         activity.dismissLoadingDialog();
         if (serverResult.getStatus() == 1000) {
-            EventBus.getDefault().post(new SizeHolder(1));
+            EventBus.getDefault().post(new EmergencyContactSavedEvent(1));
             activity.finish();
         } else {
             onFail(serverResult.getMsg());

@@ -17,7 +17,7 @@ import app.bean.ServiceOpenRequest
 import app.bean.ServiceRequest
 import app.bean.VerifyBatchQuery
 import app.config.ApiUrls
-import app.event.RetryBox
+import app.event.RefreshEvent
 import app.face.collect.FaceAuthApiFactory
 import app.face.collect.FaceAuthClientFactory
 import app.login.AuthJsStore
@@ -157,14 +157,14 @@ class ServiceRepository(val lifecycleOwner: LifecycleOwner) {
                 if (flag == null || flag != 1) {
                     onFail("操作失败")
                 } else {
-                    // Add (1) and remove (2) both post RetryBox(2). Any other type succeeds
+                    // Add (1) and remove (2) both post RefreshEvent(2). Any other type succeeds
                     // without any event or toast.
                     if (serviceType == 1) {
-                        EventBus.getDefault().post(RetryBox(2))
+                        EventBus.getDefault().post(RefreshEvent(2))
                         Toaster.show("添加成功")
                     }
                     if (serviceType == 2) {
-                        EventBus.getDefault().post(RetryBox(2))
+                        EventBus.getDefault().post(RefreshEvent(2))
                         Toaster.show("已移除")
                     }
                 }

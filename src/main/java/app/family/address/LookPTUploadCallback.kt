@@ -2,7 +2,7 @@ package app.family.address
 
 import android.view.View
 import app.bean.ApiResponse
-import app.event.MarkerB
+import app.event.AvatarChangedEvent
 import app.network.BaseCallback2
 import app.util.AppUtils
 import app.util.prefs.LoginPrefs
@@ -34,7 +34,7 @@ class LookPTUploadCallback(private val activity: LookPTActivity, private val fil
             AvatarHelper.getInstance().updateAvatar(LoginPrefs.getString2(activity, "imAccount"))
             LoginPrefs.putString(activity.context2, "systemTime", System.currentTimeMillis().toString())
             LoginPrefs.putString(activity.context2, "msgTime", System.currentTimeMillis().toString())
-            EventBus.getDefault().post(MarkerB())
+            EventBus.getDefault().post(AvatarChangedEvent())
         } else {
             // A null server message shows no toast.
             apiResponse.msg?.let { AppUtils.showToast(it) }

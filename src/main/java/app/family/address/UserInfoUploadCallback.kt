@@ -1,6 +1,6 @@
 package app.family.address
 
-import app.event.MarkerB
+import app.event.AvatarChangedEvent
 import app.util.AppUtils
 import app.util.prefs.LoginPrefs
 import com.edu.eduapp.R
@@ -14,12 +14,12 @@ class UserInfoUploadCallback(private val activity: UserInfoActivity) : UploadPic
         activity.dismissLoadingDialog()
         // After a successful upload, the avatar for the stored IM account is refreshed.
         AvatarHelper.getInstance().updateAvatar(LoginPrefs.getString2(activity, "imAccount"))
-        // Both timestamps are set to the current time in milliseconds before MarkerB is posted to
+        // Both timestamps are set to the current time in milliseconds before AvatarChangedEvent is posted to
         // listeners.
         LoginPrefs.putString(activity.context2, "systemTime", System.currentTimeMillis().toString())
         LoginPrefs.putString(activity.context2, "msgTime", System.currentTimeMillis().toString())
         AppUtils.loadUserAvatar(activity.binding.arrowImage, activity.context2)
-        EventBus.getDefault().post(MarkerB())
+        EventBus.getDefault().post(AvatarChangedEvent())
     }
 
     override fun uploadFail(msg: String) {

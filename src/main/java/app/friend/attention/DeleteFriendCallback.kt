@@ -1,8 +1,8 @@
 package app.friend.attention
 
 import android.content.Context
-import app.event.IndexBox
-import app.event.MarkerJ
+import app.event.CloseSingleChatEvent
+import app.event.AttentionChangedEvent
 import app.util.AppUtils
 import com.edu.eduapp.R
 import com.edu.eduapp.xmpp.bean.User
@@ -42,9 +42,9 @@ class DeleteFriendCallback constructor(
             friendActions.coreManager.sendNewFriendMessage(userId, message)
             Toaster.show(R.string.cancel_attention_success)
             FriendDao.getInstance().deleteFriend(friendActions.coreManager.self.userId, userId)
-            EventBus.getDefault().post(MarkerJ())
-            // IndexBox(0) is posted after MarkerJ, once the local friend row is gone.
-            EventBus.getDefault().post(IndexBox(0))
+            EventBus.getDefault().post(AttentionChangedEvent())
+            // CloseSingleChatEvent(0) is posted after AttentionChangedEvent, once the local friend row is gone.
+            EventBus.getDefault().post(CloseSingleChatEvent(0))
         } else {
             AppUtils.showToast(result.resultMsg ?: return)
         }

@@ -1,7 +1,7 @@
 package app.friend.attention
 
 import android.content.Context
-import app.event.MarkerJ
+import app.event.AttentionChangedEvent
 import app.util.AppUtils
 import app.util.bundle.Helpers
 import app.util3.CommonUtils2
@@ -82,10 +82,10 @@ class FriendActions(val coreManager: CoreManager) {
                     2, 4 -> {
                         onComplete?.invoke()
                         Toaster.show( R.string.add_attention_success)
-                        // The local row is written before MarkerJ is posted, and the attention tip
+                        // The local row is written before AttentionChangedEvent is posted, and the attention tip
                         // is added last.
                         FriendDao.getInstance().createPublicFriend(user, friendActions.coreManager.self.userId)
-                        EventBus.getDefault().post(MarkerJ())
+                        EventBus.getDefault().post(AttentionChangedEvent())
                         FriendDao.getInstance().addAttTip(friendActions.coreManager.self.userId, user.userId)
                     }
 
@@ -121,10 +121,10 @@ class FriendActions(val coreManager: CoreManager) {
             if (Result.checkSuccess(context, result)) {
                 onComplete?.invoke()
                 Toaster.show(R.string.cancel_attention_success)
-                // The local record is reset before MarkerJ and the name-change broadcast go out.
+                // The local record is reset before AttentionChangedEvent and the name-change broadcast go out.
                 // The broadcast is skipped when context is null.
                 FriendDao.getInstance().resetSubFriend(userId)
-                EventBus.getDefault().post(MarkerJ())
+                EventBus.getDefault().post(AttentionChangedEvent())
                 context?.let {Helpers.sendBroadcastAction("com.edu.eduappNAME_CHANGE", it)}
             } else {
                 AppUtils.showToast(result.resultMsg ?: return)
@@ -260,7 +260,7 @@ class FriendActions(val coreManager: CoreManager) {
 
         override fun onResponse(result: ObjectResult<Void>) {
             if (result.resultCode == 1) {
-                EventBus.getDefault().post(MarkerJ())
+                EventBus.getDefault().post(AttentionChangedEvent())
                 // A type of 0 updates the stored no-push flag and also sends the name-change
                 // broadcast. Both branches refresh the message UI.
                 if (type == 0) {

@@ -2,7 +2,7 @@ package app.home.release
 
 import com.edu.eduapp.function.home.vfx.release.ReleaseInfoActivity
 import app.base.ServiceErrorHelper
-import app.event.RetryBox
+import app.event.RefreshEvent
 import app.network.BaseCallback2
 import app.bean.ApiResponse
 import org.greenrobot.eventbus.EventBus
@@ -11,13 +11,13 @@ class UploadCallback(private val activity: ReleaseInfoActivity) : BaseCallback2<
 
     /**
      * The dialog is dismissed first on every path. Success needs status 1000 and a true result;
-     * only then is RetryBox(0) posted and the screen closed.
+     * only then is RefreshEvent(0) posted and the screen closed.
      */
     override fun onSuccess(data: Any?) {
         val apiResponse: ApiResponse<*> = data as ApiResponse<*>
         activity.dismissLoadingDialog()
         if (apiResponse.status == 1000 && apiResponse.result as Boolean) {
-            EventBus.getDefault().post(RetryBox(0))
+            EventBus.getDefault().post(RefreshEvent(0))
             activity.finish()
         } else {
             activity.showToastText(apiResponse.msg)

@@ -1,6 +1,6 @@
 package app.chat.info.more
 
-import app.event.IndexBox
+import app.event.CloseSingleChatEvent
 import com.edu.eduapp.R
 import com.edu.eduapp.function.chat.access.BasicInfoActivity
 import com.edu.eduapp.xmpp.bean.Friend
@@ -43,8 +43,8 @@ class RemoveFriendCallback(
                 activity.coreManager?.self?.userId,
                 activity.user?.userId
             )
-            // IndexBox(0) is posted only after the local friend record has been deleted.
-            EventBus.getDefault().post(IndexBox(0))
+            // CloseSingleChatEvent(0) is posted only after the local friend record has been deleted.
+            EventBus.getDefault().post(CloseSingleChatEvent(0))
 
             // The relation is re-queried so the screen reflects the removal.
             activity.presenter?.queryRelation(activity.selfImAccount, activity.otherUserId)

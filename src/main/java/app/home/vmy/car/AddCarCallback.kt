@@ -2,7 +2,7 @@ package app.home.vmy.car
 
 import app.base.ServiceErrorHelper
 import app.bean.ApiResponse
-import app.event.LengthHolder
+import app.event.CarAddedEvent
 import app.network.BaseCallback2
 import com.edu.eduapp.function.home.vmy.car.AddCarActivity
 import org.greenrobot.eventbus.EventBus
@@ -12,9 +12,9 @@ class AddCarCallback(private val activity: AddCarActivity) : BaseCallback2<Any>(
         val apiResponse = objects as ApiResponse<*>
         activity.dismissLoadingDialog()
         if (apiResponse.status == 1000) {
-            // Listeners receive LengthHolder(0) before this screen finishes. Any other status
+            // Listeners receive CarAddedEvent(0) before this screen finishes. Any other status
             // keeps the screen open and shows the message.
-            EventBus.getDefault().post(LengthHolder(0))
+            EventBus.getDefault().post(CarAddedEvent(0))
             activity.finish()
         } else activity.showToastText(apiResponse.msg)
     }

@@ -9,7 +9,7 @@ import com.edu.eduapp.base.MyApplication;
 import com.edu.eduapp.xmpp.util.FileUtil;
 
 import app.util.AppUtils;
-import app.event.OffsetBox;
+import app.event.ConfigEvent;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -145,7 +145,7 @@ public class DownFxPicture extends IntentService {
                 downloadIcon(unSelect, "fxUnSelect", fxIcon);
 
                 // Posted after both attempts, whether or not they succeeded.
-                EventBus.getDefault().post(new OffsetBox(3));
+                EventBus.getDefault().post(new ConfigEvent(3));
             } catch (Exception e) {
                 e.printStackTrace();
             }

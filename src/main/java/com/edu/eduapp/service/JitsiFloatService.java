@@ -23,7 +23,7 @@ import com.edu.eduapp.xmpp.call.JitsistateMachine;
 
 import app.util.AppUtils;
 import app.util3.CommonUtils2;
-import app.event.LevelBox;
+import app.event.ReturnToCallEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -171,7 +171,7 @@ public class JitsiFloatService extends Service {
                 }
             }
 
-            EventBus.getDefault().post(new LevelBox(2));
+            EventBus.getDefault().post(new ReturnToCallEvent(2));
 
             stopFloating();
             removeFloatView();

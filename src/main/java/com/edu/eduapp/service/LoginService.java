@@ -13,7 +13,7 @@ import app.util.prefs.LoginPrefs;
 import app.util3.CommonUtils2;
 import app.util3.FileUtils2;
 import app.util3.LanguageUtil;
-import app.event.OffsetBox;
+import app.event.ConfigEvent;
 import app.config.ApiUrls;
 import app.network.ApiServiceFactory;
 import app.bean.ApiResponse;
@@ -102,7 +102,7 @@ public class LoginService extends IntentService {
                 AppUpdateInfo appUpdateInfo = body.getResult();
                 CommonUtils2.putUserString(this, "wxAppId", appUpdateInfo.getWXAppid());
 
-                OffsetBox offsetBox = new OffsetBox(1);
+                ConfigEvent offsetBox = new ConfigEvent(1);
                 int updateType = appUpdateInfo.getUpdateType();
                 // A forced update returns, so the splash and user-info steps do not run.
                 if (updateType == 1) {

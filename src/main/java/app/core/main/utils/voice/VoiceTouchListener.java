@@ -14,7 +14,7 @@ import com.iflytek.cloud.SpeechConstant;
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechRecognizer;
 
-import app.event.TextHolder;
+import app.event.VoiceTextEvent;
 import app.util3.CommonUtils2;
 
 import java.util.LinkedHashMap;
@@ -26,7 +26,7 @@ import org.json.JSONObject;
 /**
  * Hold-to-talk on the voice row of the service search: pressing starts iFlytek dictation and the
  * halo of voiceView, releasing stops it. The recognised text of one utterance is posted as a
- * TextHolder, which the search screen takes as its search key.
+ * VoiceTextEvent, which the search screen takes as its search key.
  */
 public class VoiceTouchListener implements View.OnTouchListener {
 
@@ -132,7 +132,7 @@ public class VoiceTouchListener implements View.OnTouchListener {
                     if (part != null) text.append(part);
                 }
                 if (text.length() > 0) {
-                    EventBus.getDefault().post(new TextHolder(text.toString()));
+                    EventBus.getDefault().post(new VoiceTextEvent(text.toString()));
                 }
             }
         }

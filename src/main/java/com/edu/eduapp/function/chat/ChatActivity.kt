@@ -78,8 +78,8 @@ import app.util3.LanguageUtil
 import app.util3.CommonUtils2 as FileTypeUtil
 import app.base.ServiceErrorHelper
 import app.event.SendCardEvent
-import app.event.IndexBox
-import app.event.MarkerI
+import app.event.CloseSingleChatEvent
+import app.event.BlacklistToMeChangedEvent
 import app.chat2.InputCallback
 import app.chat2.ChatListener
 import app.chat2.RoamingCallback
@@ -1724,7 +1724,7 @@ class ChatActivity : BaseActivity(), ChatContentView.ChatContentListener, ChatBo
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun refreshBlack(event: MarkerI) {
+    fun refreshBlack(event: BlacklistToMeChangedEvent) {
         blacklistToMe = FriendDao.getInstance().getBlacklistsToMe(selfUserId)
     }
 
@@ -1739,7 +1739,7 @@ class ChatActivity : BaseActivity(), ChatContentView.ChatContentListener, ChatBo
     // Whether the peer has put the current user on their blacklist
     val isBlacklisted: Boolean
         get() {
-            // This throws if blacklistToMe was never loaded. The list is reloaded on every MarkerI
+            // This throws if blacklistToMe was never loaded. The list is reloaded on every BlacklistToMeChangedEvent
             // event.
             for (blocker in blacklistToMe!!) {
                 if (blocker.userId == friend!!.userId) {
@@ -1925,7 +1925,7 @@ class ChatActivity : BaseActivity(), ChatContentView.ChatContentListener, ChatBo
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun closeEventBus(c: IndexBox) {
+    fun closeEventBus(c: CloseSingleChatEvent) {
         // Only index 0 closes the chat.
         if (c.index == 0) {
             finish()

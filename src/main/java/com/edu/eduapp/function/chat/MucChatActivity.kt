@@ -32,7 +32,7 @@ import app.pay.wx.ConfigStore
 import app.bean.ChatParticipants
 import app.event.CloseChatEvent
 import app.event.CodeMessage
-import app.event.MarkerC
+import app.event.GroupRemovedEvent
 import app.event.SendCardEvent
 import app.report.dialog.ReportPicker
 import app.util3.CommonUtils2
@@ -2474,7 +2474,7 @@ class MucChatActivity : BaseActivity(), ChatContentView.MessageEventListener, Ch
                 coreManager.exitMucChat(mucRoom!!.jid)
                 FriendDao.getInstance().deleteFriend(selfUserId, mucRoom!!.jid)
                 ChatMessageDao.getInstance().deleteMessageTable(selfUserId, mucRoom!!.jid)
-                EventBus.getDefault().post(MarkerC())
+                EventBus.getDefault().post(GroupRemovedEvent())
                 deleteFragment.dismiss()
                 finish()
             }
@@ -2514,7 +2514,7 @@ class MucChatActivity : BaseActivity(), ChatContentView.MessageEventListener, Ch
                 if (isFinished) {
                     FriendDao.getInstance().deleteFriend(selfUserId, roomJid)
                     ChatMessageDao.getInstance().deleteMessageTable(selfUserId, roomJid)
-                    EventBus.getDefault().post(MarkerC())
+                    EventBus.getDefault().post(GroupRemovedEvent())
                     finish()
                 }
                 tipDialog.dismiss()

@@ -100,12 +100,12 @@ import app.util3.ThemeFilter
 import app.util.prefs.LoginPrefs
 import app.config.AppFlags
 import app.pay.wx.MmkvStore
-import app.event.LevelBox
-import app.event.NameHolder
-import app.event.MarkerG
-import app.event.RetryBox
-import app.event.ScoreBox
-import app.event.OffsetBox
+import app.event.ReturnToCallEvent
+import app.event.NickNameChangedEvent
+import app.event.AccountLockedEvent
+import app.event.RefreshEvent
+import app.event.ImLoginSuccessEvent
+import app.event.ConfigEvent
 import app.event.ServiceList
 import app.account.security.AccountSecurityChecker
 import app.account.security.RoomListCallback
@@ -382,7 +382,7 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
     fun throttleRefresh() {
         if (System.currentTimeMillis() - lastClickTime > 4000) {
             lastClickTime = System.currentTimeMillis()
-            EventBus.getDefault().post(RetryBox(1));
+            EventBus.getDefault().post(RefreshEvent(1));
         }
     }
 
@@ -451,7 +451,7 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
 
         PushTipDialog.showDialog(supportFragmentManager, this);
         UpdateManager(this).showUpdate(null);
-        configEvent(OffsetBox(3));
+        configEvent(ConfigEvent(3));
         try {
             val authManager = AuthManager.getInstance()
             RetrofitClient.getApi().init().enqueue(WhiteListCallback(authManager, null));
@@ -661,7 +661,7 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
                             messageHandler.sendEmptyMessageDelayed(79177, 3000)
                         }
 
-                        EventBus.getDefault().post(ScoreBox(1))
+                        EventBus.getDefault().post(ImLoginSuccessEvent(1))
                     } else {
                         LoginPrefs.remove(context, "imLoginStatus")
                         val msg: String =
@@ -704,8 +704,8 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
 
     @SuppressLint("MissingPermission")
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun UpdateApp(event: LevelBox) {
-        if (event.level == 2) {
+    fun UpdateApp(event: ReturnToCallEvent) {
+        if (event.type == 2) {
             val activityManager: ActivityManager? =
                 getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager?;
             activityManager?.moveTaskToFront(getTaskId(), ActivityManager.MOVE_TASK_WITH_HOME);
@@ -795,8 +795,8 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun configEvent(configEvent: OffsetBox) {
-        if (configEvent.offset != 3) {
+    fun configEvent(configEvent: ConfigEvent) {
+        if (configEvent.type != 3) {
             return;
         }
         var selectStateList: StateListDrawable? = null;
@@ -987,7 +987,7 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onNickNameChange(event: NameHolder) {
+    fun onNickNameChange(event: NickNameChangedEvent) {
         val userSelf = coreManager!!.self;
         if (userSelf != null) {
             userSelf.setNickName(event.name);
@@ -1104,7 +1104,7 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun lockAccount(marker: MarkerG) {
+    fun lockAccount(marker: AccountLockedEvent) {
         try {
             coreManager!!.logout();
             MachineDao.getInstance().resetMachineStatus();

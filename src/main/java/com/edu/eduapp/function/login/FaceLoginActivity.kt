@@ -22,7 +22,7 @@ import app.pay.login.AlipayAuth
 import app.pay.login.WechatLogin
 import app.pay.wx.ConfigStore
 import app.base.ServiceErrorHelper
-import app.event.CountHolder
+import app.event.LoginSuccessEvent
 import app.login.LoginFlow as AuthManager
 import app.login.FaceLoginCallback
 import app.login.LoginUiActions
@@ -76,7 +76,7 @@ class FaceLoginActivity : ViewActivity<ActivityFaceLoginBinding>(), AuthManager.
 
     override fun onLoginSuccess(userInfo: UserInfoWrapper?) {
         dismissLoadingDialog()
-        EventBus.getDefault().post(CountHolder(0))
+        EventBus.getDefault().post(LoginSuccessEvent(0))
         // A third-party login stores the name from FaceFingerprintLogin and loginWays 1. Otherwise
         // the intent's account and keyId are stored with the current loginWay.
         if (thirdPartyLogin) {

@@ -28,8 +28,8 @@ import app.bean.AccountTips
 import app.bean.CasLoginStatus
 import app.bean.LoginWay
 import app.bean.UserInfoWrapper
-import app.event.CountHolder
-import app.event.MarkerE
+import app.event.LoginSuccessEvent
+import app.event.InstallApkEvent
 import app.login.ClickableAgreementSpan
 import app.login.LoginFlow
 import app.login.LoginKeyCallback
@@ -525,9 +525,9 @@ class LoginActivity : ViewActivity<ActivityLoginBinding>(), LoginFlow.UserInfoCa
     }
 
     override fun onLoginSuccess(o: UserInfoWrapper?) {
-        // Any LoginActivity subscribed to the bus receives this CountHolder in loginEvent and
+        // Any LoginActivity subscribed to the bus receives this LoginSuccessEvent in loginEvent and
         // finishes. The finish() below closes this instance regardless.
-        EventBus.getDefault().post(CountHolder(0))
+        EventBus.getDefault().post(LoginSuccessEvent(0))
         dismissLoading()
         CommonUtils2.putUserString(
             this, "loginAccount",
@@ -633,12 +633,12 @@ class LoginActivity : ViewActivity<ActivityLoginBinding>(), LoginFlow.UserInfoCa
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public fun installApkEvent(event: MarkerE) {
+    public fun installApkEvent(event: InstallApkEvent) {
         throw NullPointerException()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun loginEvent(event: CountHolder?) {
+    fun loginEvent(event: LoginSuccessEvent?) {
         finish()
     }
 

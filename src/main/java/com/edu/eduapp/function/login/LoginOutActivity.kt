@@ -10,7 +10,7 @@ import app.base.ServiceErrorHelper
 import app.pay.wx.ConfigStore
 import app.bean.AccountTips
 import app.bean.LoginWay
-import app.event.CountHolder
+import app.event.LoginSuccessEvent
 import app.login.LoginFlow as AuthManager
 import app.login.LoginOutKeyCallback
 import app.misc.BadgeNotifier
@@ -232,11 +232,11 @@ class LoginOutActivity : ViewActivity<ActivityLoginOutBinding>(), ActionCallback
         }
     }
     /**
-     * Any CountHolder event closes this screen. It only arrives because isEventBusEnabled returns
+     * Any LoginSuccessEvent event closes this screen. It only arrives because isEventBusEnabled returns
      * true.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun loginEvent(event: CountHolder?) {
+    fun loginEvent(event: LoginSuccessEvent?) {
         this.finish()
     }
 

@@ -32,7 +32,7 @@ import app.pay.wx.ConfigStore
 import app.util3.CommonUtils2
 import app.util.prefs.LoginPrefs
 import app.base.ServiceErrorHelper
-import app.event.CountHolder
+import app.event.LoginSuccessEvent
 import app.login.LoginFlow
 import app.login.LoginUiActions
 import app.bean.UserInfoWrapper
@@ -125,7 +125,7 @@ class PWLoginActivity : ViewActivity<ActivityPwloginBinding>(), LoginFlow.Active
 
     override fun onLoginSuccess(user: UserInfoWrapper?) {
         // Unlike onAuthRequired, success also posts a zero count and leaves for MainActivity.
-        EventBus.getDefault().post(CountHolder(0))
+        EventBus.getDefault().post(LoginSuccessEvent(0))
         LoginPrefs.saveLastLogin(getContext(), 10000)
         dismissLoadingDialog()
         saveLoginInfo()

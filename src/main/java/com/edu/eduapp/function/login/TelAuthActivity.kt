@@ -12,7 +12,7 @@ import com.edu.eduapp.databinding.ActivityTelAuthBinding
 import com.edu.eduapp.function.home.MainActivity
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import com.tendcloud.tenddata.TalkingDataSDK
-import app.event.CountHolder
+import app.event.LoginSuccessEvent
 import app.login.LoginFlow as AuthManager
 import app.login.LoginUiActions
 import app.login.SendCodeCallback
@@ -39,7 +39,7 @@ class TelAuthActivity : ViewActivity<ActivityTelAuthBinding>(), CasCallback, Aut
     private var casEnabled = false
     private lateinit var checkTel: String
     override fun onLoginSuccess(userInfo: UserInfoWrapper?) {
-        EventBus.getDefault().post(CountHolder(0))
+        EventBus.getDefault().post(LoginSuccessEvent(0))
         // Success also re-enables the resend button before finish(). Otherwise the overridden
         // finish() would see a running countdown and show the wait prompt instead of closing.
         LoginPrefs.saveLastLogin(context, 10001)
@@ -148,7 +148,7 @@ class TelAuthActivity : ViewActivity<ActivityTelAuthBinding>(), CasCallback, Aut
     }
 
     /**
-     * Unlike onLoginSuccess, this saves the login details but neither posts CountHolder nor opens
+     * Unlike onLoginSuccess, this saves the login details but neither posts LoginSuccessEvent nor opens
      * MainActivity.
      */
     override fun onAuthRequired(userInfo: UserInfoWrapper?) {

@@ -19,7 +19,7 @@ import app.bean.LoginRequest
 import app.bean.LoginWay
 import app.bean.UserInfoWrapper
 import app.base.ServiceErrorHelper
-import app.event.CountHolder
+import app.event.LoginSuccessEvent
 import app.login.LoginFlow as AuthManager
 import app.login.LoginUiActions
 import app.login.TelLoginCallback
@@ -44,7 +44,7 @@ class TelLoginActivity : ViewActivity<ActivityTelLoginBinding>(), AuthManager.Ac
     var account: String? = null
     private var casEnabled = false
     override fun onLoginSuccess(userInfo: UserInfoWrapper?) {
-        EventBus.getDefault().post(CountHolder(0))
+        EventBus.getDefault().post(LoginSuccessEvent(0))
         LoginPrefs.saveLastLogin(context, 10000)
         dismissLoadingDialog()
         // Both the account and key entries take the CAS login name, and this page stores loginWays
@@ -110,7 +110,7 @@ class TelLoginActivity : ViewActivity<ActivityTelLoginBinding>(), AuthManager.Ac
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun loginEvent(event: CountHolder?) {
+    fun loginEvent(event: LoginSuccessEvent?) {
         finish()
     }
 

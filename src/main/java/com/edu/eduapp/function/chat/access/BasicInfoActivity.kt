@@ -49,8 +49,8 @@ import app.util.AppUtils
 import app.util3.CommonUtils2 as MaskUtils
 import app.util.prefs.LoginPrefs
 import app.base.ServiceErrorHelper
-import app.event.IntHolder
-import app.event.IndexBox
+import app.event.BlacklistRemovedEvent
+import app.event.CloseSingleChatEvent
 import app.chat.info.more.AddAttentionCallback
 import app.chat.info.more.AddBlacklistCallback
 import app.chat.info.more.BasicInfoLongClickListener
@@ -364,8 +364,8 @@ class BasicInfoActivity : ViewActivity<ActivityBasicInfoBinding>(), FriendInfoPr
                 friend = tempFriend
 
                 intent.putExtra("friend", friend)
-                // IndexBox(0) is posted before ChatActivity starts.
-                val showChatIndex = IndexBox(0)
+                // CloseSingleChatEvent(0) is posted before ChatActivity starts.
+                val showChatIndex = CloseSingleChatEvent(0)
                 EventBus.getDefault().post(showChatIndex)
                 startActivity(intent)
 
@@ -574,7 +574,7 @@ class BasicInfoActivity : ViewActivity<ActivityBasicInfoBinding>(), FriendInfoPr
 
                 NewFriendDao.getInstance().createOrUpdateNewFriend(message)
                 CardCastUiUpdateUtil.broadcastUpdateUi(this)
-                EventBus.getDefault().post(IntHolder(0))
+                EventBus.getDefault().post(BlacklistRemovedEvent(0))
                 presenter?.queryRelation(selfImAccount, otherUserId)
             } else if (message.packetId == removeFriendPacketId) {
                 dismissLoadingDialog()

@@ -36,7 +36,7 @@ import java.util.Locale;
  * A one-to-one call in progress (voice, video or talk; "type" as CallConstants): the peer, a
  * short connecting phase (CallingSendCountDown), then the running call time (FloatCountDownTimer).
  * No media engine runs here; the screen keeps the call's state, switches the loudspeaker, can be
- * shrunk to the floating timer (JitsiFloatService, which brings it back with LevelBox(2), so the
+ * shrunk to the floating timer (JitsiFloatService, which brings it back with ReturnToCallEvent(2), so the
  * call is kept in static fields) and ends the call: hanging up tells the peer with a 104/114
  * message (MessageEventCancelOrHangUp), the peer's hang-up (MessageEventSipEVent) ends it here.
  */

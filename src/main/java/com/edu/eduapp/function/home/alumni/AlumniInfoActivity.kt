@@ -10,7 +10,7 @@ import android.widget.TextView
 import app.base.ServiceErrorHelper
 import app.bean.AlumniInfoRequest
 import app.bean.UserProfile
-import app.event.ValueBox
+import app.event.AlumniInfoChangedEvent
 import alumni.feed.AlumniInfoUploadListener
 import alumni.feed.AlumniPresenter
 import app.photo.crop.ImageCropHelper
@@ -169,10 +169,10 @@ class AlumniInfoActivity : ViewActivity<ActivityAlumniInfoBinding>() {
                 binding.secondSwitch.setEnabled(true)
                 dismissLoadingDialog()
                 // Only an avatar change reloads the icon, from the returned profile's photo, and
-                // posts ValueBox(0). The refresh below ignores 0, so the name and sign fields are
+                // posts AlumniInfoChangedEvent(0). The refresh below ignores 0, so the name and sign fields are
                 // not refilled.
                 if (type == 1) {
-                    EventBus.getDefault().post(ValueBox(0))
+                    EventBus.getDefault().post(AlumniInfoChangedEvent(0))
                     AppUtils.loadMsgPicture(binding.arrowIcon, this@AlumniInfoActivity, userProfile.photo)
                     Toaster.show(R.string.upload_avatar_success)
                 }
@@ -301,7 +301,7 @@ class AlumniInfoActivity : ViewActivity<ActivityAlumniInfoBinding>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun refresh(valueBox: ValueBox) {
+    fun refresh(valueBox: AlumniInfoChangedEvent) {
         // Only value 1 refills the nickname and signature from prefs; other values are ignored.
         if (valueBox.value == 1) {
             fillUserInfo()

@@ -28,7 +28,7 @@ import app.util.bundle.Helpers;
 import app.util.AppUtils;
 import app.util3.LanguageUtil;
 import app.base.ServiceErrorHelper;
-import app.event.MarkerJ;
+import app.event.AttentionChangedEvent;
 import app.friend.attention.FriendActions;
 import app.network.BaseCallback2;
 import app.network.ApiServiceFactory;
@@ -266,7 +266,7 @@ public class LookSubscribeActivity extends BaseActivity implements LookSubAdapte
      * update refresh only the header.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refresh(MarkerJ messageEventOfficialSubscribe) {
+    public void refresh(AttentionChangedEvent messageEventOfficialSubscribe) {
         pendingContentUpdate = true;
         fetchUser(false);
     }

@@ -15,7 +15,7 @@ import com.edu.eduapp.widget.MyLinearLayoutManager
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import alumni.feed.AlumniPresenter
 import app.bean.ActionQuery
-import app.event.DurationBox
+import app.event.PostChangedEvent
 import app.home.alumni.AlumniSearchListener
 import app.base.ServiceErrorHelper
 import app.util.prefs.LoginPrefs
@@ -193,7 +193,7 @@ class SearchAlumniActivity : ViewActivity<ActivitySearchAlumniBinding>() {
     }
 
     /**
-     * Registration is required for refreshDy to receive DurationBox events.
+     * Registration is required for refreshDy to receive PostChangedEvent events.
      */
     override fun isEventBusEnabled(): Boolean {
         return true
@@ -204,10 +204,10 @@ class SearchAlumniActivity : ViewActivity<ActivitySearchAlumniBinding>() {
      * in the adapter.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun refreshDy(duration: DurationBox) {
-        presenter?.loadDetail(duration.duration.toString()) { item ->
+    fun refreshDy(event: PostChangedEvent) {
+        presenter?.loadDetail(event.postId.toString()) { item ->
             adapter?.updateItemCounts(
-                duration.duration, item
+                event.postId, item
             )
         }
     }

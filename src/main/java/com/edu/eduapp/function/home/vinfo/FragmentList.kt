@@ -20,7 +20,7 @@ import app.util.bundle.Helpers
 import app.util.AppUtils
 import app.util.prefs.LoginPrefs
 import app.util3.LanguageUtil
-import app.event.RetryBox
+import app.event.RefreshEvent
 import app.home.ui.AttentionUserCallback
 import app.network.BaseCallback2
 import app.network.ApiServiceFactory
@@ -168,10 +168,10 @@ class FragmentList : BaseKFragment<ViewBinding>(), OnRefreshLoadMoreListener {
         set(value) { mpImIds = value }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun refresh(event: RetryBox) {
-        // Only retries == 1 on the resumed fragment triggers this; autoRefresh runs onRefresh,
+    fun refresh(event: RefreshEvent) {
+        // Only type == 1 on the resumed fragment triggers this; autoRefresh runs onRefresh,
         // which goes back to page 1.
-        if (event.retries == 1 && isResumed) {
+        if (event.type == 1 && isResumed) {
             (bind as MainFragmentInfoListBinding).recyclerView.scrollToPosition(0)
             (bind as MainFragmentInfoListBinding).smartRefresh.autoRefresh()
         }

@@ -18,8 +18,8 @@ import app.pay.wx.ConfigStore
 import app.bean.AlumniInfo
 import app.bean.UserProfile2
 import app.ui.DialogManager
-import app.event.MarkerB
-import app.event.NameHolder
+import app.event.AvatarChangedEvent
+import app.event.NickNameChangedEvent
 import app.family.address.AddressPresenter
 import alumni.feed.AlumniPresenter
 import alumni.feed.AlumniPresenter.AlumniInfoCallback
@@ -668,7 +668,7 @@ class FragmentUser : BaseKFragment<ViewBinding>(), View.OnClickListener, MpListV
      * Delivered on the main thread so the header image can be reloaded directly.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun update(event: MarkerB?) {
+    fun update(event: AvatarChangedEvent?) {
         AppUtils.loadCircleHeader(bind.headPortrait, context)
     }
 
@@ -726,7 +726,7 @@ class FragmentUser : BaseKFragment<ViewBinding>(), View.OnClickListener, MpListV
      * event.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun update(event: NameHolder?) {
+    fun update(event: NickNameChangedEvent?) {
         bind.userName.text = LoginPrefs.getString2(context, "userName")
     }
 }

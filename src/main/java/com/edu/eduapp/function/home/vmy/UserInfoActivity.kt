@@ -14,8 +14,8 @@ import android.widget.TextView
 import app.util.bundle.Helpers as RxHelper
 import app.util.AppUtils
 import app.base.ServiceErrorHelper
-import app.event.MarkerB
-import app.event.RangeBox
+import app.event.AvatarChangedEvent
+import app.event.CarCountEvent
 import app.family.address.AddressPresenter
 import app.family.address.AddressResultCallback
 import app.family.address.EmptyCallback
@@ -513,12 +513,12 @@ class UserInfoActivity : ViewActivity<ActivityUserInfoBinding>(), View.OnClickLi
 
     @SuppressLint("SetTextI18n")
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun setUserTel(event: RangeBox) {
+    fun setUserTel(event: CarCountEvent) {
         // Only events whose end is 2 update the car count, and start carries that count. The same
         // positive/empty rule applies as in showUserInfo.
-        if (event.end == 2) {
-            if (event.start > 0) {
-                binding.cardNum.setText(event.start.toString() + getString(R.string.edu_number))
+        if (event.type == 2) {
+            if (event.count > 0) {
+                binding.cardNum.setText(event.count.toString() + getString(R.string.edu_number))
             } else {
                 binding.cardNum.text = ""
             }
@@ -526,10 +526,10 @@ class UserInfoActivity : ViewActivity<ActivityUserInfoBinding>(), View.OnClickLi
     }
 
     /**
-     * Any MarkerB event reloads the round avatar. The event's contents are not read.
+     * Any AvatarChangedEvent event reloads the round avatar. The event's contents are not read.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun update(d: MarkerB?) {
+    fun update(d: AvatarChangedEvent?) {
         AppUtils.loadCircleHeader(binding.headPortrait, getContext2())
     }
 

@@ -26,7 +26,7 @@ import app.config.ApiUrls
 import app.pay.login.AlipayAuth
 import app.pay.login.WechatLogin
 import app.pay.wx.ConfigStore
-import app.event.CountHolder
+import app.event.LoginSuccessEvent
 import app.bean.UserInfoWrapper
 import app.login.LoginFlow
 import app.login.LoginUiActions
@@ -227,9 +227,9 @@ class DoubleAuthActivity : ViewActivity<com.edu.eduapp.databinding.ActivityDoubl
 
     override fun onLoginSuccess(userInfo: UserInfoWrapper?) {
         dismissLoadingDialog()
-        // This activity subscribes to CountHolder itself, so this post also goes to loginEvent
+        // This activity subscribes to LoginSuccessEvent itself, so this post also goes to loginEvent
         // along with any other subscribers.
-        EventBus.getDefault().post(CountHolder(0))
+        EventBus.getDefault().post(LoginSuccessEvent(0))
         startActivity(Intent(this, MainActivity::class.java))
         finish()
     }
@@ -256,7 +256,7 @@ class DoubleAuthActivity : ViewActivity<com.edu.eduapp.databinding.ActivityDoubl
 // Event Bus
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun loginEvent(countHolder: CountHolder?) {
+    fun loginEvent(countHolder: LoginSuccessEvent?) {
         finish()
     }
 

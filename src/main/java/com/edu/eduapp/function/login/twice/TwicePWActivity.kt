@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.annotation.Keep
 import app.bean.UserInfoWrapper
-import app.event.CountHolder
+import app.event.LoginSuccessEvent
 import app.login.LoginFlow
 import app.util.AppUtils
 import app.auth.face.AuthManager
@@ -76,7 +76,7 @@ class TwicePWActivity : ViewActivity<ActivityTwicePwactivityBinding>(), LoginFlo
 
     override fun onLoginSuccess(f: UserInfoWrapper?) {
         dismissLoadingDialog()
-        EventBus.getDefault().post(CountHolder(0))
+        EventBus.getDefault().post(LoginSuccessEvent(0))
         startActivity(Intent(this, MainActivity::class.java))
         // Finishing after starting MainActivity means Back does not return to this screen.
         finish()

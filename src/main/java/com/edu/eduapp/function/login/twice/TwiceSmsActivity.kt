@@ -5,7 +5,7 @@ import android.os.CountDownTimer
 import android.view.View
 import androidx.annotation.Keep
 import app.bean.UserInfoWrapper
-import app.event.CountHolder
+import app.event.LoginSuccessEvent
 import app.login.LoginFlow
 import app.login.twice.callback.SmsCountDownTimer
 import app.util3.CommonUtils2
@@ -89,7 +89,7 @@ class TwiceSmsActivity : ViewActivity<ActivityTwiceSmsBinding>(), LoginFlow.Logi
 
     override fun onLoginSuccess(f: UserInfoWrapper?) {
         dismissLoadingDialog()
-        EventBus.getDefault().post(CountHolder(0))
+        EventBus.getDefault().post(LoginSuccessEvent(0))
         dismissLoadingDialog()
         startActivity(Intent(this, MainActivity::class.java))
         finish()

@@ -20,7 +20,7 @@ import androidx.annotation.Keep
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager.widget.ViewPager
 import app.util.AppUtils
-import app.event.RetryBox
+import app.event.RefreshEvent
 import alumni.feed.AlumniPresenter
 import alumni.feed.AlumniTabObserver
 import alumni.info.form.AlumniAvatarListener
@@ -426,11 +426,11 @@ class FragmentAlumni : androidx.fragment.app.Fragment(), AlumniPresenter.OpenSta
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun refresh(result: RetryBox) {
+    fun refresh(result: RefreshEvent) {
         // Events are ignored while hidden so a background tab does not move its pager or button.
         if (isHidden) return
 
-        when (result.retries) {
+        when (result.type) {
             // 0 jumps back to the first tab; 4 moves the floating release button across the
             // screen.
             0 -> mainView0?.viewPager?.setCurrentItem(0)

@@ -9,9 +9,9 @@ import app.util.AppUtils
 import app.util.bundle.Helpers
 import app.util.prefs.LoginPrefs
 import app.util3.LanguageUtil
-import app.event.DurationBox
-import app.event.RetryBox
-import app.event.TimestampBox
+import app.event.PostChangedEvent
+import app.event.RefreshEvent
+import app.event.PostDeletedEvent
 import app.network.ApiServiceFactory
 import app.bean.ActionQuery
 import alumni.feed.AlumniPresenter
@@ -61,7 +61,7 @@ class FragmentDynamic : BaseKFragment<FragmentDynamicLayoutBinding>(), OnRefresh
     }
 
     override fun initView() {
-        // Without arguments labelId stays 0. Only the instance with label 0 reacts to RetryBox(0).
+        // Without arguments labelId stays 0. Only the instance with label 0 reacts to RefreshEvent(0).
         arguments?.let { labelId = it.getInt("id", 0) }
         presenter = AlumniPresenter(context, this)
         val manager = MyLinearLayoutManager(context)
@@ -74,7 +74,7 @@ class FragmentDynamic : BaseKFragment<FragmentDynamicLayoutBinding>(), OnRefresh
         adapter.fragmentManager = fragmentManager
         adapter.listener = DynamicAdapterListener(this)
         bind.recyclerview.adapter = adapter
-        // Posts RetryBox(4) once per gesture, when scrolling leaves idle. The flag stops repeat
+        // Posts RefreshEvent(4) once per gesture, when scrolling leaves idle. The flag stops repeat
         // posts between the dragging and settling states.
         bind.recyclerview.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -83,7 +83,7 @@ class FragmentDynamic : BaseKFragment<FragmentDynamicLayoutBinding>(), OnRefresh
                     scrolling = false
                 } else if (!scrolling) {
                     scrolling = true
-                    EventBus.getDefault().post(RetryBox(4))
+                    EventBus.getDefault().post(RefreshEvent(4))
                 }
             }
         })
@@ -98,10 +98,10 @@ class FragmentDynamic : BaseKFragment<FragmentDynamicLayoutBinding>(), OnRefresh
     override fun isEventBusEnabled(): Boolean = true
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun refresh(b: RetryBox) {
+    fun refresh(b: RefreshEvent) {
         // 0 refreshes only the label-0 instance, 1 refreshes whichever instance is resumed, and
         // any other value does nothing here.
-        when (b.retries) {
+        when (b.type) {
             0 -> {
                 if (labelId == 0) {
                     bind.recyclerview.scrollToPosition(0)
@@ -116,25 +116,25 @@ class FragmentDynamic : BaseKFragment<FragmentDynamicLayoutBinding>(), OnRefresh
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun refreshDy(b: DurationBox) {
+    fun refreshDy(b: PostChangedEvent) {
         // Only the resumed instance fetches details, so hidden pages make no requests.
         if (!isResumed) return
-        presenter.loadDetail(b.duration.toString()) {
+        presenter.loadDetail(b.postId.toString()) {
             if (it != null) {
-                adapter.updateItemCounts(b.duration, it)
+                adapter.updateItemCounts(b.postId, it)
             }
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun deleteDy(b: TimestampBox) {
+    fun deleteDy(b: PostDeletedEvent) {
         val list = adapter.alumniList
         try {
             var index = -1
             // Removes the first item whose id equals the timestamp. With no match the list is left
             // untouched.
             for (i in list.indices) {
-                if (b.timestamp == list[i].id) {
+                if (b.postId == list[i].id) {
                     index = i
                     break
                 }

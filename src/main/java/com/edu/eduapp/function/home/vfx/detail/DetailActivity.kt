@@ -24,9 +24,9 @@ import app.bean.ActionComment
 import app.bean.CommentInfo
 import app.bean.DynamicPost
 import com.edu.eduapp.databinding.ActivityDetailBinding
-import app.event.DurationBox
-import app.event.PriorityHolder
-import app.event.TimestampBox
+import app.event.PostChangedEvent
+import app.event.PraiseChangedEvent
+import app.event.PostDeletedEvent
 import alumni.feed.AlumniPresenter
 import alumni.feed.UserLinkSpan
 import app.home.alumni.TabAdapter2
@@ -393,10 +393,10 @@ class DetailActivity : ViewActivity<ActivityDetailBinding>(), AlumniPresenter.Co
                     val morePopup = AlumniMorePopup(this, bean, supportFragmentManager)
                     morePopup.setRightMargin(12f)
                     morePopup.showDimmed(v)
-                    // Any choice in the popup posts a TimestampBox with the post id and closes
+                    // Any choice in the popup posts a PostDeletedEvent with the post id and closes
                     // this screen.
                     morePopup.setListener { position: Int ->
-                        EventBus.getDefault().post(TimestampBox(post.id))
+                        EventBus.getDefault().post(PostDeletedEvent(post.id))
                         finish()
                     }
                 } else {
@@ -459,7 +459,7 @@ class DetailActivity : ViewActivity<ActivityDetailBinding>(), AlumniPresenter.Co
                         praiseTab.invalidate()
                     }
                     // Posted after every like response, whatever status came back.
-                    EventBus.getDefault().post(PriorityHolder(0))
+                    EventBus.getDefault().post(PraiseChangedEvent(0))
                 }
             }
 
@@ -537,7 +537,7 @@ class DetailActivity : ViewActivity<ActivityDetailBinding>(), AlumniPresenter.Co
     override fun onDestroy() {
         super.onDestroy()
         // The id is parsed as a Long here, so it is expected to be a decimal number string.
-        dynamicId?.let { EventBus.getDefault().post(DurationBox(it.toLong())) }
+        dynamicId?.let { EventBus.getDefault().post(PostChangedEvent(it.toLong())) }
     }
 
     override fun showCommentError(msg: String) {

@@ -11,7 +11,7 @@ import com.uber.autodispose.ObservableSubscribeProxy;
 import app.util.bundle.Helpers;
 import app.util.AppUtils;
 import app.util3.LanguageUtil;
-import app.event.PriorityHolder;
+import app.event.PraiseChangedEvent;
 import alumni.feed.AlumniPresenter;
 import alumni.feed.PraiseListObserver;
 import app.network.ApiServiceFactory;
@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Lists the praises on one action, 20 per page; more pages come only through load-more, and a
- * PriorityHolder event reloads from page 1.
+ * PraiseChangedEvent event reloads from page 1.
  */
 public class FragmentPraise extends BaseFragmentAlumni {
     
@@ -93,7 +93,7 @@ public class FragmentPraise extends BaseFragmentAlumni {
     }
     
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refresh(PriorityHolder holder) {
+    public void refresh(PraiseChangedEvent holder) {
         // Reloads from the first page.
         pageIndex = 1;
         requestPraiseList();

@@ -51,8 +51,8 @@ import app.util3.LanguageUtil
 import app.util.prefs.LoginPrefs
 import app.base.SimpleTextWatcher
 import app.base.ServiceErrorHelper
-import app.event.RetryBox
-import app.event.MarkerD
+import app.event.RefreshEvent
+import app.event.PostReleasedEvent
 import app.event.AddressBundle
 import alumni.feed.AlumniPresenter
 import alumni.feed.DynamicDetailObserver
@@ -508,8 +508,8 @@ class ReleaseInfoActivity : ViewActivity<ActivityReleaseInfoBinding>(), AdapterP
                 // the input.
                 if (data.status == 1000) {
                     CommonUtils2.clearAlumniCache(this@ReleaseInfoActivity)
-                    EventBus.getDefault().post(RetryBox(0))
-                    EventBus.getDefault().post(MarkerD())
+                    EventBus.getDefault().post(RefreshEvent(0))
+                    EventBus.getDefault().post(PostReleasedEvent())
                     finish()
                 } else {
                     showToastText(data.msg)

@@ -34,7 +34,7 @@ import app.home.ui.HomeTabAdapter
 import app.ui.MsgMorePopup
 import app.util.prefs.LoginPrefs
 import app.misc.ContactIcons
-import app.contact.group.GroupPlaceholder
+import app.contact.group.CollapseAppBarEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -143,7 +143,7 @@ class ContactListActivity : ViewActivity<ActivityContactListBinding>(), AccountS
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun eventBus(event: GroupPlaceholder) {
+    fun eventBus(event: CollapseAppBarEvent) {
         // FragmentFriends posts this event when a sidebar letter is picked. Collapsing the app bar
         // gives the list more room to scroll to that letter.
         var expanded = false

@@ -20,7 +20,7 @@ import app.util.prefs.LoginPrefs
 import app.util3.CommonUtils2
 import app.edu.main.utils.model.FriendBaseSortModel
 import app.account.security.AccountSecurityChecker
-import app.contact.group.GroupPlaceholder
+import app.contact.group.CollapseAppBarEvent
 import org.greenrobot.eventbus.EventBus
 
 class FragmentFriends : BaseKFragment<ViewBinding>(), AccountSecurityChecker.FriendListCallback {
@@ -56,7 +56,7 @@ class FragmentFriends : BaseKFragment<ViewBinding>(), AccountSecurityChecker.Fri
 
         (binding as FragmentFriendsBinding).sidebarLayout.setSideBarLayout { letter: String ->
             EventBus.getDefault()
-                .post(GroupPlaceholder())
+                .post(CollapseAppBarEvent())
             // A result of -1 means no item sits under that letter, so no scroll happens.
             val position = friendsAdapter?.findLetterPosition(letter[0].code)
             if (position != -1) {

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.util.bundle.Helpers
-import app.event.MarkerC
+import app.event.GroupRemovedEvent
 import app.chat.widget.ItemLongClickListener
 import app.contact.group.GroupRoomsCallback
 import app.util.prefs.LoginPrefs
@@ -103,11 +103,11 @@ class FragmentGroup : BaseKFragment<FragmentGroupsBinding>() {
     }
 
     /**
-     * Runs on the main thread because loadRooms updates the adapter; any MarkerC event reloads the
+     * Runs on the main thread because loadRooms updates the adapter; any GroupRemovedEvent event reloads the
      * whole list.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun deleteGroup(group: MarkerC?) {
+    fun deleteGroup(group: GroupRemovedEvent?) {
         loadRooms()
     }
 

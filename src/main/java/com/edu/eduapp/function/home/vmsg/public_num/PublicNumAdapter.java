@@ -24,7 +24,7 @@ import com.edu.eduapp.xmpp.db.dao.FriendDao;
 import com.edu.eduapp.xmpp.xmpp.helper.AvatarHelper;
 
 import app.util.AppUtils;
-import app.event.IndexBox;
+import app.event.CloseSingleChatEvent;
 import app.util3.sort.FriendBaseSortModel;
 
 import java.util.ArrayList;
@@ -240,8 +240,8 @@ public class PublicNumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     } else {
                         intent.putExtra("friend", soFriend);
                     }
-                    // IndexBox(0) is posted on the default EventBus before the chat starts.
-                    IndexBox indexBox = new IndexBox(0);
+                    // CloseSingleChatEvent(0) is posted on the default EventBus before the chat starts.
+                    CloseSingleChatEvent indexBox = new CloseSingleChatEvent(0);
                     EventBus.getDefault().post(indexBox);
                 }
                 mContext.startActivity(intent);

@@ -32,8 +32,8 @@ import com.tendcloud.tenddata.TalkingDataSDK;
 import app.util.AppUtils;
 import app.base.ServiceErrorHelper;
 import app.util.prefs.LoginPrefs;
-import app.event.MarkerJ;
-import app.event.IndexBox;
+import app.event.AttentionChangedEvent;
+import app.event.CloseSingleChatEvent;
 import app.friend.attention.PublicNumMorePopup;
 
 import java.util.HashMap;
@@ -345,7 +345,7 @@ public class PublicNumInfoActivity extends BaseActivity implements SwitchView.On
                                 // below finds it. The profile is then reloaded to switch the UI to
                                 // the followed state.
                                 FriendDao.getInstance().createPublicFriend(user, getImAccount());
-                                EventBus.getDefault().post(new MarkerJ());
+                                EventBus.getDefault().post(new AttentionChangedEvent());
 
                                 friend = FriendDao.getInstance().getFriend(myAccount, user.getUserId());
                                 loadUserInfo();
@@ -509,8 +509,8 @@ public class PublicNumInfoActivity extends BaseActivity implements SwitchView.On
                             // 删除这个好友
                             FriendDao.getInstance().deleteFriend(getImAccount(), user.getUserId());
                             // 刷新数据
-                            EventBus.getDefault().post(new MarkerJ());
-                            EventBus.getDefault().post(new IndexBox(0));
+                            EventBus.getDefault().post(new AttentionChangedEvent());
+                            EventBus.getDefault().post(new CloseSingleChatEvent(0));
                             addOrRemoveView.setText(R.string.attention);
                             // INVISIBLE keeps the title bar's layout space, while the two setting
                             // rows are removed entirely.

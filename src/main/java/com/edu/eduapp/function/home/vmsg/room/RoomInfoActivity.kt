@@ -15,7 +15,7 @@ import app.room.RoomExitCallback
 import app.room.RoomMemberSyncTask
 import app.room.RoomReportCallback
 import app.event.ItemState
-import app.event.MarkerK
+import app.event.RoomMemberCountEvent
 import app.photo.crop.ImageCropHelper
 import app.photo.crop.PermissionResultCallback
 import app.picker.options.PickerConfig
@@ -598,7 +598,7 @@ class RoomInfoActivity : ViewActivity<ActivityRoomInfoBinding>(), SwitchView.OnS
      * 刷新群组人数
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun refreshNumber(marker: MarkerK?) {
+    fun refreshNumber(marker: RoomMemberCountEvent?) {
         loadRoomInfo()
     }
 

@@ -16,7 +16,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import app.util.bundle.Helpers
 import app.base.ServiceErrorHelper
-import app.event.MarkerK
+import app.event.RoomMemberCountEvent
 import app.room.RoomChangeEvent
 import app.room.RoomMemberDeleteCallback
 import app.room.RoomMemberLoader
@@ -168,7 +168,7 @@ class RoomManageActivity : ViewActivity<ActivityRoomManageBinding>(), OnRefreshL
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun refreshNumber(markerK: MarkerK?) {
+    fun refreshNumber(markerK: RoomMemberCountEvent?) {
         // autoRefresh plays the header animation and then calls onRefresh through the listener set
         // in initView.
         binding.refresh.autoRefresh()

@@ -24,7 +24,7 @@ import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
 /**
  * Adds a vehicle to "my cars": the plate's province (chosen from the server's list, sent as its
  * 1-based position), the rest of the plate and whether it is a new-energy car. On success
- * AddCarCallback posts LengthHolder(0), so the car list reloads, and closes the screen.
+ * AddCarCallback posts CarAddedEvent(0), so the car list reloads, and closes the screen.
  */
 class AddCarActivity : ViewActivity<ActivityAddCarBinding>() {
 

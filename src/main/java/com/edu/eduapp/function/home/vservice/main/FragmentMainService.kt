@@ -42,7 +42,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.tendcloud.tenddata.TalkingDataSDK
 import app.base.ServiceErrorHelper
-import app.event.RetryBox
+import app.event.RefreshEvent
 import app.event.ServiceList
 import app.home.service.main.ServiceHomeData
 import app.home.service.main.ServiceHomeTouchHelper
@@ -719,10 +719,10 @@ open class FragmentMainService : Fragment(), WorkbenchPresenter.WorkbenchView {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun refresh(event: RetryBox) {
+    fun refresh(event: RefreshEvent) {
         // Action 1 scrolls to the top and refreshes, but only while this page is shown. Action 2
         // reloads only my services.
-        if (event.retries == 1) {
+        if (event.type == 1) {
 
             if (isHidden) {
                 return
@@ -730,7 +730,7 @@ open class FragmentMainService : Fragment(), WorkbenchPresenter.WorkbenchView {
             binding.recyclerView.smoothScrollToPosition(0)
             binding.smartRefresh.autoRefresh()
         }
-        if (event.retries == 2) {
+        if (event.type == 2) {
             servicePresenter?.loadMyServices(false)
         }
     }

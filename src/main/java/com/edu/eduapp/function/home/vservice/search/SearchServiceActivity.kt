@@ -22,7 +22,7 @@ import app.util3.LanguageUtil
 import app.util3.CommonUtils2
 import app.util.prefs.LoginPrefs
 import app.base.ServiceErrorHelper
-import app.event.TextHolder
+import app.event.VoiceTextEvent
 import app.network.BaseCallback2
 import app.network.ApiServiceFactory
 import app.network.ResponseTransformer
@@ -161,7 +161,7 @@ class SearchServiceActivity : ViewActivity<ActivitySearchServiceBinding>() {
     private var lastVoiceText: String = ""
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun voiceText(event: TextHolder) {
+    fun voiceText(event: VoiceTextEvent) {
         // Text equal to the last voice result is dropped while the box still shows it, so a
         // repeated event does not send the same search twice.
         if (event.text == lastVoiceText && event.text == getBinding().searchText.editText.text.toString()) {
@@ -187,7 +187,7 @@ class SearchServiceActivity : ViewActivity<ActivitySearchServiceBinding>() {
     }
 
     /**
-     * voiceText only receives TextHolder events while this returns true.
+     * voiceText only receives VoiceTextEvent events while this returns true.
      */
     override fun isEventBusEnabled(): Boolean {
         return true

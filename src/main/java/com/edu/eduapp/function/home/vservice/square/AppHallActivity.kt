@@ -6,7 +6,7 @@ import android.os.Message
 import android.view.View
 import androidx.annotation.Keep
 import app.util.bundle.Helpers
-import app.event.RetryBox as RetryBus
+import app.event.RefreshEvent as RetryBus
 import app.event.ServiceList as UpdateServiceBus
 import app.hall.callbacks.AllServiceCallback
 import app.hall.callbacks.HallServiceCallback
@@ -173,8 +173,8 @@ class AppHallActivity : ViewActivity<ActivityAppHallBinding>(), OnRefreshListene
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refresh(event: RetryBus) {
-        // Only the event with retries == 2 reloads, and it goes through the non-refresh path.
-        when (event.retries) {
+        // Only the event with type == 2 reloads, and it goes through the non-refresh path.
+        when (event.type) {
             2 -> requestServiceList(false)
         }
     }

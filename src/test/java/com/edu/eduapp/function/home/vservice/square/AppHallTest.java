@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import app.event.TextHolder;
+import app.event.VoiceTextEvent;
 
 import server.CampusServer;
 
@@ -184,11 +184,11 @@ public class AppHallTest {
         SearchServiceActivity search = Robolectric.buildActivity(SearchServiceActivity.class, Session.waitForNextActivity(hall)).setup().get();
         RecyclerView results = search.findViewById(R.id.recyclerview);
         EditText box = search.findViewById(R.id.editSearch);
-        EventBus.getDefault().post(new TextHolder("成绩"));
+        EventBus.getDefault().post(new VoiceTextEvent("成绩"));
         assertTrue(until(() -> Views.texts(results).contains("成绩查询")));
         box.setText("课表");
         assertTrue(until(() -> Views.texts(results).contains("我的课表")));
-        EventBus.getDefault().post(new TextHolder("成绩"));
+        EventBus.getDefault().post(new VoiceTextEvent("成绩"));
         assertEquals("成绩", box.getText().toString());
         assertTrue(until(() -> Views.texts(results).contains("成绩查询") && !Views.texts(results).contains("我的课表")));
     }

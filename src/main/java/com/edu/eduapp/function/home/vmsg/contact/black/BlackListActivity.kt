@@ -2,7 +2,7 @@ package com.edu.eduapp.function.home.vmsg.contact.black
 
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.event.IntHolder
+import app.event.BlacklistRemovedEvent
 import app.friends.list.FriendListLoader
 import app.util.prefs.GsonPrefs
 import app.util.prefs.LoginPrefs
@@ -83,7 +83,7 @@ class BlackListActivity : ViewActivity<ActivityBlackListBinding>(),
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun refreshEvent(event: IntHolder?) {
+    fun refreshEvent(event: BlacklistRemovedEvent?) {
         // Resets paging so onFriendsLoaded takes the replace path.
         page = 1
         presenter?.loadFriends(imAccount, 1, pageSize)

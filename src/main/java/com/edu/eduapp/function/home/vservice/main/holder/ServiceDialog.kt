@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.Keep
 import androidx.fragment.app.FragmentManager
-import app.event.RetryBox
+import app.event.RefreshEvent
 import app.home.service.detail.AddCollectCallback
 import app.home.service.detail.CancelCollectCallback
 import app.network.ApiServiceFactory
@@ -111,14 +111,14 @@ class ServiceDialog : BaseKDialog<DialogServiceDetailLayoutBinding>() {
 	}
 	
 	/**
-	 * After closing, RetryBox(2) is posted only when the toggle was shown and the service is
+	 * After closing, RefreshEvent(2) is posted only when the toggle was shown and the service is
 	 * marked collected.
 	 */
 	override fun dismiss() {
 		super.dismiss()
 		if (collectVisible) {
 			if (isCollected) {
-				EventBus.getDefault().post(RetryBox(2))
+				EventBus.getDefault().post(RefreshEvent(2))
 			}
 		}
 	}

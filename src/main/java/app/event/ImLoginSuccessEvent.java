@@ -1,11 +1,11 @@
 package app.event;
 
-public class ScoreBox {
+public class ImLoginSuccessEvent {
     /**
      * Public and mutable; no range is enforced on the score.
      */
     public int score;
-    public ScoreBox(int score) {
+    public ImLoginSuccessEvent(int score) {
         this.score=score;
     }
 }

@@ -1,12 +1,12 @@
 package app.event;
 
-public class TextHolder {
+public class VoiceTextEvent {
     public String text;
 
     /**
      * The text is stored as given, including null or empty.
      */
-    public TextHolder(String text){
+    public VoiceTextEvent(String text){
         this.text=text;
     }
 }

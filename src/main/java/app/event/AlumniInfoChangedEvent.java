@@ -1,13 +1,13 @@
 package app.event;
 
-public class ValueBox {
+public class AlumniInfoChangedEvent {
 
     /**
      * Public and mutable, so any receiver can change what later receivers see.
      */
     public int value;
 
-    public ValueBox(int value) {
+    public AlumniInfoChangedEvent(int value) {
         this.value = value;
     }
 

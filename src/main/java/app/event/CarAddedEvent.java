@@ -3,7 +3,7 @@ package app.event;
 /**
  * Keeps no field, so receivers can act only on the event's type.
  */
-public class IntHolder {
-    public IntHolder(int i) {
+public class CarAddedEvent {
+    public CarAddedEvent(int s) {
     }
 }

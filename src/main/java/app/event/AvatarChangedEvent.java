@@ -3,5 +3,5 @@ package app.event;
 /**
  * Carries no fields, so receivers can react only to its type.
  */
-public class MarkerC {
+public class AvatarChangedEvent {
 }

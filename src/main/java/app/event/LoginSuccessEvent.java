@@ -3,7 +3,7 @@ package app.event;
 /**
  * Keeps no field, so receivers can act only on the event's type.
  */
-public class PriorityHolder {
-    public PriorityHolder(int readPriority) {
+public class LoginSuccessEvent {
+    public LoginSuccessEvent(int i) {
     }
 }

@@ -3,7 +3,7 @@ package app.event;
 /**
  * Keeps no field, so receivers can act only on the event's type.
  */
-public class SizeHolder {
-    public SizeHolder(int i) {
+public class EmergencyContactSavedEvent {
+    public EmergencyContactSavedEvent(int i) {
     }
 }

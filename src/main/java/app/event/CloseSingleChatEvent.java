@@ -1,13 +1,13 @@
 package app.event;
 
-public class IndexBox {
+public class CloseSingleChatEvent {
 
     /**
      * Public and mutable; no range is enforced on the index.
      */
     public int index;
 
-    public IndexBox(int index){
+    public CloseSingleChatEvent(int index){
         this.index=index;
     }
 }

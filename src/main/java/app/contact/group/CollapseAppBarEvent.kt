@@ -3,4 +3,4 @@ package app.contact.group
 /**
  * Declares no members, state or behaviour.
  */
-class GroupPlaceholder
+class CollapseAppBarEvent

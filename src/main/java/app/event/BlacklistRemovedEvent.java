@@ -3,7 +3,7 @@ package app.event;
 /**
  * Keeps no field, so receivers can act only on the event's type.
  */
-public class CountHolder {
-    public CountHolder(int i) {
+public class BlacklistRemovedEvent {
+    public BlacklistRemovedEvent(int i) {
     }
 }

@@ -3,7 +3,7 @@ package app.event;
 /**
  * Keeps no field, so receivers can act only on the event's type.
  */
-public class LengthHolder {
-    public LengthHolder(int s) {
+public class PraiseChangedEvent {
+    public PraiseChangedEvent(int readPriority) {
     }
 }

@@ -1,13 +1,13 @@
 package app.event;
 
-public class NameHolder {
+public class NickNameChangedEvent {
 
     public String name;
 
     /**
      * The name is stored as given, including null or empty.
      */
-    public NameHolder(String name){
+    public NickNameChangedEvent(String name){
         this.name=name;
     }
 
