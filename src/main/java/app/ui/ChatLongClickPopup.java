@@ -38,12 +38,12 @@ public class ChatLongClickPopup extends PopupWindow {
         height = contentView.getMeasuredHeight();
         width = contentView.getMeasuredWidth();
 
-        copyView = (TextView) contentView.findViewById(R.id.item_chat_copy_tv);
-        relayView = (TextView) contentView.findViewById(R.id.item_chat_relay_tv);
-        collectionView = (TextView) contentView.findViewById(R.id.item_chat_collection_tv);
-        retractView = (TextView) contentView.findViewById(R.id.item_chat_back_tv);
-        replayView = (TextView) contentView.findViewById(R.id.item_chat_replay_tv);
-        deleteView = (TextView) contentView.findViewById(R.id.item_chat_del_tv);
+        copyView = contentView.findViewById(R.id.item_chat_copy_tv);
+        relayView = contentView.findViewById(R.id.item_chat_relay_tv);
+        collectionView = contentView.findViewById(R.id.item_chat_collection_tv);
+        retractView = contentView.findViewById(R.id.item_chat_back_tv);
+        replayView = contentView.findViewById(R.id.item_chat_replay_tv);
+        deleteView = contentView.findViewById(R.id.item_chat_del_tv);
 
 
         copyView.setText(context.getString(R.string.copy));
@@ -127,7 +127,7 @@ public class ChatLongClickPopup extends PopupWindow {
         // shows and reply and forward are hidden. Malformed JSON leaves the views as set above.
         if (message.getType() == 80) {
             // chooseAllView is assigned only here, so it stays null for every other message type.
-            chooseAllView = (TextView) contentView.findViewById(R.id.item_choose_all);
+            chooseAllView = contentView.findViewById(R.id.item_choose_all);
             try {
                 JSONObject object = new JSONObject(message.getContent());
                 if(object.optInt("isMp", 0)==1){

@@ -68,9 +68,9 @@ public class TextImgAdapter extends BaseAdapter {
             // Inflating with a null parent drops the layout params of the item's root.
             convertView = inflater.inflate(R.layout.item_text_img_many, null);
             holder = new TextImgViewHolder();
-            holder.title = (TextView) convertView.findViewById(R.id.textimg_title_tv);
-            holder.image = (ImageView) convertView.findViewById(R.id.textimg_img_iv);
-            holder.rootView = (LinearLayout) convertView.findViewById(R.id.textimg_rootview);
+            holder.title = convertView.findViewById(R.id.textimg_title_tv);
+            holder.image = convertView.findViewById(R.id.textimg_img_iv);
+            holder.rootView = convertView.findViewById(R.id.textimg_rootview);
             convertView.setTag(holder);
         } else {
             holder = (TextImgViewHolder) convertView.getTag();

@@ -85,9 +85,9 @@ public class FaceActivity extends AppCompatActivity implements ActionCallback, S
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.edu_activity_face);
-        scanView = (ScanView) findViewById(ViewIds.mScanView);
+        scanView = findViewById(ViewIds.mScanView);
         scanView.setScanListener(this);
-        faceAuthView = (FaceAuthView) findViewById(ViewIds.faceView);
+        faceAuthView = findViewById(ViewIds.faceView);
         faceImageView = findViewById(ViewIds.image);
         topCanvasView = findViewById(ViewIds.topCanvas);
         tipView = findViewById(ViewIds.textTip);

@@ -25,12 +25,12 @@ public class FileContentHolder extends RecyclerView.ViewHolder {
 
     public FileContentHolder(@NonNull View itemView) {
         super(itemView);
-        avatarView = (ImageView) itemView.findViewById(R.id.avatar_iv);
-        nameView = (TextView) itemView.findViewById(R.id.name_tv);
-        dateView = (TextView) itemView.findViewById(R.id.date_tv);
-        abstractLayout = (LinearLayout) itemView.findViewById(R.id.abstract_ll);
-        abstractLeftView = (ImageView) itemView.findViewById(R.id.abstract_left_iv);
-        abstractTopView = (TextView) itemView.findViewById(R.id.abstract_top_tv);
-        abstractBottomView = (TextView) itemView.findViewById(R.id.abstract_bottom_tv);
+        avatarView = itemView.findViewById(R.id.avatar_iv);
+        nameView = itemView.findViewById(R.id.name_tv);
+        dateView = itemView.findViewById(R.id.date_tv);
+        abstractLayout = itemView.findViewById(R.id.abstract_ll);
+        abstractLeftView = itemView.findViewById(R.id.abstract_left_iv);
+        abstractTopView = itemView.findViewById(R.id.abstract_top_tv);
+        abstractBottomView = itemView.findViewById(R.id.abstract_bottom_tv);
     }
 }

@@ -13,8 +13,8 @@ public class ImageVideoHolder extends RecyclerView.ViewHolder {
     /**
      * Field initialisers run after super(itemView), so itemView is already set here.
      */
-    public ImageView thumbView = (ImageView) itemView.findViewById(R.id.iv);
-    public TextView durationView  = (TextView) itemView.findViewById(R.id.video_iv);
+    public ImageView thumbView = itemView.findViewById(R.id.iv);
+    public TextView durationView  = itemView.findViewById(R.id.video_iv);
     public ImageVideoHolder(@NonNull View itemView) {
         super(itemView);
     }

@@ -101,13 +101,13 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Ren
         if (orientationListener.canDetectOrientation()) {
             orientationListener.enable();
         }
-        textureView = (TextureView) view.findViewById(R.id.mTexture);
-        photoView = (ImageView) view.findViewById(R.id.image_photo);
-        videoView = (MyVideoView) view.findViewById(R.id.video_preview);
-        settingsLayout = (RelativeLayout) view.findViewById(R.id.set_rl);
-        captureLayout = (CaptureLayout) view.findViewById(R.id.capture_layout);
+        textureView = view.findViewById(R.id.mTexture);
+        photoView = view.findViewById(R.id.image_photo);
+        videoView = view.findViewById(R.id.video_preview);
+        settingsLayout = view.findViewById(R.id.set_rl);
+        captureLayout = view.findViewById(R.id.capture_layout);
         captureLayout.setButtonFeatures(258);
-        focusView = (FoucsView) view.findViewById(R.id.fouce_view);
+        focusView = view.findViewById(R.id.fouce_view);
         flashButton = view.findViewById(R.id.lamp);
         flashButton.setOnClickListener(this);
         if (getUserVisibleHint()) {

@@ -119,7 +119,7 @@ public class ChatToolsView extends RelativeLayout {
     public final void initView(Context context) {
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.chat_tools_view_all, this);
-        viewPager = (ViewPager) findViewById(R.id.view_pager_tools);
+        viewPager = findViewById(R.id.view_pager_tools);
         ((TabLayout) findViewById(R.id.tabDots)).setupWithViewPager(viewPager, true);
         // 绑定适配器
         toolsPagerAdapter = new ToolsPagerAdapter(Arrays.asList(
@@ -135,7 +135,7 @@ public class ChatToolsView extends RelativeLayout {
         viewPager.setAdapter(toolsPagerAdapter);
 
         // 绑定群助手适配器
-        assistantGrid = (GridView) findViewById(R.id.im_tools_group_assistant_gv);
+        assistantGrid = findViewById(R.id.im_tools_group_assistant_gv);
         assistantAdapter = new GroupAssistantAdapter();
         assistantGrid.setAdapter(assistantAdapter);
         assistantGrid.setOnItemClickListener(this::onAssistantItemClick);
@@ -400,7 +400,7 @@ public class ChatToolsView extends RelativeLayout {
         @RequiresApi (api = Build.VERSION_CODES.LOLLIPOP)
         @Override
         public void onBindView(int position, View v) {
-            TextView tvItem = (TextView) v.findViewById(R.id.tvItem);
+            TextView tvItem = v.findViewById(R.id.tvItem);
             ActionItem actionItem = items.get(position);
             tvItem.setText(actionItem.label);
             // The icon is drawn above the text, so the id must name a drawable.

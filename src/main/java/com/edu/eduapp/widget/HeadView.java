@@ -32,8 +32,8 @@ public class HeadView extends RelativeLayout {
         // Inflating with this as root attaches the layout and returns this view, so rootView is
         // the HeadView itself.
         rootView = inflate(getContext(), R.layout.view_head, this);
-        headImage = (RoundedImageView) rootView.findViewById(R.id.ivHead);
-        frameImage = (ImageView) rootView.findViewById(R.id.ivFrame);
+        headImage = rootView.findViewById(R.id.ivHead);
+        frameImage = rootView.findViewById(R.id.ivFrame);
     }
 
     public ImageView getHeadImage() {

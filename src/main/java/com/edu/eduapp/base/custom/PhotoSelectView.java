@@ -48,7 +48,7 @@ public class PhotoSelectView extends FrameLayout {
         // Attached to this frame, so the children are looked up inside it.
         View view = inflater.inflate(R.layout.custom_photo_select, this, true);
         selectBackground = view.findViewById(R.id.selectBackground);
-        selectButton = (TextView) view.findViewById(R.id.selectBtn);
+        selectButton = view.findViewById(R.id.selectBtn);
         resetState();
     }
 

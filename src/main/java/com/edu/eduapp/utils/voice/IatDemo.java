@@ -223,7 +223,7 @@ public class IatDemo extends Activity implements View.OnClickListener {
 		// A single Toast is reused, so a new message replaces the current one instead of queueing.
 		// This is why ShowToast is suppressed.
 		toast = Toast.makeText(IatDemo.this, "", Toast.LENGTH_SHORT);
-		resultText = (EditText) findViewById(R.id.iat_text);
+		resultText = findViewById(R.id.iat_text);
 	}
 
 	public static void showToast(IatDemo demo, String str) {

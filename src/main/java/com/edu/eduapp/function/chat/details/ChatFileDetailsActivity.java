@@ -76,8 +76,8 @@ public class ChatFileDetailsActivity extends BaseActivity implements DownManager
         mNumberProgressBar = findViewById(R.id.number_progress_bar);
         btnDown = findViewById(R.id.btn_muc_down);
         mDownLl = findViewById(R.id.muc_dateils_rl_pro);
-        btnStopDown = (ImageView) findViewById(R.id.muc_dateils_stop);
-        titleText = (TextView) findViewById(R.id.title);
+        btnStopDown = findViewById(R.id.muc_dateils_stop);
+        titleText = findViewById(R.id.title);
         // When the extra is absent, setup below is skipped and the views keep their layout
         // defaults.
         data = (MucFileBean) getIntent().getSerializableExtra("data");

@@ -189,7 +189,7 @@ public class ChatPreviewActivity extends BaseActivity {
 
         //进入activity的动画
         overridePendingTransition(R.anim.alumni_enter_anim, 0);
-        viewPager = (ViewPager2) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
 
         // The same list backs both the adapter and showPictureDialog, so indexes line up.
         chatMessages = getIntent().getParcelableArrayListExtra("chatList");

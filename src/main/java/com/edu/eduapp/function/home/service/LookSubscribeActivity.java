@@ -283,10 +283,10 @@ public class LookSubscribeActivity extends BaseActivity implements LookSubAdapte
 
     @Override
     public void initContent() {
-        titleView = (TextView) findViewById(R.id.title);
-        rightImageView = (ImageView) findViewById(R.id.right_image);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.smartRefresh);
+        titleView = findViewById(R.id.title);
+        rightImageView = findViewById(R.id.right_image);
+        recyclerView = findViewById(R.id.recyclerView);
+        smartRefreshLayout = findViewById(R.id.smartRefresh);
 
         findViewById(R.id.img_back).setOnClickListener(this::onClick);
         findViewById(R.id.right_image).setOnClickListener(this::onClick);

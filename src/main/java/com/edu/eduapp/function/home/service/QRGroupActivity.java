@@ -50,14 +50,14 @@ public class QRGroupActivity extends BaseActivity {
 
     @Override
     public void initContent() {
-        titleView = (TextView) findViewById(R.id.title);
-        nameView = (TextView) findViewById(R.id.name);
-        avatarView = (CircleImageView) findViewById(R.id.avatar);
-        groupNotifyView = (TextView) findViewById(R.id.groupNotify);
-        memberLayout = (LinearLayout) findViewById(R.id.ll_room_member);
-        this.roomNumberView = (TextView) findViewById(R.id.tv_room_number);
-        this.joinGroupCheckBox = (CheckBox) findViewById(R.id.joinGroup);
-        noticeLayout = (LinearLayout) findViewById(R.id.groupNotice);
+        titleView = findViewById(R.id.title);
+        nameView = findViewById(R.id.name);
+        avatarView = findViewById(R.id.avatar);
+        groupNotifyView = findViewById(R.id.groupNotify);
+        memberLayout = findViewById(R.id.ll_room_member);
+        this.roomNumberView = findViewById(R.id.tv_room_number);
+        this.joinGroupCheckBox = findViewById(R.id.joinGroup);
+        noticeLayout = findViewById(R.id.groupNotice);
 
         findViewById(R.id.img_back).setOnClickListener(this::onClick);
         findViewById(R.id.lookMember).setOnClickListener(this::onClick);

@@ -55,12 +55,12 @@ public class FragmentPraise extends BaseFragmentAlumni {
         
         presenter = new AlumniPresenter(getContext(), this);
         
-        RecyclerView listView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
+        RecyclerView listView = rootView.findViewById(R.id.recyclerview);
         listView.setLayoutManager(new LinearLayoutManager(getContext()));
         praiseAdapter = new DPraiseAdapter();
         listView.setAdapter(praiseAdapter);
         
-        refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.smartRefresh);
+        refreshLayout = rootView.findViewById(R.id.smartRefresh);
         // Pull-to-refresh is off; the list reloads only through the event handled in refresh().
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setEnableLoadMoreWhenContentNotFull(false);

@@ -59,10 +59,10 @@ public class SearchPNumActivity extends BaseActivity implements SearchEditText.S
 
     @Override
     public void onAfterInit() {
-        resultList = (RecyclerView) findViewById(R.id.recyclerView);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
-        searchEdit = (SearchEditText) findViewById(R.id.searchText);
-        loadingView = (BaseLoadingView) findViewById(R.id.loadingView);
+        resultList = findViewById(R.id.recyclerView);
+        refreshLayout = findViewById(R.id.refresh_layout);
+        searchEdit = findViewById(R.id.searchText);
+        loadingView = findViewById(R.id.loadingView);
 
         myAccount = LoginPrefs.getString(this, "imAccount");
         adapter = new SearchPNumAdapter(this);

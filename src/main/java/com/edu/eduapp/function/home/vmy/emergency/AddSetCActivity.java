@@ -223,8 +223,8 @@ public class AddSetCActivity extends ViewActivity<ActivityAddSetCBinding> {
             TextView titleView = v.findViewById(R.id.title);
             titleView.setText(R.string.edu_user_contact_relationship);
 
-            TextView tvCancel = (TextView) v.findViewById(R.id.cancel);
-            TextView tvSubmit = (TextView) v.findViewById(R.id.select);
+            TextView tvCancel = v.findViewById(R.id.cancel);
+            TextView tvSubmit = v.findViewById(R.id.select);
             tvCancel.setOnClickListener(v1 -> {
                 activity.optionsPicker.dismiss();
             });
