@@ -16,7 +16,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.edu.eduapp.R;
 import com.edu.eduapp.base.BaseActivity;
-import com.edu.eduapp.widget.CustomTabLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.xiaojigou.luo.xjgarsdk.XJGArSdkApi;
 
@@ -80,7 +79,7 @@ public class VideoRecorderActivity extends BaseActivity  {
                     fragments, tabTitles);
             vp.setAdapter(adapter);
             if (!newItem) {
-                TabLayout mTab = (CustomTabLayout) findViewById(R.id.tabLayout);
+                TabLayout mTab = findViewById(R.id.tabLayout);
                 mTab.addTab(mTab.newTab().setText(getString(R.string.c_take_picture)), true);
                 mTab.addTab(mTab.newTab().setText(getString(R.string.video)));
 
