@@ -21,7 +21,6 @@ import com.tencent.smtt.sdk.WebView
 
 class H5WebViewClient(val activity: AppCompatActivity, webView: WVJBWebView) : BridgeWebViewClient(webView) {
     private val tag = "H5EDUWebViewClient"
-    private val webView3 = webView
     private var pageListener: WebPageListener? = null
     var progressBar: ProgressBar? = null
 

@@ -25,10 +25,8 @@ class TipsPUBDialog : BaseKDialog<DialogTipsPublicLayoutBinding>() {
     }
     override fun initView() {
         arguments?.let { args ->
-            val text1 = args.getString("title")
-            getBinding().titleText.text = text1
-            val text2 = args.getString("text")
-            getBinding().contentText.text = text2
+            getBinding().titleText.text = args.getString("title")
+            getBinding().contentText.text = args.getString("text")
 
             val left = args.getString("left")
             // A null or empty "left" or "right" keeps the layout's button labels.

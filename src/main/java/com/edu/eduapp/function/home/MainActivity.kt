@@ -888,12 +888,11 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
                     0,
                     DpUtil.dp2px(this, 4f),
                 );
-                val b1: View = footBinding.rootLayout;
                 val paint = Paint();
                 val saturation = ColorMatrix();
                 saturation.setSaturation(1F);
                 paint.setColorFilter(ColorMatrixColorFilter(saturation));
-                b1.setLayerType(View.LAYER_TYPE_HARDWARE, paint);
+                footBinding.rootLayout.setLayerType(View.LAYER_TYPE_HARDWARE, paint);
             }
             val ft = supportFragmentManager.beginTransaction();
             var currentFragment = supportFragmentManager.findFragmentByTag(checkedId.toString())

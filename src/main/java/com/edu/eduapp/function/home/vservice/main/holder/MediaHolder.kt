@@ -71,8 +71,7 @@ class MediaHolder(
             }
             R.id.lookMoreInfo -> {
                 val info = HashMap<String, Any?>()
-                val value1 = MyApplication.getContext().getString(R.string.app_name)
-                info.put("App Name", value1)
+                info.put("App Name", MyApplication.getContext().getString(R.string.app_name))
                 TalkingDataSDK.onEvent(MyApplication.getContext(), "服务-校园新媒体-点击更多", info)
                 val intent = Intent(context, MediaDetailServiceActivity::class.java)
                 // The detail screen's title comes from sectionTitle.
