@@ -33,9 +33,9 @@ class CreateGroupCallback(private val activity: LifecycleHolder, private val tag
     }
 
     override fun onSuccess(respond: Any?) {
-        val respond1 = respond as ApiResponse<*>
-        if (respond1.status == 1000) {
-            val result = respond1.result as CreateGroupBean
+        val response = respond as ApiResponse<*>
+        if (response.status == 1000) {
+            val result = response.result as CreateGroupBean
             val id = result.id
             val jid = result.jid
             val name = result.name
@@ -91,7 +91,7 @@ class CreateGroupCallback(private val activity: LifecycleHolder, private val tag
                 TalkingDataSDK.onEvent(MyApplication.appContext, "消息-群聊-创建群聊", map)
             }
         } else {
-            activity.listener.onError(respond1.msg, tag)
+            activity.listener.onError(response.msg, tag)
         }
     }
 

@@ -31,9 +31,9 @@ class SeeMoreInfoActivity : ViewActivity<ActivitySeeMoreInfoBinding>(), View.OnC
         binding.subscribeName.setOnClickListener(this)
         // The bean is optional in the intent. Without it, a message id is needed to fetch it from
         // the server.
-        val seeMoreBean1 = intent.getSerializableExtra("infoBean") as SeeMoreBean?
-        seeMoreBean = seeMoreBean1
-        if (seeMoreBean1 == null) {
+        val bean = intent.getSerializableExtra("infoBean") as SeeMoreBean?
+        seeMoreBean = bean
+        if (bean == null) {
             // No bean was passed in: load it by message id
             val stringExtra = AppUtils.getStringExtra(intent, "messageId")
             showLoading()
@@ -51,7 +51,7 @@ class SeeMoreInfoActivity : ViewActivity<ActivitySeeMoreInfoBinding>(), View.OnC
             // bean is bound.
             return
         }
-        bindData(seeMoreBean1)
+        bindData(bean)
     }
 
     fun bindData(infoBean: SeeMoreBean) {
