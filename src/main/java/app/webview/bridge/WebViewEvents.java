@@ -13,11 +13,11 @@ public final class WebViewEvents {
 
     public static void showErrorMessage(WebViewUi ui, String message) { /* NOP */ }
 
-    public static void updateProgress(WebViewUi ui, int current, int total) { /* NOP */ }
+    public static void updateProgress(WebViewUi ui, int mode, int brightness) { /* NOP */ }
 
     public static void setRefreshing(WebViewUi ui, boolean isRefreshing) { /* NOP */ }
 
-    public static void showDialog(WebViewUi ui, String title, String message, String callbackId, String data) { /* NOP */ }
+    public static void showDialog(WebViewUi ui, String title, String icon, String url, String nextPageTitle) { /* NOP */ }
 
     public static void setTabIndex(WebViewUi ui, int index) { /* NOP */ }
 

@@ -10,13 +10,13 @@ public interface WebViewUi {
 
     void showErrorMessage(String message);
 
-    void updateProgress(int progress, int total);
+    void updateProgress(int mode, int brightness);
 
     void evaluateScript(String script);
 
     void setRefreshing(boolean refreshing);
 
-    void showDialog(String title, String message, String positiveText, String negativeText);
+    void showDialog(String title, String icon, String url, String nextPageTitle);
 
     void sendResult(WVJBWebView.ResponseCallback callback, String data);
 

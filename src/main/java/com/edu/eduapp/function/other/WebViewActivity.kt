@@ -242,24 +242,24 @@ open class WebViewActivity : BaseActivity(), WebViewUi, WebViewLife.WebViewHost,
 
     /**
      * Mode 1 saves the system brightness (125 if unset) and goes to full 255. Mode 2 restores the
-     * saved value and marks it consumed with -1. Mode 3 saves, then sets i2 * 2.5, e.g. i2 = 40
-     * gives 100 and i2 = 100 gives 250.
+     * saved value and marks it consumed with -1. Mode 3 saves, then sets brightness * 2.5, e.g.
+     * brightness = 40 gives 100 and brightness = 100 gives 250.
      */
-    override fun updateProgress(i: Int, i2: Int) {
-        brightnessMode = i
-        if (i == 1) {
+    override fun updateProgress(mode: Int, brightness: Int) {
+        brightnessMode = mode
+        if (mode == 1) {
             savedBrightness =
                 Settings.System.getInt(this.contentResolver, Settings.System.SCREEN_BRIGHTNESS, 125)
             AppUtils.setWindowBrightness(this, 255.0f)
-        } else if (i == 2) {
+        } else if (mode == 2) {
             if (savedBrightness != -1) {
                 AppUtils.setWindowBrightness(this, savedBrightness.toFloat())
             }
             savedBrightness = -1
-        } else if (i == 3) {
+        } else if (mode == 3) {
             savedBrightness =
                 Settings.System.getInt(this.contentResolver, Settings.System.SCREEN_BRIGHTNESS, 125)
-            val d = i2 * 2.5
+            val d = brightness * 2.5
             AppUtils.setWindowBrightness(this, d.toFloat())
         }
     }
@@ -334,32 +334,32 @@ open class WebViewActivity : BaseActivity(), WebViewUi, WebViewLife.WebViewHost,
         }
     }
 
-    override fun showDialog(str: String?, str2: String?, str3: String?, str4: String?) {
+    override fun showDialog(title: String?, icon: String?, url: String?, nextPageTitle: String?) {
         val iconBottom = findViewById<ImageView>(R.id.iconBottom)
         val textBottom = findViewById<TextView>(R.id.textBottom)
 
-        // A picture URL in str2 takes precedence over the text in str. When both are empty, both
-        // views are hidden. Either click opens str3 as the URL with str4 as the title.
-        if (!TextUtils.isEmpty(str2)) {
+        // A picture URL in icon takes precedence over the text in title. When both are empty, both
+        // views are hidden. Either click opens url with nextPageTitle as the title.
+        if (!TextUtils.isEmpty(icon)) {
             iconBottom.visibility = View.VISIBLE
             AppUtils.loadCenterCropPicture(
-                iconBottom, str2,
+                iconBottom, icon,
                 R.drawable.default_picture_background, R.drawable.default_picture_background
             )
 
             iconBottom.setOnClickListener { view: View? ->
-                openWebView(context, str4, str3)
+                openWebView(context, nextPageTitle, url)
             }
-        } else if (TextUtils.isEmpty(str)) {
+        } else if (TextUtils.isEmpty(title)) {
             iconBottom.visibility = View.GONE
             textBottom.visibility = View.GONE
         } else {
             textBottom.visibility = View.VISIBLE
-            textBottom.text = str
+            textBottom.text = title
             textBottom.setTextColor(resources.getColor(R.color.white))
 
             textBottom.setOnClickListener { view: View? ->
-                openWebView(context, str4, str3)
+                openWebView(context, nextPageTitle, url)
             }
         }
     }

@@ -250,11 +250,11 @@ class FragmentWeb : Fragment(),
     // The page operations this tab does not show: each does nothing, as WebViewEvents has it.
     override fun showToast(message: String?) = WebViewEvents.showToast(this, message)
     override fun showErrorMessage(message: String?) = WebViewEvents.showErrorMessage(this, message)
-    override fun updateProgress(progress: Int, total: Int) = WebViewEvents.updateProgress(this, progress, total)
+    override fun updateProgress(mode: Int, brightness: Int) = WebViewEvents.updateProgress(this, mode, brightness)
     override fun evaluateScript(script: String?) = WebViewEvents.evaluateScript(this, script)
     override fun setRefreshing(refreshing: Boolean) = WebViewEvents.setRefreshing(this, refreshing)
-    override fun showDialog(title: String?, message: String?, positiveText: String?, negativeText: String?) =
-        WebViewEvents.showDialog(this, title, message, positiveText, negativeText)
+    override fun showDialog(title: String?, icon: String?, url: String?, nextPageTitle: String?) =
+        WebViewEvents.showDialog(this, title, icon, url, nextPageTitle)
     override fun sendResult(callback: WVJBWebView.ResponseCallback?, data: String?) = WebViewEvents.sendResult(this, callback, data)
     override fun setTabIndex(index: Int) = WebViewEvents.setTabIndex(this, index)
 
