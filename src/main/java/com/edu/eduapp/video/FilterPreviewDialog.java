@@ -110,7 +110,7 @@ public class FilterPreviewDialog extends Dialog {
 
 
         @NonNull
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
 
             // No parent is passed, so the item root's layout_* attributes are not applied.
             View inflate = LayoutInflater.from(context).inflate(R.layout.item_filter, null);
@@ -119,22 +119,22 @@ public class FilterPreviewDialog extends Dialog {
         }
 
         @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             FilterInfoHolder h = (FilterInfoHolder) holder;
 
-            h.nameView.setText(filterList.get(i).getName());
-            h.imageView.setImageResource(filterList.get(i).getRid());
+            h.nameView.setText(filterList.get(position).getName());
+            h.imageView.setImageResource(filterList.get(position).getRid());
 
             // Both branches set visibility because holders are recycled. Otherwise a reused row
             // could keep a stale highlight.
-            if (selectedPosition == i) {
+            if (selectedPosition == position) {
                 h.selectBgView.setVisibility(View.VISIBLE);
                 h.selectView.setVisibility(View.VISIBLE);
             } else {
                 h.selectBgView.setVisibility(View.GONE);
                 h.selectView.setVisibility(View.GONE);
             }
-            filterList.get(i).getRid();
+            filterList.get(position).getRid();
         }
 
         @Override

@@ -194,8 +194,8 @@ public class ChatFaceView extends RelativeLayout {
 		}
 
 		@Override
-		public boolean isViewFromObject(@NonNull View arg0, @NonNull Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+			return view == object;
 		}
 
 		@Override
@@ -273,8 +273,8 @@ public class ChatFaceView extends RelativeLayout {
 		}
 
 		@Override
-		public boolean isViewFromObject(@NonNull View arg0, @NonNull Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+			return view == object;
 		}
 
 		@Override
@@ -332,13 +332,13 @@ public class ChatFaceView extends RelativeLayout {
 		}
 
 		@Override
-		public Object getItem(int i) {
-			return collections.get(i);
+		public Object getItem(int position) {
+			return collections.get(position);
 		}
 
 		@Override
-		public long getItemId(int i) {
-			return i;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
@@ -378,13 +378,13 @@ public class ChatFaceView extends RelativeLayout {
 		}
 
 		@Override
-		public Object getItem(int i) {
-			return emotionIds[i];
+		public Object getItem(int position) {
+			return emotionIds[position];
 		}
 
 		@Override
-		public long getItemId(int i) {
-			return i;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override

@@ -478,10 +478,10 @@ open class WebViewActivity : BaseActivity(), WebViewUi, WebViewLife.WebViewHost,
         super.onDestroy()
     }
 
-    override fun onKeyDown(i: Int, keyEvent: KeyEvent?): Boolean {
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         // 4 is KeyEvent.KEYCODE_BACK. Back navigates web history while there is any, and otherwise
         // closes the activity.
-        if (webView != null && i == 4 && webView!!.canGoBack()) {
+        if (webView != null && keyCode == 4 && webView!!.canGoBack()) {
             webView!!.goBack()
             val itemAtIndex: WebHistoryItem? = webView?.let { it.copyBackForwardList().currentItem }
             if (itemAtIndex != null) {
@@ -493,7 +493,7 @@ open class WebViewActivity : BaseActivity(), WebViewUi, WebViewLife.WebViewHost,
             }
             return true
         }
-        return super.onKeyDown(i, keyEvent)
+        return super.onKeyDown(keyCode, event)
     }
 
     override fun showToast(str: String?) {
@@ -534,11 +534,11 @@ open class WebViewActivity : BaseActivity(), WebViewUi, WebViewLife.WebViewHost,
         this.currentUrl = str
     }
 
-    override fun onActivityResult(i: Int, i2: Int, intent: Intent?) {
-        super.onActivityResult(i, i2, intent)
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
         // Only request code 11101 is passed on to QQLogin.
-        if (i == 11101) {
-            QQLogin.qqLoginResult(i, i2, intent)
+        if (requestCode == 11101) {
+            QQLogin.qqLoginResult(requestCode, resultCode, data)
         }
     }
 

@@ -39,14 +39,14 @@ public class ImageVideoAdapter extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return createHolder(viewGroup);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         ImageVideoHolder holder = (ImageVideoHolder) viewHolder;
-        ChatMessage message = messages.get(i);
+        ChatMessage message = messages.get(position);
         // The local file is used only when the path is non-empty and exists; otherwise content is
         // loaded as a remote source.
         boolean isExist = !TextUtils.isEmpty(message.getFilePath()) && FileUtil.isExist(message.getFilePath());
@@ -98,7 +98,7 @@ public class ImageVideoAdapter extends RecyclerView.Adapter {
         holder.itemView.setOnClickListener(v -> {
             if (clickListener != null) {
                 v.setTag(message);
-                clickListener.onItemLongClick(v, i);
+                clickListener.onItemLongClick(v, position);
             }
         });
 

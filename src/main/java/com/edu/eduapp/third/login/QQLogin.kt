@@ -55,8 +55,8 @@ class QQLogin {
             callback?.invoke(false,errorMessage,null)
         }
 
-        override fun onWarning(i: Int) {
-            "jso p0  " + i
+        override fun onWarning(code: Int) {
+            "jso p0  " + code
         }
 
     }
@@ -88,8 +88,8 @@ class QQLogin {
             callback?.invoke(false,errorMessage,null)
         }
 
-        override fun onWarning(i: Int) {
-            "jso p0  " + i
+        override fun onWarning(code: Int) {
+            "jso p0  " + code
         }
     }
 
@@ -111,8 +111,8 @@ class QQLogin {
             callback?.invoke(false,errorMessage,null)
         }
 
-        override fun onWarning(i: Int) {
-            "jso p0  " + i
+        override fun onWarning(code: Int) {
+            "jso p0  " + code
         }
     }
 

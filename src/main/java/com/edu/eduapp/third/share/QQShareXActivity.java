@@ -192,7 +192,7 @@ public class QQShareXActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onWarning(int i) {
+        public void onWarning(int code) {
 
         }
 

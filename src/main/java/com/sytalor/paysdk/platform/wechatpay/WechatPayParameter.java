@@ -96,7 +96,7 @@ public class WechatPayParameter extends PayParameter<PayReq>
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Only the PayReq fields are parcelled, through a new Bundle. mBundle itself is never
         // written.
         Bundle bundle = new Bundle();
@@ -111,8 +111,8 @@ public class WechatPayParameter extends PayParameter<PayReq>
         }
 
         @Override
-        public WechatPayParameter[] newArray(int i) {
-            return new WechatPayParameter[i];
+        public WechatPayParameter[] newArray(int size) {
+            return new WechatPayParameter[size];
         }
     };
 

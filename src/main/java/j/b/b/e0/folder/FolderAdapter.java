@@ -37,21 +37,21 @@ public class FolderAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         // The all-images row has no backing folder, so callers must handle null.
-        if (i == 0) {
+        if (position == 0) {
             return null;
         }
-        return this.folders.get(i - 1);
+        return this.folders.get(position - 1);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ViewHolder viewHolder;
         if (view == null) {
             view = this.inflater.inflate(R.layout.item_folder, viewGroup, false);
@@ -61,7 +61,7 @@ public class FolderAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag();
         }
         if (viewHolder != null) {
-            if (i == 0) {
+            if (position == 0) {
                 viewHolder.name.setText(this.context.getResources().getString(R.string.all_image));
 
                 StringBuilder sb = new StringBuilder();
@@ -88,7 +88,7 @@ public class FolderAdapter extends BaseAdapter {
                     Glide.with(this.context).load(new File(firstFolder.cover.path)).apply(requestOptions).into(viewHolder.cover);
                 }
             } else {
-                ImageFolder folder = i == 0 ? null : this.folders.get(i - 1);
+                ImageFolder folder = position == 0 ? null : this.folders.get(position - 1);
 
                 viewHolder.name.setText(folder.name);
                 viewHolder.size.setText(folder.images.size() + "张");
@@ -103,7 +103,7 @@ public class FolderAdapter extends BaseAdapter {
             }
 
             // selectedPosition counts the extra row, so 0 marks all images.
-            if (this.selectedPosition == i) {
+            if (this.selectedPosition == position) {
                 viewHolder.indicator.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.indicator.setVisibility(View.INVISIBLE);

@@ -175,18 +175,18 @@ public class SearchChatActivity extends BaseActivity implements AMapLocationList
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int resultCode) {
 
     }
 
     @Override
-    public void onPoiSearched(PoiResult poiResult, int i) {
+    public void onPoiSearched(PoiResult poiResult, int resultCode) {
         // The load-more spinner is stopped first, so it does not keep spinning after the result is
         // handled.
         if (refreshLayout != null) {
             refreshLayout.finishLoadMore();
         }
-        if (i != 1000 || poiResult == null) { // a failed search (no network) brings no result
+        if (resultCode != 1000 || poiResult == null) { // a failed search (no network) brings no result
             return;
         }
         String dataString = new Gson().toJson(poiResult);

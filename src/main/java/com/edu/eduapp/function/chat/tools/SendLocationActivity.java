@@ -289,14 +289,14 @@ public class SendLocationActivity extends AppCompatActivity implements AMapLocat
     }
 
     @Override
-    public void onPoiSearched(PoiResult poiResult, int i) {
+    public void onPoiSearched(PoiResult poiResult, int resultCode) {
         if (refreshLayout!=null) {
             // Ends the load-more spinner for every result, success or failure.
             refreshLayout.finishLoadMore();
         }
         // Only result code 1000 with a non-null result counts as success. Anything else shows the
         // failure toast.
-        if (i == 1000 && poiResult != null) {
+        if (resultCode == 1000 && poiResult != null) {
             ArrayList<LocationItem> items = new ArrayList<>();
             for (PoiItem item : poiResult.getPois()) {
                 LocationItem locationItem = new LocationItem();
@@ -333,7 +333,7 @@ public class SendLocationActivity extends AppCompatActivity implements AMapLocat
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int resultCode) {
 
     }
 

@@ -55,11 +55,11 @@ class FragmentInfo : BaseKFragment<MainFragmentInfoBinding>(), View.OnClickListe
         }
 
         binding.appBarLayout.addOnOffsetChangedListener(object : AppBarStateChangeListener() {
-            override fun onStateChanged(appBarLayout: AppBarLayout?, i: Int, state: AppBarStateChangeListener.State?) {
+            override fun onStateChanged(appBarLayout: AppBarLayout?, offset: Int, state: AppBarStateChangeListener.State?) {
                 appBarState = state
                 // AppBarLayout reports offsets from 0 down to minus its height, so only a full
                 // scroll-up counts as collapsed.
-                if (i == -binding.appBarLayout.getHeight()) {
+                if (offset == -binding.appBarLayout.getHeight()) {
                     // The style is restyled only when the collapsed state flips, not on every
                     // offset callback.
                     if (!collapsed) {

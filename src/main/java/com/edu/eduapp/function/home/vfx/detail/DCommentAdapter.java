@@ -132,9 +132,9 @@ public class DCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // Only view type 0 gets the empty layout; every other value inflates a comment row.
-        if (i == 0) {
+        if (viewType == 0) {
             View v = inflater.inflate(R.layout.empty_no_data_layout_model_top, viewGroup, false);
             return new EmptyHolderModel(v);
         } else {

@@ -77,11 +77,11 @@ public class DPraiseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         context = viewGroup.getContext();
 
         // 创建空视图
-        if (i == 0) {
+        if (viewType == 0) {
             View v = LayoutInflater.from(context).inflate(
                     R.layout.empty_no_data_layout_model_top, viewGroup, false);
             return new EmptyHolderModel(v);
