@@ -26,16 +26,16 @@ public class FileInfo {
         return this.uri;
     }
 
-    public void setFileName(String str) {
-        this.fileName = str;
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
     }
 
-    public void setFilePath(String str) {
-        this.filePath = str;
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
     }
 
-    public void setMime_type(String str) {
-        this.mime_type = str;
+    public void setMime_type(String mimeType) {
+        this.mime_type = mimeType;
     }
 
     public void setUri(Uri uri) {

@@ -100,11 +100,11 @@ public class FileSaver {
     }
 
     /**
-     * z deletes the source file after a successful MediaStore copy, which only happens on Android
-     * 10 and up. On that success path uri is the MediaStore URI and filePath stays unset. Every
-     * other path sets filePath and a file or FileProvider URI.
+     * deleteSource deletes the source file after a successful MediaStore copy, which only happens
+     * on Android 10 and up. On that success path uri is the MediaStore URI and filePath stays
+     * unset. Every other path sets filePath and a file or FileProvider URI.
      */
-    public static FileInfo saveToDownloads(Context context, File file, boolean z) {
+    public static FileInfo saveToDownloads(Context context, File file, boolean deleteSource) {
         FileInfo fileInfo = new FileInfo();
         fileInfo.setFileName(file.getName());
         String name = file.getName();
@@ -164,7 +164,7 @@ public class FileSaver {
                     contentValues.put(MediaStore.MediaColumns.IS_PENDING, 0);
                     contentResolver.update(contentUri, contentValues, null, null);
 
-                    if (z) {
+                    if (deleteSource) {
                         file.delete();
                     }
 

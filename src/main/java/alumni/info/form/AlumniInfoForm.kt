@@ -69,7 +69,7 @@ class AlumniInfoForm(
 
     fun onCloseClick(view: View) = closeActivity(this, view)
 
-    fun onReadStatusChanged(view: CompoundButton, z: Boolean) = updateAgreementStyle(this, view, z)
+    fun onReadStatusChanged(view: CompoundButton, checked: Boolean) = updateAgreementStyle(this, view, checked)
 
     override fun onToggle(
         content: String?,
@@ -161,11 +161,11 @@ class AlumniInfoForm(
         }
 
         /**
-         * When z is true the button gets the theme background; otherwise it gets the grey
+         * When checked is true the button gets the theme background; otherwise it gets the grey
          * background with themed text.
          */
-        fun updateAgreementStyle(form: AlumniInfoForm, view: CompoundButton, z: Boolean) {
-            if (z) {
+        fun updateAgreementStyle(form: AlumniInfoForm, view: CompoundButton, checked: Boolean) {
+            if (checked) {
                 form.submitButton?.setBackgroundResource(R.drawable.rounded_corners_background_12_theme)
                 form.submitButton?.setTextColor(AppUtils.getColorRes(form.context, R.color.white))
                 return

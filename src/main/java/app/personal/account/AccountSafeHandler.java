@@ -16,7 +16,7 @@ public final class AccountSafeHandler implements ActionCallback {
     }
 
     @Override
-    public final void onError(int i, int i2, String str, Object obj) {
-        util.onFirstLoginResult(i,i2,str,obj);
+    public final void onError(int type, int errorCode, String msg, Object data) {
+        util.onFirstLoginResult(type,errorCode,msg,data);
     }
 }

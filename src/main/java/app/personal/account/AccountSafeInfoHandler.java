@@ -16,7 +16,7 @@ public final class AccountSafeInfoHandler implements ActionCallback {
      * arguments unchanged.
      */
     @Override
-    public final void onError(int i, int i2, String str, Object obj) {
-        util.onPasswordCheckResult(i,i2,str,obj);
+    public final void onError(int type, int errorCode, String msg, Object data) {
+        util.onPasswordCheckResult(type,errorCode,msg,data);
     }
 }

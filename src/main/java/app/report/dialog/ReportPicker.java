@@ -86,12 +86,12 @@ public class ReportPicker {
     }
 
     /**
-     * i indexes reportList. i1 and i2 are unused because there is only one column. The picker is
-     * dismissed before the next dialog or toast appears.
+     * options1 indexes reportList. options2 and options3 are unused because there is only one
+     * column. The picker is dismissed before the next dialog or toast appears.
      */
-    public void onOptionSelected(List<Report> reportList, FragmentManager fragmentManager, int i, int i1, int i2, View view) {
+    public void onOptionSelected(List<Report> reportList, FragmentManager fragmentManager, int options1, int options2, int options3, View view) {
         pickerView.dismiss();
-        if (reportList.get(i).getReportId() == 180) {
+        if (reportList.get(options1).getReportId() == 180) {
             ReportContentDialog reportContentDialog = new ReportContentDialog();
             reportContentDialog.show(fragmentManager, "dialog");
         } else {

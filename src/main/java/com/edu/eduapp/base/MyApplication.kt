@@ -354,9 +354,9 @@ class MyApplication : Application() {
     }
 
     @Throws(Exception::class)
-    fun setAppBackstage(z: Boolean, asyncContext: AsyncUtils.AsyncContext<MyApplication>?) {
-        // Forwards the background flag z to CoreManager.
-        CoreManager.appBackstage(applicationContext, z)
+    fun setAppBackstage(inBackground: Boolean, asyncContext: AsyncUtils.AsyncContext<MyApplication>?) {
+        // Forwards the background flag to CoreManager.
+        CoreManager.appBackstage(applicationContext, inBackground)
     }
 
     /**

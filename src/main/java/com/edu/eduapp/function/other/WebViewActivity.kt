@@ -318,10 +318,10 @@ open class WebViewActivity : BaseActivity(), WebViewUi, WebViewLife.WebViewHost,
      * Vibrates 200 ms only when the JSON "status" is 0. Null input, unparsable input or a missing
      * status ends in the catch without vibrating.
      */
-    fun onShakeEvent(obj: Any?) {
-        val s1 = ("Java shakeOneShake!:" + obj)
+    fun onShakeEvent(json: Any?) {
+        val s1 = ("Java shakeOneShake!:" + json)
         try {
-            val `object` = jsonParser.parse(obj.toString()) as JsonObject
+            val `object` = jsonParser.parse(json.toString()) as JsonObject
             if (`object`["status"].asInt == 0) {
                 val vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?
                 if (vibrator != null) {
@@ -436,8 +436,8 @@ open class WebViewActivity : BaseActivity(), WebViewUi, WebViewLife.WebViewHost,
         }
     }
 
-    override fun setLoading(z: Boolean) {
-        if (z) {
+    override fun setLoading(loading: Boolean) {
+        if (loading) {
             showLoading()
         } else {
             dismissLoading()
@@ -496,42 +496,42 @@ open class WebViewActivity : BaseActivity(), WebViewUi, WebViewLife.WebViewHost,
         return super.onKeyDown(keyCode, event)
     }
 
-    override fun showToast(str: String?) {
+    override fun showToast(url: String?) {
         // The intent is rewritten so the more-actions sheet later looks up this new URL. The blank
         // serviceId forces a lookup by URL.
-        intent.putExtra("url", str)
+        intent.putExtra("url", url)
         intent.putExtra("serviceId", "")
-        webView!!.loadUrl(str)
+        webView!!.loadUrl(url)
         urlLoaded = true
     }
 
-    override fun showErrorMessage(str: String?) {
-        titleText?.text = str
+    override fun showErrorMessage(title: String?) {
+        titleText?.text = title
     }
 
-    override fun setRefreshing(z: Boolean) {
+    override fun setRefreshing(refreshing: Boolean) {
         // titleLayout is still null when this is called before initContent found the views, or
         // after the offline early exit.
         if (titleLayout == null) {
             return
         }
 
-        titleLayout!!.visibility = if (z) View.VISIBLE else View.GONE
+        titleLayout!!.visibility = if (refreshing) View.VISIBLE else View.GONE
     }
 
-    override fun setTabIndex(i: Int) {
-        if (i == 1) {
+    override fun setTabIndex(index: Int) {
+        if (index == 1) {
             // backButton exists only after setupServiceTitle, so index 1 or 2 before that throws.
             backButton!!.visibility = View.VISIBLE
             titleText!!.setPadding(0, 0, 0, 0)
-        } else if (i == 2) {
+        } else if (index == 2) {
             backButton!!.visibility = View.GONE
             titleText!!.setPadding(AppUtils.dp2px(12), 0, 0, 0)
         }
     }
 
-    override fun evaluateScript(str: String?) {
-        this.currentUrl = str
+    override fun evaluateScript(processId: String?) {
+        this.currentUrl = processId
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -227,8 +227,8 @@ class FragmentWeb : Fragment(),
      * True shows a new loading dialog and false dismisses the current one. Failures are only
      * logged.
      */
-    override fun setLoading(z: Boolean) {
-        if (z) {
+    override fun setLoading(loading: Boolean) {
+        if (loading) {
             try {
                 this.loadingDialog = ServiceLoading()
                 this.loadingDialog?.show(
