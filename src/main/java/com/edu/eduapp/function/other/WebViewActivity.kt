@@ -259,8 +259,7 @@ open class WebViewActivity : BaseActivity(), WebViewUi, WebViewLife.WebViewHost,
         } else if (mode == 3) {
             savedBrightness =
                 Settings.System.getInt(this.contentResolver, Settings.System.SCREEN_BRIGHTNESS, 125)
-            val d = brightness * 2.5
-            AppUtils.setWindowBrightness(this, d.toFloat())
+            AppUtils.setWindowBrightness(this, (brightness * 2.5).toFloat())
         }
     }
 
@@ -289,12 +288,9 @@ open class WebViewActivity : BaseActivity(), WebViewUi, WebViewLife.WebViewHost,
 
     override fun sendResult(responseCallback: WVJBWebView.ResponseCallback?, str: String?) {
         // Missing extras default to 0, 2 and 0. responseCallback must be non-null.
-        val intExtra = intent.getIntExtra("FROM_ACCOUNT", 0)
-        val intExtra2 = intent.getIntExtra("edit_password_type", 2)
-
         val json = JsonObject()
-        json.addProperty("ifFormAppDialog", intExtra)
-        json.addProperty("editPasswordType", intExtra2)
+        json.addProperty("ifFormAppDialog", intent.getIntExtra("FROM_ACCOUNT", 0))
+        json.addProperty("editPasswordType", intent.getIntExtra("edit_password_type", 2))
         json.addProperty("thirdApp", intent.getIntExtra("third_app", 0))
 
 
@@ -319,7 +315,6 @@ open class WebViewActivity : BaseActivity(), WebViewUi, WebViewLife.WebViewHost,
      * status ends in the catch without vibrating.
      */
     fun onShakeEvent(json: Any?) {
-        val s1 = ("Java shakeOneShake!:" + json)
         try {
             val `object` = jsonParser.parse(json.toString()) as JsonObject
             if (`object`["status"].asInt == 0) {
