@@ -3,7 +3,7 @@ package app.base;
 import app.bean.ApiResponse;
 import app.bean.ServiceLayout;
 import app.network.BaseCallback2;
-import app.util3.CommonUtils2;
+import app.util3.CommonUtils;
 import app.util.bundle.Helpers;
 
 import com.edu.eduapp.base.MyApplication;
@@ -24,8 +24,8 @@ public class ServiceConfigCallback extends BaseCallback2<ApiResponse<ServiceLayo
         if (t.getStatus() == 1000) {
             // service_config is not prefixed, so it is shared, while the layout key below includes
             // serviceKeyPrefix.
-            CommonUtils2.putUserList(MyApplication.appContext, "service_config", t.getResult().getServiceItem());
-            CommonUtils2.putUserString(MyApplication.appContext, Helpers.appendTwoStrings(new StringBuilder(), serviceKeyPrefix, "service_card_order"), t.getResult().getLayout());
+            CommonUtils.putUserList(MyApplication.appContext, "service_config", t.getResult().getServiceItem());
+            CommonUtils.putUserString(MyApplication.appContext, Helpers.appendTwoStrings(new StringBuilder(), serviceKeyPrefix, "service_card_order"), t.getResult().getLayout());
         }
     }
 

@@ -11,7 +11,7 @@ import app.pay.login.WechatLogin
 import app.pay.wx.ConfigStore
 import app.util.AppUtils
 import app.util.FaceFingerprintLogin
-import app.util3.CommonUtils2
+import app.util3.CommonUtils
 import app.util3.OptionPicker
 import com.contrarywind.interfaces.IPickerViewData
 import com.edu.eduapp.R
@@ -52,11 +52,11 @@ class LoginWay : IPickerViewData {
             // always added, so the list is never empty.
             val loginList: MutableList<LoginWay> = mutableListOf()
 
-            var isSupportSms: Boolean = CommonUtils2.getUserBoolean(context, "isSupportSms")
+            var isSupportSms: Boolean = CommonUtils.getUserBoolean(context, "isSupportSms")
             var way = LoginWay()
 
             // 是否开启指纹登录
-            if (CommonUtils2.isCasFingerprintReady(context)) {
+            if (CommonUtils.isCasFingerprintReady(context)) {
                 way = LoginWay()
                 way.type = FINGERPRINT
                 way.name = context.getString(R.string.edu_fingerprint_login)
@@ -86,7 +86,7 @@ class LoginWay : IPickerViewData {
             }
 
             // 第三方登录方式
-            if (CommonUtils2.isCasAllowedForIdentity(context)) {
+            if (CommonUtils.isCasAllowedForIdentity(context)) {
                 val configs1 = FaceFingerprintLogin.getLoginWays()
                 if (configs1.isEmpty()) {
                     // Returning early here gives the same list as falling through, because nothing
@@ -228,9 +228,9 @@ class LoginWay : IPickerViewData {
         /**是否支持人脸识别登录*/
         @JvmStatic
         fun isSupportFace(context: Context): Boolean {
-            val supportFace: Boolean = CommonUtils2.getUserBoolean(context, "isSupportFace") // 学校是否支持人脸识别登录
+            val supportFace: Boolean = CommonUtils.getUserBoolean(context, "isSupportFace") // 学校是否支持人脸识别登录
             val hasFaceIdentifyType = FaceFingerprintLogin.isFaceEnabled()
-            val isOpenFace: Boolean = CommonUtils2.getUserBoolean(context, "isOpenFace")
+            val isOpenFace: Boolean = CommonUtils.getUserBoolean(context, "isOpenFace")
             // The school must allow face login, a face identify type must be enabled, and the user
             // must have turned it on.
             return supportFace && hasFaceIdentifyType && isOpenFace
@@ -241,10 +241,10 @@ class LoginWay : IPickerViewData {
         fun isSupportSms(context: Context, account: String?): Boolean {
             // With CAS open, the phone number comes from the CAS data, otherwise from the user
             // config. A null or empty number shows a toast and returns false.
-            val tel: String? = if (CommonUtils2.getCasFlag(context, "openCas")) {
+            val tel: String? = if (CommonUtils.getCasFlag(context, "openCas")) {
                 FaceFingerprintLogin.getCasPhone()
             } else {
-                CommonUtils2.getUserConfigString(context, "checkTel")
+                CommonUtils.getUserConfigString(context, "checkTel")
             }
             if (TextUtils.isEmpty(tel)) {
                 Toaster.show(R.string.edu_account_unbind_tel)
@@ -256,7 +256,7 @@ class LoginWay : IPickerViewData {
         /**是否支持短信登录*/
         @JvmStatic
         fun supportSms(context: Context): Boolean {
-            return CommonUtils2.getUserBoolean(context, "isSupportSms") // 学校是否支持短信登录
+            return CommonUtils.getUserBoolean(context, "isSupportSms") // 学校是否支持短信登录
         }
 
         /**切换登录方式之后的逻辑*/

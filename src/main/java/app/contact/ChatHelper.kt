@@ -9,7 +9,7 @@ import com.edu.eduapp.xmpp.okhttp.HttpUtils
 import com.edu.eduapp.xmpp.xmpp.XmppConnectionManager
 
 import app.util.bundle.Helpers
-import app.util3.CommonUtils2
+import app.util3.CommonUtils
 
 import com.edu.eduapp.xmpp.okhttp.callback.BaseCallback
 import com.edu.eduapp.xmpp.okhttp.result.ObjectResult
@@ -23,7 +23,7 @@ class ChatHelper(private val context: Context) {
      * any error. Both coreManager and its selfStatus must be non-null, or this throws.
      */
     fun deleteChat(toUserId: String, coreManager: CoreManager?) {
-        if (!CommonUtils2.isNetworkConnected(context)) return
+        if (!CommonUtils.isNetworkConnected(context)) return
         val params = HashMap<String, String>()
         params["access_token"] = coreManager!!.selfStatus!!.accessToken
         params["receiver"] = toUserId

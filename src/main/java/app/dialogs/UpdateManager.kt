@@ -17,7 +17,7 @@ import app.bean.CasLoginStatus
 import app.login.AppConfigRepository
 import app.pay.wx.ConfigStore
 import app.util.AppUtils
-import app.util3.CommonUtils2
+import app.util3.CommonUtils
 
 /**
  * 应用更新管理器
@@ -55,7 +55,7 @@ class UpdateManager(val context: AppCompatActivity) {
             }
             if (null == bean) {
                 AppUtils.showToast(
-                    manager.context.getString(R.string.edu_latest_version) + " V" + CommonUtils2.getVersionName(
+                    manager.context.getString(R.string.edu_latest_version) + " V" + CommonUtils.getVersionName(
                         manager.context
                     )
                 )

@@ -8,7 +8,7 @@ import com.edu.eduapp.R;
 import com.edu.eduapp.base.MyApplication;
 
 import app.util.AppUtils;
-import app.util3.CommonUtils2;
+import app.util3.CommonUtils;
 import app.util3.LanguageUtil;
 import app.network.ApiServiceFactory;
 import app.network.BaseCallback2;
@@ -38,7 +38,7 @@ public class AppConfigRepository {
         // Sends the language type and the installed version code, converted to a string for
         // VersionRequest.
         ApiServiceFactory.getSecondaryService()
-                .getAppUpdateInfo(LanguageUtil.getLanguageType(context), new VersionRequest(String.valueOf(CommonUtils2.getVersionCode(context))))
+                .getAppUpdateInfo(LanguageUtil.getLanguageType(context), new VersionRequest(String.valueOf(CommonUtils.getVersionCode(context))))
                 .compose(new ResponseTransformer<>())
                 .as(AppUtils.autoDisposeConverter(lifecycleOwner))
                 .subscribe(new BaseCallback2() {
@@ -53,7 +53,7 @@ public class AppConfigRepository {
                             AppUpdateInfo updateInfo = (AppUpdateInfo) response.getResult();
 
                             // 处理微信AppId
-                            CommonUtils2.putUserString(context, "wxAppId", updateInfo.getWXAppid());
+                            CommonUtils.putUserString(context, "wxAppId", updateInfo.getWXAppid());
 
                             // 处理版本更新
                             handleUpdateType(updateInfo, callback);
@@ -112,7 +112,7 @@ public class AppConfigRepository {
                                 callback.onCasInfo((CasLoginStatus) response.getResult());
                             } else {
                                 // 配置已变更，需要强制退出
-                                CommonUtils2.removeUserPref(context, "cas_info");
+                                CommonUtils.removeUserPref(context, "cas_info");
                                 // The cached cas_info is removed before logout. onCasInfo is not
                                 // called on this path, only the toast.
                                 MyApplication.instance.logoutUser();

@@ -27,7 +27,7 @@ import app.util.AppUtils
 import app.util.FaceFingerprintLogin
 import app.util.bundle.Helpers
 import app.util.prefs.LoginPrefs
-import app.util3.CommonUtils2
+import app.util3.CommonUtils
 import app.util3.LanguageUtil
 import com.edu.eduapp.R
 import com.edu.eduapp.base.MyApplication
@@ -168,7 +168,7 @@ class LoginFlow(
     ) {
         TalkingDataSDK.onPageBegin(MyApplication.appContext, "登录流程")
         
-        if(CommonUtils2.getCasFlag(this.context, "openCas")){
+        if(CommonUtils.getCasFlag(this.context, "openCas")){
             var casType = 2000
             var userName = loginName
 
@@ -253,12 +253,12 @@ class LoginFlow(
                             val loginInfo = apiResponse.getResult() as LoginInfo
 
                             // 存储值
-                            CommonUtils2.putUserBoolean(this@LoginFlow.context, "isSupportSms", loginInfo.getSmsLongin() == 1)
-                            CommonUtils2.putUserBoolean(this@LoginFlow.context, "isSupportFace", loginInfo.getFaceSwiping() == 1)
-                            CommonUtils2.putUserBoolean(this@LoginFlow.context, "isOpenFace", loginInfo.getUserFaceStatus() == 1)
-                            CommonUtils2.putUserString(this@LoginFlow.context, "checkTel", loginInfo.getTel())
-                            CommonUtils2.putCasString(this@LoginFlow.context, "identity", loginInfo.getIdentity())
-                            CommonUtils2.putUserInt(this@LoginFlow.context, "loginType", loginInfo.getType())
+                            CommonUtils.putUserBoolean(this@LoginFlow.context, "isSupportSms", loginInfo.getSmsLongin() == 1)
+                            CommonUtils.putUserBoolean(this@LoginFlow.context, "isSupportFace", loginInfo.getFaceSwiping() == 1)
+                            CommonUtils.putUserBoolean(this@LoginFlow.context, "isOpenFace", loginInfo.getUserFaceStatus() == 1)
+                            CommonUtils.putUserString(this@LoginFlow.context, "checkTel", loginInfo.getTel())
+                            CommonUtils.putCasString(this@LoginFlow.context, "identity", loginInfo.getIdentity())
+                            CommonUtils.putUserInt(this@LoginFlow.context, "loginType", loginInfo.getType())
 
                             callback.onLoginType(loginInfo.getType(), loginInfo.getAccount())
                         } else if (apiResponse.getStatus() == 1005) {
@@ -410,11 +410,11 @@ class LoginFlow(
 
     fun doLogin(loginName: String?, pwd: String, loginType: Int, authCode: String, view: LoginView) {
         val request = LoginRequest()
-        request.version_code = CommonUtils2.getVersionCode(this.context).toString()
-        request.version_name = CommonUtils2.getVersionName(this.context)
+        request.version_code = CommonUtils.getVersionCode(this.context).toString()
+        request.version_name = CommonUtils.getVersionName(this.context)
         request.client_model = Build.BRAND.trim().uppercase(Locale.getDefault()) + " " + Build.MODEL
         request.device_unique = AppUtils.getOnlyDeviceValue(this.context)
-        request.type = CommonUtils2.getUserInt(this.context, "loginType")
+        request.type = CommonUtils.getUserInt(this.context, "loginType")
 
 
         val language = LanguageUtil.getLanguageType(this.context)
@@ -481,7 +481,7 @@ class LoginFlow(
                                 putString("tel", user.TEL)
                                 putString("identity", user.IDENTITY)
                                 putString("identityName", user.IDENTITY_NAME)
-                                CommonUtils2.putCasString(this@LoginFlow.context, "identity", user.IDENTITY)
+                                CommonUtils.putCasString(this@LoginFlow.context, "identity", user.IDENTITY)
 
                                 putString("keyId", user.KEY_ID)
                                 putString("userId", user.USER_ID)

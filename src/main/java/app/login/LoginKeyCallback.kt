@@ -3,7 +3,7 @@ package app.login
 import android.content.Intent
 import app.base.ServiceErrorHelper
 import app.util.FaceFingerprintLogin
-import app.util3.CommonUtils2
+import app.util3.CommonUtils
 import com.edu.eduapp.function.login.LoginActivity
 import com.edu.eduapp.function.login.PWLoginActivity
 
@@ -44,7 +44,7 @@ class LoginKeyCallback(
         if (loginType == 1) {
             // Only loginType 1 checks openCas. In the openCas branch the loading dialog stays
             // open.
-            if (CommonUtils2.getCasFlag(mActivity.getContext2(), "openCas")) {
+            if (CommonUtils.getCasFlag(mActivity.getContext2(), "openCas")) {
                 // 开启 openCas 时走指纹/面容校验
                 FaceFingerprintLogin.checkLoginName(keyId, mActivity)
             } else {

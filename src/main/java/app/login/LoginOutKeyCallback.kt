@@ -3,7 +3,7 @@ package app.login
 import android.content.Intent
 import app.base.ServiceErrorHelper
 import app.util.FaceFingerprintLogin
-import app.util3.CommonUtils2
+import app.util3.CommonUtils
 import com.edu.eduapp.function.login.LoginOutActivity
 import com.edu.eduapp.function.login.PWLoginActivity
 
@@ -29,7 +29,7 @@ class LoginOutKeyCallback(
         if (loginType == 1) {
             // Only loginType 1 checks openCas. When it is on, loading stays open for the
             // fingerprint or face check.
-            val casFlag = CommonUtils2.getCasFlag(activity.getContext2(), "openCas")
+            val casFlag = CommonUtils.getCasFlag(activity.getContext2(), "openCas")
             if (casFlag) {
                 FaceFingerprintLogin.checkLoginName(keyId, activity)
             } else {

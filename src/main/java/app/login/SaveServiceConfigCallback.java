@@ -1,6 +1,6 @@
 package app.login;
 
-import app.util3.CommonUtils2;
+import app.util3.CommonUtils;
 import app.network.BaseCallback2;
 import app.bean.ServiceLayout;
 import app.bean.ApiResponse;
@@ -24,8 +24,8 @@ public class SaveServiceConfigCallback extends BaseCallback2 {
         // Config is saved only on status 1000. The card order key is prefixed with the user ID, so
         // each user keeps a separate order.
         if (data1.getStatus() == 1000) {
-            CommonUtils2.putUserList(loginManager.context, "service_config", ((ServiceLayout) data1.getResult()).getServiceItem());
-            CommonUtils2.putUserString(loginManager.context, user.getUser().getUSER_ID() + "service_card_order", ((ServiceLayout) data1.getResult()).getLayout());
+            CommonUtils.putUserList(loginManager.context, "service_config", ((ServiceLayout) data1.getResult()).getServiceItem());
+            CommonUtils.putUserString(loginManager.context, user.getUser().getUSER_ID() + "service_card_order", ((ServiceLayout) data1.getResult()).getLayout());
         }
         // Login success is reported whether or not the config was saved, and also on failure.
         listener.onLoginSuccess(user);

@@ -20,7 +20,7 @@ import com.edu.eduapp.R;
 import com.edu.eduapp.base.MyApplication;
 import com.edu.eduapp.function.home.MainActivity;
 
-import app.util3.CommonUtils2;
+import app.util3.CommonUtils;
 
 /**
  * 角标管理器
@@ -98,8 +98,8 @@ public class BadgeNotifier {
                 try {
                     // Defaults apply when a property is unset, and "7" keeps such devices out of
                     // the branch below. A non-numeric value throws and is caught.
-                    String version = CommonUtils2.getSystemProperty("ro.miui.ui.version.code", "7");
-                    String versionName = CommonUtils2.getSystemProperty("ro.miui.ui.version.name", "V");
+                    String version = CommonUtils.getSystemProperty("ro.miui.ui.version.code", "7");
+                    String versionName = CommonUtils.getSystemProperty("ro.miui.ui.version.name", "V");
 
                     if (Integer.parseInt(version) >= 12 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         Notification.Builder builder = new Notification.Builder(context, "badge")

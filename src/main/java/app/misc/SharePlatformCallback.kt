@@ -5,7 +5,7 @@ import app.bean.ShareConfigBean
 import app.network.BaseCallback2
 import app.share.WeiboShare
 import app.util.AppUtils
-import app.util3.CommonUtils2
+import app.util3.CommonUtils
 import com.edu.eduapp.function.other.SharePubInfoDialog
 
 class SharePlatformCallback(
@@ -22,7 +22,7 @@ class SharePlatformCallback(
                 // Only entries with status 1 are shown. Every other status is skipped silently.
                 if (item.type == "WECHAT" && item.status == 1) {
                     dialog.shareItems.add(item)
-                    CommonUtils2.putUserString(dialog.context, "wxAppId", item.appId)
+                    CommonUtils.putUserString(dialog.context, "wxAppId", item.appId)
                     // 多一个微信朋友圈分享
                     val v = ShareConfigBean()
                     v.type = "WECHAT_GROUP"
@@ -40,12 +40,12 @@ class SharePlatformCallback(
                     dialog.shareItems.add(v)
                 }
                 if (item.type == "DINGDING" && item.status == 1) {
-                    CommonUtils2.putUserString(dialog.context, "dingDingAppKey", item.appKey)
+                    CommonUtils.putUserString(dialog.context, "dingDingAppKey", item.appKey)
                     dialog.shareItems.add(item)
                 }
                 if (item.type == "WEIBO" && item.status == 1) {
                     // The Weibo key is stored before registerWeibo is called on the same context.
-                    CommonUtils2.putUserString(dialog.context, "WeiBoAppKey", item.appKey)
+                    CommonUtils.putUserString(dialog.context, "WeiBoAppKey", item.appKey)
                     dialog.shareItems.add(item)
                     //微博初始化
                     WeiboShare.registerWeibo(dialog.context)

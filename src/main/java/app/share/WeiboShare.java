@@ -26,7 +26,7 @@ import com.sina.weibo.sdk.openapi.SdkListener;
 import com.sina.weibo.sdk.openapi.WBAPIFactory;
 
 import app.config.ApiUrls;
-import app.util3.CommonUtils2;
+import app.util3.CommonUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -39,7 +39,7 @@ import java.util.UUID;
 public class WeiboShare {
 
     public static void registerWeibo(Context context) {
-        String weiBoAppKey = CommonUtils2.getUserConfigString(context, "WeiBoAppKey");
+        String weiBoAppKey = CommonUtils.getUserConfigString(context, "WeiBoAppKey");
         // The app key comes from user config; the portal base URL and the "statuses/share" scope
         // go into the auth info.
         AuthInfo authInfo = new AuthInfo(context, weiBoAppKey, ApiUrls.portalBaseUrl, "statuses/share");

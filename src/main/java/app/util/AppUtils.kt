@@ -152,7 +152,7 @@ import app.chat.menu.ServiceCardHandler
 import app.share.QqShareImageListener
 import app.share.WeChatImageListener
 import app.pay.wx.ConfigStore
-import app.util3.CommonUtils2 as CommonUtils
+import app.util3.CommonUtils
 import app.util3.DateUtils
 import com.qmuiteam.qmui.util.QMUIDisplayHelper as DisplayUtils
 import app.util3.EmotionData

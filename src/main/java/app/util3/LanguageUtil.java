@@ -46,7 +46,7 @@ public class LanguageUtil {
     public static int getSavedLanguageType() {
         // A saved 0 means no choice was made. It then falls back to the system language: "zh"
         // gives 1, and anything else gives 2.
-        int type = CommonUtils2.getUserInt(MyApplication.appContext, "languageType");
+        int type = CommonUtils.getUserInt(MyApplication.appContext, "languageType");
         if (type == 0) {
             return "zh".equals(getLanguageCode(MyApplication.appContext)) ? 1 : 2;
         }
@@ -57,7 +57,7 @@ public class LanguageUtil {
      * 获取语言类型 (已保存的设置优先，回退到系统语言)
      */
     public static int getLanguageType(Context context) {
-        int languageType = CommonUtils2.getUserInt(context.getApplicationContext(), "languageType");
+        int languageType = CommonUtils.getUserInt(context.getApplicationContext(), "languageType");
         if (languageType == 0) {
             return "zh".equals(getLanguageCode(context.getApplicationContext())) ? 1 : 2;
         }

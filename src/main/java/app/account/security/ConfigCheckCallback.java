@@ -7,7 +7,7 @@ import app.bean.ApiResponse;
 import app.bean.CasLoginStatus;
 import app.network.BaseCallback2;
 import app.util.FaceFingerprintLogin;
-import app.util3.CommonUtils2;
+import app.util3.CommonUtils;
 
 /**
  * Compares the freshly fetched CAS login status with the one in use. Any difference clears the
@@ -27,12 +27,12 @@ public class ConfigCheckCallback extends BaseCallback2<ApiResponse<CasLoginStatu
         if (resp.getStatus() == 1000) {
             // Depends on CasLoginStatus.equals; lastConfig must not be null.
             if (!lastConfig.equals(resp.getResult())) {
-                CommonUtils2.removeUserPref(MainActivity.getHomeContext(activity),"cas_info");
+                CommonUtils.removeUserPref(MainActivity.getHomeContext(activity),"cas_info");
                 MyApplication.instance.restartApp("程序接入环境变更，请重新启动App！");
                 FaceFingerprintLogin.clearFaceFingerprintData();
             } else {
                 // Guest mode is stored as true only when isGuestMode() is 1.
-                CommonUtils2.putUserBoolean(MainActivity.getAccountContext(activity),"touristMode",resp.getResult().isGuestMode()==1);
+                CommonUtils.putUserBoolean(MainActivity.getAccountContext(activity),"touristMode",resp.getResult().isGuestMode()==1);
                 MainActivity.refreshAfterLogin(activity);
             }
         } else {

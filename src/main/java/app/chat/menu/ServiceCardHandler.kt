@@ -19,7 +19,7 @@ import app.network.ResponseTransformer
 import app.util.AppUtils
 import app.util.FaceFingerprintLogin
 import app.util.prefs.LoginPrefs
-import app.util3.CommonUtils2
+import app.util3.CommonUtils
 import app.util3.LanguageUtil
 import com.edu.eduapp.R
 import com.edu.eduapp.base.MyApplication
@@ -179,7 +179,7 @@ class ServiceCardHandler(val context: Context, fragmentManager: FragmentManager?
                                         wxIntent.putExtra("url", ext.WXMPImg)
                                         launchIntent(wxIntent)
                                     }
-                                    24 -> CommonUtils2.launchMiniProgram(
+                                    24 -> CommonUtils.launchMiniProgram(
                                         context, ext.WXAPPId, ext.WXAPPURL, ext.WXAPPType
                                     )
                                     // Inside the callback object, plain "this" is the callback,
@@ -314,7 +314,7 @@ class ServiceCardHandler(val context: Context, fragmentManager: FragmentManager?
                                 wxIntent.putExtra("url", ext.WXMPImg)
                                 launchIntent(wxIntent)
                             }
-                            24 -> CommonUtils2.launchMiniProgram(
+                            24 -> CommonUtils.launchMiniProgram(
                                 context, ext.WXAPPId, ext.WXAPPURL, ext.WXAPPType
                             )
                             25 -> openThirdPartyApp(this@ServiceCardHandler, ext)

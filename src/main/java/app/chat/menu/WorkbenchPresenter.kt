@@ -24,7 +24,7 @@ import app.util.AppUtils
 import app.util.bundle.Helpers
 import app.util.prefs.GsonPrefs
 import app.util.prefs.LoginPrefs
-import app.util3.CommonUtils2
+import app.util3.CommonUtils
 import app.util3.DateUtils
 import app.util3.LanguageUtil
 import com.edu.eduapp.base.MyApplication
@@ -126,11 +126,11 @@ class WorkbenchPresenter(
                     override fun onSuccess(data: Any) {
                         val response = data as ApiResponse<*>
                         if (response.status == 1000) {
-                            CommonUtils2.putUserString(context, "1", gson.toJson(response.result))
+                            CommonUtils.putUserString(context, "1", gson.toJson(response.result))
                             view.showServiceList(response.result as List<MenuItem2>?, keep)
                         } else if (response.status == 1002) {
                             view.showServiceList(null, keep)
-                            CommonUtils2.putUserString(context, "1", "")
+                            CommonUtils.putUserString(context, "1", "")
                         } else {
                             view.showError(response.msg)
                         }
@@ -248,11 +248,11 @@ class WorkbenchPresenter(
                     override fun onSuccess(data: Any) {
                         val response = data as ApiResponse<*>
                         if (response.status == 1000) {
-                            CommonUtils2.putUserString(context, "1", gson.toJson(response.result))
+                            CommonUtils.putUserString(context, "1", gson.toJson(response.result))
                             view.showServiceList(response.result as List<MenuItem2>?, keep)
                         } else if (response.status == 1002) {
                             view.showServiceList(null, keep)
-                            CommonUtils2.putUserString(context, "1", "")
+                            CommonUtils.putUserString(context, "1", "")
                         } else {
                             view.showError(response.msg)
                         }
@@ -280,10 +280,10 @@ class WorkbenchPresenter(
                     override fun onSuccess(data: Any) {
                         val response = data as ApiResponse<*>
                         if (response.status == 1000) {
-                            CommonUtils2.putUserList(context, "login_service_notice", response.result as List<NoticeBean?>)
+                            CommonUtils.putUserList(context, "login_service_notice", response.result as List<NoticeBean?>)
                             view.showNoticeList(response.result as List<NoticeBean>?, keep)
                         } else if (response.status == 1002) {
-                            CommonUtils2.putUserList(context, "login_service_notice", ArrayList<Any>())
+                            CommonUtils.putUserList(context, "login_service_notice", ArrayList<Any>())
                             view.showNoticeList(ArrayList<NoticeBean>(), keep)
                         } else {
                             view.showError(response.msg)
@@ -311,10 +311,10 @@ class WorkbenchPresenter(
                     override fun onSuccess(data: Any) {
                         val response = data as ApiResponse<*>
                         if (response.status == 1000) {
-                            CommonUtils2.putUserList(context, "login_service_my", response.result as List<MyServiceBean?>)
+                            CommonUtils.putUserList(context, "login_service_my", response.result as List<MyServiceBean?>)
                             view.showMyServices(response.result as List<MyServiceBean>?, keep)
                         } else if (response.status == 1002) {
-                            CommonUtils2.putUserList(context, "login_service_my", ArrayList<Any>())
+                            CommonUtils.putUserList(context, "login_service_my", ArrayList<Any>())
                             view.showMyServices(ArrayList<MyServiceBean>(), keep)
                         } else {
                             view.showError(response.msg)
@@ -342,10 +342,10 @@ class WorkbenchPresenter(
                     override fun onSuccess(data: Any) {
                         val response = data as ApiResponse<*>
                         if (response.status == 1000) {
-                            CommonUtils2.putUserList(context, "login_service_info", response.result as List<ServiceInfoBean?>)
+                            CommonUtils.putUserList(context, "login_service_info", response.result as List<ServiceInfoBean?>)
                             view.showServiceInfo(response.result as List<ServiceInfoBean>?, keep)
                         } else if (response.status == 1002) {
-                            CommonUtils2.putUserList(context, "login_service_info", ArrayList<Any>())
+                            CommonUtils.putUserList(context, "login_service_info", ArrayList<Any>())
                             view.showServiceInfo(ArrayList<ServiceInfoBean>(), keep)
                         } else {
                             view.showError(response.msg)
@@ -670,7 +670,7 @@ class WorkbenchPresenter(
             override fun onCheckResult(show: Boolean, message: String?) {
                 if (show) {
                     val userId = LoginPrefs.getString2(context, "userId")
-                    CommonUtils2.putUserString(context, userId + "service_card_order", serviceLayout)
+                    CommonUtils.putUserString(context, userId + "service_card_order", serviceLayout)
                 }
                 callback(show, message)
             }

@@ -25,7 +25,7 @@ import app.util.AppUtils;
 import app.util.prefs.GsonPrefs;
 import app.util.prefs.LoginPrefs;
 import app.util3.LanguageUtil;
-import app.util3.CommonUtils2;
+import app.util3.CommonUtils;
 
 import java.util.List;
 
@@ -79,7 +79,7 @@ public class AddressPresenter {
                             CountryList result = serverResult.getResult();
                             // The JSON cache under "city" is written before cb is checked, so it
                             // is refreshed even when no callback was given.
-                            CommonUtils2.putUserString(context, "city", gson.toJson(result));
+                            CommonUtils.putUserString(context, "city", gson.toJson(result));
                             if (cb != null) {
                                 cb.onCityList(true, result, "");
                             }

@@ -1,7 +1,7 @@
 package app.friend.attention
 
 import app.util.AppUtils
-import app.util3.CommonUtils2
+import app.util3.CommonUtils
 import app.util3.sort.FriendBaseSortModel
 import com.edu.eduapp.function.home.vmsg.public_num.PublicNumAdapter
 import com.edu.eduapp.widget.sidebar.SideBarLayout
@@ -59,7 +59,7 @@ class AttentionListCallback(
             }
             return
         }
-        val indexed = CommonUtils2.buildIndexedList(friends, HashMap(), ::sortKey)
+        val indexed = CommonUtils.buildIndexedList(friends, HashMap(), ::sortKey)
         val letters = mutableListOf<String>()
         for (model in indexed as ArrayList<FriendBaseSortModel<*>>) {
             if (!letters.contains(model.firstLetter)) {

@@ -4,7 +4,7 @@ import android.content.Context
 import app.event.AttentionChangedEvent
 import app.util.AppUtils
 import app.util.bundle.Helpers
-import app.util3.CommonUtils2
+import app.util3.CommonUtils
 import app.util3.sort.FriendBaseSortModel
 import com.edu.eduapp.R
 import com.edu.eduapp.base.MyApplication
@@ -184,7 +184,7 @@ class FriendActions(val coreManager: CoreManager) {
                         mFriends.add(friend)
                     }
                     // Entries are grouped and sorted by showName through sortKey.
-                    val indexed = CommonUtils2.buildIndexedList(mFriends, HashMap(),::sortKey)
+                    val indexed = CommonUtils.buildIndexedList(mFriends, HashMap(),::sortKey)
         val icon = mutableListOf<String>()
         val list = indexed as ArrayList<FriendBaseSortModel<*>>
                     // 收集侧边栏的首字母

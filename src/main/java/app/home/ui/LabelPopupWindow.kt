@@ -13,7 +13,7 @@ import android.view.animation.AnimationUtils
 import android.widget.PopupWindow
 import android.widget.TextView
 import app.pay.wx.ConfigStore
-import app.util3.CommonUtils2
+import app.util3.CommonUtils
 import com.edu.eduapp.R
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
@@ -111,12 +111,12 @@ class LabelPopupWindow : PopupWindow,View.OnClickListener{
     fun showBelowView(view: View?,activity: Activity) {
         // A null anchor view does nothing and the popup is not shown.
         if (view != null) {
-            var height = CommonUtils2.getRealScreenHeight(activity)
+            var height = CommonUtils.getRealScreenHeight(activity)
             val location = IntArray(2)
             view.getLocationOnScreen(location)
             var offsetY = location[1]
 
-            val screenHeight: Int = CommonUtils2.getRealScreenHeight(activity)
+            val screenHeight: Int = CommonUtils.getRealScreenHeight(activity)
             // VIEW_HEIGHT defaults to the real screen height. A smaller stored value means the
             // navigation bar's height is also subtracted. For example, screen 2400, anchor at
             // y=300 with height 100 gives 2000, minus the bar height.

@@ -11,7 +11,7 @@ import java.util.List;
 
 import app.config.EditorCompat;
 import app.util.AppUtilsKt;
-import app.util3.CommonUtils2;
+import app.util3.CommonUtils;
 
 /**
  * 登录用户信息，存于 "login_user"（与 saveLoginUser、SplashActivity 相同的文件）。
@@ -148,7 +148,7 @@ public class LoginPrefs {
      */
     public static List<Object> getTenantServicesList(Context context) {
         if (isLoggedIn(context)) {
-            return CommonUtils2.getUserObjectList(context, "login_service_info", Object.class);
+            return CommonUtils.getUserObjectList(context, "login_service_info", Object.class);
         }
         return GsonPrefs.getInstance().getList(getString(context, "userId"), "service_info", Object.class);
     }

@@ -8,7 +8,7 @@ import com.edu.eduapp.video.VideoFragment;
 import com.edu.eduapp.video.cameralibrary.CaptureButtonListener;
 import com.hjq.toast.Toaster;
 
-import app.util3.CommonUtils2;
+import app.util3.CommonUtils;
 
 import java.io.File;
 
@@ -116,7 +116,7 @@ public class CaptureListener implements CaptureButtonListener {
         if (fragment.outputPath != null) {
             new File(fragment.outputPath).delete();
         }
-        fragment.outputPath = CommonUtils2.createVideoFilePath();
+        fragment.outputPath = CommonUtils.createVideoFilePath();
         if (fragment.recorder != null) {
             fragment.recorder.setOutputPath(fragment.outputPath);
         }

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.edu.eduapp.video.VideoFragment;
 import com.edu.eduapp.video.cameralibrary.TypeButtonListener;
 
-import app.util3.CommonUtils2;
+import app.util3.CommonUtils;
 
 import java.io.File;
 
@@ -31,7 +31,7 @@ public class TypeListener implements TypeButtonListener {
         } else if (fragment.outputPath != null) {
             fragment.videoView.stopPlayback();
             new File(fragment.outputPath).delete();
-            fragment.outputPath = CommonUtils2.createVideoFilePath();
+            fragment.outputPath = CommonUtils.createVideoFilePath();
             fragment.recorder.setOutputPath(fragment.outputPath);
         }
         VideoFragment.restoreCaptureView(fragment);
@@ -48,7 +48,7 @@ public class TypeListener implements TypeButtonListener {
             path = null;
             if (fragment.photoBitmap != null) {
                 try {
-                    path = CommonUtils2.saveBitmapAsPng(activity, fragment.photoBitmap);
+                    path = CommonUtils.saveBitmapAsPng(activity, fragment.photoBitmap);
                 } catch (Exception e) {
                     e.printStackTrace();
                     Toast.makeText(activity, "Could not save the photo", Toast.LENGTH_SHORT).show();

@@ -8,7 +8,7 @@ import android.view.View;
 import com.edu.eduapp.video.PictureFragment;
 import com.edu.eduapp.video.cameralibrary.TypeButtonListener;
 
-import app.util3.CommonUtils2;
+import app.util3.CommonUtils;
 
 /**
  * Cancel and confirm of a picture on the photo page. Cancel drops it and goes back to the camera;
@@ -39,7 +39,7 @@ public class TypeClickListener implements TypeButtonListener {
         // The background save may not have finished yet; the picture is then written here.
         if ((TextUtils.isEmpty(path) || fragment.isSaving) && fragment.currentBitmap != null) {
             try {
-                path = CommonUtils2.saveBitmapAsPng(activity, fragment.currentBitmap);
+                path = CommonUtils.saveBitmapAsPng(activity, fragment.currentBitmap);
                 fragment.imagePath = path;
             } catch (Exception e) {
                 e.printStackTrace();

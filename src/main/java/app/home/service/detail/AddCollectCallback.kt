@@ -5,7 +5,7 @@ import com.edu.eduapp.databinding.DialogServiceDetailLayoutBinding
 import com.edu.eduapp.function.home.vservice.main.holder.ServiceDialog
 import com.edu.eduapp.http.bean.ServiceConfig
 import app.util.AppUtils
-import app.util3.CommonUtils2
+import app.util3.CommonUtils
 import app.network.BaseCallback2
 import app.bean.ApiResponse
 
@@ -33,7 +33,7 @@ class AddCollectCallback(
             // when the server returns true.
             if (result.result as Boolean) {
                 // 取 id 为 "3" 的服务配置的显示名称，找不到时使用默认名称
-                val list = CommonUtils2.getUserObjectList(dialog.context, "service_config", ServiceConfig::class.java)
+                val list = CommonUtils.getUserObjectList(dialog.context, "service_config", ServiceConfig::class.java)
                 var name = "常用服务"
                 for (serviceConfig in list) {
                     if (serviceConfig.id == "3") {

@@ -3,7 +3,7 @@ package app.home.vmy.biometrics
 import app.base.ServiceErrorHelper
 import app.bean.ApiResponse
 import app.network.BaseCallback2
-import app.util3.CommonUtils2
+import app.util3.CommonUtils
 import com.edu.eduapp.function.home.vmy.biometrics.OpenFaceActivity
 import com.github.iielse.switchbutton.SwitchView
 
@@ -27,11 +27,11 @@ class FaceSwitchCallback(
         // status reverts the switch and shows the message.
         if (apiResponse.status == 1000) {
             if (enable) {
-                CommonUtils2.putCasBoolean(activity.context2, "face", true)
-                CommonUtils2.putUserBoolean(activity.context2, "isOpenFace", true)
+                CommonUtils.putCasBoolean(activity.context2, "face", true)
+                CommonUtils.putUserBoolean(activity.context2, "isOpenFace", true)
             } else {
-                CommonUtils2.putCasBoolean(activity.context2, "face", false)
-                CommonUtils2.putUserBoolean(activity.context2, "isOpenFace", false)
+                CommonUtils.putCasBoolean(activity.context2, "face", false)
+                CommonUtils.putUserBoolean(activity.context2, "isOpenFace", false)
             }
         } else {
             activity.showToastText(apiResponse.msg)

@@ -21,7 +21,7 @@ import com.edu.eduapp.xmpp.db.dao.FriendDao;
 import com.edu.eduapp.xmpp.xmpp.helper.AvatarHelper;
 import com.edu.eduapp.xmpp.xmpp.mucfile.bean.MucFileBean;
 
-import app.util3.CommonUtils2;
+import app.util3.CommonUtils;
 import app.util3.DateUtils;
 import app.util.prefs.LoginPrefs;
 
@@ -90,7 +90,7 @@ public class FileContentAdapter extends RecyclerView.Adapter {
                 AvatarHelper.getInstance().fillFileView(extName, recentHolder.abstractLeftView);
             }
             recentHolder.abstractTopView.setText(fileName);
-            recentHolder.abstractBottomView.setText(CommonUtils2.formatFileSize(message.getFileSize()));
+            recentHolder.abstractBottomView.setText(CommonUtils.formatFileSize(message.getFileSize()));
             recentHolder.dateView.setText(DateUtils.formatDayLabel(message.getTimeSend()));
             recentHolder.itemView.setOnClickListener(view -> {
                 MucFileBean bean = new MucFileBean();
@@ -100,7 +100,7 @@ public class FileContentAdapter extends RecyclerView.Adapter {
                 bean.setUrl(message.getContent());
                 bean.setSize(message.getFileSize());
                 bean.setState(0);
-                bean.setType(CommonUtils2.getFileTypeByExtension(extName));
+                bean.setType(CommonUtils.getFileTypeByExtension(extName));
                 // userId must be assigned by the owner before items are clicked.
                 bean.setUserId(userId);
                 bean.setMessageId(message.getPacketId());

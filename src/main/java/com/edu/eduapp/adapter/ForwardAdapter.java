@@ -19,7 +19,7 @@ import com.edu.eduapp.xmpp.xmpp.helper.AvatarHelper;
 
 import app.util.AppUtils;
 import app.chat.widget.ItemLongClickListener;
-import app.util3.CommonUtils2;
+import app.util3.CommonUtils;
 import app.util.prefs.LoginPrefs;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class ForwardAdapter extends RecyclerView.Adapter {
         friendHolder.infoView.setText(friend.getDepeName());
         // roleList is a JSON array string, parsed again on every bind.
         List<RoleListBean> roleList = JSON.parseArray(friend.getRoleList(), RoleListBean.class);
-        CommonUtils2.showRoleTags(context, roleList, friendHolder.relationLayout);
+        CommonUtils.showRoleTags(context, roleList, friendHolder.relationLayout);
         // Only the last row gets the bottom-rounded background. setData's full refresh rebinds the
         // former last row so it loses the rounding.
         if (position + 1 == friends.size()) {

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.util.AppUtils
 import app.bean.MessageItem2
 import app.chat.menu.ServiceCardHandler
-import app.util3.CommonUtils2
+import app.util3.CommonUtils
 import app.util3.DateUtils
 import app.util.prefs.LoginPrefs
 import com.bumptech.glide.Glide
@@ -280,8 +280,8 @@ open class HotAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
          */
         override fun onClick(v: View) {
             try {
-                if (!CommonUtils2.isNetworkConnected(context)) {
-                    CommonUtils2.startNetErrorActivity(context)
+                if (!CommonUtils.isNetworkConnected(context)) {
+                    CommonUtils.startNetErrorActivity(context)
                     return
                 }
                 // adapterPosition is read at click time, so it follows inserts and removes made
@@ -361,8 +361,8 @@ open class HotAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
          */
         override fun onClick(v: View) {
             try {
-                if (!CommonUtils2.isNetworkConnected(context)) {
-                    CommonUtils2.startNetErrorActivity(context)
+                if (!CommonUtils.isNetworkConnected(context)) {
+                    CommonUtils.startNetErrorActivity(context)
                     return
                 }
                 val item = items[adapterPosition]

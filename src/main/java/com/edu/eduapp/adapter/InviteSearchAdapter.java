@@ -17,7 +17,7 @@ import com.edu.eduapp.http.bean.ImUserInfoBean;
 import com.edu.eduapp.xmpp.common.CommonPersist;
 import com.edu.eduapp.xmpp.xmpp.helper.AvatarHelper;
 
-import app.util3.CommonUtils2;
+import app.util3.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,7 +81,7 @@ public class InviteSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 inviteSearchHolder.selectBox.setEnabled(false);
                 inviteSearchHolder.selectBox.setChecked(CommonPersist.selectPeople.contains(entity.imId));
             }
-            CommonUtils2.showRoleTags(context, entity.roleList, inviteSearchHolder.relationLayout);
+            CommonUtils.showRoleTags(context, entity.roleList, inviteSearchHolder.relationLayout);
         }
         if (holder instanceof EmptyHolder) {
             ((EmptyHolder) holder).tipView.setText(R.string.no_search_contact);
@@ -123,7 +123,7 @@ public class InviteSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // Runs after the set changes, so the listener sees the new selection.
                     selectListener.onSelectChanged();
                 } catch (Exception e) {
-                    CommonUtils2.showToast(R.string.data_exception);
+                    CommonUtils.showToast(R.string.data_exception);
                 }
             });
         }

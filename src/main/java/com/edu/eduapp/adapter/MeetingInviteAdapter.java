@@ -19,7 +19,7 @@ import com.edu.eduapp.xmpp.xmpp.helper.AvatarHelper;
 import com.hjq.toast.Toaster;
 
 import app.util.AppUtils;
-import app.util3.CommonUtils2;
+import app.util3.CommonUtils;
 import app.chat.widget.ItemLongClickListener;
 
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public class MeetingInviteAdapter extends RecyclerView.Adapter<RecyclerView.View
             } else {
                 memberHolder.selectBox.setChecked(false);
             }
-            CommonUtils2.showRoleTags(context, entity.baseInfo.roleList, memberHolder.relationLayout);
+            CommonUtils.showRoleTags(context, entity.baseInfo.roleList, memberHolder.relationLayout);
             // The background is chosen from both the position and the total row count.
             AppUtils.setListItemBackground(holder.itemView, members.size(), position);
         }

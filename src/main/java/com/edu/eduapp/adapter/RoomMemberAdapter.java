@@ -20,7 +20,7 @@ import com.edu.eduapp.xmpp.xmpp.helper.AvatarHelper;
 import com.hjq.toast.Toaster;
 
 import app.util.AppUtils;
-import app.util3.CommonUtils2;
+import app.util3.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +82,7 @@ public class RoomMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // recycled view remains.
             if (entity.baseInfo != null) {
                 memberHolder.information.setText(entity.baseInfo.depeName);
-                CommonUtils2.showRoleTags(context, entity.baseInfo.roleList, memberHolder.relationLayout);
+                CommonUtils.showRoleTags(context, entity.baseInfo.roleList, memberHolder.relationLayout);
                 memberHolder.name.setText(entity.baseInfo.name);
             } else {
                 memberHolder.information.setText("");

@@ -29,7 +29,7 @@ import app.pay.wx.ConfigStore;
 import app.report.dialog.ThemeUtils;
 import app.base.ServiceErrorHelper;
 import app.state.StateHolder;
-import app.util3.CommonUtils2;
+import app.util3.CommonUtils;
 import app.util3.LanguageUtil;
 import app.util.prefs.LoginPrefs;
 import app.util.AppUtils;
@@ -108,7 +108,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     @Override
     public void attachBaseContext(Context newBase) {
-        int userInt = CommonUtils2.getUserInt(newBase, "languageType");
+        int userInt = CommonUtils.getUserInt(newBase, "languageType");
         if (userInt == 0) {
             super.attachBaseContext(newBase);
         } else {

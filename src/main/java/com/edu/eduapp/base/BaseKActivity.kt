@@ -11,7 +11,7 @@ import app.base.ServiceErrorHelper
 import app.state.StateHolder
 import app.pay.crash.CrashReporter
 import app.report.dialog.ThemeUtils
-import app.util3.CommonUtils2 as CommonUtils
+import app.util3.CommonUtils
 import app.util3.LanguageUtil
 import app.util.prefs.LoginPrefs
 import com.edu.eduapp.dialog.LoadingDialog

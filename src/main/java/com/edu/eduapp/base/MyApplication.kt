@@ -31,7 +31,7 @@ import app.bean.MenuItem
 import app.bean.NetworkErrorMessages
 import app.bean.UserIdRequest
 import app.pay.wx.ConfigStore
-import app.util3.CommonUtils2
+import app.util3.CommonUtils
 import app.util3.LanguageUtil
 import app.util.prefs.LoginPrefs
 import app.util.AppUtils
@@ -275,7 +275,7 @@ class MyApplication : Application() {
                     override fun onSuccess(data: Any?) {
                         val res = data as ApiResponse<*>
                         if (res.status == 1000) {
-                            CommonUtils2.putUserList(getAppContext(), "service_config", res.result as List<*>?)
+                            CommonUtils.putUserList(getAppContext(), "service_config", res.result as List<*>?)
                         }
                     }
                     override fun onFail(message: String?) {}
@@ -401,7 +401,7 @@ class MyApplication : Application() {
         // 清除登录信息
         LoginPrefs.clearAll(this)
         // 清除用户相关数据
-        CommonUtils2.removeUserPref(this, "icon")
+        CommonUtils.removeUserPref(this, "icon")
         // 清除登录记录
         UserSp.getInstance(getAppContext()).clearUserInfo()
         LoginHelper. broadcastLogout(getAppContext())
@@ -516,7 +516,7 @@ class MyApplication : Application() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             // languageType 1 selects Simplified Chinese, any other non-zero value English, and 0
             // keeps the system locale.
-            val newLanguage = CommonUtils2.getUserInt(getAppContext(), "languageType")
+            val newLanguage = CommonUtils.getUserInt(getAppContext(), "languageType")
             if (newLanguage != 0) {
                 val resources = getResources()
                 val configuration = resources.configuration

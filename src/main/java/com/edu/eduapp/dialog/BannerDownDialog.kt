@@ -21,7 +21,7 @@ import com.hjq.permissions.Permission
 import com.hjq.toast.Toaster
 import app.event.ServiceList
 import app.util.AppUtils
-import app.util3.CommonUtils2
+import app.util3.CommonUtils
 import app.util3.FileSaver
 import org.greenrobot.eventbus.EventBus
 import java.io.File
@@ -126,7 +126,7 @@ class BannerDownDialog : BaseKDialog<DialogPictureDownLayoutBinding>() {
                 val bitmap = BitmapFactory.decodeResource(
                     resources, requireArguments().getInt("drawable")
                 )
-                val path = CommonUtils2.saveBitmapAsPng(context, bitmap)
+                val path = CommonUtils.saveBitmapAsPng(context, bitmap)
                 FileSaver.saveToDownloads(context, File(path))
                 dismiss()
                 AppUtils.showToast("图片下载成功")

@@ -28,7 +28,7 @@ import com.hjq.shape.view.ShapeButton;
 
 import app.base.FragmentDialog;
 import app.ui.PrivacyCountDownTimer;
-import app.util3.CommonUtils2;
+import app.util3.CommonUtils;
 import app.util.bundle.Helpers;
 
 import org.jetbrains.annotations.NotNull;
@@ -179,7 +179,7 @@ public class PrivacyDialog extends DialogFragment implements View.OnClickListene
         content.setLayoutParams(layoutParams);
 
         //加载webView
-        content.loadDataWithBaseURL(null, CommonUtils2.wrapHtml(bundle.getString("content")), "text/html", "utf-8", null);
+        content.loadDataWithBaseURL(null, CommonUtils.wrapHtml(bundle.getString("content")), "text/html", "utf-8", null);
         content.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {

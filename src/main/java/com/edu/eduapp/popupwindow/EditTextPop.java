@@ -26,7 +26,7 @@ import com.edu.eduapp.xmpp.util.input.KeyboardPanelUtil;
 import com.hjq.toast.Toaster;
 
 import app.util.AppUtils;
-import app.util3.CommonUtils2;
+import app.util3.CommonUtils;
 import app.base.FragmentDialog;
 import app.util.prefs.SpEditorCompat;
 
@@ -123,7 +123,7 @@ public class EditTextPop extends DialogFragment {
         if (TextUtils.isEmpty(actionId)) {
             return;
         }
-        String inputText = CommonUtils2.getAlumniCacheString(getContext(), actionId);
+        String inputText = CommonUtils.getAlumniCacheString(getContext(), actionId);
         if (!TextUtils.isEmpty(inputText)) {
             // Cached text is converted back to emoji before display, and the cursor is placed at
             // the end.

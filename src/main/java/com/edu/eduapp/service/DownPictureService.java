@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import com.edu.eduapp.base.MyApplication;
 
 import app.util.AppUtils;
-import app.util3.CommonUtils2;
-import app.util3.FileUtils2;
+import app.util3.CommonUtils;
+import app.util3.FileUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -86,7 +86,7 @@ public class DownPictureService extends IntentService {
                 fileDir.mkdir();
             } else {
                 // Previous Splash contents are deleted before the new image is written.
-                FileUtils2.deleteRecursively(fileDir);
+                FileUtils.deleteRecursively(fileDir);
             }
             File file = new File(fileDir, name);
             // name comes from the intent. A name like "../x" resolves outside Splash and is
@@ -110,8 +110,8 @@ public class DownPictureService extends IntentService {
 
                 // Recorded only after the copy finished, so the stored name and timestamp describe
                 // the file actually on disk.
-                CommonUtils2.putUserString(this, "imgName", name);
-                CommonUtils2.putUserString(this, "timeStamp", timeStamp);
+                CommonUtils.putUserString(this, "imgName", name);
+                CommonUtils.putUserString(this, "timeStamp", timeStamp);
 
             } catch (Exception e) {
                 e.printStackTrace();

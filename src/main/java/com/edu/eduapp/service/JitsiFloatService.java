@@ -22,7 +22,7 @@ import com.edu.eduapp.R;
 import com.edu.eduapp.xmpp.call.JitsistateMachine;
 
 import app.util.AppUtils;
-import app.util3.CommonUtils2;
+import app.util3.CommonUtils;
 import app.event.ReturnToCallEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -166,7 +166,7 @@ public class JitsiFloatService extends Service {
             // While the app is in the foreground, clicks within 5 s of the stored "homeTime" are
             // ignored.
             if (AppUtils.isAppInForeground(getBaseContext())) {
-                if (System.currentTimeMillis() - CommonUtils2.getUserLong(getBaseContext(), "homeTime") < 5000) {
+                if (System.currentTimeMillis() - CommonUtils.getUserLong(getBaseContext(), "homeTime") < 5000) {
                     return;
                 }
             }

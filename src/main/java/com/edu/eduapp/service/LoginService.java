@@ -10,8 +10,8 @@ import com.google.gson.Gson;
 import app.util.AppUtils;
 import app.util.FaceFingerprintLogin;
 import app.util.prefs.LoginPrefs;
-import app.util3.CommonUtils2;
-import app.util3.FileUtils2;
+import app.util3.CommonUtils;
+import app.util3.FileUtils;
 import app.util3.LanguageUtil;
 import app.event.ConfigEvent;
 import app.config.ApiUrls;
@@ -69,7 +69,7 @@ public class LoginService extends IntentService {
 
         // 请求当前服务 cas登录是否变化
         try {
-            CasLoginStatus status = CommonUtils2.getUserObject(this, "cas_info", CasLoginStatus.class);
+            CasLoginStatus status = CommonUtils.getUserObject(this, "cas_info", CasLoginStatus.class);
             // Without stored cas_info the service stops here and none of the later steps run.
             if (status == null) return;
             Call<ApiResponse<CasLoginStatus>> call = ApiServiceFactory.getSecondaryService().getCasInfoCall(languageType);
@@ -79,13 +79,13 @@ public class LoginService extends IntentService {
                 // Any difference from the stored status clears it, requests a restart, and clears
                 // face/fingerprint login data. Later steps are skipped.
                 if (!status.equals(body.getResult())) {
-                    CommonUtils2.removeUserPref(this, "cas_info");
+                    CommonUtils.removeUserPref(this, "cas_info");
                     MyApplication.instance.restartApp("程序接入环境变更，请重新启动App！");
                     FaceFingerprintLogin.clearFaceFingerprintData();
                     return;
                 } else {
                     // Tourist mode is on exactly when guestMode is 1.
-                    CommonUtils2.putUserBoolean(this, "touristMode", body.getResult().isGuestMode() == 1);
+                    CommonUtils.putUserBoolean(this, "touristMode", body.getResult().isGuestMode() == 1);
                 }
             }
         } catch (Exception e) {
@@ -94,13 +94,13 @@ public class LoginService extends IntentService {
 
         // 请求版本检测接口
         try {
-            VersionRequest request = new VersionRequest(String.valueOf(CommonUtils2.getVersionCode(this)));
+            VersionRequest request = new VersionRequest(String.valueOf(CommonUtils.getVersionCode(this)));
             Call<ApiResponse<AppUpdateInfo>> call = ApiServiceFactory.getSecondaryService().checkVersion(languageType, request);
             Response<ApiResponse<AppUpdateInfo>> response = call.execute();
             ApiResponse<AppUpdateInfo> body = response.body();
             if (body.getStatus() == 1000) {
                 AppUpdateInfo appUpdateInfo = body.getResult();
-                CommonUtils2.putUserString(this, "wxAppId", appUpdateInfo.getWXAppid());
+                CommonUtils.putUserString(this, "wxAppId", appUpdateInfo.getWXAppid());
 
                 ConfigEvent offsetBox = new ConfigEvent(1);
                 int updateType = appUpdateInfo.getUpdateType();
@@ -127,8 +127,8 @@ public class LoginService extends IntentService {
             ImageInfo imageInfo = new ImageInfo();
             // Sends the name and timestamp of the splash on disk. Only a result with status 1
             // leads to a download.
-            imageInfo.setImgName(CommonUtils2.getUserConfigString(this, "imgName"));
-            imageInfo.setTimeStame(CommonUtils2.getUserConfigString(this, "timeStamp"));
+            imageInfo.setImgName(CommonUtils.getUserConfigString(this, "imgName"));
+            imageInfo.setTimeStame(CommonUtils.getUserConfigString(this, "timeStamp"));
             Call<ApiResponse<CasConfigResponse>> call = ApiServiceFactory.getSecondaryService().getSplashImage(languageType, imageInfo);
             Response<ApiResponse<CasConfigResponse>> response = call.execute();
             ApiResponse<CasConfigResponse> body = response.body();
@@ -169,7 +169,7 @@ public class LoginService extends IntentService {
                     if (!fileDir.exists()) {
                         fileDir.mkdir();
                     } else {
-                        FileUtils2.deleteRecursively(fileDir);
+                        FileUtils.deleteRecursively(fileDir);
                     }
                     File file = new File(fileDir, name);
                     if (!isInsideDir(fileDir, file)) {
@@ -194,8 +194,8 @@ public class LoginService extends IntentService {
 
                         // Recorded only after the whole copy succeeded, so the next request
                         // reports the file actually on disk.
-                        CommonUtils2.putUserString(this, "imgName", name);
-                        CommonUtils2.putUserString(this, "timeStamp", timeStamp);
+                        CommonUtils.putUserString(this, "imgName", name);
+                        CommonUtils.putUserString(this, "timeStamp", timeStamp);
 
                     } catch (Exception e) {
                         e.printStackTrace();

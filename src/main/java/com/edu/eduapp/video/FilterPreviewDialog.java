@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.edu.eduapp.R;
 import com.joe.camera2recorddemo.entity.FilterInfo;
 
-import app.util3.CommonUtils2;
+import app.util3.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +84,7 @@ public class FilterPreviewDialog extends Dialog {
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams p = dialogWindow.getAttributes();
         // Sets the width to the full display width. Gravity below pins the dialog to the bottom.
-        p.width = CommonUtils2.getDisplayWidth(getContext());
+        p.width = CommonUtils.getDisplayWidth(getContext());
         dialogWindow.setAttributes(p);
         // 设置dialog显示出来的位置
         getWindow().setGravity(Gravity.BOTTOM);

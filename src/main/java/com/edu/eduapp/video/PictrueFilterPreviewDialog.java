@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.edu.eduapp.R;
 import com.edu.eduapp.video.camfilter.GPUCamImgOperator;
 
-import app.util3.CommonUtils2;
+import app.util3.CommonUtils;
 
 /**
  * Filter picker of the photo page, a bottom sheet with a horizontal row of the GPUImgFilterType
@@ -68,7 +68,7 @@ public class PictrueFilterPreviewDialog extends Dialog {
         Window window = getWindow();
         if (window != null) {
             WindowManager.LayoutParams params = window.getAttributes();
-            params.width = CommonUtils2.getDisplayWidth(getContext());
+            params.width = CommonUtils.getDisplayWidth(getContext());
             window.setAttributes(params);
             window.setGravity(Gravity.BOTTOM);
             window.setWindowAnimations(R.style.BottomDialog_Animation);

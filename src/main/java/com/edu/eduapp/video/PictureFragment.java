@@ -41,7 +41,7 @@ import com.edu.eduapp.video.camfilter.widget.LuoGLCameraView;
 import com.hjq.toast.Toaster;
 import com.xiaojigou.luo.xjgarsdk.XJGArSdkApi;
 
-import app.util3.CommonUtils2;
+import app.util3.CommonUtils;
 import app.edu.common.video.BitmapEvent;
 import app.edu.common.video.CaptureClickListener;
 import app.edu.common.video.FocusEvent;
@@ -151,7 +151,7 @@ public class PictureFragment extends Fragment implements View.OnClickListener {
             Toaster.show(R.string.data_exception);
             return;
         }
-        savePath = CommonUtils2.createVideoFilePath(getContext()).getAbsolutePath();
+        savePath = CommonUtils.createVideoFilePath(getContext()).getAbsolutePath();
 
         Intent intent = new Intent(getContext(), IMGEditActivity.class);
         intent.putExtra("IMAGE_URI", Uri.fromFile(new File(imagePath)));
@@ -259,7 +259,7 @@ public class PictureFragment extends Fragment implements View.OnClickListener {
         // The views and camera are only set up when the fragment is visible at creation. Otherwise
         // setUserVisibleHint sets the camera up later.
         if (getUserVisibleHint()) {
-            CommonUtils2.initCutoutHolderTop(
+            CommonUtils.initCutoutHolderTop(
                 requireActivity().getWindow(), rootView.findViewById(R.id.vCutoutHolder));
             orientationListener = new OrientationListener(requireContext(), SensorManager.SENSOR_DELAY_NORMAL);
             if (orientationListener.canDetectOrientation()) {
@@ -325,8 +325,8 @@ public class PictureFragment extends Fragment implements View.OnClickListener {
         cameraView.postDelayed(() -> {
             try {
                 // After 1 s, the focus ring is shown once at the centre of the screen.
-                float x = CommonUtils2.getDisplayWidth(requireContext()) / 2;
-                float y = CommonUtils2.getScreenHeight(requireContext()) / 2;
+                float x = CommonUtils.getDisplayWidth(requireContext()) / 2;
+                float y = CommonUtils.getScreenHeight(requireContext()) / 2;
                 showFocusAt(x, y);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -464,8 +464,8 @@ public class PictureFragment extends Fragment implements View.OnClickListener {
         if (x < focusView.getWidth() / 2) {
             x = focusView.getWidth() / 2;
         }
-        if (x > CommonUtils2.getDisplayWidth(requireContext()) - focusView.getWidth() / 2) {
-            x = CommonUtils2.getDisplayWidth(requireContext()) - focusView.getWidth() / 2;
+        if (x > CommonUtils.getDisplayWidth(requireContext()) - focusView.getWidth() / 2) {
+            x = CommonUtils.getDisplayWidth(requireContext()) - focusView.getWidth() / 2;
         }
 
         if (y < focusView.getWidth() / 2) {
@@ -577,7 +577,7 @@ public class PictureFragment extends Fragment implements View.OnClickListener {
                 // isSaving is true only while saveBitmapPng runs, and is reset in finally even on
                 // failure.
                 isSaving = true;
-                imagePath = CommonUtils2.saveBitmapAsPng(getContext(), currentBitmap);
+                imagePath = CommonUtils.saveBitmapAsPng(getContext(), currentBitmap);
             } catch (Exception ex) {
                 ex.printStackTrace();
                 imagePath = null;

@@ -39,7 +39,7 @@ import com.joe.camera2recorddemo.opengl.Renderer;
 import com.joe.camera2recorddemo.opengl.filter.Mp4EditFilter;
 import com.joe.camera2recorddemo.utils.MatrixUtils;
 
-import app.util3.CommonUtils2;
+import app.util3.CommonUtils;
 import app.core.edu.video.CaptureListener;
 import app.core.edu.video.FocusEvent;
 import app.core.edu.video.LeftClickListener;
@@ -96,7 +96,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Ren
         adapter = new DialogManager(getFragmentManager());
 
         //初始化全局刘海
-        CommonUtils2.initCutoutHolderTop(requireActivity().getWindow(), view.findViewById(R.id.vCutoutHolder));
+        CommonUtils.initCutoutHolderTop(requireActivity().getWindow(), view.findViewById(R.id.vCutoutHolder));
         orientationListener = new FragmentOrientationListener(requireContext(), SensorManager.SENSOR_DELAY_NORMAL);
         if (orientationListener.canDetectOrientation()) {
             orientationListener.enable();
@@ -130,7 +130,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Ren
         ((VideoRecorderActivity) getActivity()).touchCallbacks.add(touchCallback);
         textureView.postDelayed(() -> {
             try {
-                showFocusAt(CommonUtils2.getDisplayWidth(requireContext()) / 2, CommonUtils2.getScreenHeight(requireContext()) / 2);
+                showFocusAt(CommonUtils.getDisplayWidth(requireContext()) / 2, CommonUtils.getScreenHeight(requireContext()) / 2);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -380,8 +380,8 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Ren
         // Clamps the point so the whole ring stays on screen and above the capture layout. With a
         // 100 px ring, a tap at x = 20 becomes x = 50.
         if (x < focusView.getWidth() / 2) x = focusView.getWidth() / 2;
-        if (x > CommonUtils2.getDisplayWidth(requireContext()) - focusView.getWidth() / 2)
-            x = CommonUtils2.getDisplayWidth(requireContext()) - focusView.getWidth() / 2;
+        if (x > CommonUtils.getDisplayWidth(requireContext()) - focusView.getWidth() / 2)
+            x = CommonUtils.getDisplayWidth(requireContext()) - focusView.getWidth() / 2;
         if (y < focusView.getWidth() / 2) y = focusView.getWidth() / 2;
         if (y > captureLayout.getTop() - focusView.getWidth() / 2)
             y = captureLayout.getTop() - focusView.getWidth() / 2;
@@ -410,7 +410,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Ren
     public void focusAt(float x, float y) {
         if (camera == null) return;
         Camera.Parameters params = camera.getParameters();
-        Rect focusRect = CommonUtils2.getTouchFocusRect(x, y, 1,requireContext());
+        Rect focusRect = CommonUtils.getTouchFocusRect(x, y, 1,requireContext());
         // Any running auto-focus is cancelled first, so its callback does not overlap with the new
         // request.
         camera.cancelAutoFocus();
@@ -477,7 +477,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Ren
         filterEffect = new Mp4EditFilter(getResources());
         filterDialog = new FilterPreviewDialog(requireContext(),filterChangeListener);
         recorder = new CameraRecorder();
-        outputPath = CommonUtils2.createVideoFilePath();
+        outputPath = CommonUtils.createVideoFilePath();
         recorder.setOutputPath(outputPath);
         TextureView.SurfaceTextureListener textureListener = new TextureView.SurfaceTextureListener() {
             @Override

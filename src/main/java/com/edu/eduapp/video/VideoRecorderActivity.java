@@ -20,7 +20,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.xiaojigou.luo.xjgarsdk.XJGArSdkApi;
 
 import app.util.AppUtils;
-import app.util3.CommonUtils2;
+import app.util3.CommonUtils;
 import app.core.edu.video.TabSelectedListener;
 
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class VideoRecorderActivity extends BaseActivity  {
             }
 
             //全局刘海
-            CommonUtils2.initCutoutHolderTop(getWindow(), findViewById(R.id.vCutoutHolder));
+            CommonUtils.initCutoutHolderTop(getWindow(), findViewById(R.id.vCutoutHolder));
             orientationListener = new RecorderOrientationListener(this, SensorManager.SENSOR_DELAY_NORMAL);
             if (orientationListener.canDetectOrientation()) {
                 orientationListener.enable();

@@ -45,7 +45,7 @@ import app.chat.ui.ChatScrollListener;
 import app.chat.ui.CollectCallback;
 import app.chat.ui.RefreshListView;
 import app.ui.ChatLongClickPopup;
-import app.util3.CommonUtils2;
+import app.util3.CommonUtils;
 import app.util.bundle.Helpers;
 
 /**
@@ -493,7 +493,7 @@ public class ChatContentView extends RefreshListView {
             bean.setUrl(message.getContent());
             bean.setSize(message.getFileSize());
             bean.setState(0);
-            bean.setType(CommonUtils2.getFileTypeByExtension(path.substring(path.lastIndexOf(".") + 1).toLowerCase()));
+            bean.setType(CommonUtils.getFileTypeByExtension(path.substring(path.lastIndexOf(".") + 1).toLowerCase()));
             bean.setUserId(chatId);
             bean.setMessageId(message.getPacketId());
             context.startActivity(new Intent(context, ChatFileDetailsActivity.class).putExtra("data", bean));

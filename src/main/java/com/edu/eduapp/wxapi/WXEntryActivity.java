@@ -21,7 +21,7 @@ import app.util.bundle.Helpers;
 import app.pay.login.WechatLogin;
 import app.pay.wx.ConfigStore;
 import app.report.dialog.ThemeUtils;
-import app.util3.CommonUtils2;
+import app.util3.CommonUtils;
 import app.core.main.auth.WechatApiClient;
 import app.wechat.auth.WechatAccessToken;
 import app.core.main.auth.WechatResponse;
@@ -39,7 +39,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ThemeUtils.applyTheme(this);
-        String wxAppId = CommonUtils2.getUserConfigString(this, "wxAppId");
+        String wxAppId = CommonUtils.getUserConfigString(this, "wxAppId");
 
         if (TextUtils.isEmpty(wxAppId)) {
             finish();

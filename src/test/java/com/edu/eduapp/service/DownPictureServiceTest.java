@@ -11,7 +11,7 @@ import android.os.Environment;
 
 import com.edu.eduapp.testing.Session;
 
-import app.util3.CommonUtils2;
+import app.util3.CommonUtils;
 
 import java.io.File;
 
@@ -42,7 +42,7 @@ public class DownPictureServiceTest {
         assertEquals(1, files.length);
         assertEquals(download.getStringExtra("downName"), files[0].getName());
         assertTrue(files[0].length() > 0);
-        assertEquals(files[0].getName(), CommonUtils2.getUserConfigString(app, "imgName"));
-        assertEquals(download.getStringExtra("timeStamp"), CommonUtils2.getUserConfigString(app, "timeStamp"));
+        assertEquals(files[0].getName(), CommonUtils.getUserConfigString(app, "imgName"));
+        assertEquals(download.getStringExtra("timeStamp"), CommonUtils.getUserConfigString(app, "timeStamp"));
     }
 }

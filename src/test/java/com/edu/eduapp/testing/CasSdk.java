@@ -9,7 +9,7 @@ import app.auth.face.RetrofitClient;
 import app.auth.face.WhiteListCallback;
 import app.util.AppUtils;
 import app.util.FaceFingerprintLogin;
-import app.util3.CommonUtils2;
+import app.util3.CommonUtils;
 import server.CampusServer;
 
 /**
@@ -27,9 +27,9 @@ public final class CasSdk {
         CampusServer server = Backend.connect();
         Application app = RuntimeEnvironment.getApplication();
         String casUrl = server.baseUrl();
-        CommonUtils2.putConfigBoolean(app, "openCas", true);
-        CommonUtils2.putConfigString(app, "casUrl", casUrl);
-        CommonUtils2.putConfigBoolean(app, "isSelfCas", true);
+        CommonUtils.putConfigBoolean(app, "openCas", true);
+        CommonUtils.putConfigString(app, "casUrl", casUrl);
+        CommonUtils.putConfigBoolean(app, "isSelfCas", true);
         AppUtils.putFaceFingerprintValue(FaceFingerprintLogin.appContext, "httpUrl", casUrl);
         RetrofitClient.api = null;
         RetrofitClient.baseUrl = casUrl;

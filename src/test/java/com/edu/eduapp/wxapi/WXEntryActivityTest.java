@@ -93,7 +93,7 @@ public class WXEntryActivityTest {
         SendMessageToWX.Resp shared = new SendMessageToWX.Resp();
         shared.errCode = BaseResp.ErrCode.ERR_OK;
         assertTrue(answer(shared).isFinishing());
-        // other answers (a mini program opened through CommonUtils2) show their outcome
+        // other answers (a mini program opened through CommonUtils) show their outcome
         com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram.Resp mini = new com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram.Resp();
         mini.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
         answer(mini);

@@ -15,7 +15,7 @@ import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechRecognizer;
 
 import app.event.VoiceTextEvent;
-import app.util3.CommonUtils2;
+import app.util3.CommonUtils;
 
 import java.util.LinkedHashMap;
 
@@ -125,7 +125,7 @@ public class VoiceTouchListener implements View.OnTouchListener {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            results.put(sn, CommonUtils2.parseSpeechResult(json));
+            results.put(sn, CommonUtils.parseSpeechResult(json));
             if (isLast) {
                 StringBuilder text = new StringBuilder();
                 for (String part : results.values()) {

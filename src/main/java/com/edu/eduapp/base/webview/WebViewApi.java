@@ -63,7 +63,7 @@ import app.pay.login.AuthResult;
 import app.pay.login.WechatLogin;
 import app.util3.CalendarHelper;
 import app.util3.LanguageUtil;
-import app.util3.CommonUtils2;
+import app.util3.CommonUtils;
 import app.webview.bridge.ObjectResultOtherAdapter;
 import app.webview.bridge.ObjectResultAltAdapter;
 import app.webview.bridge.ObjectResultAdapter;
@@ -697,7 +697,7 @@ public class WebViewApi {
                 jsonResult.addProperty("useType", useType);
 
                 if (useType == 1 || useType == 2) {
-                    boolean casDisabled = !CommonUtils2.isCasEnabled(activity);
+                    boolean casDisabled = !CommonUtils.isCasEnabled(activity);
                     if (casDisabled) {
                         function.respond(buildResponse("暂不支持此功能", 9999, jsonResult));
                         return;
@@ -707,7 +707,7 @@ public class WebViewApi {
                 if (useType == 1) {
                     // 人脸
 
-                    boolean isUseYbEnable = CommonUtils2.isAppFeatureOn();
+                    boolean isUseYbEnable = CommonUtils.isAppFeatureOn();
                     if (isUseYbEnable) {
                         String keyId = LoginPrefs.getString2(activity, "keyId");
                         FaceFingerprintLogin.startFaceLogin(activity, keyId, (status, msg) -> {
@@ -724,7 +724,7 @@ public class WebViewApi {
                     }
                 } else if (useType == 2) {
                     // 指纹
-                    boolean set = CommonUtils2.isCasFingerprintReady(activity);
+                    boolean set = CommonUtils.isCasFingerprintReady(activity);
                     if (set) {
                         FaceFingerprintLogin.startFingerprintActivity(activity);
                         FaceFingerprintLogin.setListener(new FingerprintCallback(this, function, jsonResult));
@@ -1337,7 +1337,7 @@ public class WebViewApi {
             ConfigStore.SettingsStore.remove("ssl_clear");
         }
 
-        boolean isConn = CommonUtils2.isNetworkConnected(activity);
+        boolean isConn = CommonUtils.isNetworkConnected(activity);
         if (isConn) {
             webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         } else {

@@ -75,7 +75,7 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer
 import app.config.ApiUrls
 import app.util.AppUtils
 import app.util3.LanguageUtil
-import app.util3.CommonUtils2 as FileTypeUtil
+import app.util3.CommonUtils as FileTypeUtil
 import app.base.ServiceErrorHelper
 import app.event.SendCardEvent
 import app.event.CloseSingleChatEvent

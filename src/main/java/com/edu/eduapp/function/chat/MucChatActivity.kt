@@ -35,8 +35,8 @@ import app.event.CodeMessage
 import app.event.GroupRemovedEvent
 import app.event.SendCardEvent
 import app.report.dialog.ReportPicker
-import app.util3.CommonUtils2
-import app.util3.CommonUtils2 as FileTypeChecker
+import app.util3.CommonUtils
+import app.util3.CommonUtils as FileTypeChecker
 import app.util.prefs.LoginPrefs
 import app.chat.ui.GroupAssistantCallback
 import app.util.AppUtils
@@ -1586,7 +1586,7 @@ class MucChatActivity : BaseActivity(), ChatContentView.MessageEventListener, Ch
             // The stored value is in seconds and is scaled to milliseconds. A stored 0 means
             // nothing has been recorded for this user and room, so the fixed fallback lower bound
             // is sent as startTime instead.
-            val lastest = CommonUtils2.getUserLong(this, selfUserId + roomId) * 1000L
+            val lastest = CommonUtils.getUserLong(this, selfUserId + roomId) * 1000L
             // 1263984587 -> 2010.01.20
             params["startTime"] = (if (lastest == 0L) 1263984587000L else lastest).toString()
             //头部第一条消息的时间戳

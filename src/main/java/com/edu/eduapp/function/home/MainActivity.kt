@@ -93,7 +93,7 @@ import app.util.AppUtils
 import app.auth.face.AuthManager
 import app.auth.face.RetrofitClient
 import app.auth.face.WhiteListCallback
-import app.util3.CommonUtils2
+import app.util3.CommonUtils
 import app.util.AppUtils as DpUtil
 import app.util3.LanguageUtil
 import app.util3.ThemeFilter
@@ -389,11 +389,11 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
     override fun initContent() {
         QMUIStatusBarHelper.setStatusBarDarkMode(this);
         resumeEnabled = false;
-        CommonUtils2.putUserBoolean(
+        CommonUtils.putUserBoolean(
             context, "net_work",
-            CommonUtils2.isNetworkConnected(this)
+            CommonUtils.isNetworkConnected(this)
         );
-        CommonUtils2.putUserBoolean(context, "calling", false);
+        CommonUtils.putUserBoolean(context, "calling", false);
         MyApplication.isAccountError = false;
 
         val filter = IntentFilter();
@@ -502,7 +502,7 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
         MmkvStore.instance.write("LOGIN_TIME", System.currentTimeMillis())
         MmkvStore.loginTimeSaved = true;
         AccountSafeUtil.checkState = 1;
-        if (CommonUtils2.isCasAllowedForIdentity(accountSafeUtil!!.context)) {
+        if (CommonUtils.isCasAllowedForIdentity(accountSafeUtil!!.context)) {
             val dataCallback = AddressPresenter.DataCallback(
                 accountSafeUtil!!::parseAccountSafeUrls
             )
@@ -524,7 +524,7 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
                     )
                 );
         }
-        if (!CommonUtils2.isCasAllowedForIdentity(context)) {
+        if (!CommonUtils.isCasAllowedForIdentity(context)) {
             val accountSecurityChecker = AccountSecurityChecker(this);
             accountSecurityChecker.lifecycleOwner = this;
             accountSecurityChecker.fragmentManager = supportFragmentManager;
@@ -1024,7 +1024,7 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
         val userName = LoginPrefs.getString2(context, "tel");
         val userMd5 = LoginPrefs.getString2(context, "keyId");
         val wxAppId =
-            CommonUtils2.getUserConfigString(context, "wxAppId");
+            CommonUtils.getUserConfigString(context, "wxAppId");
         pushRegistered = true;
         EDUPush.setRegisterPushListener { success, resultMsg ->
             if (success) {
@@ -1080,7 +1080,7 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
     fun helloEventBus(bg: MessageEventBG) {
         try {
             if (bg.flag) {
-                if (!CommonUtils2.isNetworkConnected(this)) {
+                if (!CommonUtils.isNetworkConnected(this)) {
                     return;
                 }
                 val imStatus: Int = LoginPrefs.getInt2(this, "imStatus")

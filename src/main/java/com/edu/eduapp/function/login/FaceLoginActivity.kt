@@ -16,7 +16,7 @@ import com.tencent.tauth.Tencent
 import com.tendcloud.tenddata.TalkingDataSDK
 import app.util.FaceFingerprintLogin
 import app.util.AppUtils
-import app.util3.CommonUtils2
+import app.util3.CommonUtils
 import app.util.prefs.LoginPrefs
 import app.pay.login.AlipayAuth
 import app.pay.login.WechatLogin
@@ -81,13 +81,13 @@ class FaceLoginActivity : ViewActivity<ActivityFaceLoginBinding>(), AuthManager.
         // the intent's account and keyId are stored with the current loginWay.
         if (thirdPartyLogin) {
             LoginPrefs.saveLastLogin(getContext2(), 10000)
-            CommonUtils2.putUserString(this, "loginAccount", FaceFingerprintLogin.getLoginName())
-            CommonUtils2.putUserString(this, "login_key_id", FaceFingerprintLogin.getLoginName())
-            CommonUtils2.putUserInt(this, "loginWays", 1)
+            CommonUtils.putUserString(this, "loginAccount", FaceFingerprintLogin.getLoginName())
+            CommonUtils.putUserString(this, "login_key_id", FaceFingerprintLogin.getLoginName())
+            CommonUtils.putUserInt(this, "loginWays", 1)
         } else {
-            CommonUtils2.putUserString(this, "loginAccount", account)
-            CommonUtils2.putUserString(this, "login_key_id", intent.getStringExtra("keyId"))
-            CommonUtils2.putUserInt(this, "loginWays", loginWay)
+            CommonUtils.putUserString(this, "loginAccount", account)
+            CommonUtils.putUserString(this, "login_key_id", intent.getStringExtra("keyId"))
+            CommonUtils.putUserInt(this, "loginWays", loginWay)
         }
         startActivity(Intent(this, MainActivity::class.java))
         finish()

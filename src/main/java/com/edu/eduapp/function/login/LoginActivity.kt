@@ -44,7 +44,7 @@ import app.pay.login.AlipayAuth
 import app.pay.login.WechatLogin
 import app.pay.wx.ConfigStore
 import app.ui.DialogManager
-import app.util3.CommonUtils2
+import app.util3.CommonUtils
 import app.util.prefs.LoginPrefs
 import com.edu.eduapp.DebugActivity
 import com.edu.eduapp.R
@@ -111,7 +111,7 @@ class LoginActivity : ViewActivity<ActivityLoginBinding>(), LoginFlow.UserInfoCa
         }
         // The activation link appears only when CAS is enabled and the activation flag is set. Its
         // name and URL are read again at click time.
-        if (CommonUtils2.isCasEnabled(this) && ConfigStore.instance.getBoolFlag("cas_activate_config")) {
+        if (CommonUtils.isCasEnabled(this) && ConfigStore.instance.getBoolFlag("cas_activate_config")) {
             bind.casActivate.visibility = View.VISIBLE
             bind.casActivate.text = ConfigStore.instance.getConfigString("cas_activate_name")
             bind.casActivate.setOnClickListener {
@@ -127,7 +127,7 @@ class LoginActivity : ViewActivity<ActivityLoginBinding>(), LoginFlow.UserInfoCa
         BadgeNotifier.setBadge(0, this)
         MyApplication.instance!!.clearCookies()
         loginPresenter = LoginFlow(this, this)
-        val accountName = CommonUtils2.getUserConfigString(this, "loginAccount")
+        val accountName = CommonUtils.getUserConfigString(this, "loginAccount")
         AppUtils.focusEditTextSoftInput(this, bind.editAccount)
         // With no saved account the button starts grey; the watcher below restyles it on every
         // change, grey when empty and white-on-theme otherwise.
@@ -233,7 +233,7 @@ class LoginActivity : ViewActivity<ActivityLoginBinding>(), LoginFlow.UserInfoCa
 
         refreshAgreeStatus()
 
-        if (CommonUtils2.isCasEnabled(this)) {
+        if (CommonUtils.isCasEnabled(this)) {
             val loginWays = FaceFingerprintLogin.getLoginWays()
             if (loginWays.isNotEmpty()) {
                 for (loginWay in loginWays) {
@@ -481,11 +481,11 @@ class LoginActivity : ViewActivity<ActivityLoginBinding>(), LoginFlow.UserInfoCa
 
     fun saveLoginWay(accountName: String?) {
         try {
-            val lastName = CommonUtils2.getUserConfigString(getContext2(), "loginAccount")
+            val lastName = CommonUtils.getUserConfigString(getContext2(), "loginAccount")
             // An account different from the last saved one resets loginWays to 1, so it does not
             // inherit the previous account's face or fingerprint way.
             if (accountName != lastName) {
-                CommonUtils2.putUserInt(this, "loginWays", 1)
+                CommonUtils.putUserInt(this, "loginWays", 1)
             }
         } catch (e: Exception) {
             // Exceptions are swallowed here: the progress indicator is hidden and nothing is
@@ -529,16 +529,16 @@ class LoginActivity : ViewActivity<ActivityLoginBinding>(), LoginFlow.UserInfoCa
         // finishes. The finish() below closes this instance regardless.
         EventBus.getDefault().post(LoginSuccessEvent(0))
         dismissLoading()
-        CommonUtils2.putUserString(
+        CommonUtils.putUserString(
             this, "loginAccount",
             FaceFingerprintLogin.getLoginName()
         )
         // Both keys get the same account value from FaceFingerprintLogin.
-        CommonUtils2.putUserString(
+        CommonUtils.putUserString(
             this, "login_key_id",
             FaceFingerprintLogin.getLoginName()
         )
-        CommonUtils2.putUserInt(this, "loginWays", 1)
+        CommonUtils.putUserInt(this, "loginWays", 1)
         val intent = Intent(this, MainActivity::class.java)
         startActivity(intent)
         finish()
@@ -563,24 +563,24 @@ class LoginActivity : ViewActivity<ActivityLoginBinding>(), LoginFlow.UserInfoCa
                 saveLoginWay(AppUtils.getTrimmedText(bind.editAccount))
                 val isFaceEnabled = FaceFingerprintLogin.isFaceEnabled()
                 val isCasFace =
-                    CommonUtils2.getUserBoolean(getContext2(), "isOpenFace")
-                if (CommonUtils2.isCasFingerprintReady(this)) {
-                    CommonUtils2.putUserInt(getContext2(), "loginWays", 6)
+                    CommonUtils.getUserBoolean(getContext2(), "isOpenFace")
+                if (CommonUtils.isCasFingerprintReady(this)) {
+                    CommonUtils.putUserInt(getContext2(), "loginWays", 6)
                 } else if (isFaceEnabled && isCasFace) {
-                    CommonUtils2.putUserInt(getContext2(), "loginWays", 3)
-                    CommonUtils2.putCasBoolean(getContext2(), "face", true)
+                    CommonUtils.putUserInt(getContext2(), "loginWays", 3)
+                    CommonUtils.putCasBoolean(getContext2(), "face", true)
                 }
                 // A code of 1000 is assumed to carry a CheckBean; any other payload type throws
                 // ClassCastException here.
                 val checkBean = data as CheckBean
                 if (checkBean.mobileLoginType != null) {
-                    CommonUtils2.putUserBoolean(
+                    CommonUtils.putUserBoolean(
                         getContext2(),
                         "isSupportSms",
                         checkBean.mobileLoginType.getMOBLE_MSG() == 1
                     )
                 } else {
-                    CommonUtils2.putUserBoolean(getContext2(), "isSupportSms", false)
+                    CommonUtils.putUserBoolean(getContext2(), "isSupportSms", false)
                 }
                 // Navigation goes through handler, which reads the loginWays just stored and opens
                 // the matching screen after this callback returns.
@@ -661,7 +661,7 @@ class LoginActivity : ViewActivity<ActivityLoginBinding>(), LoginFlow.UserInfoCa
         val intents = Intent()
         intents.putExtra("account", AppUtils.getTrimmedText(bind.editAccount))
         intents.putExtra("keyId", keyIdValue)
-        val webType = CommonUtils2.getUserInt(getContext2(), "loginWays")
+        val webType = CommonUtils.getUserInt(getContext2(), "loginWays")
         // 2 opens the password screen after LoginWay.supportSms. 3 opens the face screen only when
         // LoginWay.isSupportFace, otherwise the password screen. 6 opens the face screen with
         // loginWay=6. Any other value, including 1, opens the password screen.
@@ -791,7 +791,7 @@ class LoginActivity : ViewActivity<ActivityLoginBinding>(), LoginFlow.UserInfoCa
                 }
                 // Account login requires cas_info to be stored beforehand; without it the user is
                 // told to restart the app.
-                if (CommonUtils2.getUserObject(this, "cas_info", CasLoginStatus::class.java) == null) {
+                if (CommonUtils.getUserObject(this, "cas_info", CasLoginStatus::class.java) == null) {
                     if (!isFinishing) {
                         ServiceErrorHelper.showServiceError(
                             this,

@@ -15,7 +15,7 @@ import app.login.LoginFlow as AuthManager
 import app.login.LoginOutKeyCallback
 import app.misc.BadgeNotifier
 import app.ui.DialogManager
-import app.util3.CommonUtils2
+import app.util3.CommonUtils
 import app.util.prefs.LoginPrefs
 import app.util.ActionCallback
 import app.util.AppUtils
@@ -64,10 +64,10 @@ class LoginOutActivity : ViewActivity<ActivityLoginOutBinding>(), ActionCallback
 
     override fun initView() {
         reminderPresenter = AuthManager(this,this)
-        account  = CommonUtils2.getUserConfigString(this, "loginAccount")
+        account  = CommonUtils.getUserConfigString(this, "loginAccount")
         binding.account.text = account
         /***************************************头像*******************************************/
-        AppUtils.loadUserIcon(binding.headPortrait, getContext2(), CommonUtils2.getUserConfigString(this, "loginAccount"))
+        AppUtils.loadUserIcon(binding.headPortrait, getContext2(), CommonUtils.getUserConfigString(this, "loginAccount"))
         binding.changeLoginWay.setOnClickListener(this::onClick)
         binding.accountLogin.setOnClickListener(this::onClick)
         binding.doubt.setOnClickListener(this::onClick)
@@ -113,7 +113,7 @@ class LoginOutActivity : ViewActivity<ActivityLoginOutBinding>(), ActionCallback
         // Fingerprint readiness wins over face support. Only when both fail is the stored
         // loginWays used, and any way that is unavailable ends on PWLoginActivity. The extra still
         // carries the stored value even then.
-        if (CommonUtils2.isCasFingerprintReady(this)) {
+        if (CommonUtils.isCasFingerprintReady(this)) {
             intent.putExtra("loginWay", 6)
             intent.setClass(this, FaceLoginActivity::class.java)
             this.startActivity(intent)
@@ -123,7 +123,7 @@ class LoginOutActivity : ViewActivity<ActivityLoginOutBinding>(), ActionCallback
             this.startActivity(intent)
         } else {
             //设置自定义登录方式
-            val loginWays = CommonUtils2.getUserInt(this, "loginWays")
+            val loginWays = CommonUtils.getUserInt(this, "loginWays")
             intent.putExtra("loginWay", loginWays)
             when (loginWays) {
                 2 -> if (LoginWay.supportSms(this)) {
@@ -138,7 +138,7 @@ class LoginOutActivity : ViewActivity<ActivityLoginOutBinding>(), ActionCallback
                         intent.setClass(this, PWLoginActivity::class.java)
                     }
                 6 ->
-                    if (CommonUtils2.isCasFingerprintReady(this)) {
+                    if (CommonUtils.isCasFingerprintReady(this)) {
                         intent.setClass(this, FaceLoginActivity::class.java)
                     } else {
                         intent.setClass(this, PWLoginActivity::class.java)
@@ -156,8 +156,8 @@ class LoginOutActivity : ViewActivity<ActivityLoginOutBinding>(), ActionCallback
      */
     fun resetLoginWayIfAccountChanged(name: String?) {
         try {
-            if (name != CommonUtils2.getUserConfigString(getContext2(), "loginAccount")) {
-                CommonUtils2.putUserInt(this, "loginWays", 1)
+            if (name != CommonUtils.getUserConfigString(getContext2(), "loginAccount")) {
+                CommonUtils.putUserInt(this, "loginWays", 1)
             }
         } catch (e: Exception) {
             tag
@@ -174,13 +174,13 @@ class LoginOutActivity : ViewActivity<ActivityLoginOutBinding>(), ActionCallback
             1000->{
                 resetLoginWayIfAccountChanged(account)
                 val faceEnabled = FaceFingerprintLogin.isFaceEnabled()
-                val is_open_face: Boolean = CommonUtils2.getUserBoolean(getContext2(), "isOpenFace")
-                val ready = CommonUtils2.isCasFingerprintReady(this)
+                val is_open_face: Boolean = CommonUtils.getUserBoolean(getContext2(), "isOpenFace")
+                val ready = CommonUtils.isCasFingerprintReady(this)
                 if (ready) {
-                    CommonUtils2.putUserInt(getContext2(), "loginWays", 6)
+                    CommonUtils.putUserInt(getContext2(), "loginWays", 6)
                 } else if (faceEnabled && is_open_face) {
-                    CommonUtils2.putUserInt(getContext2(), "loginWays", 3)
-                    CommonUtils2.putCasBoolean(getContext2(), "face", true)
+                    CommonUtils.putUserInt(getContext2(), "loginWays", 3)
+                    CommonUtils.putCasBoolean(getContext2(), "face", true)
                 }
                 // The cast throws if code 1000 arrives with data that is not a BioLoginInfo, so
                 // callers must always pass one here.
@@ -188,9 +188,9 @@ class LoginOutActivity : ViewActivity<ActivityLoginOutBinding>(), ActionCallback
                 if (data.mobileLoginType != null) {
                     // SMS is stored as supported only when MOBLE_MSG equals 1. A missing
                     // mobileLoginType stores false, so openLoginWay falls back to password.
-                    CommonUtils2.putUserBoolean(getContext2(), "isSupportSms", data.mobileLoginType.MOBLE_MSG == 1)
+                    CommonUtils.putUserBoolean(getContext2(), "isSupportSms", data.mobileLoginType.MOBLE_MSG == 1)
                 } else {
-                    CommonUtils2.putUserBoolean(getContext2(), "isSupportSms", false)
+                    CommonUtils.putUserBoolean(getContext2(), "isSupportSms", false)
                 }
                 this.openLoginWay()
             }

@@ -29,7 +29,7 @@ import app.util.shake
 import app.pay.login.AlipayAuth
 import app.pay.login.WechatLogin
 import app.pay.wx.ConfigStore
-import app.util3.CommonUtils2
+import app.util3.CommonUtils
 import app.util.prefs.LoginPrefs
 import app.base.ServiceErrorHelper
 import app.event.LoginSuccessEvent
@@ -91,13 +91,13 @@ class PWLoginActivity : ViewActivity<ActivityPwloginBinding>(), LoginFlow.Active
         // A key login stores the FaceFingerprintLogin login name as both account and key id. Both
         // branches record loginWays as 1.
         if (isKeyLogin) {//验证信息登录
-            CommonUtils2.putUserString(this, "loginAccount", FaceFingerprintLogin.getLoginName())
-            CommonUtils2.putUserString(this, "login_key_id", FaceFingerprintLogin.getLoginName())
-            CommonUtils2.putUserInt(this, "loginWays", 1)
+            CommonUtils.putUserString(this, "loginAccount", FaceFingerprintLogin.getLoginName())
+            CommonUtils.putUserString(this, "login_key_id", FaceFingerprintLogin.getLoginName())
+            CommonUtils.putUserInt(this, "loginWays", 1)
         } else {
-            CommonUtils2.putUserString(this, "loginAccount", account)
-            CommonUtils2.putUserString(this, "login_key_id", intent.getStringExtra("keyId"))
-            CommonUtils2.putUserInt(this, "loginWays", 1)
+            CommonUtils.putUserString(this, "loginAccount", account)
+            CommonUtils.putUserString(this, "login_key_id", intent.getStringExtra("keyId"))
+            CommonUtils.putUserInt(this, "loginWays", 1)
         }
     }
 
@@ -279,7 +279,7 @@ class PWLoginActivity : ViewActivity<ActivityPwloginBinding>(), LoginFlow.Active
                 )
                 // Reset so that saveLoginInfo stores this account and the intent's keyId.
                 isKeyLogin = false
-                val loginType = CommonUtils2.getUserInt(getContext(), "loginType")
+                val loginType = CommonUtils.getUserInt(getContext(), "loginType")
                 // loginType 1 goes through the CAS-check login with the intent's keyId. Any other
                 // value uses doLogin and starts the login page timer.
                 if (loginType == 1) {

@@ -45,7 +45,7 @@ import app.util.bundle.Helpers
 import app.config.ApiUrls
 import app.pay.wx.ConfigStore
 import app.util3.LanguageUtil
-import app.util3.CommonUtils2
+import app.util3.CommonUtils
 import app.util3.ThemeFilter
 import app.util3.ThemeFetchCallback
 import app.util.prefs.LoginPrefs
@@ -271,11 +271,11 @@ class SplashActivity : AppCompatActivity(), AppConfigRepository.ConfigCallback, 
     private fun loadCasConfig() {
         loginPresenter = LoginFlow(this, this)
         casPresenter = AppConfigRepository(this, this)
-        casConfig = CommonUtils2.getUserObject(this, "cas_info", CasLoginStatus::class.java)
+        casConfig = CommonUtils.getUserObject(this, "cas_info", CasLoginStatus::class.java)
         // Without cached CAS info the fetch needs a network, and casConfig stays null, so the
         // block below is skipped. The result then arrives through onCasInfoLoaded.
         if (casConfig == null) {
-            if (!CommonUtils2.isNetworkConnected(this)) {
+            if (!CommonUtils.isNetworkConnected(this)) {
                 waitingForNetwork = true
                 ServiceErrorHelper.showServiceError(this, "请检查您的网络设置：网络不可用")
                 cancelTimeout()
@@ -286,7 +286,7 @@ class SplashActivity : AppCompatActivity(), AppConfigRepository.ConfigCallback, 
         // With cached CAS info and no network, onCasError continues startup from the cached state
         // instead of waiting.
         casConfig?.let {
-            if (!CommonUtils2.isNetworkConnected(this)) {
+            if (!CommonUtils.isNetworkConnected(this)) {
                 onCasError()
                 return
             }
@@ -319,7 +319,7 @@ class SplashActivity : AppCompatActivity(), AppConfigRepository.ConfigCallback, 
             else ApiServiceFactory.getSecondaryService().fetchAuthJsList(AppKeyConfig(""))
         ).subscribe(AuthJsListCallback())
 
-        val casStatus = CommonUtils2.getUserObject(this, "cas_info", CasLoginStatus::class.java)
+        val casStatus = CommonUtils.getUserObject(this, "cas_info", CasLoginStatus::class.java)
         agreementDialog = PrivacyDialogLauncher(this)
         agreementDialog?.let {
             it.lifecycleOwner = this
@@ -355,8 +355,8 @@ class SplashActivity : AppCompatActivity(), AppConfigRepository.ConfigCallback, 
         }
 
         val imageInfo = ImageInfo()
-        imageInfo.setImgName(CommonUtils2.getUserConfigString(this, "imgName"))
-        imageInfo.setTimeStame(CommonUtils2.getUserConfigString(this, "timeStamp"))
+        imageInfo.setImgName(CommonUtils.getUserConfigString(this, "imgName"))
+        imageInfo.setTimeStame(CommonUtils.getUserConfigString(this, "timeStamp"))
 
         casPresenter?.let { presenter ->
             Helpers.applyTransformer(
@@ -379,7 +379,7 @@ class SplashActivity : AppCompatActivity(), AppConfigRepository.ConfigCallback, 
     override fun showToast(message: String) {
         // Removing the cached CAS info makes the next launch fetch it again. "finish" is passed on
         // to LoginActivity together with the error text.
-        CommonUtils2.removeUserPref(this, "cas_info")
+        CommonUtils.removeUserPref(this, "cas_info")
         val bundle = Bundle()
         bundle.putString("error", message)
         bundle.putBoolean("finish", true)
@@ -404,7 +404,7 @@ class SplashActivity : AppCompatActivity(), AppConfigRepository.ConfigCallback, 
         // Each callback clears the listener, so later fingerprint events do not reach this
         // activity. Only status 1000 opens the main screen; any other status falls back to the
         // password login stack.
-        if (CommonUtils2.isCasFingerprintReady(this)) {
+        if (CommonUtils.isCasFingerprintReady(this)) {
             FaceFingerprintLogin.startFingerprintActivity(this)
             FaceFingerprintLogin.eventListener = object : AuthResultListener {
                 override fun onResult(status: Int, message: String) {
@@ -449,7 +449,7 @@ class SplashActivity : AppCompatActivity(), AppConfigRepository.ConfigCallback, 
                 val presenter = loginPresenter
                 if (presenter != null) {
                     TalkingDataSDK.onPageBegin(MyApplication.appContext, "登录流程")
-                    if (CommonUtils2.isCasAllowedForIdentity(presenter.context)) {
+                    if (CommonUtils.isCasAllowedForIdentity(presenter.context)) {
                         val loginName = FaceFingerprintLogin.getLoginName()
                         val listener = LoginResultListener(presenter, this)
                         val auth = AuthManager.getInstance()
@@ -509,7 +509,7 @@ class SplashActivity : AppCompatActivity(), AppConfigRepository.ConfigCallback, 
     }
 
     override fun onCasError() {
-        if (CommonUtils2.isNetworkConnected(this)) {
+        if (CommonUtils.isNetworkConnected(this)) {
             Toaster.show(R.string.edu_net_error_status)
         } else {
             Toaster.show(R.string.edu_net_exception)
@@ -525,16 +525,16 @@ class SplashActivity : AppCompatActivity(), AppConfigRepository.ConfigCallback, 
     override fun onCasInfo(casBean: CasLoginStatus) {
         val guestMode = casBean.isGuestMode
         // touristMode is stored as true only for isGuestMode 1.
-        CommonUtils2.putUserBoolean(this, "touristMode", guestMode == 1)
+        CommonUtils.putUserBoolean(this, "touristMode", guestMode == 1)
         val editor: SharedPreferences.Editor = getSharedPreferences("config_user", MODE_PRIVATE).edit()
         editor.putString("cas_info", Gson().toJson(casBean))
         editor.apply()
         casConfig = casBean
         if (isCasEnabled(casBean)) {
-            CommonUtils2.putConfigBoolean(this, "openCas", true)
+            CommonUtils.putConfigBoolean(this, "openCas", true)
             val casConfigMap = casBean.casConfigMap
-            CommonUtils2.putConfigString(this, "casUrl", casConfigMap.casLonginAddr)
-            CommonUtils2.putConfigBoolean(this, "isSelfCas", casConfigMap.casCompany == 1)
+            CommonUtils.putConfigString(this, "casUrl", casConfigMap.casLonginAddr)
+            CommonUtils.putConfigBoolean(this, "isSelfCas", casConfigMap.casCompany == 1)
             val casLonginAddr = casConfigMap.casLonginAddr
             AppUtils.putFaceFingerprintValue(FaceFingerprintLogin.appContext, "httpUrl", casLonginAddr)
             RetrofitClient.api = null
@@ -552,7 +552,7 @@ class SplashActivity : AppCompatActivity(), AppConfigRepository.ConfigCallback, 
             }
             RetrofitClient.getApi().init().enqueue(InitCallback(auth, initCallback))
         } else {
-            CommonUtils2.putConfigBoolean(this, "openCas", false)
+            CommonUtils.putConfigBoolean(this, "openCas", false)
             casPresenter?.loadAppConfig(this)
         }
     }
@@ -615,13 +615,13 @@ class SplashActivity : AppCompatActivity(), AppConfigRepository.ConfigCallback, 
     }
 
     private fun hasSavedLogin(): Boolean {
-        val account = CommonUtils2.getUserConfigString(this, "loginAccount")
+        val account = CommonUtils.getUserConfigString(this, "loginAccount")
         val password = LoginPrefs.getString2(this, "authPassword")
         return !TextUtils.isEmpty(account) && !TextUtils.isEmpty(password)
     }
 
     private fun navigateAfterSplash() {
-        if (CommonUtils2.getUserBoolean(this, "touristMode")) {
+        if (CommonUtils.getUserBoolean(this, "touristMode")) {
             navigateWithDelay(null, MainActivity::class.java)
         } else {
             navigateWithDelay(null, LoginActivity::class.java)
@@ -757,7 +757,7 @@ class SplashActivity : AppCompatActivity(), AppConfigRepository.ConfigCallback, 
             if (activity.isDestroyed) return
             // This reads the stored cas_info, not the field, so it reflects whatever
             // onCasInfoLoaded last saved.
-            val casBean = CommonUtils2.getUserObject(activity, "cas_info", CasLoginStatus::class.java)
+            val casBean = CommonUtils.getUserObject(activity, "cas_info", CasLoginStatus::class.java)
             when {
                 casBean == null -> activity.showToast("获取应用配置超时，请检查网络后重启应用")
                 // A saved login is checked before CAS state, so a user with saved credentials
@@ -793,11 +793,11 @@ class SplashActivity : AppCompatActivity(), AppConfigRepository.ConfigCallback, 
             val passwordLoginIntent = Intent(activity, PWLoginActivity::class.java)
             passwordLoginIntent.putExtra(
                 "account",
-                CommonUtils2.getUserConfigString(activity, "loginAccount")
+                CommonUtils.getUserConfigString(activity, "loginAccount")
             )
             passwordLoginIntent.putExtra(
                 "keyId",
-                CommonUtils2.getUserConfigString(activity, "login_key_id")
+                CommonUtils.getUserConfigString(activity, "login_key_id")
             )
             // Starting both activities builds a back stack, so Back from the password screen
             // returns to LoginActivity.

@@ -25,7 +25,7 @@ import app.util.AppUtils
 import app.util.ActionCallback as CasCallback
 import app.util.FaceFingerprintLogin as CasSDK
 import app.util.prefs.LoginPrefs
-import app.util3.CommonUtils2 as ConfigUtil
+import app.util3.CommonUtils as ConfigUtil
 import app.util3.LanguageUtil
 import app.pay.wx.ConfigStore
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -30,7 +30,7 @@ import app.pay.wx.ConfigStore
 import app.util.AppUtils
 import app.util.FaceFingerprintLogin as CasSDK
 import app.util.prefs.LoginPrefs
-import app.util3.CommonUtils2 as ConfigUtil
+import app.util3.CommonUtils as ConfigUtil
 import app.util3.LanguageUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

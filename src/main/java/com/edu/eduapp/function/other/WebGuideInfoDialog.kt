@@ -22,7 +22,7 @@ import app.network.ApiServiceFactory
 import app.util.AppUtils
 import app.util.bundle.Helpers
 import app.util.prefs.LoginPrefs
-import app.util3.CommonUtils2
+import app.util3.CommonUtils
 import com.edu.eduapp.R
 import com.edu.eduapp.base.BaseBottomDialog
 import com.edu.eduapp.base.LinearLayoutManagerScrollTop
@@ -62,7 +62,7 @@ class WebGuideInfoDialog : BaseBottomDialog<DialogWebGuideLayoutBinding>(), View
     override fun getDialogHeight2(): Int {
         // The dialog height is the real screen height minus the status bar minus 94 dp. For a 2400
         // px screen, an 80 px bar and density 3, that is 2400 - 80 - 282 = 2038 px.
-        return CommonUtils2.getRealScreenHeight(requireActivity()) - CommonUtils2.getStatusBarHeight(context) - AppUtils.dp2px(94)
+        return CommonUtils.getRealScreenHeight(requireActivity()) - CommonUtils.getStatusBarHeight(context) - AppUtils.dp2px(94)
     }
 
     override fun onClick(v: View) {
@@ -249,7 +249,7 @@ class WebGuideInfoDialog : BaseBottomDialog<DialogWebGuideLayoutBinding>(), View
                 if (isEmpty) {
                     holder.binding.webView.loadDataWithBaseURL(
                         null,
-                        CommonUtils2.wrapHtml("无"),
+                        CommonUtils.wrapHtml("无"),
                         "text/html",
                         "utf-8",
                         null
@@ -257,7 +257,7 @@ class WebGuideInfoDialog : BaseBottomDialog<DialogWebGuideLayoutBinding>(), View
                 } else {
                     holder.binding.webView.loadDataWithBaseURL(
                         null,
-                        CommonUtils2.wrapHtml(bean.value),
+                        CommonUtils.wrapHtml(bean.value),
                         "text/html",
                         "utf-8",
                         null

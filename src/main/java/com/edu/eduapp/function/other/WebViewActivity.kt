@@ -27,7 +27,7 @@ import app.bean.LinkInfo
 import app.jsbridge.WebPayBridge
 import app.pay.login.AlipayAuth
 import app.pay.login.WechatLogin
-import app.util3.CommonUtils2
+import app.util3.CommonUtils
 import app.util.prefs.LoginPrefs
 import app.webview.bridge.WebViewUi
 import app.util.AppUtils
@@ -77,8 +77,8 @@ open class WebViewActivity : BaseActivity(), WebViewUi, WebViewLife.WebViewHost,
     override fun initContent() {
         // Without a network the activity finishes before any view is looked up. Fields stay null,
         // which is why onDestroy uses safe calls.
-        if (!CommonUtils2.isNetworkConnected(context)) {
-            CommonUtils2.startNetErrorActivity(context)
+        if (!CommonUtils.isNetworkConnected(context)) {
+            CommonUtils.startNetErrorActivity(context)
             finish()
             return
         }

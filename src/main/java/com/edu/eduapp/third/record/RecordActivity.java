@@ -23,7 +23,7 @@ import com.edu.eduapp.xmpp.base.CoreManager;
 import com.hjq.toast.Toaster;
 
 import app.report.dialog.ThemeUtils;
-import app.util3.FileUtils2;
+import app.util3.FileUtils;
 import app.misc.VoiceRecordPopup;
 import app.record.AudioRecorder;
 import app.record.UploadCallback;
@@ -85,7 +85,7 @@ public class RecordActivity extends AppCompatActivity implements View.OnTouchLis
         if (!recordDir.exists()) {
             recordDir.mkdir();
         }
-        FileUtils2.deleteRecursively(recordDir);
+        FileUtils.deleteRecursively(recordDir);
         recorder = new AudioRecorder();
         recorder.listener = new RecordActivityCallback(this);
     }

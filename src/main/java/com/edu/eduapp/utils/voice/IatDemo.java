@@ -20,7 +20,7 @@ import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.iflytek.cloud.ui.RecognizerDialog;
 
-import app.util3.CommonUtils2;
+import app.util3.CommonUtils;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -106,7 +106,7 @@ public class IatDemo extends Activity implements View.OnClickListener {
 	 * stays null and the text is stored under the null key.
 	 */
 	public static void printJsonResult(IatDemo demo, RecognizerResult results) {
-		String text = CommonUtils2.parseSpeechResult(results.getResultString());
+		String text = CommonUtils.parseSpeechResult(results.getResultString());
 		String sn = null;
 		// 读取json结果中的sn字段
 		try {

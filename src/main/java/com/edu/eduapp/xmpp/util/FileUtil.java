@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import app.util3.FileInfo;
 import app.util3.FileSaver;
-import app.util3.FileUtils2;
+import app.util3.FileUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,7 +34,7 @@ public class FileUtil {
     /** Deletes everything inside the directory path. */
     public static void delAllFile(String path) {
         if (!TextUtils.isEmpty(path)) {
-            FileUtils2.deleteRecursively(new File(path));
+            FileUtils.deleteRecursively(new File(path));
         }
     }
 

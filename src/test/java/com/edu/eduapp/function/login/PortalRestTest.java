@@ -13,7 +13,7 @@ import com.edu.eduapp.testing.Session;
 
 import app.config.ApiUrls;
 import app.network.ApiServiceFactory;
-import app.util3.CommonUtils2;
+import app.util3.CommonUtils;
 
 import java.io.IOException;
 import java.net.ServerSocket;
@@ -41,9 +41,9 @@ public class PortalRestTest {
         Intent next = Session.waitForNextActivity(login);
         assertTrue(String.valueOf(next), Session.opens(next, PWLoginActivity.class));
         Context app = RuntimeEnvironment.getApplication();
-        assertEquals("13800000001", CommonUtils2.getUserConfigString(app, "checkTel"));
-        assertTrue(CommonUtils2.getUserBoolean(app, "isSupportSms"));
-        assertEquals(1, CommonUtils2.getUserInt(app, "loginType"));
+        assertEquals("13800000001", CommonUtils.getUserConfigString(app, "checkTel"));
+        assertTrue(CommonUtils.getUserBoolean(app, "isSupportSms"));
+        assertEquals(1, CommonUtils.getUserInt(app, "loginType"));
         assertEquals("20210001", login.getKeyIdValue());
     }
 

@@ -46,7 +46,7 @@ import com.edu.eduapp.xmpp.xmpp.listener.NewFriendListener
 import com.hjq.toast.Toaster
 import com.tendcloud.tenddata.TalkingDataSDK
 import app.util.AppUtils
-import app.util3.CommonUtils2 as MaskUtils
+import app.util3.CommonUtils as MaskUtils
 import app.util.prefs.LoginPrefs
 import app.base.ServiceErrorHelper
 import app.event.BlacklistRemovedEvent

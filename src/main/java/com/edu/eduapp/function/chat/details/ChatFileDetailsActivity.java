@@ -19,7 +19,7 @@ import com.edu.eduapp.xmpp.xmpp.mucfile.FileOpenWays;
 import com.edu.eduapp.xmpp.xmpp.mucfile.bean.DownBean;
 import com.edu.eduapp.xmpp.xmpp.mucfile.bean.MucFileBean;
 
-import app.util3.CommonUtils2;
+import app.util3.CommonUtils;
 import app.util.AppUtils;
 
 import java.io.File;
@@ -83,7 +83,7 @@ public class ChatFileDetailsActivity extends BaseActivity implements DownManager
         data = (MucFileBean) getIntent().getSerializableExtra("data");
 
         if (data != null) {
-            CommonUtils2.setFileTypeIcon(data.getType(), itemIcon);
+            CommonUtils.setFileTypeIcon(data.getType(), itemIcon);
 
             itemName.setText(data.getName());
             //根据文件类型设置提示文字
@@ -251,13 +251,13 @@ public class ChatFileDetailsActivity extends BaseActivity implements DownManager
         switch (info.state) {
             case 0:// 未下载状态
                 txtSize.setText(R.string.not_download);
-                btnDown.setText(getString(R.string.downloading_tag, CommonUtils2.formatFileSize(info.max)));
+                btnDown.setText(getString(R.string.downloading_tag, CommonUtils.formatFileSize(info.max)));
                 mDownLl.setVisibility(View.GONE);
                 btnDown.setVisibility(View.VISIBLE);
                 break;
             case 1:// 下载中
-                String str = getString(R.string.edu_downloading) + "…(" + CommonUtils2.formatFileSize(info.cur)
-                        + "/" + CommonUtils2.formatFileSize(info.max) + ")";
+                String str = getString(R.string.edu_downloading) + "…(" + CommonUtils.formatFileSize(info.cur)
+                        + "/" + CommonUtils.formatFileSize(info.max) + ")";
                 txtSize.setText(str);
                 btnDown.setVisibility(View.GONE);
                 mDownLl.setVisibility(View.VISIBLE);
@@ -265,11 +265,11 @@ public class ChatFileDetailsActivity extends BaseActivity implements DownManager
             case 2:// 暂停
                 mDownLl.setVisibility(View.GONE);
                 btnDown.setVisibility(View.VISIBLE);
-                String tvSize = getString(R.string.stoping) + "…(" + CommonUtils2.formatFileSize(info.cur)
-                        + "/" + CommonUtils2.formatFileSize(info.max) + ")";
+                String tvSize = getString(R.string.stoping) + "…(" + CommonUtils.formatFileSize(info.cur)
+                        + "/" + CommonUtils.formatFileSize(info.max) + ")";
                 // Shows the remaining size, max minus cur.
                 String tvDown = getString(R.string.continue_download) + "("
-                        + CommonUtils2.formatFileSize(info.max - info.cur) + ")";
+                        + CommonUtils.formatFileSize(info.max - info.cur) + ")";
 
                 txtSize.setText(tvSize);
                 btnDown.setText(tvDown);

@@ -16,7 +16,7 @@ import app.chat.emoji.NoopSubscriber
 import app.network.ApiServiceFactory
 import app.network.PayloadCodec
 import app.bean.QrCodeInfo
-import app.util3.CommonUtils2 as CommonUtils
+import app.util3.CommonUtils
 import app.util3.LanguageUtil
 import app.util.prefs.LoginPrefs
 import app.util.AppUtils

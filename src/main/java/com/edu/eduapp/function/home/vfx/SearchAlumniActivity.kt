@@ -19,7 +19,7 @@ import app.event.PostChangedEvent
 import app.home.alumni.AlumniSearchListener
 import app.base.ServiceErrorHelper
 import app.util.prefs.LoginPrefs
-import app.util3.CommonUtils2
+import app.util3.CommonUtils
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -188,7 +188,7 @@ class SearchAlumniActivity : ViewActivity<ActivitySearchAlumniBinding>() {
     }
 
     override fun initBeforeContentView() {
-        CommonUtils2.setStatusBarTheme(this)
+        CommonUtils.setStatusBarTheme(this)
 
     }
 

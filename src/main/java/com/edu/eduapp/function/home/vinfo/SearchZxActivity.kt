@@ -19,7 +19,7 @@ import io.reactivex.Observable
 import app.util.bundle.Helpers
 import app.util.AppUtils
 import app.util3.LanguageUtil
-import app.util3.CommonUtils2
+import app.util3.CommonUtils
 import app.network.BaseCallback2
 import app.network.ApiServiceFactory
 import app.bean.ApiResponse
@@ -177,6 +177,6 @@ class SearchZxActivity : ViewActivity<ActivitySearchZxBinding>(), OnRefreshLoadM
         ImmersionBar.with(this)
             .transparentStatusBar()
             .init()
-        CommonUtils2.setStatusBarTheme(this)
+        CommonUtils.setStatusBarTheme(this)
     }
 }

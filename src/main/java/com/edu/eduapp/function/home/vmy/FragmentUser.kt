@@ -24,7 +24,7 @@ import app.family.address.AddressPresenter
 import alumni.feed.AlumniPresenter
 import alumni.feed.AlumniPresenter.AlumniInfoCallback
 import alumni.feed.AlumniPresenter.MpListView
-import app.util3.CommonUtils2
+import app.util3.CommonUtils
 import app.util.prefs.LoginPrefs
 import app.util.prefs.GsonPrefs as UserPrefs
 import app.util.bundle.Helpers
@@ -130,8 +130,8 @@ class FragmentUser : BaseKFragment<ViewBinding>(), View.OnClickListener, MpListV
                 "keyId"
             )
 
-        val isOpen = CommonUtils2.getCasFlag(context, "openCas")
-        val isSelfCas = CommonUtils2.getCasFlag(context, "isSelfCas")
+        val isOpen = CommonUtils.getCasFlag(context, "openCas")
+        val isSelfCas = CommonUtils.getCasFlag(context, "isSelfCas")
         // The CAS entry stays visible only when both "openCas" and "isSelfCas" are set.
         if (!isOpen || !isSelfCas) {
 
@@ -523,7 +523,7 @@ class FragmentUser : BaseKFragment<ViewBinding>(), View.OnClickListener, MpListV
                 try {
                     // If measuring the cache throws, the dialog still opens with a fixed size
                     // label.
-                    size = CommonUtils2.getTotalCacheSize(requireContext())
+                    size = CommonUtils.getTotalCacheSize(requireContext())
                 } catch (e: Exception) {
                     size = "OKB"
                     "onclick: $e"
@@ -545,16 +545,16 @@ class FragmentUser : BaseKFragment<ViewBinding>(), View.OnClickListener, MpListV
                         editor.clear()
                         editor.apply()
                         val appContext = requireContext()
-                        CommonUtils2.deleteDir(appContext.cacheDir)
+                        CommonUtils.deleteDir(appContext.cacheDir)
                         // The external cache directory and both web view databases are removed
                         // only when external storage reports "mounted". The internal cache
                         // directory above is always deleted.
                         if (Environment.getExternalStorageState() == "mounted") {
-                            CommonUtils2.deleteDir(appContext.externalCacheDir)
+                            CommonUtils.deleteDir(appContext.externalCacheDir)
                             appContext.deleteDatabase("webview.db")
                             appContext.deleteDatabase("webviewCache.db")
                         }
-                        CommonUtils2.clearCache(appContext)
+                        CommonUtils.clearCache(appContext)
                         try {
                             // The memory cache is cleared on this thread. Disk clearing runs on a
                             // new thread, so the success toast below can appear before it

@@ -32,7 +32,7 @@ import app.bean.ProvinceBean
 import app.bean.UserProfile2
 import app.photo.crop.ImageCropHelper
 import app.photo.crop.PermissionResultCallback
-import app.util3.CommonUtils2
+import app.util3.CommonUtils
 import app.util.prefs.LoginPrefs as HeaderUtils
 import app.util.prefs.GsonPrefs
 import app.util.prefs.LoginPrefs
@@ -369,7 +369,7 @@ class UserInfoActivity : ViewActivity<ActivityUserInfoBinding>(), View.OnClickLi
                 val map = HashMap<String, Any>()
                 map["App Name"] = MyApplication.appContext!!.getString(R.string.app_name)
                 TalkingDataSDK.onEvent(MyApplication.appContext, "我的-个人信息-修改家庭常住地址", map)
-                val city = CommonUtils2.getUserConfigString(getContext2(), "city")
+                val city = CommonUtils.getUserConfigString(getContext2(), "city")
                 // The city list saved in user config is used when present, so the picker opens
                 // without a network call. Otherwise the list is loaded with a loading dialog and
                 // the picker opens only on success with a non-null result.

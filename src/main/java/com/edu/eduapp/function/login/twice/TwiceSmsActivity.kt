@@ -8,7 +8,7 @@ import app.bean.UserInfoWrapper
 import app.event.LoginSuccessEvent
 import app.login.LoginFlow
 import app.login.twice.callback.SmsCountDownTimer
-import app.util3.CommonUtils2
+import app.util3.CommonUtils
 import app.util.ActionCallback
 import app.util.AppUtils
 import app.util.FaceFingerprintLogin
@@ -42,7 +42,7 @@ class TwiceSmsActivity : ViewActivity<ActivityTwiceSmsBinding>(), LoginFlow.Logi
         presenter = LoginFlow(this, this)
         AppUtils.getStringExtra(intent, loginNameKey)
         val casPhone = FaceFingerprintLogin.getCasPhone()
-        binding.tel.text = CommonUtils2.maskPhoneNumber(casPhone)
+        binding.tel.text = CommonUtils.maskPhoneNumber(casPhone)
         binding.imgBack.setOnClickListener { v: View? ->
             onBackClicked(v)
         }

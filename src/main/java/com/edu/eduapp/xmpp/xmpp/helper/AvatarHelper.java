@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import app.util3.CommonUtils2;
+import app.util3.CommonUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -142,6 +142,6 @@ public class AvatarHelper {
 
     /** The type icon of a file with extension ext. */
     public void fillFileView(String ext, ImageView view) {
-        CommonUtils2.setFileTypeIcon(CommonUtils2.getFileTypeByExtension(ext), view);
+        CommonUtils.setFileTypeIcon(CommonUtils.getFileTypeByExtension(ext), view);
     }
 }

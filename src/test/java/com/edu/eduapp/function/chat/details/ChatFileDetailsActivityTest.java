@@ -87,7 +87,7 @@ public class ChatFileDetailsActivityTest {
         ChatFileDetailsActivity details = details(chatFiles("training.mp4"), "training.mp4");
         assertEquals("training.mp4", text(details, R.id.item_file_name));
         assertEquals(details.getString(R.string.not_download), text(details, R.id.muc_dateils_size));
-        assertEquals(details.getString(R.string.downloading_tag, app.util3.CommonUtils2.formatFileSize(video.length)),
+        assertEquals(details.getString(R.string.downloading_tag, app.util3.CommonUtils.formatFileSize(video.length)),
                 text(details, R.id.btn_muc_down));
 
         // download, stopped at once: paused, the rest offered

@@ -36,7 +36,7 @@ import app.photo.crop.ImageCropHelper
 import app.photo.crop.PermissionResultCallback
 import app.base.ServiceErrorHelper
 import app.ui.DialogManager
-import app.util3.CommonUtils2
+import app.util3.CommonUtils
 import app.base.main.util.RequestParams
 import app.util.prefs.LoginPrefs
 import app.util.bundle.Helpers as RxHelper
@@ -173,7 +173,7 @@ class FragmentAlumni : androidx.fragment.app.Fragment(), AlumniPresenter.OpenSta
         synchronized(this) {
             // Also covers requireContext throwing once the fragment is detached.
             try {
-                if (CommonUtils2.isNetworkConnected(requireContext())) {
+                if (CommonUtils.isNetworkConnected(requireContext())) {
                     // While the error page exists its reload button drives the retry, and a hidden
                     // fragment loads later, when onHiddenChanged shows it.
                     if (networkErrorView != null || isHidden) return

@@ -36,7 +36,7 @@ import com.edu.eduapp.xmpp.util.ScreenUtil
 import com.google.gson.Gson
 import com.hjq.toast.Toaster
 import com.tendcloud.tenddata.TalkingDataSDK
-import com.wildma.idcardcamera.utils.CommonUtils
+import com.wildma.idcardcamera.utils.CommonUtils.isFastClick
 import app.util.bundle.Helpers as RxTransformers
 import app.util.AppUtils.autoDisposeConverter
 import app.util.getDrawable
@@ -46,7 +46,7 @@ import app.util.AppUtils.requestPermissionsForActivity
 import app.util.AppUtils.setRoundOutline
 import app.util.showNoTitleDialogWithOptions
 import app.util.trimmedText
-import app.util3.CommonUtils2
+import app.util3.CommonUtils
 import app.util3.LanguageUtil
 import app.util.prefs.LoginPrefs
 import app.base.SimpleTextWatcher
@@ -93,7 +93,7 @@ class ReleaseInfoActivity : ViewActivity<ActivityReleaseInfoBinding>(), AdapterP
         try {
             // Label and location keys are written only when they are set. When either is unset,
             // the key is left as the clear above leaves it.
-            CommonUtils2.clearAlumniCache(this)
+            CommonUtils.clearAlumniCache(this)
             val sp = getSharedPreferences("alumni_cache", MODE_PRIVATE)
             val editor = sp.edit()
             editor.putString("content", binding.content.trimmedText)
@@ -250,9 +250,9 @@ class ReleaseInfoActivity : ViewActivity<ActivityReleaseInfoBinding>(), AdapterP
             pictureAdapter?.setPictures(picturePaths)
             pictureAdapter?.listener = this@ReleaseInfoActivity
             try {
-                val content = CommonUtils2.getAlumniCacheString(this, "content")
+                val content = CommonUtils.getAlumniCacheString(this, "content")
                 binding.content.setText(content)
-                val storedPictureJson = CommonUtils2.getAlumniCacheString(this, "picture")
+                val storedPictureJson = CommonUtils.getAlumniCacheString(this, "picture")
                 val storedPictureList =
                     gson.fromJson<MutableList<String>>(storedPictureJson, MutableList::class.java)
                 if (!storedPictureList.isEmpty()) {
@@ -268,11 +268,11 @@ class ReleaseInfoActivity : ViewActivity<ActivityReleaseInfoBinding>(), AdapterP
                     // although picturePaths is already filled.
                     Handler().postDelayed({ refreshPictureAdapter() }, 2000)
                 }
-                val labelJson = CommonUtils2.getAlumniCacheString(this, "label")
+                val labelJson = CommonUtils.getAlumniCacheString(this, "label")
                 // A missing key gives null JSON, which Gson parses to null, so setLabel and
                 // setLocation reset their rows instead of failing.
                 setLabel(gson.fromJson(labelJson, AddressBundle::class.java))
-                val gpsJson = CommonUtils2.getAlumniCacheString(this, "location")
+                val gpsJson = CommonUtils.getAlumniCacheString(this, "location")
                 setLocation(gson.fromJson(gpsJson, AddressBundle::class.java))
             } catch (e: Exception) {
                 // 缓存信息读取失败时忽略
@@ -285,7 +285,7 @@ class ReleaseInfoActivity : ViewActivity<ActivityReleaseInfoBinding>(), AdapterP
     }
 
     fun onClick(v: View) {
-        if (CommonUtils.isFastClick()) {
+        if (isFastClick()) {
             return
         }
         when (v.id) {
@@ -507,7 +507,7 @@ class ReleaseInfoActivity : ViewActivity<ActivityReleaseInfoBinding>(), AdapterP
                 // events and closes the page. Any other status shows the server message and keeps
                 // the input.
                 if (data.status == 1000) {
-                    CommonUtils2.clearAlumniCache(this@ReleaseInfoActivity)
+                    CommonUtils.clearAlumniCache(this@ReleaseInfoActivity)
                     EventBus.getDefault().post(RefreshEvent(0))
                     EventBus.getDefault().post(PostReleasedEvent())
                     finish()
@@ -703,14 +703,14 @@ class ReleaseInfoActivity : ViewActivity<ActivityReleaseInfoBinding>(), AdapterP
         } else {
             // 输入框为空未选择图片且未选择标签
             if (TextUtils.isEmpty(binding.content.trimmedText) && picturePaths.isEmpty() && label == null && location == null) {
-                CommonUtils2.clearAlumniCache(this)
+                CommonUtils.clearAlumniCache(this)
                 finish()
             } else supportFragmentManager.showNoTitleDialogWithOptions(
                 msg = getString(R.string.edu_alumni_draft),
                 leftText = getString(R.string.no_save),
                 rightText = getString(R.string.save),
                 leftCallback = {
-                    CommonUtils2.clearAlumniCache(this@ReleaseInfoActivity)
+                    CommonUtils.clearAlumniCache(this@ReleaseInfoActivity)
                     finish()
                 },
                 rightCallback = {

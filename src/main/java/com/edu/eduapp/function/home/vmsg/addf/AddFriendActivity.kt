@@ -17,7 +17,7 @@ import app.base.ServiceErrorHelper
 import app.base.SimpleTextWatcher
 import app.contacts.search.ContactSearcher
 import app.util.AppUtils
-import app.util3.CommonUtils2
+import app.util3.CommonUtils
 import com.edu.eduapp.R
 import com.edu.eduapp.adapter.EmptyHolder
 import com.edu.eduapp.base.ViewActivity
@@ -227,7 +227,7 @@ class AddFriendActivity : ViewActivity<ActivityAddFriendBinding>(), ContactSearc
                     name.split(keyword).joinToString("<font color=#008BFF>${TextUtils.htmlEncode(keyword)}</font>") { TextUtils.htmlEncode(it) }
                 )
                 viewHolder.infoView.text = bean.depeName
-                CommonUtils2.showRoleTags(
+                CommonUtils.showRoleTags(
                     context2,
                     bean.roleList, viewHolder.relationLayout
                 )

@@ -17,7 +17,7 @@ import com.edu.eduapp.xmpp.db.dao.FriendDao
 import com.edu.eduapp.xmpp.db.dao.OnCompleteListener2
 import app.util.AppUtils
 import app.util.prefs.LoginPrefs
-import app.util3.CommonUtils2
+import app.util3.CommonUtils
 import app.edu.main.utils.model.FriendBaseSortModel
 import app.account.security.AccountSecurityChecker
 import app.contact.group.CollapseAppBarEvent
@@ -135,7 +135,7 @@ class FragmentFriends : BaseKFragment<ViewBinding>(), AccountSecurityChecker.Fri
                 R.layout.empty_no_data_layout_model_friend
             )
         } else {
-            val sortedList = CommonUtils2.buildIndexedList(
+            val sortedList = CommonUtils.buildIndexedList(
                 friendList, HashMap(),
                 { f: Friend -> f.showName }
             )

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.util3.CommonUtils2
+import app.util3.CommonUtils
 import app.edu.main.util3.sort.FriendBaseSortModel
 import app.util.AppUtils
 import com.alibaba.fastjson.JSON
@@ -62,7 +62,7 @@ class FriendsAdapter(private val context: Context) :
             // Tags are added only when the role list parses to a non-empty array.
             val roleLabelList = JSON.parseArray(friend.roleList, RoleListBean::class.java)
             if (roleLabelList != null && !roleLabelList.isEmpty()) {
-                CommonUtils2.showRoleTags(context, roleLabelList, viewHolder.relationLayout)
+                CommonUtils.showRoleTags(context, roleLabelList, viewHolder.relationLayout)
             }
         }
     }
@@ -99,8 +99,8 @@ class FriendsAdapter(private val context: Context) :
         var relationLayout: LinearLayout = itemView.findViewById(R.id.ll_relationship)
         fun onClick(view: View) {
             // Without a network it opens the network error screen instead of a profile.
-            if (!CommonUtils2.isNetworkConnected(context)) {
-                CommonUtils2.startNetErrorActivity(context)
+            if (!CommonUtils.isNetworkConnected(context)) {
+                CommonUtils.startNetErrorActivity(context)
                 return
             } else {
                 val friend = data[adapterPosition].model as Friend

@@ -26,7 +26,7 @@ import com.hjq.toast.Toaster;
 
 import app.util.bundle.Helpers;
 import app.misc.ContactIcons;
-import app.util3.CommonUtils2;
+import app.util3.CommonUtils;
 import app.util.AppUtils;
 
 import java.util.ArrayList;
@@ -146,7 +146,7 @@ public class InviteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 AvatarHelper.getInstance().displayAvatar("", dataBean.baseInfo.imId, contactHolder.avatar, true);
                 contactHolder.nameView.setText(dataBean.baseInfo.name);
                 contactHolder.infoView.setText(dataBean.baseInfo.depeName);
-                CommonUtils2.showRoleTags(context, dataBean.baseInfo.roleList, contactHolder.relationLayout);
+                CommonUtils.showRoleTags(context, dataBean.baseInfo.roleList, contactHolder.relationLayout);
 
                 if (selectMode == 1) {
                     // People already invited keep a disabled checkbox that is shown as checked.

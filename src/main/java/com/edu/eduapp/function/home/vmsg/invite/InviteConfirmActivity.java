@@ -23,7 +23,7 @@ import app.util.bundle.Helpers;
 import app.contact.invite.InviteAcceptCallback;
 import app.contact.invite.InviteListCallback;
 import app.network.ApiServiceFactory;
-import app.util3.CommonUtils2;
+import app.util3.CommonUtils;
 import app.util3.LanguageUtil;
 import app.util.AppUtils;
 
@@ -193,7 +193,7 @@ public class InviteConfirmActivity extends BaseActivity {
             // The bottom background depends on list size and position, so the last row is styled
             // differently.
             AppUtils.setListItemBottomBackground(confirmHolder.itemView, invitees.size(), position);
-            CommonUtils2.showRoleTags(InviteConfirmActivity.this.context, info.getRoleList(), confirmHolder.relationLayout);
+            CommonUtils.showRoleTags(InviteConfirmActivity.this.context, info.getRoleList(), confirmHolder.relationLayout);
         }
 
         @Override

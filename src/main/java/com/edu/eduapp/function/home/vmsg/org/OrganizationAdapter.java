@@ -25,7 +25,7 @@ import com.hjq.toast.Toaster;
 
 import app.util.bundle.Helpers;
 import app.bean.ClassItem;
-import app.util3.CommonUtils2;
+import app.util3.CommonUtils;
 import app.util.AppUtils;
 
 import java.util.ArrayList;
@@ -142,7 +142,7 @@ public class OrganizationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // 昵称
             userHolder.nameView.setText(organizationModel.getName());
 
-            CommonUtils2.showRoleTags(context, organizationModel.getRoleList(), userHolder.roleLayout);
+            CommonUtils.showRoleTags(context, organizationModel.getRoleList(), userHolder.roleLayout);
             // When the first row is a class header, the department text is cleared on every person
             // row, not just those under that header.
             if (items.get(0).getType() == 4000) {

@@ -28,7 +28,7 @@ import app.util.bundle.Helpers
 import app.util.AppUtils
 import app.util.prefs.LoginPrefs as UserSPUtil
 import app.util3.LanguageUtil
-import app.util3.CommonUtils2
+import app.util3.CommonUtils
 import app.base.ServiceErrorHelper
 import app.event.SendCardEvent
 import app.event.FinishActivityEvent as FinishEvent
@@ -163,7 +163,7 @@ class SearchContactActivity : ViewActivity<ActivitySearchContactBinding>(), Sear
     }
 
     override fun initListener() {
-        CommonUtils2.setupActivity(this)
+        CommonUtils.setupActivity(this)
     }
 
     override fun initData() {

@@ -21,7 +21,7 @@ import com.edu.eduapp.xmpp.common.CommonPersist;
 import com.edu.eduapp.xmpp.xmpp.helper.AvatarHelper;
 
 import app.chat.widget.ItemLongClickListener;
-import app.util3.CommonUtils2;
+import app.util3.CommonUtils;
 import app.util.AppUtils;
 
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class SearchContactAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             h.depeView.setText(model.depeName);
 
-            CommonUtils2.showRoleTags(context, model.roleList, h.roleLayout);
+            CommonUtils.showRoleTags(context, model.roleList, h.roleLayout);
             if (selectMode == 1) {
                 if (model.isEnable()) {
                     h.checkBox.setEnabled(true);

@@ -27,7 +27,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.util.AppUtils;
 import app.util.prefs.LoginPrefs;
-import app.util3.CommonUtils2;
+import app.util3.CommonUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -54,7 +54,7 @@ public class SearchPNumActivity extends BaseActivity implements SearchEditText.S
 
     @Override
     public void preInit() {
-        CommonUtils2.setStatusBarTheme(this);
+        CommonUtils.setStatusBarTheme(this);
     }
 
     @Override

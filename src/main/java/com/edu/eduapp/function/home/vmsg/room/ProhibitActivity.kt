@@ -16,7 +16,7 @@ import app.room.BanStatusEvent
 import app.room.RoomMemberLoader
 import app.room.TransferOwnerCallback
 import app.base.ServiceErrorHelper
-import app.util3.CommonUtils2
+import app.util3.CommonUtils
 import app.util3.DateUtils
 import app.picker.options.PickerConfig
 import app.picker.options.PickerDialog
@@ -203,7 +203,7 @@ class ProhibitActivity : BaseActivity(), OnRefreshLoadMoreListener, RoomMemberLo
                 val holder: ItemHolder = baseHolder as ItemHolder
                 AvatarHelper.getInstance().displayAvatar(member.userId, holder.avatarView, true)
                 if (member.baseInfo != null) {
-                    CommonUtils2.showRoleTags(context, member.baseInfo.roleList, holder.relationLayout!!)
+                    CommonUtils.showRoleTags(context, member.baseInfo.roleList, holder.relationLayout!!)
                     holder.infoView!!.text = member.baseInfo.depeName
                     if (member.role == 1) {
                         // Role 1 gets the group owner suffix after the name.
@@ -217,7 +217,7 @@ class ProhibitActivity : BaseActivity(), OnRefreshLoadMoreListener, RoomMemberLo
                 val holder: ProhibitHolder = baseHolder as ProhibitHolder
                 AvatarHelper.getInstance().displayAvatar(member.userId, holder.avatarView, true)
                 if (member.baseInfo != null) {
-                    CommonUtils2.showRoleTags(context, member.baseInfo.roleList, holder.relationLayout)
+                    CommonUtils.showRoleTags(context, member.baseInfo.roleList, holder.relationLayout)
                     if (TextUtils.isEmpty(member.baseInfo.depeName)) {
                         holder.infoView!!.visibility = View.GONE
                     } else {

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.room.TransferRoomCallback
-import app.util3.CommonUtils2
+import app.util3.CommonUtils
 import app.util3.DateUtils
 import app.picker.options.PickerConfig
 import app.picker.options.PickerDialog
@@ -199,7 +199,7 @@ class ProhibitAdapter(
             AvatarHelper.getInstance().displayAvatar(member!!.userId, viewHolder.avatar, true)
             val baseInfo = member.baseInfo
             if (baseInfo != null) {
-                CommonUtils2.showRoleTags(activity, baseInfo.roleList, viewHolder.relationLayout)
+                CommonUtils.showRoleTags(activity, baseInfo.roleList, viewHolder.relationLayout)
                 viewHolder.infoText.text = baseInfo.depeName
                 // Role 1 gets the group-owner label appended in parentheses after the name.
                 if (member.role == 1) {
@@ -215,7 +215,7 @@ class ProhibitAdapter(
                 .displayAvatar(member!!.userId, viewHolder.avatar, true)
             val baseInfo = member.baseInfo
             if (baseInfo != null) {
-                CommonUtils2.showRoleTags(activity, baseInfo.roleList, viewHolder.relationLayout)
+                CommonUtils.showRoleTags(activity, baseInfo.roleList, viewHolder.relationLayout)
                 viewHolder.infoText.text = baseInfo.depeName
                 if (member.role == 1) {
                     viewHolder.nameText.text =

@@ -13,7 +13,7 @@ import com.edu.eduapp.http.bean.InviteListInfo;
 import com.edu.eduapp.xmpp.xmpp.helper.AvatarHelper;
 
 import app.util.AppUtils;
-import app.util3.CommonUtils2;
+import app.util3.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class ReadStatusAdapter extends RecyclerView.Adapter {
         mHolder.information.setText(user.getDepeName());
         // The styling call gets the list size as well as the position.
         AppUtils.setListItemBottomBackground(mHolder.itemView, inviteList.size(), position);
-        CommonUtils2.showRoleTags(context,user.getRoleList(),mHolder.relationship);
+        CommonUtils.showRoleTags(context,user.getRoleList(),mHolder.relationship);
     }
     @Override
     public int getItemCount() {

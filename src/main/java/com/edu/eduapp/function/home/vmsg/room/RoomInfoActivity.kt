@@ -20,7 +20,7 @@ import app.photo.crop.ImageCropHelper
 import app.photo.crop.PermissionResultCallback
 import app.picker.options.PickerConfig
 import app.picker.options.PickerDialog
-import app.util3.CommonUtils2
+import app.util3.CommonUtils
 import app.ui.callback.TipsSecondaryListener
 import app.util.AppUtils.getThemeColor
 import app.util.loadMsgPicture
@@ -467,7 +467,7 @@ class RoomInfoActivity : ViewActivity<ActivityRoomInfoBinding>(), SwitchView.OnS
                     this.getString(R.string.confirm_clean_chat_history),
                     confirmBtn = {
                         val roomId = roomFriend.roomId
-                        CommonUtils2.putUserLong(
+                        CommonUtils.putUserLong(
                             this,
                             loginUserId + roomId, TimeUtils.sk_time_current_time()
                         )

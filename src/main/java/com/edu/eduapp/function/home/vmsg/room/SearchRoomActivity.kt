@@ -8,7 +8,7 @@ import app.room.RoomMemberLoader
 import app.room.SearchRoomDeleteCallback
 import app.util.AppUtils
 import app.util.bundle.Helpers
-import app.util3.CommonUtils2
+import app.util3.CommonUtils
 import com.edu.eduapp.R
 import com.edu.eduapp.adapter.RoomMemberAdapter
 import com.edu.eduapp.base.ViewActivity
@@ -35,7 +35,7 @@ class SearchRoomActivity :
     private var memberLoader: RoomMemberLoader? = null
 
     override fun initBeforeContentView() {
-        CommonUtils2.setStatusBarTheme(this)
+        CommonUtils.setStatusBarTheme(this)
     }
 
     private var searchText: String? = null

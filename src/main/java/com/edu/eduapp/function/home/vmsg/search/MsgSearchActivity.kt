@@ -18,7 +18,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import app.util.AppUtils
 import app.util.bundle.Helpers
 import app.util.prefs.LoginPrefs
-import app.util3.CommonUtils2
+import app.util3.CommonUtils
 import app.contacts.search.ContactSearcher
 import app.chat.message.MsgSearchTask
 import app.chat.message.MessageBean
@@ -450,7 +450,7 @@ class MsgSearchActivity : ViewActivity<MsgSearchAllLayoutBinding>(), SearchEditT
     }
 
     override fun initBeforeContentView() {
-        CommonUtils2.setStatusBarTheme(this)
+        CommonUtils.setStatusBarTheme(this)
     }
 
     @Keep

@@ -20,7 +20,7 @@ import app.network.ApiServiceFactory
 import app.pay.wx.ConfigStore
 import app.util.AppUtils
 import app.util.prefs.GsonPrefs
-import app.util3.CommonUtils2
+import app.util3.CommonUtils
 import app.util3.LanguageUtil
 import com.edu.eduapp.R
 import com.edu.eduapp.base.MyApplication
@@ -43,7 +43,7 @@ class AboutAppActivity : ViewActivity<ActivityAboutAppBinding>() {
         binding.titleLayout.titleText.setText(R.string.edu_about_app)
         // The version label joins name and code with a space, e.g. name "2.3.1" and code 45 give
         // "V2.3.1 45".
-        binding.appVersion.text = "版本号：V" + CommonUtils2.getVersionName(this) + " " + CommonUtils2.getVersionCode(this)
+        binding.appVersion.text = "版本号：V" + CommonUtils.getVersionName(this) + " " + CommonUtils.getVersionCode(this)
         val headerView = LayoutInflater.from(this).inflate(R.layout.about_app_header_layout, null)
         headerView.findViewById<LinearLayout>(R.id.checkApp).apply {
             // Background resource 0 removes each header row's background drawable.

@@ -6,13 +6,13 @@ import com.edu.eduapp.R
 import com.edu.eduapp.base.ViewActivity
 import com.edu.eduapp.databinding.ActivityBiometricsBinding
 import com.hjq.toast.Toaster
-import app.util3.CommonUtils2
+import app.util3.CommonUtils
 
 class BiometricsActivity : ViewActivity<ActivityBiometricsBinding>() {
 
     override fun initView() {
-        val openCas = CommonUtils2.getCasFlag(getContext(), "openCas")
-        val selfCas = CommonUtils2.getCasFlag(getContext(), "isSelfCas")
+        val openCas = CommonUtils.getCasFlag(getContext(), "openCas")
+        val selfCas = CommonUtils.getCasFlag(getContext(), "isSelfCas")
         // The screen is usable only when both "openCas" and "isSelfCas" flags are set. Otherwise
         // it shows a toast and closes without wiring any listener.
         if (openCas && selfCas) {

@@ -12,7 +12,7 @@ import app.util.ActionCallback
 import app.util.AppUtils
 import app.util.FaceFingerprintLogin
 import app.util.prefs.LoginPrefs
-import app.util3.CommonUtils2
+import app.util3.CommonUtils
 import app.util3.LanguageUtil
 import app.base.ServiceErrorHelper
 import com.edu.cas.face.FaceActivity
@@ -67,7 +67,7 @@ class OpenFaceActivity : ViewActivity<ActivityFaceSetBinding>(), ActionCallback 
         val facesetLayout = LayoutInflater.from(this).inflate(R.layout.face_open_layout, binding.viewGroup, true)
         val startAnth = facesetLayout.findViewById<SwitchView>(R.id.startAnth)
         // The switch starts from the locally stored "face" flag, not from the server.
-        startAnth.toggleSwitch(CommonUtils2.getCasFlag(getContext(), "face"))
+        startAnth.toggleSwitch(CommonUtils.getCasFlag(getContext(), "face"))
         startAnth.setOnClickListener { switchView ->
             if (startAnth.isOpened) {
                 val map1 = HashMap<String, String>()
@@ -104,7 +104,7 @@ class OpenFaceActivity : ViewActivity<ActivityFaceSetBinding>(), ActionCallback 
         val resultCallback = FaceFingerprintLogin.ResultCallback { code, msg ->
             FaceFingerprintLogin.resultCallback = null
             if (code == 1000) {
-                CommonUtils2.putCasBoolean(getContext(), "face", true)
+                CommonUtils.putCasBoolean(getContext(), "face", true)
                 showFaceOpenView()
             }
             // The message is shown on success and on failure alike.
@@ -129,7 +129,7 @@ class OpenFaceActivity : ViewActivity<ActivityFaceSetBinding>(), ActionCallback 
                 if (isBindingFace) {
                     startFaceEnroll()
                 } else {
-                    CommonUtils2.putCasBoolean(getContext(), "face", false)
+                    CommonUtils.putCasBoolean(getContext(), "face", false)
                     showFaceSetView()
                 }
             } else {
@@ -141,7 +141,7 @@ class OpenFaceActivity : ViewActivity<ActivityFaceSetBinding>(), ActionCallback 
             isBindingFace = false
         } else if (code == 6) {
             if (subCode == 1000) {
-                CommonUtils2.putCasBoolean(getContext(), "face", true)
+                CommonUtils.putCasBoolean(getContext(), "face", true)
                 showFaceOpenView()
             } else {
                 if (!isFinishing) {
@@ -158,7 +158,7 @@ class OpenFaceActivity : ViewActivity<ActivityFaceSetBinding>(), ActionCallback 
         if (requestCode == 1000 && resultCode == RESULT_OK) {
             // Only "status" 1000 stores the flag; the "msg" toast shows for any OK result.
             if(data.getIntExtra("status",0)==1000){
-            CommonUtils2.putCasBoolean(getContext(), "face",true)
+            CommonUtils.putCasBoolean(getContext(), "face",true)
             showFaceOpenView()
             }
             showToastText(data.getStringExtra("msg"))

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.files.FileEntry
-import app.util3.CommonUtils2
+import app.util3.CommonUtils
 import com.edu.eduapp.R
 import com.edu.eduapp.adapter.EmptyHolderSearch
 import com.edu.eduapp.base.custom.BaseAdapter
@@ -51,8 +51,8 @@ class FileAdapter(private val context: Context) : BaseAdapter<FileEntry>(context
                     val split = item.fileName.lastIndexOf(".")
                     val afterChar = item.fileName.substring(split + 1)
                     val fileType =
-                        CommonUtils2.getFileTypeByExtension(afterChar.lowercase(Locale.getDefault()))
-                    CommonUtils2.setFileTypeIcon(fileType, holder.binding.fileType)
+                        CommonUtils.getFileTypeByExtension(afterChar.lowercase(Locale.getDefault()))
+                    CommonUtils.setFileTypeIcon(fileType, holder.binding.fileType)
                 } catch (e: Exception) {
                     holder.binding.fileType.setImageResource(R.drawable.ic_muc_flie_type_what)
                 }

@@ -13,7 +13,7 @@ import com.edu.eduapp.download.NotificationClickReceiver
 import com.edu.eduapp.function.home.vmsg.invite.InviteActivity
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import app.util.AppUtils
-import app.util3.CommonUtils2 as CommonUtils
+import app.util3.CommonUtils
 import java.util.Locale
 
 /**

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.files.FileEntry
 import app.files.SearchFilesAction
 import app.util.AppUtils
-import app.util3.CommonUtils2
+import app.util3.CommonUtils
 import com.edu.eduapp.R
 import com.edu.eduapp.base.MyDividerItemDecoration
 import com.edu.eduapp.base.ViewActivity
@@ -67,7 +67,7 @@ class SearchFileActivity : ViewActivity<ActivitySearchDownFileBinding>() {
     }
 
     public override fun initBeforeContentView() {
-        CommonUtils2.setStatusBarTheme(this)
+        CommonUtils.setStatusBarTheme(this)
     }
 
     @Keep

@@ -54,7 +54,7 @@ import app.bean.MenuItem2
 import app.bean.SchoolCalendar
 import app.bean.WaitMeHandleBean
 import app.pay.crash.CrashReporter
-import app.util3.CommonUtils2
+import app.util3.CommonUtils
 import app.util3.DateUtils
 import app.util3.ThemeFilter
 import app.util.prefs.GsonPrefs
@@ -181,12 +181,12 @@ open class FragmentMainService : Fragment(), WorkbenchPresenter.WorkbenchView {
         // the cards before any network load. In the else branch the lists are keyed by the stored
         // userId.
         if (isLoggedIn) {
-            tempMyServiceBeans = CommonUtils2.getUserObjectList(
+            tempMyServiceBeans = CommonUtils.getUserObjectList(
                 context,
                 "login_service_my",
                 MyServiceBean::class.java
             )
-            tempServiceInfoBean = CommonUtils2.getUserObjectList(
+            tempServiceInfoBean = CommonUtils.getUserObjectList(
                 context,
                 "login_service_info",
                 ServiceInfoBean::class.java
@@ -269,7 +269,7 @@ open class FragmentMainService : Fragment(), WorkbenchPresenter.WorkbenchView {
 
         //计算footer视图高度
         val myHeight =
-            100 * 2 + 1923 / (1125f / CommonUtils2.getScreenWidth(context))
+            100 * 2 + 1923 / (1125f / CommonUtils.getScreenWidth(context))
         binding.smartRefresh.setFooterHeightPx(myHeight.toInt())
 
         binding.myFooter.setListener {
@@ -556,7 +556,7 @@ open class FragmentMainService : Fragment(), WorkbenchPresenter.WorkbenchView {
         // before the view exists, because initViews reads serviceConfigs.
         if (servicePresenter != null) {
             var configs: MutableList<ServiceConfig>? =
-                CommonUtils2.getUserObjectList(
+                CommonUtils.getUserObjectList(
                     context,
                     "service_config",
                     ServiceConfig::class.java
@@ -567,7 +567,7 @@ open class FragmentMainService : Fragment(), WorkbenchPresenter.WorkbenchView {
             )
             // The saved order is kept per user. With no user id it is empty, and only the fixed
             // card goes into showItemList.
-            val showOrder = if (TextUtils.isEmpty(userId)) "" else CommonUtils2.readString(
+            val showOrder = if (TextUtils.isEmpty(userId)) "" else CommonUtils.readString(
                 servicePresenter!!.context,
                 userId + "service_card_order"
             )
@@ -766,8 +766,8 @@ open class FragmentMainService : Fragment(), WorkbenchPresenter.WorkbenchView {
         when (v.id) {
             R.id.QRCode -> {
                 //扫一扫
-                if (!CommonUtils2.isNetworkConnected(context)) {
-                    CommonUtils2.showNetworkError(context)
+                if (!CommonUtils.isNetworkConnected(context)) {
+                    CommonUtils.showNetworkError(context)
                     return
                 }
                 val map: HashMap<String, Any> = HashMap()
@@ -783,7 +783,7 @@ open class FragmentMainService : Fragment(), WorkbenchPresenter.WorkbenchView {
             }
 
             R.id.search -> {
-                if (!CommonUtils2.isNetworkConnected(context)) {
+                if (!CommonUtils.isNetworkConnected(context)) {
                     Toaster.show((R.string.edu_net_exception))
                     return
                 }

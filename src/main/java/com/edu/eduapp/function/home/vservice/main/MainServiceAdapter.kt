@@ -51,7 +51,7 @@ import com.edu.eduapp.http.bean.MyServiceBean
 import com.edu.eduapp.http.bean.NoticeBean
 import com.edu.eduapp.http.bean.ServiceInfoBean
 import app.bean.WaitMeHandleBean
-import app.util3.CommonUtils2 as CommonUtils
+import app.util3.CommonUtils
 import app.util.prefs.GsonPrefs
 import app.util.prefs.LoginPrefs
 import com.edu.eduapp.widget.pagescroll.MyPagerGridLayoutManager

@@ -22,7 +22,7 @@ import com.tendcloud.tenddata.TalkingDataSDK
 import app.util.bundle.Helpers
 import app.util.AppUtils
 import app.auth.face.RandomPaddingCodec
-import app.util3.CommonUtils2
+import app.util3.CommonUtils
 import app.util3.DateUtils
 import app.util3.LanguageUtil
 import app.chat.menu.ServiceCardHandler
@@ -87,7 +87,7 @@ class ScanQRActivity : ViewActivity<ActivityScanQrBinding>(), ScanListener {
             }
         }
 
-        if (!CommonUtils2.isNetworkConnected(context)) {
+        if (!CommonUtils.isNetworkConnected(context)) {
             Toaster.show(R.string.edu_net_exception)
         }
 

@@ -19,7 +19,7 @@ import com.tendcloud.tenddata.TalkingDataSDK
 
 import app.util.AppUtils
 import app.util3.LanguageUtil
-import app.util3.CommonUtils2
+import app.util3.CommonUtils
 import app.util.prefs.LoginPrefs
 import app.base.ServiceErrorHelper
 import app.event.VoiceTextEvent
@@ -183,7 +183,7 @@ class SearchServiceActivity : ViewActivity<ActivitySearchServiceBinding>() {
      * 初始化Activity之前调用，初始化处理一些状态栏等等
      */
     override fun initBeforeContentView() {
-        CommonUtils2.setStatusBarTheme(this)
+        CommonUtils.setStatusBarTheme(this)
     }
 
     /**

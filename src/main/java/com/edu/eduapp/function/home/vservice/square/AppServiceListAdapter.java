@@ -20,7 +20,7 @@ import com.edu.eduapp.http.bean.ShelfLabelBean;
 import com.hjq.shape.view.ShapeTextView;
 
 import app.util.AppUtils;
-import app.util3.CommonUtils2;
+import app.util3.CommonUtils;
 import app.chat.menu.ServiceCardHandler;
 
 import java.util.ArrayList;
@@ -160,7 +160,7 @@ public class AppServiceListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     ServiceInfoBean serviceInfoVO = services.get(getAdapterPosition()).getServiceInfoVO();
                     new ServiceCardHandler(context, fragmentManager).handleServiceClick(serviceInfoVO);
                 } catch (Exception e) {
-                    CommonUtils2.showToast(R.string.data_exception);
+                    CommonUtils.showToast(R.string.data_exception);
                 }
             });
             view.setOnLongClickListener(v -> {

@@ -16,7 +16,7 @@ import com.edu.eduapp.http.bean.ServiceInfoBean;
 import com.hjq.shape.view.ShapeTextView;
 
 import app.util.AppUtils;
-import app.util3.CommonUtils2;
+import app.util3.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,7 +131,7 @@ public class EditServiceAdapter extends RecyclerView.Adapter {
                         listener.removeService(serviceInfoBean);
                     }
                 } catch (Exception e) {
-                    CommonUtils2.showToast(R.string.data_exception);
+                    CommonUtils.showToast(R.string.data_exception);
                     e.getMessage();
                 }
             });

@@ -19,7 +19,7 @@ import com.hjq.shape.view.ShapeTextView;
 
 import app.util.AppUtils;
 import app.util.bundle.Helpers;
-import app.util3.CommonUtils2;
+import app.util3.CommonUtils;
 import app.chat.menu.ServiceCardHandler;
 
 import java.util.ArrayList;
@@ -106,7 +106,7 @@ public class ServiceListAdapter extends RecyclerView.Adapter {
                     ServiceCardHandler handler = new ServiceCardHandler(context, fragmentManager);
                     handler.handleServiceClick(serviceInfoBean);
                 } catch (Exception e) {
-                    CommonUtils2.showToast(R.string.data_exception);
+                    CommonUtils.showToast(R.string.data_exception);
                 }
             });
             itemView.setOnLongClickListener(v -> {

@@ -18,7 +18,7 @@ import com.edu.eduapp.xmpp.xmpp.listener.NewFriendListener
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.util.bundle.Helpers
 import app.util.AppUtils
-import app.util3.CommonUtils2
+import app.util3.CommonUtils
 import app.contact.group.add.AddFriendCallback
 import app.chat.widget.ItemClickListener
 import kotlinx.coroutines.delay
@@ -115,7 +115,7 @@ class NewFriendActivity : ViewActivity<ActivityNewFriendBinding>(), NewFriendLis
      */
     private fun loadNewFriends() {
         // When offline, the DAO is not queried and the empty view shows the network error instead.
-        if (!CommonUtils2.isNetworkConnected(context)) {
+        if (!CommonUtils.isNetworkConnected(context)) {
             binding.loadingView.showEmpty(getString(R.string.edu_net_exception))
             binding.refreshLayout.finishRefresh()
             return

@@ -19,7 +19,7 @@ import com.edu.eduapp.http.bean.FriendListBean;
 import com.edu.eduapp.xmpp.xmpp.helper.AvatarHelper;
 import com.hjq.toast.Toaster;
 
-import app.util3.CommonUtils2;
+import app.util3.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class BlackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 contactHolder.nameView.setText(dataBean.baseInfo.name);
                 contactHolder.infoView.setText(dataBean.baseInfo.depeName);
                 contactHolder.relationLayout.setVisibility(View.VISIBLE);
-                CommonUtils2.showRoleTags(context, dataBean.baseInfo.roleList, contactHolder.relationLayout);
+                CommonUtils.showRoleTags(context, dataBean.baseInfo.roleList, contactHolder.relationLayout);
             } else {
                 contactHolder.nameView.setText("");
                 contactHolder.infoView.setText("");
@@ -109,7 +109,7 @@ public class BlackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public void onClick(View v) {
             try {
                 // The connectivity check runs first, so nothing is launched while offline.
-                boolean isNetWorkStatus = CommonUtils2.isNetworkConnected(context);
+                boolean isNetWorkStatus = CommonUtils.isNetworkConnected(context);
                 if (!isNetWorkStatus) {
                     Toaster.show(R.string.edu_net_exception);
                     return;

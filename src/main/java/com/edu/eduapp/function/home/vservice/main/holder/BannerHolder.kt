@@ -17,7 +17,7 @@ import com.youth.banner.indicator.RectangleIndicator
 import com.youth.banner.listener.OnBannerListener
 import com.youth.banner.listener.OnPageChangeListener
 
-import app.util3.CommonUtils2
+import app.util3.CommonUtils
 import app.chat.menu.ServiceCardHandler
 import com.edu.eduapp.http.bean.BannerBean
 
@@ -35,7 +35,7 @@ class BannerHolder(
         banners.clear()
         // Key "1" holds a JSON list of BannerBean. When it is empty, one default BannerBean is
         // added so the banner still has a page.
-        val userConfig = CommonUtils2.getUserConfigString(MyApplication.appContext, "1")
+        val userConfig = CommonUtils.getUserConfigString(MyApplication.appContext, "1")
         if (!TextUtils.isEmpty(userConfig)) {
             val itemType = object : TypeToken<List<BannerBean>>() {}.type
             banners.addAll(Gson().fromJson(userConfig, itemType))

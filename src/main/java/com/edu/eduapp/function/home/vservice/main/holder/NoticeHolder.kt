@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.menu.ServiceCardHandler
-import app.util3.CommonUtils2
+import app.util3.CommonUtils
 import app.util.prefs.LoginPrefs
 import com.edu.eduapp.R
 import com.edu.eduapp.base.MyApplication
@@ -35,8 +35,8 @@ class NoticeHolder(private val context: Context, val binding: ItemMainServiceNot
 			TalkingDataSDK.onEvent(MyApplication.appContext, "服务-重要公告-点击重要公告", eventMap)
 			
 			// Offline taps go to the network error screen and never start NoticeActivity.
-			if (!CommonUtils2.isNetworkConnected(context)) {
-				CommonUtils2.startNetErrorActivity(context)
+			if (!CommonUtils.isNetworkConnected(context)) {
+				CommonUtils.startNetErrorActivity(context)
 				return@setOnClickListener
 			}
 			val intent = Intent(context, NoticeActivity::class.java)

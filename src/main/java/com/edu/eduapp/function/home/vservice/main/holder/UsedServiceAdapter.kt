@@ -21,7 +21,7 @@ import com.tendcloud.tenddata.TalkingDataSDK
 import app.util.AppUtils
 import app.chat.menu.ServiceCardHandler
 import app.analytics.EventTracker
-import app.util3.CommonUtils2
+import app.util3.CommonUtils
 
 open class UsedServiceAdapter(val fragmentManager: FragmentManager?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -131,8 +131,8 @@ open class UsedServiceAdapter(val fragmentManager: FragmentManager?) : RecyclerV
                 try {
                     // With no network, only the error screen opens. No event is tracked and the
                     // service is not opened.
-                    if (!CommonUtils2.isNetworkConnected(context)) {
-                        CommonUtils2.startNetErrorActivity(context)
+                    if (!CommonUtils.isNetworkConnected(context)) {
+                        CommonUtils.startNetErrorActivity(context)
                         return@setOnClickListener
                     }
                     // The same row type serves both lists, and editMode picks which one the event
@@ -146,7 +146,7 @@ open class UsedServiceAdapter(val fragmentManager: FragmentManager?) : RecyclerV
                     val serviceInfoVO = services[adapterPosition].serviceInfoVO
                     ServiceCardHandler(context!!, fragmentManager).handleServiceClick(serviceInfoVO)
                 } catch (e: Exception) {
-                    CommonUtils2.showToast(R.string.data_exception)
+                    CommonUtils.showToast(R.string.data_exception)
                 }
             }
         }

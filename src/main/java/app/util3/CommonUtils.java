@@ -71,7 +71,7 @@ import kotlin.jvm.functions.Function1;
  * 以及屏幕、网络、文件类型、缓存等常用方法。
  * A missing string reads as "", a missing number as 0, a missing flag as false.
  */
-public class CommonUtils2 {
+public class CommonUtils {
 
     public static final String USER_FILE = "config_user";
     public static final String CAS_FILE = "config_cas";
