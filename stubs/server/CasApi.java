@@ -565,7 +565,7 @@ final class CasApi {
 
     // ── user answers ─────────────────────────────────────────────────────────────────────────
 
-    /** UserInfo2 of a user; a null session is a login that is no longer valid. */
+    /** LoginUserInfo of a user; a null session is a login that is no longer valid. */
     private JsonObject userInfo(JsonObject user, Store.Session s, boolean needAgainLogin) {
         JsonObject policy = passwordPolicy(user);
         JsonObject r = new JsonObject();

@@ -8,7 +8,7 @@ public class MessagePage {
          * getData and setData read and write resultList. total is stored on its own and is not
          * derived from the list size.
          */
-        public List<MessageItem2> getData() {
+        public List<NewsItem> getData() {
             return resultList;
         }
 
@@ -16,7 +16,7 @@ public class MessagePage {
             return total;
         }
 
-        public void setData(List<MessageItem2> resultList) {
+        public void setData(List<NewsItem> resultList) {
             this.resultList = resultList;
         }
 
@@ -24,6 +24,6 @@ public class MessagePage {
             this.total = total;
         }
 
-        public List<MessageItem2> resultList;
+        public List<NewsItem> resultList;
         public int total;
     }

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import app.account.model.LoginError
-import app.account.model.UserInfo2
+import app.account.model.LoginUserInfo
 import app.auth.face.AuthManager
 import app.network.ApiServiceFactory
 import app.network.BaseCallback2
@@ -93,7 +93,7 @@ class LoginFlow(
 
     fun handleAccountLoginResult(view: LoginView, status: Int, resultId: Int, resultMsg: String, data: Any?) {
         if (resultId == 1000) {
-            val userInfo = data as UserInfo2
+            val userInfo = data as LoginUserInfo
             this.doLogin(userInfo.loginName, "", 4, "", view)
         } else {
             TalkingDataSDK.onPageEnd(MyApplication.appContext, "登录流程")
@@ -121,17 +121,17 @@ class LoginFlow(
 
     fun handleLoginResult(view: LoginView, status: Int, resultId: Int, resultMsg: String, data: Any?) {
         if (resultId == 1000) {
-            val userInfo = data as UserInfo2
+            val userInfo = data as LoginUserInfo
             ConfigStore.instance.putBoolean("IS_FIRST_LOGIN", userInfo.isFirstLogin)
             this.doLogin(userInfo.loginName, "", 4, "", view)
         } else if (resultId == 1301) {
-            val userInfo = data as UserInfo2
+            val userInfo = data as LoginUserInfo
             ConfigStore.instance.putBoolean("IS_FIRST_LOGIN", userInfo.isFirstLogin)
             this.doLogin(userInfo.loginName, "", 4, "", view)
         } else if (resultId == 1302) {
             view.onAuthRequired(null)
 
-            val userInfo = data as UserInfo2
+            val userInfo = data as LoginUserInfo
             val bean = userInfo.bean
 
             val intent = Intent(this.context, DoubleAuthActivity::class.java)
@@ -192,17 +192,17 @@ class LoginFlow(
 
     fun handleCasLoginResult(pwd: String, view: LoginView, type: Int, status: Int, resultId: Int, resultMsg: String, data: Any?) {
         if (resultId == 1000) {
-            val userInfo = data as UserInfo2
+            val userInfo = data as LoginUserInfo
             ConfigStore.instance.putBoolean("IS_FIRST_LOGIN", userInfo.isFirstLogin)
             this.doLogin(userInfo.loginName, pwd, 4, "", view)
         } else if (resultId == 1303) {
             view.onVerifyPrompt()
         } else if (resultId == 1301) {
-            val userInfo = data as UserInfo2
+            val userInfo = data as LoginUserInfo
             ConfigStore.instance.putBoolean("IS_FIRST_LOGIN", userInfo.isFirstLogin)
             this.doLogin(userInfo.loginName, pwd, 4, "", view)
         } else if (resultId == 1302) {
-            val userInfo = data as UserInfo2
+            val userInfo = data as LoginUserInfo
             if(type == 1000){
                 // 有弹窗标记时改为提示验证
                 if(!TextUtils.isEmpty(userInfo.isPopUp)){
@@ -312,7 +312,7 @@ class LoginFlow(
 
     fun handleSimpleLoginResult(view: LoginView, status: Int, resultId: Int, resultMsg: String, data: Any?) {
         if (resultId == 1000) {
-            val userInfo = data as UserInfo2
+            val userInfo = data as LoginUserInfo
             this.doLogin(userInfo.loginName, "", 4, "", view)
         } else if (resultId == 1303) {
             view.onVerifyPrompt()
@@ -372,7 +372,7 @@ class LoginFlow(
 
     fun handleLoginNameResult(view: LoginView, status: Int, resultId: Int, resultMsg: String, data: Any?) {
         if (resultId == 1000) {
-            val userInfo = data as UserInfo2
+            val userInfo = data as LoginUserInfo
             this.doLogin(userInfo.loginName, "", 4, "", view)
         } else {
             TalkingDataSDK.onPageEnd(MyApplication.appContext, "登录流程")
@@ -382,7 +382,7 @@ class LoginFlow(
 
     fun handleAutoLoginResult(view: LoginView, status: Int, resultId: Int, resultMsg: String, data: Any?) {
         if (resultId == 1000) {
-            val userInfo = data as UserInfo2
+            val userInfo = data as LoginUserInfo
             this.doLogin(userInfo.loginName, "", 4, "", view)
         } else {
             TalkingDataSDK.onPageEnd(MyApplication.appContext, "登录流程")
@@ -392,7 +392,7 @@ class LoginFlow(
 
     fun handleAgainLoginResult(view: LoginView, status: Int, resultId: Int, resultMsg: String, data: Any?) {
         if (resultId == 1000) {
-            val userInfo = data as UserInfo2
+            val userInfo = data as LoginUserInfo
             if (userInfo.isNeedAgainLogin) {
                 TalkingDataSDK.onPageEnd(MyApplication.appContext, "登录流程")
 

@@ -47,7 +47,7 @@ import app.bean.ExportFinalBody;
 import app.bean.GroupedOptions;
 import app.bean.GuideInfo;
 import app.bean.IdentityRequest;
-import app.bean.IdentityRequest2;
+import app.bean.TimetableConfigRequest;
 import app.bean.ImAccountInfo;
 import app.bean.ImageInfo;
 import app.bean.KeyBindingInfo;
@@ -56,12 +56,12 @@ import app.bean.LoginInfo;
 import app.bean.LoginRequest;
 import app.bean.LoginServiceInfo;
 import app.bean.MenuItem;
-import app.bean.MenuItem2;
+import app.bean.BannerBean;
 import app.bean.MessageItem;
-import app.bean.MessageItem2;
+import app.bean.NewsItem;
 import app.bean.MessagePage;
 import app.bean.MessageSettings;
-import app.bean.MessageSettings2;
+import app.bean.PushSettingRequest;
 import app.bean.MpChatPageQuery;
 import app.bean.MpPost;
 import app.bean.NetworkErrorMessages;
@@ -103,8 +103,8 @@ import app.bean.UserIdParam;
 import app.bean.UserIdRequest;
 import app.bean.UserInfoWrapper;
 import app.bean.UserProfile;
-import app.bean.UserProfile2;
-import app.bean.UserStatus2;
+import app.bean.UserBasicInfo;
+import app.bean.FaceStatusRequest;
 import app.bean.VerificationCount;
 import app.bean.VerifyBatchQuery;
 import app.bean.VerifyQuotaCounts;
@@ -221,7 +221,7 @@ public interface EduApiService {
     Observable<ApiResponse<ServiceLayout>> getServiceConfig(@Path("languageType") int languageType, @Body UserIdRequest request);
 
     @POST("app/account/getAccountSafeInfo/{languageType}")
-    Observable<ApiResponse<UserProfile2>> getAccountSafeInfo(@Path("languageType") int languageType, @Body UserIdParam request);
+    Observable<ApiResponse<UserBasicInfo>> getAccountSafeInfo(@Path("languageType") int languageType, @Body UserIdParam request);
 
     /** Full address: workbench + auth/auth/isCheckDefaultPwd. */
     @POST
@@ -232,7 +232,7 @@ public interface EduApiService {
     Observable<ApiResponse<Object>> verifyPassword(@Url String url, @Body PasswordVerifyRequest request);
 
     @POST("app/account/updateFaceStatus/{languageType}")
-    Observable<ApiResponse<Object>> updateFaceStatus(@Path("languageType") int languageType, @Body UserStatus2 request);
+    Observable<ApiResponse<Object>> updateFaceStatus(@Path("languageType") int languageType, @Body FaceStatusRequest request);
 
     @GET("app/config/getCasInfo/{languageType}")
     Observable<ApiResponse<CasLoginStatus>> getCasInfo(@Path("languageType") int languageType);
@@ -313,10 +313,10 @@ public interface EduApiService {
     Observable<ApiResponse<Boolean>> checkServiceLayout(@Path("languageType") int languageType, @Body ServiceLayoutInfo request);
 
     @GET("app/service/getServiceList/{languageType}")
-    Observable<ApiResponse<List<MenuItem2>>> getServiceList(@Path("languageType") int languageType);
+    Observable<ApiResponse<List<BannerBean>>> getServiceList(@Path("languageType") int languageType);
 
     @GET("app/service/getUserServices/{languageType}")
-    Observable<ApiResponse<List<MenuItem2>>> getUserServices(@Path("languageType") int languageType);
+    Observable<ApiResponse<List<BannerBean>>> getUserServices(@Path("languageType") int languageType);
 
     @POST("app/service/getTodoList/{languageType}")
     Observable<ApiResponse<List<AgencyBean>>> getTodoList(@Path("languageType") int languageType, @Body UserIdRequest request);
@@ -364,7 +364,7 @@ public interface EduApiService {
 
     /** Full address: portal + api/comb-schoolTimeTable/config/detail. */
     @POST
-    Observable<ApiResponse<BindingStatus>> getTimetableConfig(@Url String url, @Body IdentityRequest2 request);
+    Observable<ApiResponse<BindingStatus>> getTimetableConfig(@Url String url, @Body TimetableConfigRequest request);
 
     /** Full address: portal + api/comb-schoolTimeTable/teaAccountAnd/getInfo. */
     @POST
@@ -553,10 +553,10 @@ public interface EduApiService {
     Observable<ApiResponse<List<NewsSection>>> getGuestNewsSections(@Path("languageType") int languageType, @Body EmptyModel request);
 
     @POST("app/news/getNewsList/{languageType}")
-    Observable<ApiResponse<List<MessageItem2>>> getNewsList(@Path("languageType") int languageType, @Body NewsListRequest request);
+    Observable<ApiResponse<List<NewsItem>>> getNewsList(@Path("languageType") int languageType, @Body NewsListRequest request);
 
     @POST("app/news/getPublicNewsList/{languageType}")
-    Observable<ApiResponse<List<MessageItem2>>> getPublicNewsList(@Path("languageType") int languageType, @Body NewsListRequest request);
+    Observable<ApiResponse<List<NewsItem>>> getPublicNewsList(@Path("languageType") int languageType, @Body NewsListRequest request);
 
     @POST("app/news/searchNewsList/{languageType}")
     Observable<ApiResponse<MessagePage>> searchNewsList(@Path("languageType") int languageType, @Body SearchRequest request);
@@ -650,7 +650,7 @@ public interface EduApiService {
     Observable<ApiResponse<Object>> confirmInvite(@Body Map<String, Object> params, @Path("languageType") int languageType);
 
     @POST("app/user/getUserInfo/{languageType}")
-    Observable<ApiResponse<UserProfile2>> getUserInfo(@Path("languageType") int languageType, @Body UserIdParam request);
+    Observable<ApiResponse<UserBasicInfo>> getUserInfo(@Path("languageType") int languageType, @Body UserIdParam request);
 
     @GET("app/user/getCityList/{languageType}")
     Observable<ApiResponse<CountryList>> getCityList(@Path("languageType") int languageType);
@@ -671,7 +671,7 @@ public interface EduApiService {
     Observable<ApiResponse<MessageSettings>> getPushSetting(@Path("languageType") int languageType, @Body ImAccountInfo request);
 
     @POST("app/user/updatePushSetting/{languageType}")
-    Observable<ApiResponse<Object>> updatePushSetting(@Path("languageType") int languageType, @Body MessageSettings2 request);
+    Observable<ApiResponse<Object>> updatePushSetting(@Path("languageType") int languageType, @Body PushSettingRequest request);
 
     @GET("app/user/getRelationshipList/{languageType}")
     Observable<ApiResponse<List<RelationshipInfo>>> getRelationshipList(@Path("languageType") int languageType);

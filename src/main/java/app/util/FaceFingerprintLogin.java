@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import app.account.model.AppConfig2;
+import app.account.model.LoginWayConfig;
 import app.account.model.EmptyBean;
 import app.account.model.LoginSession;
 import app.account.model.LoginRequest;
@@ -109,17 +109,17 @@ public class FaceFingerprintLogin {
      * Always returns a new mutable list, which is empty when LOGIN_WAY is missing or empty. Text
      * that is not a JSON array makes getAsJsonArray throw.
      */
-    public static List<AppConfig2> getLoginWays() {
+    public static List<LoginWayConfig> getLoginWays() {
         SharedPreferences appName = appContext.getSharedPreferences("faceFingerprint_data", 0);
         String string = appName.getString("LOGIN_WAY", "");
-        List<AppConfig2> arrayList;
+        List<LoginWayConfig> arrayList;
         if (TextUtils.isEmpty(string)) {
             arrayList = new ArrayList<>();
         } else {
             Gson gson = new Gson();
             arrayList = new ArrayList<>();
             for (JsonElement element : new JsonParser().parse(string).getAsJsonArray()) {
-                arrayList.add(gson.fromJson(element, AppConfig2.class));
+                arrayList.add(gson.fromJson(element, LoginWayConfig.class));
             }
         }
         return arrayList;

@@ -10,7 +10,7 @@ public class BioLoginInfo {
 
     /**
      * Gson matches these by field name; bioRegisterInfo here has type BioRegisterData, not
-     * UserInfo2.BioRegisterInfo.
+     * LoginUserInfo.BioRegisterInfo.
      */
     public MobileLoginType mobileLoginType;
     public BioRegisterData bioRegisterInfo;
@@ -67,38 +67,38 @@ public class BioLoginInfo {
     }
 
     /**
-     * Has the same JSON shape as UserInfo2.BioRegisterInfo and reuses its nested types, so a
+     * Has the same JSON shape as LoginUserInfo.BioRegisterInfo and reuses its nested types, so a
      * change to those keys or types affects both.
      */
     public static class BioRegisterData {
 
         @SerializedName("2000")
-        public UserInfo2.BioRegisterInfo.BioRecord bioRecord;
+        public LoginUserInfo.BioRegisterInfo.BioRecord bioRecord;
         @SerializedName("1000")
-        public UserInfo2.BioRegisterInfo.BioStatus bioStatus;
-        public UserInfo2.BioRegisterInfo.BioConfig config;
+        public LoginUserInfo.BioRegisterInfo.BioStatus bioStatus;
+        public LoginUserInfo.BioRegisterInfo.BioConfig config;
 
-        public UserInfo2.BioRegisterInfo.BioConfig getConfig() {
+        public LoginUserInfo.BioRegisterInfo.BioConfig getConfig() {
             return config;
         }
 
-        public UserInfo2.BioRegisterInfo.BioStatus getBioStatus() {
+        public LoginUserInfo.BioRegisterInfo.BioStatus getBioStatus() {
             return bioStatus;
         }
 
-        public UserInfo2.BioRegisterInfo.BioRecord getBioRecord() {
+        public LoginUserInfo.BioRegisterInfo.BioRecord getBioRecord() {
             return bioRecord;
         }
 
-        public void setConfig(UserInfo2.BioRegisterInfo.BioConfig config) {
+        public void setConfig(LoginUserInfo.BioRegisterInfo.BioConfig config) {
             this.config = config;
         }
 
-        public void setBioStatus(UserInfo2.BioRegisterInfo.BioStatus bioStatus) {
+        public void setBioStatus(LoginUserInfo.BioRegisterInfo.BioStatus bioStatus) {
             this.bioStatus = bioStatus;
         }
 
-        public void setBioRecord(UserInfo2.BioRegisterInfo.BioRecord bioRecord) {
+        public void setBioRecord(LoginUserInfo.BioRegisterInfo.BioRecord bioRecord) {
             this.bioRecord = bioRecord;
         }
     }

@@ -16,7 +16,7 @@ public class LoginParams {
      */
     public String loginType;
     /**
-     * Uses the same 0 to 3 codes as UserInfo2.loginWay, also held as a String.
+     * Uses the same 0 to 3 codes as LoginUserInfo.loginWay, also held as a String.
      */
     public String loginWay;
     public String sdkAccessToken;

@@ -27,7 +27,7 @@ import app.account.model.ThirdPartyLogin;
 import app.account.model.TokenInfo;
 import app.account.model.TokenStatus;
 import app.account.model.UploadResult;
-import app.account.model.UserInfo2;
+import app.account.model.LoginUserInfo;
 
 import java.util.List;
 
@@ -116,7 +116,7 @@ public interface AuthApi {
      */
     @POST("cas/webApi/mobileSdk/loginUserAccount")
     @Headers("Content-Type: application/json")
-    Call<ApiResponse<UserInfo2>> loginUserAccount(@Body LoginRequest data);
+    Call<ApiResponse<LoginUserInfo>> loginUserAccount(@Body LoginRequest data);
 
     /**
      * 使用用户信息登录
@@ -125,7 +125,7 @@ public interface AuthApi {
      */
     @POST("cas/webApi/mobileSdk/loginWithUserInfo")
     @Headers("Content-Type: application/json")
-    Call<ApiResponse<UserInfo2>> loginWithUserInfo(@Body LoginSession session);
+    Call<ApiResponse<LoginUserInfo>> loginWithUserInfo(@Body LoginSession session);
 
     /**
      * 使用用户令牌登录
@@ -134,7 +134,7 @@ public interface AuthApi {
      */
     @POST("cas/webApi/mobileSdk/loginByToken")
     @Headers("Content-Type: application/json")
-    Call<ApiResponse<UserInfo2>> loginByToken(@Body ServiceTokenInfo token);
+    Call<ApiResponse<LoginUserInfo>> loginByToken(@Body ServiceTokenInfo token);
 
     /**
      * 绑定人脸

@@ -20,7 +20,7 @@ import app.account.model.LoginRequest;
 import app.account.model.SdkTokenInfo;
 import app.account.model.ThirdPartyLogin;
 import app.account.model.TokenStatus;
-import app.account.model.UserInfo2;
+import app.account.model.LoginUserInfo;
 import app.util2.SharedPrefsCompat;
 
 import java.io.IOException;
@@ -87,20 +87,20 @@ public class AuthManager {
 
     /**
      * Copies face and fingerprint status, login name, user id and the first face image URL from a
-     * UserInfo2 result into storage. Any exception, such as a missing bio entry or an empty URL
+     * LoginUserInfo result into storage. Any exception, such as a missing bio entry or an empty URL
      * list, is swallowed, and the keys after the failing step stay unwritten.
      */
     public static void saveBioInfo(AuthManager authManager, ApiResponse response) {
         try {
-            AppUtils.putFaceFingerprintValue(authManager.getContext(), "faceStatus", ((UserInfo2) response.getResult()).getBioRegisterInfo().getBioRecord().getStatus());// 人脸
-            AppUtils.putFaceFingerprintValue(authManager.getContext(), "fingerprintStatus", ((UserInfo2) response.getResult()).getBioRegisterInfo().getBioStatus().getStatus());// 指纹
-            AppUtils.putFaceFingerprintValue(authManager.getContext(), "loginName", ((UserInfo2) response.getResult()).getLoginName());
-            AppUtils.putFaceFingerprintValue(authManager.getContext(), "userId", ((UserInfo2) response.getResult()).getUserId());
+            AppUtils.putFaceFingerprintValue(authManager.getContext(), "faceStatus", ((LoginUserInfo) response.getResult()).getBioRegisterInfo().getBioRecord().getStatus());// 人脸
+            AppUtils.putFaceFingerprintValue(authManager.getContext(), "fingerprintStatus", ((LoginUserInfo) response.getResult()).getBioRegisterInfo().getBioStatus().getStatus());// 指纹
+            AppUtils.putFaceFingerprintValue(authManager.getContext(), "loginName", ((LoginUserInfo) response.getResult()).getLoginName());
+            AppUtils.putFaceFingerprintValue(authManager.getContext(), "userId", ((LoginUserInfo) response.getResult()).getUserId());
             // CAS SDK 面容识别 存入图片地址
-            if (((UserInfo2) response.getResult()).getBioRegisterInfo().getBioRecord().getStatus() == 9999) {
+            if (((LoginUserInfo) response.getResult()).getBioRegisterInfo().getBioRecord().getStatus() == 9999) {
                 AppUtils.putFaceFingerprintValue(authManager.getContext(), "faceImageUrl", "");
             } else {
-                FaceImageInfo faceImageInfo = authManager.gson.fromJson(((UserInfo2) response.getResult()).getBioRegisterInfo().getBioRecord().getExtInfo(), FaceImageInfo.class);
+                FaceImageInfo faceImageInfo = authManager.gson.fromJson(((LoginUserInfo) response.getResult()).getBioRegisterInfo().getBioRecord().getExtInfo(), FaceImageInfo.class);
                 Type type = new TypeToken<List<String>>() {
                 }.getType();
                 // faceImageUrl is itself a JSON array string, so it needs a second parse. Only
@@ -248,13 +248,13 @@ public class AuthManager {
                     if (response.getStatus() == 1000) {
                         // A non-empty isPopUp turns the result into status 1303 and stores
                         // nothing, so no user token exists yet.
-                        if (!TextUtils.isEmpty(((UserInfo2) response.getResult()).getIsPopUp())) {
+                        if (!TextUtils.isEmpty(((LoginUserInfo) response.getResult()).getIsPopUp())) {
                             notifyCallback(AuthManager.this, callback, 2, 1303, response.getMsg(), response.getResult());
                         } else {
                             // The token and bio info are stored before the caller is notified, so
                             // code run inside the callback can read userToken.
-                            AppUtils.putFaceFingerprintValue(getContext(), "userToken", ((UserInfo2) response.getResult()).getUserAccessToken());
-                            AppUtils.putFaceFingerprintValue(getContext(), "currentLoginTime", ((UserInfo2) response.getResult()).getCurrentLoginTime());
+                            AppUtils.putFaceFingerprintValue(getContext(), "userToken", ((LoginUserInfo) response.getResult()).getUserAccessToken());
+                            AppUtils.putFaceFingerprintValue(getContext(), "currentLoginTime", ((LoginUserInfo) response.getResult()).getCurrentLoginTime());
                             saveBioInfo(AuthManager.this, response);
                             notifyCallback(AuthManager.this, callback, 2, 1000, response.getMsg(), response.getResult());
                         }

@@ -3,21 +3,21 @@ package app.auth.face;
 import app.util.ActionCallback;
 import app.account.model.ApiResponse;
 import app.account.model.AuthPolicy;
-import app.account.model.UserInfo2;
+import app.account.model.LoginUserInfo;
 
 import java.io.IOException;
 
 /**
- * Reports under the caller's code. Success returns the given UserInfo2 with status 1302 when
+ * Reports under the caller's code. Success returns the given LoginUserInfo with status 1302 when
  * double-factor auth is needed, otherwise with 1000.
  */
 public class DoubleFactorCallback extends ResultCallback {
     public final AuthManager manager;
-    public final UserInfo2 bean;
+    public final LoginUserInfo bean;
     public final ActionCallback listener;
     public final int code;
 
-    public DoubleFactorCallback(AuthManager manager, UserInfo2 bean, ActionCallback listener,int code) {
+    public DoubleFactorCallback(AuthManager manager, LoginUserInfo bean, ActionCallback listener,int code) {
         this.manager = manager;
         this.bean = bean;
         this.listener = listener;

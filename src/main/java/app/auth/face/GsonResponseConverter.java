@@ -14,7 +14,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Converter;
 
-import app.account.model.ApiResponse2;
+import app.account.model.EncodedApiResponse;
 import app.util.AuthStatusFlags;
 
 public class GsonResponseConverter<T> implements Converter<ResponseBody, T> {
@@ -33,7 +33,7 @@ public class GsonResponseConverter<T> implements Converter<ResponseBody, T> {
         String async;
         try {
             async = value.string();
-            ApiResponse2 apiResponse2 = gson.fromJson(async, ApiResponse2.class);   //服务端返回的时候是加密过的，这里先转成明文
+            EncodedApiResponse apiResponse2 = gson.fromJson(async, EncodedApiResponse.class);   //服务端返回的时候是加密过的，这里先转成明文
             if (!TextUtils.isEmpty(apiResponse2.getResult())) {
                 String decode = RandomPaddingCodec.decode(apiResponse2.getResult());
                 apiResponse2.setResult(decode);

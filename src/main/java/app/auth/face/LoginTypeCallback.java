@@ -6,7 +6,7 @@ import com.edu.cas.net.CustomException;
 
 import app.account.model.ApiResponse;
 import app.account.model.LoginCredentials;
-import app.account.model.UserInfo2;
+import app.account.model.LoginUserInfo;
 import app.util.ActionCallback;
 import app.util.AppUtils;
 
@@ -15,7 +15,7 @@ import java.io.IOException;
 /**
  * 根据登陆方式登陆
  */
-public class LoginTypeCallback extends ResultCallback<ApiResponse<UserInfo2>> {
+public class LoginTypeCallback extends ResultCallback<ApiResponse<LoginUserInfo>> {
     public final AuthManager presenter;
     public final ActionCallback listener;
     public final int loginType;
@@ -32,10 +32,10 @@ public class LoginTypeCallback extends ResultCallback<ApiResponse<UserInfo2>> {
     }
 
     @Override
-    public void onSuccess(ApiResponse<UserInfo2> body) throws IOException {
+    public void onSuccess(ApiResponse<LoginUserInfo> body) throws IOException {
         int code = body.getStatus();
         if (code == 1000) {
-            UserInfo2 info = body.getResult();
+            LoginUserInfo info = body.getResult();
             if (!TextUtils.isEmpty(info.getIsPopUp())) {
                 // 需要弹窗提示
                 AuthManager.notifyCallback(presenter, listener, 2, 1303, body.getMsg(), info);

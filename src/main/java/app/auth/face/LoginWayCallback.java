@@ -6,7 +6,7 @@ import app.util.ActionCallback;
 import app.util.AppUtils;
 import app.util.FaceFingerprintLogin;
 import app.account.model.ApiResponse;
-import app.account.model.AppConfig2;
+import app.account.model.LoginWayConfig;
 import app.account.model.ThirdLoginConfig;
 import app.util2.SortComparator;
 
@@ -38,11 +38,11 @@ public class LoginWayCallback<T> extends ResultCallback<ApiResponse<T>> {
             if (list != null) {
                 // Sorts the server's list in place, so the listener also receives it sorted.
                 Collections.sort(list, new SortComparator());
-                List<AppConfig2> appConfig2s = new ArrayList<>();
+                List<LoginWayConfig> appConfig2s = new ArrayList<>();
                 for (ThirdLoginConfig thirdLoginConfig : list) {
                     // Only entries with isOpen equal to 1 are kept.
                     if (thirdLoginConfig.getIsOpen() == 1) {
-                        AppConfig2 appConfig2 = new AppConfig2();
+                        LoginWayConfig appConfig2 = new LoginWayConfig();
                         // getThridLogin must be non-null. A null would throw out of onSuccess.
                         appConfig2.setThridLogin(thirdLoginConfig.getThridLogin().toLowerCase());
                         appConfig2.setIsOpen(thirdLoginConfig.getIsOpen());

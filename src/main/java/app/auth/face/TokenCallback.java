@@ -1,13 +1,13 @@
 package app.auth.face;
 
 import app.account.model.ApiResponse;
-import app.account.model.UserInfo2;
+import app.account.model.LoginUserInfo;
 import app.util.ActionCallback;
 import app.util.AppUtils;
 
 import java.io.IOException;
 
-public class TokenCallback extends ResultCallback<ApiResponse<UserInfo2>> {
+public class TokenCallback extends ResultCallback<ApiResponse<LoginUserInfo>> {
     public final AuthManager presenter;
     public final ActionCallback listener;
 
@@ -24,7 +24,7 @@ public class TokenCallback extends ResultCallback<ApiResponse<UserInfo2>> {
     }
 
     @Override
-    public void onSuccess(ApiResponse<UserInfo2> body) throws IOException {
+    public void onSuccess(ApiResponse<LoginUserInfo> body) throws IOException {
         int code = body.getStatus();
         if (code == 1000) {
             AppUtils.putFaceFingerprintValue(presenter.getContext(), "userToken", body.getResult().getUserAccessToken());

@@ -7,7 +7,7 @@ import app.bean.AgencyBean
 import app.bean.ArticleInfo
 import app.bean.ApiResponse
 import app.bean.EmptyModel
-import app.bean.MenuItem2
+import app.bean.BannerBean
 import app.bean.PageRequest
 import app.bean.SchoolCalendar
 import app.bean.ServiceLayoutInfo
@@ -56,7 +56,7 @@ class WorkbenchPresenter(
     interface WorkbenchView {
         fun showError(message: String?)
         fun showTabs(tabs: List<ServiceHomeData>?) {}
-        fun showServiceList(data: List<MenuItem2>?, keep: Boolean) {}
+        fun showServiceList(data: List<BannerBean>?, keep: Boolean) {}
         fun showNoticeList(data: List<NoticeBean>?, keep: Boolean) {}
         fun showMyServices(data: List<MyServiceBean>?, keep: Boolean) {}
         fun showTodoList(data: List<AgencyBean>?, keep: Boolean) {}
@@ -127,7 +127,7 @@ class WorkbenchPresenter(
                         val response = data as ApiResponse<*>
                         if (response.status == 1000) {
                             CommonUtils.putUserString(context, "1", gson.toJson(response.result))
-                            view.showServiceList(response.result as List<MenuItem2>?, keep)
+                            view.showServiceList(response.result as List<BannerBean>?, keep)
                         } else if (response.status == 1002) {
                             view.showServiceList(null, keep)
                             CommonUtils.putUserString(context, "1", "")
@@ -249,7 +249,7 @@ class WorkbenchPresenter(
                         val response = data as ApiResponse<*>
                         if (response.status == 1000) {
                             CommonUtils.putUserString(context, "1", gson.toJson(response.result))
-                            view.showServiceList(response.result as List<MenuItem2>?, keep)
+                            view.showServiceList(response.result as List<BannerBean>?, keep)
                         } else if (response.status == 1002) {
                             view.showServiceList(null, keep)
                             CommonUtils.putUserString(context, "1", "")

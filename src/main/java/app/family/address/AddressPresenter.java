@@ -16,7 +16,7 @@ import app.bean.CountryList;
 import app.bean.PicUploadConfig;
 import app.bean.ProvinceBean;
 import app.bean.UserIdParam;
-import app.bean.UserProfile2;
+import app.bean.UserBasicInfo;
 import app.network.BaseCallback2;
 import app.network.ResponseTransformer;
 import app.network.ServiceHolder;
@@ -91,7 +91,7 @@ public class AddressPresenter {
     }
 
     public interface DataCallback {
-        void onInfo(boolean ok, UserProfile2 info, String msg);
+        void onInfo(boolean ok, UserBasicInfo info, String msg);
     }
 
     /**
@@ -103,11 +103,11 @@ public class AddressPresenter {
         ServiceHolder.getService().getUserInfo(LanguageUtil.getLanguageType(context), new UserIdParam(userId))
                 .compose(new ResponseTransformer<>())
                 .as(AppUtils.autoDisposeConverter(lifecycleOwner))
-                .subscribe(new BaseCallback2<ApiResponse<UserProfile2>>() {
+                .subscribe(new BaseCallback2<ApiResponse<UserBasicInfo>>() {
                     @Override
-                    public void onSuccess(ApiResponse<UserProfile2> serverResult) {
+                    public void onSuccess(ApiResponse<UserBasicInfo> serverResult) {
                         if (serverResult.getStatus() == 1000) {
-                            UserProfile2 info = serverResult.getResult();
+                            UserBasicInfo info = serverResult.getResult();
                             GsonPrefs.getInstance().putObject(userId, "user_info", info);
                             cb.onInfo(true, info, null);
                         } else {

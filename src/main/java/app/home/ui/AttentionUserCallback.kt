@@ -1,7 +1,7 @@
 package app.home.ui
 
 import android.text.TextUtils
-import app.bean.MessageItem2
+import app.bean.NewsItem
 import app.util.AppUtils
 import com.edu.eduapp.adapter.HotAdapter
 import com.edu.eduapp.function.home.vinfo.FragmentList
@@ -43,7 +43,7 @@ class AttentionUserCallback(
                 fragmentList.adapter?.apply {
                     items.clear()
                     // 没有可用的 id 时只放一个占位项
-                    val item = MessageItem2().apply {
+                    val item = NewsItem().apply {
                         setHotType(-4001)
                     }
                     items.add(item)

@@ -3,7 +3,7 @@ package app.personal.account;
 import com.edu.eduapp.function.home.personal.account.AccountSafeUtil;
 
 import app.bean.ApiResponse;
-import app.bean.UserProfile2;
+import app.bean.UserBasicInfo;
 import app.family.address.AddressPresenter;
 import app.network.BaseCallback2;
 import app.util.prefs.GsonPrefs;
@@ -32,9 +32,9 @@ public class UserInfoCallback extends BaseCallback2 {
         // before the listener is told, so the cache is written first.
         if (response.getStatus() == 1000) {
             GsonPrefs.getInstance().putObject(userId, "user_info", response.getResult());
-            // The cast assumes a 1000 result is a UserProfile2. Any other type throws
+            // The cast assumes a 1000 result is a UserBasicInfo. Any other type throws
             // ClassCastException.
-            listener.onInfo(true, (UserProfile2) response.getResult(), null);
+            listener.onInfo(true, (UserBasicInfo) response.getResult(), null);
         } else {
             listener.onInfo(false, null, response.getMsg());
         }

@@ -6,7 +6,7 @@ import com.edu.eduapp.http.bean.ServiceInfoBean;
 
 import app.bean.AgencyBean;
 import app.bean.ArticleInfo;
-import app.bean.MenuItem2;
+import app.bean.BannerBean;
 import app.bean.WaitMeHandleBean;
 import app.view.model.EmptyViewConfig;
 
@@ -23,7 +23,7 @@ public class ServiceHomeData extends EmptyViewConfig {
     public List<ArticleInfo> specialList;
     public List<NoticeBean> noticeList;
 
-    public List<MenuItem2> bannerBeans;
+    public List<BannerBean> bannerBeans;
     public List<ServiceInfoBean> serviceInfo;
     public List<MyServiceBean> serviceData;
     public List<MyServiceBean> recommendService;
@@ -119,11 +119,11 @@ public class ServiceHomeData extends EmptyViewConfig {
         this.serviceData = serviceData;
     }
 
-    public List<MenuItem2> getBannerBeans() {
+    public List<BannerBean> getBannerBeans() {
         return bannerBeans;
     }
 
-    public void setBannerBeans(List<MenuItem2> bannerBeans) {
+    public void setBannerBeans(List<BannerBean> bannerBeans) {
         this.bannerBeans = bannerBeans;
     }
 

@@ -16,7 +16,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.util.AppUtils
-import app.bean.MessageItem2
+import app.bean.NewsItem
 import app.chat.menu.ServiceCardHandler
 import app.util3.CommonUtils
 import app.util3.DateUtils
@@ -41,7 +41,7 @@ import com.tendcloud.tenddata.TalkingDataSDK
  */
 open class HotAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     //消息列表
-    val items: MutableList<MessageItem2> = ArrayList()
+    val items: MutableList<NewsItem> = ArrayList()
     /**
      * A non-empty keyword switches binding to search mode, where matches in titles are
      * highlighted.
@@ -57,7 +57,7 @@ open class HotAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
      * Null or empty input never leaves the list empty: it is replaced by one no-news placeholder
      * row.
      */
-    fun setItems(items: List<MessageItem2>?) {
+    fun setItems(items: List<NewsItem>?) {
         if (items != null && items.isNotEmpty()) {
             this.items.clear()
             this.items.addAll(items)
@@ -72,7 +72,7 @@ open class HotAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
      */
     fun showEmptyState() {
         items.clear()
-        val emptyItem = MessageItem2()
+        val emptyItem = NewsItem()
         emptyItem.hotType = -4000
         items.add(emptyItem)
         notifyDataSetChanged()

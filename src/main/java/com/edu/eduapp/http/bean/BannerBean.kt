@@ -3,4 +3,4 @@ package com.edu.eduapp.http.bean
 /**
  * A banner page of the service hall.
  */
-typealias BannerBean = app.bean.MenuItem2
+typealias BannerBean = app.bean.BannerBean

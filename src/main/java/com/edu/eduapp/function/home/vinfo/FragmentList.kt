@@ -26,7 +26,7 @@ import app.network.BaseCallback2
 import app.network.ApiServiceFactory
 import app.network.ResponseTransformer
 import app.bean.ApiResponse
-import app.bean.MessageItem2
+import app.bean.NewsItem
 import app.bean.NewsListRequest
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -70,8 +70,8 @@ class FragmentList : BaseKFragment<ViewBinding>(), OnRefreshLoadMoreListener {
             }
         observable.compose(ResponseTransformer())
             .`as`(AppUtils.autoDisposeConverter(this))
-            .subscribe(object : BaseCallback2<ApiResponse<List<MessageItem2>>>() {
-                override fun onSuccess(result: ApiResponse<List<MessageItem2>>) {
+            .subscribe(object : BaseCallback2<ApiResponse<List<NewsItem>>>() {
+                override fun onSuccess(result: ApiResponse<List<NewsItem>>) {
                     hideLoading()
                     // Status 1000 carries data, and 1002 means none: on page 1 that shows the
                     // empty state, on later pages it stops load-more. Any other status goes
@@ -125,7 +125,7 @@ class FragmentList : BaseKFragment<ViewBinding>(), OnRefreshLoadMoreListener {
             // sent.
             if (LoginPrefs.isLoggedOut(context)) {//显示空白
                 adapter?.items?.clear()
-                val item = MessageItem2()
+                val item = NewsItem()
                 item.hotType = -4001
                 adapter?.items?.add(item)
                 adapter?.notifyDataSetChanged()

@@ -23,7 +23,7 @@ import app.util3.CommonUtils
 import app.network.BaseCallback2
 import app.network.ApiServiceFactory
 import app.bean.ApiResponse
-import app.bean.MessageItem2
+import app.bean.NewsItem
 import app.bean.MessagePage
 import app.bean.SearchRequest
 
@@ -46,7 +46,7 @@ class SearchZxActivity : ViewActivity<ActivitySearchZxBinding>(), OnRefreshLoadM
             override fun onSearchTextChanged(text: String?) {
                 if (adapter != null) {
                     adapter?.items?.clear()
-                    val item = MessageItem2()
+                    val item = NewsItem()
                     item.hotType = -5000
                     adapter?.items?.add(item)
                     adapter?.notifyDataSetChanged()
@@ -113,7 +113,7 @@ class SearchZxActivity : ViewActivity<ActivitySearchZxBinding>(), OnRefreshLoadM
                         if (dataList == null || dataList.isEmpty()) {
                             if (adapter != null) {
                                 adapter!!.items.clear()
-                                val item = MessageItem2()
+                                val item = NewsItem()
                                 item.hotType = -4002
                                 adapter!!.items.add(item)
                                 adapter!!.notifyDataSetChanged()
@@ -140,7 +140,7 @@ class SearchZxActivity : ViewActivity<ActivitySearchZxBinding>(), OnRefreshLoadM
                     }
                     if (adapter != null) {
                         adapter!!.items.clear()
-                        val item = MessageItem2()
+                        val item = NewsItem()
                         item.hotType = -4002
                         adapter!!.items.add(item)
                         adapter!!.notifyDataSetChanged()

@@ -16,7 +16,7 @@ import app.util.FaceFingerprintLogin
 import app.config.ApiUrls
 import app.pay.wx.ConfigStore
 import app.bean.AlumniInfo
-import app.bean.UserProfile2
+import app.bean.UserBasicInfo
 import app.ui.DialogManager
 import app.event.AvatarChangedEvent
 import app.event.NickNameChangedEvent
@@ -277,7 +277,7 @@ class FragmentUser : BaseKFragment<ViewBinding>(), View.OnClickListener, MpListV
         startActivity(intent)
     }
 
-    private fun onAccountSafeResult(success: Boolean, user: UserProfile2?, message: String?) {
+    private fun onAccountSafeResult(success: Boolean, user: UserBasicInfo?, message: String?) {
         // Runs before the success check because this is the only place that closes the dialog
         // opened by the account-security click.
         dismissLoadingDialog()
@@ -508,7 +508,7 @@ class FragmentUser : BaseKFragment<ViewBinding>(), View.OnClickListener, MpListV
                 // openAccountSafe.
                 if ("start" == accountSafeUrl) {
                     showLoadingDialog()
-                    accountSafePresenter?.loadUserInfo { success: Boolean, user: UserProfile2?, message: String? ->
+                    accountSafePresenter?.loadUserInfo { success: Boolean, user: UserBasicInfo?, message: String? ->
                         onAccountSafeResult(
                             success, user, message
                         )

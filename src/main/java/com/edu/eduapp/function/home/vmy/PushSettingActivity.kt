@@ -23,7 +23,7 @@ import app.network.ResponseTransformer
 import app.bean.ApiResponse
 import app.bean.ImAccountInfo
 import app.bean.MessageSettings
-import app.bean.MessageSettings2
+import app.bean.PushSettingRequest
 
 class PushSettingActivity : ViewActivity<ActivityPushSettingBinding>(), View.OnClickListener {
     lateinit var chatSwitch: SwitchView
@@ -112,7 +112,7 @@ class PushSettingActivity : ViewActivity<ActivityPushSettingBinding>(), View.OnC
      */
     fun uploadSwitchState(switchView: SwitchView?) {
         showLoadingDialog()
-        val messageSettings = MessageSettings2()
+        val messageSettings = PushSettingRequest()
         messageSettings.imAccount = LoginPrefs.getString2(this, "imAccount")
         messageSettings.isOpenMessage = if (this.chatSwitch.isOpened) "1" else "0"
         messageSettings.isOpenComment = if (this.alumniCircleSwitch.isOpened) "1" else "0"

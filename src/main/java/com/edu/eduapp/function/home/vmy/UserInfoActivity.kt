@@ -29,7 +29,7 @@ import app.bean.CountryList
 import app.bean.IdentityRequest
 import app.bean.PicUploadConfig
 import app.bean.ProvinceBean
-import app.bean.UserProfile2
+import app.bean.UserBasicInfo
 import app.photo.crop.ImageCropHelper
 import app.photo.crop.PermissionResultCallback
 import app.util3.CommonUtils
@@ -62,7 +62,7 @@ class UserInfoActivity : ViewActivity<ActivityUserInfoBinding>(), View.OnClickLi
     
     var idNumber: String? = null
     var showFullIdNumber = false
-    var userInfo: UserProfile2? = null
+    var userInfo: UserBasicInfo? = null
     var maskedIdNumber = ""
     private var cropCallback: ImageCropHelper.ImageResultCallback? = null
 
@@ -117,7 +117,7 @@ class UserInfoActivity : ViewActivity<ActivityUserInfoBinding>(), View.OnClickLi
         // Shows the cached profile at once so the screen is filled before the network reply;
         // loadUserInfo then refreshes it through the same showUserInfo path.
         val cachedUserInfo = GsonPrefs.getInstance().getObject(getUserId2(), "user_info",
-            UserProfile2::class.java)
+            UserBasicInfo::class.java)
         if (cachedUserInfo != null) {
             showUserInfo(true, cachedUserInfo, "")
         }
@@ -242,7 +242,7 @@ class UserInfoActivity : ViewActivity<ActivityUserInfoBinding>(), View.OnClickLi
     }
 
     @SuppressLint("SetTextI18n")
-    fun showUserInfo(isOk: Boolean, user: UserProfile2?, error: String?) {
+    fun showUserInfo(isOk: Boolean, user: UserBasicInfo?, error: String?) {
         // Also called on the cached-profile path, where no loading dialog was shown.
         dismissLoadingDialog()
         if (!isOk) {

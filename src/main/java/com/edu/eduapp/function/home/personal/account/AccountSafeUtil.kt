@@ -19,7 +19,7 @@ import app.account.model.FirstLoginInfo
 import app.account.model.LoginCredential
 import app.account.model.LoginParams
 import app.account.model.PasswordPolicy
-import app.bean.UserProfile2
+import app.bean.UserBasicInfo
 import app.personal.account.AccountSafeHandler
 import app.personal.account.AccountSafeInfoHandler
 import app.personal.account.SecurityWebLauncher
@@ -448,7 +448,7 @@ class AccountSafeUtil(var fragmentManager: FragmentManager, @JvmField var contex
      * must contain "#", because indexOf returns -1 otherwise and substring throws. Example:
      * base/#/home gives prefix base/ and changeWayUrl base/#/changeWay.
      */
-    fun parseAccountSafeUrls(isOk:Boolean,x: UserProfile2?, repMsg:String?){
+    fun parseAccountSafeUrls(isOk:Boolean,x: UserBasicInfo?, repMsg:String?){
         if (x == null || TextUtils.isEmpty(x.accountSafeH5)) {
             return
         }

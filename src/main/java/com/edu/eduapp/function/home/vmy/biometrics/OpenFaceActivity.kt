@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
-import app.bean.UserStatus2
+import app.bean.FaceStatusRequest
 import app.home.vmy.biometrics.FaceSwitchCallback
 import app.network.ApiServiceFactory
 import app.util.ActionCallback
@@ -76,7 +76,7 @@ class OpenFaceActivity : ViewActivity<ActivityFaceSetBinding>(), ActionCallback 
                 TalkingDataSDK.onEvent(MyApplication.getContext(), "我的-生物识别-人脸-设置为登录方式",map1)
             }
             val isChecked = startAnth.isOpened
-            val userStatus= UserStatus2()
+            val userStatus= FaceStatusRequest()
             userStatus.userId = LoginPrefs.getString2(getContext(),"userId")
             // Sent as 1 to enable face login and 2 to disable it.
             userStatus.usestatusrId =if (isChecked) 1 else 2

@@ -50,7 +50,7 @@ import app.home.service.main.ServiceItem
 import app.chat.menu.WorkbenchPresenter
 import app.bean.AgencyBean
 import app.bean.ArticleInfo
-import app.bean.MenuItem2
+import app.bean.BannerBean
 import app.bean.SchoolCalendar
 import app.bean.WaitMeHandleBean
 import app.pay.crash.CrashReporter
@@ -1114,7 +1114,7 @@ open class FragmentMainService : Fragment(), WorkbenchPresenter.WorkbenchView {
     /**
      * Assumes items[0] is the fixed card added in initViews.
      */
-    override fun showServiceList(banners: List<MenuItem2>?, updateBanner: Boolean) {
+    override fun showServiceList(banners: List<BannerBean>?, updateBanner: Boolean) {
         if (adapter != null) {
             (adapter!!.items.get(0) as ServiceHomeData).setBannerBeans(banners)
             if (!updateBanner) {

@@ -72,7 +72,7 @@ class MainServiceAdapter(var context: Context) : BaseAdapter<ServiceHomeData>(co
         get() = onCardMove
         set(value) { onCardMove = value }
     /** Told of a click on a service item; nothing happens while none is set. */
-    var onItemClickListener: ((app.bean.MenuItem2) -> Unit)? = null
+    var onItemClickListener: ((app.bean.BannerBean) -> Unit)? = null
     val bannerType = 1 //banner
     val noticeType = 2 //消息通知
     val myServiceType = 3 //我的应用

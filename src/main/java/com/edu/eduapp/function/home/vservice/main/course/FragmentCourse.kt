@@ -17,7 +17,7 @@ import app.bean.ApiResponse
 import app.bean.BindingStatus
 import app.bean.CourseRequest
 import app.bean.CourseSchedule
-import app.bean.IdentityRequest2
+import app.bean.TimetableConfigRequest
 import app.bean.TeaKeyInfo
 import app.util.prefs.LoginPrefs
 import app.util.AppUtils
@@ -217,7 +217,7 @@ class FragmentCourse : Fragment() {
 
     private fun checkBinding() {
         val identity = LoginPrefs.getString2(context, "identity")
-        val body = IdentityRequest2(identity)
+        val body = TimetableConfigRequest(identity)
         Helpers.applyTransformer(
             ApiServiceFactory.getSecondaryService().getTimetableConfig(
                 ApiUrls.portalBaseUrl + "api/comb-schoolTimeTable/config/detail", body

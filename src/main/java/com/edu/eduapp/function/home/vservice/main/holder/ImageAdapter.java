@@ -20,7 +20,7 @@ import com.hjq.shape.view.ShapeTextView;
 import com.tendcloud.tenddata.TalkingDataSDK;
 import com.youth.banner.adapter.BannerAdapter;
 
-import app.bean.MenuItem2;
+import app.bean.BannerBean;
 import app.util.AppUtils;
 import app.util.bundle.Helpers;
 
@@ -31,7 +31,7 @@ import java.util.List;
  * Banner adapter for menu items. Each page shows an image, an optional title and an optional "look
  * detail" marker, and a long press offers the image for download.
  */
-public class ImageAdapter extends BannerAdapter<MenuItem2, ImageAdapter.BannerViewHolder> {
+public class ImageAdapter extends BannerAdapter<BannerBean, ImageAdapter.BannerViewHolder> {
 
     /**
      * Used by the long-press handler to show the download dialog, so it must be set before any
@@ -40,7 +40,7 @@ public class ImageAdapter extends BannerAdapter<MenuItem2, ImageAdapter.BannerVi
     public FragmentManager fragmentManager;
 
     @Override
-    public void onBindView(BannerViewHolder holder, MenuItem2 data, int position, int size) {
+    public void onBindView(BannerViewHolder holder, BannerBean data, int position, int size) {
         bindItem(holder, data);
     }
 
@@ -49,7 +49,7 @@ public class ImageAdapter extends BannerAdapter<MenuItem2, ImageAdapter.BannerVi
         return createViewHolder(parent);
     }
 
-    public ImageAdapter(List<MenuItem2> items, FragmentManager fragmentManager) {
+    public ImageAdapter(List<BannerBean> items, FragmentManager fragmentManager) {
         super(items);
         this.fragmentManager = fragmentManager;
     }
@@ -59,7 +59,7 @@ public class ImageAdapter extends BannerAdapter<MenuItem2, ImageAdapter.BannerVi
      * picture. Visibility is set in both branches because a recycled holder may keep the state of
      * an earlier item.
      */
-    public void bindItem(BannerViewHolder holder, MenuItem2 data) {
+    public void bindItem(BannerViewHolder holder, BannerBean data) {
         String url = data.getImgUrl();
         if (TextUtils.isEmpty(url)) {
             if (data.getDrawable() != 0) {

@@ -4,7 +4,7 @@ package app.account.model;
  * 获取第三方配置信息
  */
 
-public class AppConfig2 {
+public class LoginWayConfig {
 
 
     /**

@@ -1,6 +1,6 @@
 package app.bean;
 
-public class UserStatus2 {
+public class FaceStatusRequest {
 
         public int getUsestatusrId() {
             return usestatusrId;

@@ -8,7 +8,7 @@ import java.util.List;
  * Profile model mixing String and int fields. When absent, the ints read as 0 and the strings as
  * null.
  */
-public class UserProfile2 {
+public class UserBasicInfo {
 
 
 

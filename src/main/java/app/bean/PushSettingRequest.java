@@ -4,7 +4,7 @@ package app.bean;
  * Every switch is a String such as "1", not an int or boolean. Test with "1".equals(value), since
  * a null field would throw if dereferenced.
  */
-public class MessageSettings2 {
+public class PushSettingRequest {
 
     /**
      * isOpenSystem : 1

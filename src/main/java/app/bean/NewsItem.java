@@ -1,6 +1,6 @@
 package app.bean;
 
-public class MessageItem2 {
+public class NewsItem {
 
     /**
      * Marker values for hotType. They are distinct negative numbers; a new marker reusing one of

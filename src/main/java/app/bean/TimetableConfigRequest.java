@@ -3,11 +3,11 @@ package app.bean;
 /**
  * Body of getTimetableConfig.
  */
-public class IdentityRequest2 {
+public class TimetableConfigRequest {
 
     public String identity;
 
-    public IdentityRequest2(String identity) {
+    public TimetableConfigRequest(String identity) {
         this.identity = identity;
     }
 

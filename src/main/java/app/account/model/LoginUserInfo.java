@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
  * 用户信息包含登录信息
  */
 
-public class UserInfo2 {
+public class LoginUserInfo {
 
     /**
      * 修改密码提示

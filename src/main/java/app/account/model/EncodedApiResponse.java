@@ -1,6 +1,6 @@
 package app.account.model;
 
-public class ApiResponse2 {
+public class EncodedApiResponse {
 
     public String msg;
     public String result;

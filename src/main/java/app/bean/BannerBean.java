@@ -8,7 +8,7 @@ import java.util.Objects;
  * Menu entry data. Int fields start at 0, so an item with no dataType set is not the local-file
  * kind.
  */
-public class MenuItem2 {
+public class BannerBean {
     public String id;
     public String title;
 
@@ -87,7 +87,7 @@ public class MenuItem2 {
     public boolean equals(@Nullable Object o) {
         if(o == null)
             return false;
-        MenuItem2 item = (MenuItem2) o;
+        BannerBean item = (BannerBean) o;
         return Objects.equals(this.id, item.id) && Objects.equals(this.title, item.title) && Objects.equals(this.imgUrl, item.imgUrl);
     }
 
