@@ -34,7 +34,7 @@ public abstract class CameraScanView extends FrameLayout implements Camera.Previ
     private static final int STATE_DETECTING = 1;
     private static final int STATE_WAITING = 2;
 
-    public ScanListener2 scanListener;
+    public CameraScanListener scanListener;
 
     public CameraController preview;
     public boolean previewing;
@@ -321,7 +321,7 @@ public abstract class CameraScanView extends FrameLayout implements Camera.Previ
         detectThread.start();
     }
 
-    public void setScanListener(ScanListener2 scanListener2) {
+    public void setScanListener(CameraScanListener scanListener2) {
         this.scanListener = scanListener2;
     }
 

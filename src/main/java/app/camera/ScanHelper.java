@@ -5,7 +5,7 @@ public final class ScanHelper {
     /**
      * The body is empty, so calling this has no effect.
      */
-    public static void onFrameReady(ScanListener2 callback, int width, int height) {
+    public static void onFrameReady(CameraScanListener callback, int width, int height) {
     }
 
 }

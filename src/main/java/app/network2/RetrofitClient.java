@@ -43,7 +43,7 @@ public class RetrofitClient {
 
 
         Gson gson = new Gson();
-        GsonConverterFactory2 converterFactory = new GsonConverterFactory2(gson);
+        EncryptingGsonConverterFactory converterFactory = new EncryptingGsonConverterFactory(gson);
 
         return new Retrofit.Builder()
                 .client(builder.build())

@@ -21,7 +21,7 @@ import alumni.feed.CountObserver
 import app.bean.DynamicBean
 import app.bean.OnlineNumberBean
 import app.bean.UserIdRequest
-import app.home.alumni.TabAdapter2
+import app.home.alumni.AlumniTabProvider
 import app.label.ui.LabelPopupWindow
 import app.network.ApiServiceFactory
 import app.ui.DialogManager
@@ -144,7 +144,7 @@ class AlumniHomePanel(
         pager.offscreenPageLimit = 1
         pager.adapter = LabelPagerAdapter(fragmentManager, labelIds)
         tabLayout?.let { layout ->
-            layout.setContentAdapter(TabAdapter2(context, layout, pager, titles))
+            layout.setContentAdapter(AlumniTabProvider(context, layout, pager, titles))
             layout.setViewPager(pager)
         }
         // The label list button only helps when there are more labels than fit.

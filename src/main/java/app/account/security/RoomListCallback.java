@@ -6,7 +6,7 @@ import com.edu.eduapp.xmpp.bean.Friend;
 import com.edu.eduapp.xmpp.bean.message.MucRoom;
 import com.edu.eduapp.xmpp.broadcast.MsgBroadcast;
 import com.edu.eduapp.xmpp.db.dao.FriendDao;
-import com.edu.eduapp.xmpp.db.dao.OnCompleteListener2;
+import com.edu.eduapp.xmpp.db.dao.OnSaveProgressListener;
 import com.edu.eduapp.xmpp.okhttp.callback.ListCallback;
 import com.edu.eduapp.xmpp.okhttp.result.ArrayResult;
 
@@ -34,7 +34,7 @@ public class RoomListCallback extends ListCallback<MucRoom> {
         }
         // Other result codes and request errors are dropped without feedback.
         if (result.getResultCode() == 1) {
-            OnCompleteListener2 listener = new OnCompleteListener2() {
+            OnSaveProgressListener listener = new OnSaveProgressListener() {
                 @Override
                 public void onLoading(int progress, int max) {
 

@@ -48,7 +48,7 @@ public class RetrofitClient {
             // results come back on the main thread, as Retrofit does on Android (not on a plain JVM host)
             builder2.callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post);
             Gson gson = new Gson();
-            builder2.addConverterFactory(new GsonConverterFactory2(gson));
+            builder2.addConverterFactory(new EncodedGsonConverterFactory(gson));
             Retrofit retrofit = builder2.baseUrl(baseUrl).build();
             api = retrofit.create(AuthApi.class);
         } catch (Exception e) {

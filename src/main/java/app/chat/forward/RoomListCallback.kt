@@ -4,7 +4,7 @@ import com.edu.eduapp.R
 import com.edu.eduapp.function.chat.forward.ForwardChooseGroup
 import com.edu.eduapp.xmpp.bean.message.MucRoom
 import com.edu.eduapp.xmpp.db.dao.FriendDao
-import com.edu.eduapp.xmpp.db.dao.OnCompleteListener2
+import com.edu.eduapp.xmpp.db.dao.OnSaveProgressListener
 import com.edu.eduapp.xmpp.okhttp.callback.ListCallback
 import com.edu.eduapp.xmpp.okhttp.result.ArrayResult
 import kotlinx.coroutines.launch
@@ -29,7 +29,7 @@ class RoomListCallback(
             // resultCode 1 is success. Rooms are stored first, and joining and listing happen only
             // in onCompleted, after the store is done.
             FriendDao.getInstance()
-                .addRooms(group.handler, group.selfUserId, result.data, object : OnCompleteListener2 {
+                .addRooms(group.handler, group.selfUserId, result.data, object : OnSaveProgressListener {
                     override fun onLoading(total: Int, current: Int) {}
 
                     override fun onCompleted() {

@@ -4,7 +4,7 @@ import com.edu.eduapp.R
 import com.edu.eduapp.function.home.vmsg.contact.FragmentGroup
 import com.edu.eduapp.xmpp.bean.message.MucRoom
 import com.edu.eduapp.xmpp.db.dao.FriendDao
-import com.edu.eduapp.xmpp.db.dao.OnCompleteListener2
+import com.edu.eduapp.xmpp.db.dao.OnSaveProgressListener
 import com.edu.eduapp.xmpp.okhttp.callback.ListCallback
 import com.edu.eduapp.xmpp.okhttp.result.ArrayResult
 import com.hjq.toast.Toaster
@@ -38,7 +38,7 @@ internal class GroupRoomsCallback(
 
     internal class RoomJoinListener(
         private val group: FragmentGroup,
-    ) : OnCompleteListener2 {
+    ) : OnSaveProgressListener {
 
         override fun onLoading(progress: Int, max: Int) {}
 

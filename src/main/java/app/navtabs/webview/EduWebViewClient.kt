@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.view.View
 import android.widget.ProgressBar
-import app.label.ui.EmptyViewHolder2
+import app.label.ui.EmptyPageView
 import app.webview.bridge.BridgeWebViewClient
 import com.edu.eduapp.base.webview.WVJBWebView
 import com.tencent.smtt.export.external.interfaces.SslError
@@ -20,7 +20,7 @@ open class EduWebViewClient(private var webView2: WVJBWebView, private val progr
 
     var pageListener: PageEventListener? = null
 
-    private var errorView: EmptyViewHolder2? = null
+    private var errorView: EmptyPageView? = null
 
     override fun onPageStarted(webView: WebView, url: String?, favicon: Bitmap?) {
         super.onPageStarted(webView, url, favicon)
@@ -37,7 +37,7 @@ open class EduWebViewClient(private var webView2: WVJBWebView, private val progr
         pageListener?.onLoadFinished(view, url)
         if(hasError) {
             if(errorView == null) {
-                errorView = EmptyViewHolder2(webView2.context, webView2).apply {
+                errorView = EmptyPageView(webView2.context, webView2).apply {
                     showEmpty{
                         webView2.reload()
                     }

@@ -34,7 +34,7 @@ import app.face.sdk.LayoutIds;
 import app.util.StringIds;
 import app.util.ViewIds;
 import app.camera.ScanHelper;
-import app.camera.ScanListener2;
+import app.camera.CameraScanListener;
 import app.auth.face.AuthApi;
 import app.auth.face.AuthInterceptor;
 import app.auth.face.AuthManager;
@@ -68,7 +68,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-public class FaceActivity extends AppCompatActivity implements ActionCallback, ScanListener2 {
+public class FaceActivity extends AppCompatActivity implements ActionCallback, CameraScanListener {
     public ScanView scanView;
     public FaceAuthView faceAuthView;
     public ImageView faceImageView;

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.lifecycle.ViewModelProvider
-import app.label.ui.EmptyViewHolder2
+import app.label.ui.EmptyPageView
 import app.label.ui.LabelTabAdapter
 import app.label.ui.NavBarController
 import app.navtabs.api.NavTabItemInfo as TabItem
@@ -31,7 +31,7 @@ class FragmentWork : Fragment(), FragmentWorkModel.TabListener {
     lateinit var viewGroup: ViewGroup
     private var viewModel: FragmentWorkModel? = null
     private var tabHolder: NavBarController? = null
-    private var statusView: EmptyViewHolder2? = null
+    private var statusView: EmptyPageView? = null
     /**
      * Status bar mode to restore when the fragment is shown again: light while the loading or
      * message screen is up, dark once tabs are built.
@@ -144,7 +144,7 @@ class FragmentWork : Fragment(), FragmentWorkModel.TabListener {
         viewGroup.removeAllViews()
         // Created once; later messages only replace the tip text.
         if (statusView == null) {
-            statusView = EmptyViewHolder2(requireContext(), viewGroup).apply {
+            statusView = EmptyPageView(requireContext(), viewGroup).apply {
                 // Retry drops this holder, puts the content layout back and requests tabs again.
                 showEmpty {
                     viewGroup.removeAllViews()

@@ -37,7 +37,7 @@ import app.face.collect.CardFileLambda
 import app.face.collect.DispatchFileLambda
 import app.face.collect.FaceAuthApiFactory
 import app.face.collect.FaceAuthCallback
-import app.face.collect.FaceAuthCallback2
+import app.face.collect.FaceUploadCallback
 import app.face.collect.FaceAuthClientFactory
 import app.face.collect.ShowStartPromptLambda
 import app.face.collect.AlignCameraHintLambda
@@ -400,7 +400,7 @@ class CollectFaceActivity : AppCompatActivity(), CoroutineScope, CameraCallback 
             .let { Helpers.applyTransformer(it) }
             .`as`(AppUtils.autoDisposeConverter(this))
             .subscribe(
-                FaceAuthCallback2(this)
+                FaceUploadCallback(this)
             )
     }
 

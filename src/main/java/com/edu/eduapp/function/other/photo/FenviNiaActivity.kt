@@ -25,7 +25,7 @@ import com.hjq.toast.Toaster
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 
 import app.util.AppUtils
-import app.camera.ScanListener2
+import app.camera.CameraScanListener
 import app.photo.crop.ImageCropHelper
 import app.photo.crop.PermissionResultCallback
 import app.pay.wx.MmkvStore
@@ -40,7 +40,7 @@ import kotlinx.coroutines.MainScope
  * Captures a face photo from the live camera scan or, when enabled, from the album. The outcome is
  * reported through the static listener.
  */
-class FenviNiaActivity : AppCompatActivity(), CoroutineScope by MainScope(), ScanListener2 {
+class FenviNiaActivity : AppCompatActivity(), CoroutineScope by MainScope(), CameraScanListener {
 
     var job: Job? = null
     lateinit var binding: ActivityPhoneFaceBinding

@@ -420,7 +420,7 @@ public class FriendDao {
      * Stores the rooms of the IM server off the calling thread; the listener is called through
      * handler.
      */
-    public void addRooms(Handler handler, String ownerId, List<MucRoom> rooms, OnCompleteListener2 listener) {
+    public void addRooms(Handler handler, String ownerId, List<MucRoom> rooms, OnSaveProgressListener listener) {
         List<MucRoom> list = rooms == null ? new ArrayList<>() : new ArrayList<>(rooms);
         new Thread(() -> {
             for (int i = 0; i < list.size(); i++) {
@@ -459,7 +459,7 @@ public class FriendDao {
     }
 
     /** Stores the friend list of the portal as the owner's friends. */
-    public void addAttentionUsers(String ownerId, List<FriendListBean.DataBean> friends, OnCompleteListener2 listener) {
+    public void addAttentionUsers(String ownerId, List<FriendListBean.DataBean> friends, OnSaveProgressListener listener) {
         List<FriendListBean.DataBean> list = friends == null ? new ArrayList<>() : friends;
         for (int i = 0; i < list.size(); i++) {
             FriendListBean.DataBean bean = list.get(i);

@@ -29,7 +29,7 @@ import app.event.PraiseChangedEvent
 import app.event.PostDeletedEvent
 import alumni.feed.AlumniPresenter
 import alumni.feed.UserLinkSpan
-import app.home.alumni.TabAdapter2
+import app.home.alumni.AlumniTabProvider
 import com.edu.eduapp.function.chat.details.ChatLocateActivity
 import com.edu.eduapp.function.home.alumni.SeePictureActivity
 import com.edu.eduapp.function.home.alumni.UserCenterActivity
@@ -59,7 +59,7 @@ class DetailActivity : ViewActivity<ActivityDetailBinding>(), AlumniPresenter.Co
     val detailInfo: DynamicPost? get() = dynamicPost
     private var presenter: AlumniPresenter? = null
     private var commentFragment: FragmentComment? = null
-    var tabAdapter: TabAdapter2? = null
+    var tabAdapter: AlumniTabProvider? = null
     private var dynamicId: String? = ""
     override fun initView() {
         val mParams = HashMap<String, String>()
@@ -341,7 +341,7 @@ class DetailActivity : ViewActivity<ActivityDetailBinding>(), AlumniPresenter.Co
         tabList.add("评论 " + dynamicPost.commentNum)
         tabList.add("赞 " + dynamicPost.fabulousNum)
         binding.tabLayout.setTabMode(0)
-        tabAdapter = TabAdapter2(
+        tabAdapter = AlumniTabProvider(
             context2,
             binding.tabLayout,
             viewPager, tabList

@@ -14,7 +14,7 @@ import com.edu.eduapp.databinding.FragmentFriendsBinding
 import com.edu.eduapp.http.bean.FriendListBean
 import com.edu.eduapp.xmpp.bean.Friend
 import com.edu.eduapp.xmpp.db.dao.FriendDao
-import com.edu.eduapp.xmpp.db.dao.OnCompleteListener2
+import com.edu.eduapp.xmpp.db.dao.OnSaveProgressListener
 import app.util.AppUtils
 import app.util.prefs.LoginPrefs
 import app.util3.CommonUtils
@@ -92,7 +92,7 @@ class FragmentFriends : BaseKFragment<ViewBinding>(), AccountSecurityChecker.Fri
         try {
             // The server list is saved locally first. Refreshing only on completion makes the
             // database query below see it.
-            FriendDao.getInstance().addAttentionUsers(currentAccount, friends, object : OnCompleteListener2 {
+            FriendDao.getInstance().addAttentionUsers(currentAccount, friends, object : OnSaveProgressListener {
                 override fun onLoading(count: Int, totalCount: Int) {}
                 override fun onCompleted() {
                     // 本地新增完成后，刷新列表

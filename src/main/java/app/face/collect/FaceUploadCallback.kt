@@ -6,7 +6,7 @@ import app.bean.ApiResponse
 import app.bean.ApiResultData
 import app.network.BaseCallback2
 
-class FaceAuthCallback2(private val activity: CollectFaceActivity) : BaseCallback2<Any>() {
+class FaceUploadCallback(private val activity: CollectFaceActivity) : BaseCallback2<Any>() {
 
     /**
      * On failure, restores the start hint, re-arms firstScan and shows a failed result with the

@@ -13,10 +13,10 @@ import okhttp3.ResponseBody;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
-public class GsonConverterFactory2 extends Converter.Factory {
+public class EncodedGsonConverterFactory extends Converter.Factory {
     public final Gson gson;
 
-    public GsonConverterFactory2(Gson gson) {
+    public EncodedGsonConverterFactory(Gson gson) {
         if (gson == null) {
             throw new NullPointerException("gson == null");
         } else {

@@ -2,7 +2,7 @@ package com.edu.eduapp.xmpp.db.dao;
 
 import androidx.annotation.WorkerThread;
 
-public interface OnCompleteListener2 {
+public interface OnSaveProgressListener {
   /**
    * Both callbacks run off the main thread, so UI work must be posted.
    */

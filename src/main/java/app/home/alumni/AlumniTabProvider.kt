@@ -14,7 +14,7 @@ import app.ui.tab.indicator.TabItemView
 import app.ui.tab.indicator.text.TabTitleView
 import app.util.AppUtils
 
-class TabAdapter2(
+class AlumniTabProvider(
     private val context: Context,
     val tabLayout: KDTabLayout,
     private val viewPager: ViewPager,

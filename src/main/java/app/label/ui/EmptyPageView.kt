@@ -11,7 +11,7 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaFrameLayout
 /**
  * 空页面展示视图。
  */
-class EmptyViewHolder2(
+class EmptyPageView(
     val context: Context,
     val viewGroup: ViewGroup
 ) {

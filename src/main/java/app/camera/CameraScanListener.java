@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
  * Bitmap callbacks arrive via the view's handler; showTip and onPreviewSize may come from other
  * threads.
  */
-public interface ScanListener2 {
+public interface CameraScanListener {
 
     void showTip(String tip);
 

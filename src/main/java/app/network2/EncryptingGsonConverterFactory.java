@@ -17,14 +17,14 @@ import retrofit2.Retrofit;
  * Gson Converter
  * 请求体加密后发送，返回体中 result 不为空时解密
  */
-public class GsonConverterFactory2 extends Converter.Factory {
+public class EncryptingGsonConverterFactory extends Converter.Factory {
     public final Gson gson;
 
 
     /**
      * A null Gson fails here, when the factory is built, not on the first request.
      */
-    public GsonConverterFactory2(Gson gson) {
+    public EncryptingGsonConverterFactory(Gson gson) {
         if (gson == null) throw new NullPointerException("gson == null");
         this.gson = gson;
     }
