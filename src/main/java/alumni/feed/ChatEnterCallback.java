@@ -3,12 +3,12 @@ package alumni.feed;
 import android.content.Intent;
 
 import app.bean.ApiResponse;
-import app.network.BaseCallback2;
+import app.network.BaseCallback;
 
 import com.edu.eduapp.function.chat.MucChatActivity;
 import com.edu.eduapp.function.home.alumni.UserCenterActivity;
 
-public class ChatEnterCallback extends BaseCallback2 {
+public class ChatEnterCallback extends BaseCallback {
 
     public final AlumniPresenter.ActionCallback listener;
 

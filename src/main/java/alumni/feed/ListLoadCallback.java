@@ -1,11 +1,11 @@
 package alumni.feed;
 
 import app.bean.ApiResponse;
-import app.network.BaseCallback2;
+import app.network.BaseCallback;
 
 import java.util.List;
 
-public class ListLoadCallback extends BaseCallback2 {
+public class ListLoadCallback extends BaseCallback {
 
     public final AlumniPresenter.TagListCallback listener;
 

@@ -3,11 +3,11 @@ package alumni.feed;
 import com.hjq.toast.Toaster;
 
 import app.bean.ApiResponse;
-import app.network.BaseCallback2;
+import app.network.BaseCallback;
 
 import java.util.List;
 
-public class ListToastCallback extends BaseCallback2 {
+public class ListToastCallback extends BaseCallback {
 
     public final AlumniPresenter.TagsCallback listener;
 

@@ -1,6 +1,6 @@
 package app.auth;
 
-import app.network.BaseCallback2;
+import app.network.BaseCallback;
 import app.network.RetrofitFactory;
 import app.util.bundle.Helpers;
 
@@ -11,7 +11,7 @@ import java.util.Random;
  * Handles the token response: on code 0 it signs a follow-up query with the returned token and
  * sends it. Other codes and failures are ignored.
  */
-public final class AccessTokenCallback extends BaseCallback2 {
+public final class AccessTokenCallback extends BaseCallback {
     @Override
     public void onSuccess(Object t) {
         ApiResponse response = (ApiResponse) t;

@@ -1,8 +1,8 @@
 package app.auth;
 
-import app.network.BaseCallback2;
+import app.network.BaseCallback;
 
-public final class QueryResultCallback extends BaseCallback2 {
+public final class QueryResultCallback extends BaseCallback {
     @Override
     public void onSuccess(Object t) {
         // The cast throws ClassCastException if another type arrives. The result is otherwise

@@ -1,11 +1,11 @@
 package app.auth;
 
-import app.network.BaseCallback2;
+import app.network.BaseCallback;
 
 /**
  * Reads the response code but acts on no result, and ignores failures.
  */
-public final class SortResultCallback extends BaseCallback2 {
+public final class SortResultCallback extends BaseCallback {
     @Override
     public void onSuccess(Object t) {
         ((ApiResponse) t).getCode();

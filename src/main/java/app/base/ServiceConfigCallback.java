@@ -2,7 +2,7 @@ package app.base;
 
 import app.bean.ApiResponse;
 import app.bean.ServiceLayout;
-import app.network.BaseCallback2;
+import app.network.BaseCallback;
 import app.util3.CommonUtils;
 import app.util.bundle.Helpers;
 
@@ -11,7 +11,7 @@ import com.edu.eduapp.base.MyApplication;
 /**
  * Saves the service list and card layout, but only when the response status is 1000.
  */
-public class ServiceConfigCallback extends BaseCallback2<ApiResponse<ServiceLayout>> {
+public class ServiceConfigCallback extends BaseCallback<ApiResponse<ServiceLayout>> {
     public final String serviceKeyPrefix;
 
     public ServiceConfigCallback(MyApplication application, String serviceKeyPrefix) {

@@ -9,12 +9,12 @@ import com.edu.eduapp.xmpp.db.dao.FriendDao;
 import com.edu.eduapp.xmpp.db.dao.NewFriendDao;
 
 import app.base.ServiceErrorHelper;
-import app.network.BaseCallback2;
+import app.network.BaseCallback;
 import app.bean.ApiResponse;
 
 import java.util.List;
 
-public class FriendInfoCallback extends BaseCallback2 {
+public class FriendInfoCallback extends BaseCallback {
 
     /**
      * holder.callback must be a ChatActivity; every path here casts it.

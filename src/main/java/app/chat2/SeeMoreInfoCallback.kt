@@ -3,11 +3,11 @@ package app.chat2
 import app.base.ServiceErrorHelper
 import app.bean.ApiResponse
 import app.bean.PushMessage
-import app.network.BaseCallback2
+import app.network.BaseCallback
 import com.edu.eduapp.function.chat.SeeMoreInfoActivity
 import com.edu.eduapp.http.bean.SeeMoreBean
 
-class SeeMoreInfoCallback(private val activity: SeeMoreInfoActivity) : BaseCallback2<Any>() {
+class SeeMoreInfoCallback(private val activity: SeeMoreInfoActivity) : BaseCallback<Any>() {
     override fun onFail(msg: String) {
         if (!activity.isFinishing) {
             ServiceErrorHelper.showServiceError(activity, msg)

@@ -1,13 +1,13 @@
 package app.config
 
-import app.network.BaseCallback2
+import app.network.BaseCallback
 import app.bean.ApiResponse
 import app.util.AppUtils
 
 /**
  * 消费接口回调
  */
-class ConsumeCallback : BaseCallback2<ApiResponse<*>>() {
+class ConsumeCallback : BaseCallback<ApiResponse<*>>() {
 
     /**
      * Only status 1000 counts as success; any other status shows the server's msg.

@@ -2,10 +2,10 @@ package app.contact2
 
 import app.base.ServiceErrorHelper
 import app.bean.ApiResponse
-import app.network.BaseCallback2
+import app.network.BaseCallback
 import com.edu.eduapp.function.home.vmy.emergency.ContactActivity
 
-class ContactRequestCallback(private val activity:ContactActivity?) :  BaseCallback2<Any>() {
+class ContactRequestCallback(private val activity:ContactActivity?) :  BaseCallback<Any>() {
 
     override fun onFail(msg: String) {
         activity?.dismissLoadingDialog()

@@ -5,7 +5,7 @@ import com.edu.eduapp.function.home.vmy.emergency.AddSetCActivity;
 import app.base.ServiceErrorHelper;
 import app.bean.ApiResponse;
 import app.bean.RelationshipInfo;
-import app.network.BaseCallback2;
+import app.network.BaseCallback;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * activity is finishing. A non-1000 status only shows a toast, and that path has no finishing
  * check.
  */
-public class EmergencyListCallback extends BaseCallback2<ApiResponse<List<RelationshipInfo>>> {
+public class EmergencyListCallback extends BaseCallback<ApiResponse<List<RelationshipInfo>>> {
     public final AddSetCActivity activity;
 
     public EmergencyListCallback(AddSetCActivity activity) {

@@ -5,7 +5,7 @@ import com.edu.eduapp.function.home.vmy.emergency.AddSetCActivity;
 import app.base.ServiceErrorHelper;
 import app.bean.ApiResponse;
 import app.event.EmergencyContactSavedEvent;
-import app.network.BaseCallback2;
+import app.network.BaseCallback;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.EventBus;
  * the activity. Other statuses reuse onFail, which shows the error only while the activity is not
  * finishing.
  */
-public class SaveFinishCallback extends BaseCallback2<ApiResponse<String>> {
+public class SaveFinishCallback extends BaseCallback<ApiResponse<String>> {
     public final AddSetCActivity activity;
 
     public SaveFinishCallback(AddSetCActivity activity) {

@@ -11,7 +11,7 @@ import app.util.AppUtils;
 import app.util3.CommonUtils;
 import app.util3.LanguageUtil;
 import app.network.ApiServiceFactory;
-import app.network.BaseCallback2;
+import app.network.BaseCallback;
 import app.network.ResponseTransformer;
 import app.bean.ApiResponse;
 import app.bean.AppUpdateInfo;
@@ -41,7 +41,7 @@ public class AppConfigRepository {
                 .getAppUpdateInfo(LanguageUtil.getLanguageType(context), new VersionRequest(String.valueOf(CommonUtils.getVersionCode(context))))
                 .compose(new ResponseTransformer<>())
                 .as(AppUtils.autoDisposeConverter(lifecycleOwner))
-                .subscribe(new BaseCallback2() {
+                .subscribe(new BaseCallback() {
                     @Override
                     public void onSuccess(Object data) {
                         ApiResponse response = (ApiResponse) data;
@@ -99,7 +99,7 @@ public class AppConfigRepository {
                 .getCasInfo(LanguageUtil.getLanguageType(context))
                 .compose(new ResponseTransformer<>())
                 .as(AppUtils.autoDisposeConverter(lifecycleOwner))
-                .subscribe(new BaseCallback2() {
+                .subscribe(new BaseCallback() {
                     @Override
                     public void onSuccess(Object data) {
                         ApiResponse response = (ApiResponse) data;

@@ -1,7 +1,7 @@
 package app.login
 
 import app.bean.ApiResponse
-import app.network.BaseCallback2
+import app.network.BaseCallback
 import com.google.gson.Gson
 import com.tencent.mmkv.MMKV
 
@@ -10,7 +10,7 @@ import com.tencent.mmkv.MMKV
  * - 空列表不缓存（保持原状态）
  * - 缓存时写入数量以及每一项的 JSON
  */
-class AuthJsListCallback : BaseCallback2<Any>() {
+class AuthJsListCallback : BaseCallback<Any>() {
 
     override fun onFail(s: String?) {
     }

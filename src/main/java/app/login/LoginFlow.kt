@@ -12,7 +12,7 @@ import app.account.model.LoginError
 import app.account.model.LoginUserInfo
 import app.auth.face.AuthManager
 import app.network.ApiServiceFactory
-import app.network.BaseCallback2
+import app.network.BaseCallback
 import app.network.ResponseTransformer
 import app.bean.AccountTips
 import app.bean.ApiResponse
@@ -245,7 +245,7 @@ class LoginFlow(
             ApiServiceFactory.secondaryService().checkAccount(language, checkAccountRequest)
                 .compose(ResponseTransformer())
                 .`as`(AppUtils.autoDisposeConverter(this.lifecycleOwner))
-                .subscribe(object : BaseCallback2<Any>() {
+                .subscribe(object : BaseCallback<Any>() {
 
                     override fun onSuccess(data: Any) {
                         val apiResponse = data as ApiResponse<*>
@@ -293,7 +293,7 @@ class LoginFlow(
         ApiServiceFactory.secondaryService().getAccountTips(language)
             .compose(ResponseTransformer())
             .`as`(AppUtils.autoDisposeConverter(this.lifecycleOwner))
-            .subscribe(object : BaseCallback2<Any>() {
+            .subscribe(object : BaseCallback<Any>() {
 
                 override fun onSuccess(data: Any) {
                     val apiResponse = data as ApiResponse<*>
@@ -453,7 +453,7 @@ class LoginFlow(
 
         call.compose(ResponseTransformer())
             .`as`(AppUtils.autoDisposeConverter(this.lifecycleOwner))
-            .subscribe(object : BaseCallback2<Any>() {
+            .subscribe(object : BaseCallback<Any>() {
 
                 override fun onSuccess(data: Any) {
                     val apiResponse = data as ApiResponse<*>

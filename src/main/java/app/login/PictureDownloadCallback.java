@@ -2,12 +2,12 @@ package app.login;
 
 import com.edu.eduapp.service.DownPictureService;
 
-import app.network.BaseCallback2;
+import app.network.BaseCallback;
 import app.bean.ApiResponse;
 import app.bean.CasConfigResponse;
 
 // 图片下载回调
-public class PictureDownloadCallback extends BaseCallback2 {
+public class PictureDownloadCallback extends BaseCallback {
     public final AppConfigRepository.ConfigCallback callback;
 
     public PictureDownloadCallback(AppConfigRepository appConfigRepository, AppConfigRepository.ConfigCallback callback) {

@@ -1,12 +1,12 @@
 package app.login;
 
 import app.util3.CommonUtils;
-import app.network.BaseCallback2;
+import app.network.BaseCallback;
 import app.bean.ServiceLayout;
 import app.bean.ApiResponse;
 import app.bean.UserInfoWrapper;
 
-public class SaveServiceConfigCallback extends BaseCallback2 {
+public class SaveServiceConfigCallback extends BaseCallback {
     public final LoginFlow loginManager;
     public final UserInfoWrapper user;
 

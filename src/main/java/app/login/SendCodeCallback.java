@@ -2,10 +2,10 @@ package app.login;
 
 import com.edu.eduapp.R;
 
-import app.network.BaseCallback2;
+import app.network.BaseCallback;
 import app.bean.ApiResponse;
 
-public class SendCodeCallback extends BaseCallback2 {
+public class SendCodeCallback extends BaseCallback {
     public final LoginFlow loginManager;
 
     public final LoginFlow.LoginCompletionCallback listener;

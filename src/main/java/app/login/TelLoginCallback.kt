@@ -3,7 +3,7 @@ package app.login
 import android.content.Intent
 import app.base.ServiceErrorHelper
 import app.bean.ApiResponse
-import app.network.BaseCallback2
+import app.network.BaseCallback
 import app.util.AppUtils
 import com.edu.eduapp.function.login.TelAuthActivity
 import com.edu.eduapp.function.login.TelLoginActivity
@@ -16,7 +16,7 @@ import com.edu.eduapp.function.login.TelLoginActivity
  */
 class TelLoginCallback(
     private val activity: TelLoginActivity
-) : BaseCallback2<Any>() {
+) : BaseCallback<Any>() {
 
     override fun onFail(msg: String) {
         activity.dismissLoadingDialog()

@@ -1,7 +1,7 @@
 package app.misc
 
 import app.bean.ApiResponse
-import app.network.BaseCallback2
+import app.network.BaseCallback
 import app.util.AppUtils
 
 /**
@@ -10,7 +10,7 @@ import app.util.AppUtils
  */
 class BooleanCallback(
     private val callback: (Boolean) -> Unit
-) : BaseCallback2<Any>() {
+) : BaseCallback<Any>() {
 
     override fun onSuccess(data: Any?) {
         val ret = data as ApiResponse<*>

@@ -2,12 +2,12 @@ package app.misc
 
 import app.bean.ApiResponse
 import app.bean.VerificationCount
-import app.network.BaseCallback2
+import app.network.BaseCallback
 
 class RefreshCallback(
     private val listener: ServiceRepository.VerifyCallback,
 ) :
-    BaseCallback2<Any>() {
+    BaseCallback<Any>() {
     /**
      * Failures still call onPhotoTaken, so the listener hears back either way.
      */

@@ -5,11 +5,11 @@ import com.edu.eduapp.R
 import com.edu.eduapp.databinding.DialogWebTitleLayoutBinding
 import com.edu.eduapp.function.other.WebTitleMoreDialog
 import app.bean.ApiResponse
-import app.network.BaseCallback2
+import app.network.BaseCallback
 import app.util.AppUtils
 
 /** Shows whether the service is in the common services */
-class ServiceAddCallback(private val dialog: WebTitleMoreDialog) : BaseCallback2<Any>() {
+class ServiceAddCallback(private val dialog: WebTitleMoreDialog) : BaseCallback<Any>() {
 
     override fun onSuccess(t: Any) {
         val response = t as ApiResponse<*>

@@ -8,14 +8,14 @@ import com.edu.eduapp.http.bean.ServiceInfoBean
 import app.bean.ApiResponse
 import app.bean.ServiceRequest
 import app.network.ApiServiceFactory
-import app.network.BaseCallback2
+import app.network.BaseCallback
 import app.util.AppUtils
 import app.util.bundle.Helpers
 import app.util3.LanguageUtil
 import app.util.prefs.LoginPrefs
 
 /** Service info callback */
-class ServiceInfoCallback(private val dialog: WebTitleMoreDialog) : BaseCallback2<Any>() {
+class ServiceInfoCallback(private val dialog: WebTitleMoreDialog) : BaseCallback<Any>() {
 
     override fun onSuccess(t: Any) {
         val response = t as ApiResponse<*>

@@ -22,7 +22,7 @@ import app.face.collect.FaceAuthApiFactory
 import app.face.collect.FaceAuthClientFactory
 import app.login.AuthJsStore
 import app.network.ApiServiceFactory
-import app.network.BaseCallback2
+import app.network.BaseCallback
 import app.network.ResponseTransformer
 import app.util.AppUtils
 import app.util.FaceFingerprintLogin
@@ -131,7 +131,7 @@ class ServiceRepository(val lifecycleOwner: LifecycleOwner) {
 
     class PasswordVerifyCallback(
         private val callback: (Boolean, String?) -> Unit
-    ) : BaseCallback2<Any>() {
+    ) : BaseCallback<Any>() {
         override fun onSuccess(t: Any?) {
             val response = t as ApiResponse<*>
             if (response.status == 1000) {
@@ -147,7 +147,7 @@ class ServiceRepository(val lifecycleOwner: LifecycleOwner) {
         }
     }
 
-    class ServiceToggleCallback(private val serviceType: Int) : BaseCallback2<Any>() {
+    class ServiceToggleCallback(private val serviceType: Int) : BaseCallback<Any>() {
         override fun onSuccess(t: Any?) {
             val response = t as ApiResponse<*>
             if (response.status == 1000) {
@@ -183,7 +183,7 @@ class ServiceRepository(val lifecycleOwner: LifecycleOwner) {
         private val serviceUrl: String,
         private val repository: ServiceRepository,
         private val callback: (resolvedUrl: String) -> Unit
-    ) : BaseCallback2<Any>() {
+    ) : BaseCallback<Any>() {
         override fun onSuccess(t: Any?) {
             val response = t as ApiResponse<*>
             // On a non-1000 status only a toast is shown, and callback is never called.
@@ -247,7 +247,7 @@ class ServiceRepository(val lifecycleOwner: LifecycleOwner) {
     class AuthListCallback(
         private val callback: (Boolean, List<ClientListBean>?, String?) -> Unit,
         private val appKey: String
-    ) : BaseCallback2<Any>() {
+    ) : BaseCallback<Any>() {
         override fun onSuccess(t: Any?) {
             val response = t as ApiResponse<*>
             if (response.status == 1000) {

@@ -2,7 +2,7 @@ package app.misc
 
 import app.bean.ApiResponse
 import app.bean.ShareConfigBean
-import app.network.BaseCallback2
+import app.network.BaseCallback
 import app.share.WeiboShare
 import app.util.AppUtils
 import app.util3.CommonUtils
@@ -10,7 +10,7 @@ import com.edu.eduapp.function.other.SharePubInfoDialog
 
 class SharePlatformCallback(
     private val dialog: SharePubInfoDialog
-) : BaseCallback2<Any>() {
+) : BaseCallback<Any>() {
 
     override fun onSuccess(data: Any?) {
         val ret = data as ApiResponse<*>

@@ -2,7 +2,7 @@ package app.misc
 
 import app.bean.ApiResponse
 import app.bean.VerifyQuotaCounts
-import app.network.BaseCallback2
+import app.network.BaseCallback
 import app.webview.bridge.PhotoCaptureCallback
 
 /**
@@ -10,7 +10,7 @@ import app.webview.bridge.PhotoCaptureCallback
  */
 class VerifyStatusCallback(
     private val listener: ServiceRepository.VerifyCallback
-) : BaseCallback2<Any>() {
+) : BaseCallback<Any>() {
 
     /**
      * Every path calls onPhotoTaken exactly once: success with any counts, an error status, or

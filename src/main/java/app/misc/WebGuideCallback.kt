@@ -2,14 +2,14 @@ package app.misc
 
 import app.bean.ApiResponse
 import app.bean.GuideInfo
-import app.network.BaseCallback2
+import app.network.BaseCallback
 import app.util.AppUtils
 import com.edu.eduapp.base.LinearLayoutManagerScrollTop
 import com.edu.eduapp.function.other.WebGuideInfoDialog
 
 class WebGuideCallback(
     private val dialog: WebGuideInfoDialog
-) : BaseCallback2<Any>() {
+) : BaseCallback<Any>() {
 
     override fun onSuccess(data: Any?) {
         val ret = data as ApiResponse<*>

@@ -1,6 +1,6 @@
 package app.privacy
 
-import app.network.BaseCallback2
+import app.network.BaseCallback
 import app.bean.AgreementInfo
 import app.bean.ApiResponse
 import app.pay.wx.ConfigStore
@@ -9,7 +9,7 @@ class PrivacyCheckCallback(
     private val launcher: PrivacyDialogLauncher,
     private val onMessage: (String) -> Unit,
     private val onShown: (() -> Unit)? = null
-) : BaseCallback2<Any>() {
+) : BaseCallback<Any>() {
     override fun onFail(msg: String) { onMessage(msg) }
     override fun onSuccess(o: Any?) {
         val api = o as ApiResponse<*>

@@ -2,7 +2,7 @@ package app.room
 
 import android.text.TextUtils
 import app.bean.ApiResponse
-import app.network.BaseCallback2
+import app.network.BaseCallback
 import com.edu.eduapp.R
 import com.edu.eduapp.function.home.vmsg.room.ReadStatusActivity
 import com.edu.eduapp.http.bean.RoomMemberBean
@@ -12,7 +12,7 @@ import com.edu.eduapp.http.bean.RoomMemberBean
  * message (everyone but the sender of a receipt and the user) become activity.imIds, and the
  * unread tab is shown from them; with none left the "all read" tip shows.
  */
-class MarkAllReadCallback(private val activity: ReadStatusActivity) : BaseCallback2<Any>() {
+class MarkAllReadCallback(private val activity: ReadStatusActivity) : BaseCallback<Any>() {
 
     override fun onSuccess(data: Any) {
         val response = data as ApiResponse<*>

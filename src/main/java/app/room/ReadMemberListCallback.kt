@@ -2,7 +2,7 @@ package app.room
 
 import android.text.TextUtils
 import app.bean.ApiResponse
-import app.network.BaseCallback2
+import app.network.BaseCallback
 import com.edu.eduapp.function.home.vmsg.room.ReadStatusActivity
 import com.edu.eduapp.http.bean.InviteListInfo
 
@@ -12,7 +12,7 @@ import com.edu.eduapp.http.bean.InviteListInfo
  * shows them again without a request. An empty list shows tip.
  */
 class ReadMemberListCallback(private val activity: ReadStatusActivity, private val tip: String) :
-    BaseCallback2<Any>() {
+    BaseCallback<Any>() {
 
     @Suppress("UNCHECKED_CAST")
     override fun onSuccess(data: Any) {

@@ -15,7 +15,7 @@ import app.util.bundle.Helpers;
 import app.util.AppUtils;
 import app.util3.LanguageUtil;
 import app.network.ApiServiceFactory;
-import app.network.BaseCallback2;
+import app.network.BaseCallback;
 import app.bean.ApiResponse;
 
 import java.util.HashMap;
@@ -47,7 +47,7 @@ public class RoomMemberLoader {
         ((ObservableSubscribeProxy) Helpers.applyTransformer(ApiServiceFactory.getSecondaryService()
                 .getRoomMembers(params, LanguageUtil.getLanguageType(context)))
                 .as(AppUtils.autoDisposeConverter(lifecycleOwner)))
-                .subscribe(new BaseCallback2() {
+                .subscribe(new BaseCallback() {
                     @Override
                     public void onFail(String msg) {
                         ((ProhibitActivity) host).onError(msg);
@@ -172,7 +172,7 @@ public class RoomMemberLoader {
         ((ObservableSubscribeProxy) Helpers.applyTransformer(ApiServiceFactory.getSecondaryService()
                 .getRoomMembers(params, LanguageUtil.getLanguageType(context)))
                 .as(AppUtils.autoDisposeConverter(lifecycleOwner)))
-                .subscribe(new BaseCallback2() {
+                .subscribe(new BaseCallback() {
                     @Override
                     public void onFail(String msg) {
                         memberView.error(msg);

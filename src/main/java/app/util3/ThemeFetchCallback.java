@@ -3,11 +3,11 @@ package app.util3;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import app.network.BaseCallback2;
+import app.network.BaseCallback;
 import app.bean.DictResponse;
 import app.pay.wx.ConfigStore;
 
-public final class ThemeFetchCallback extends BaseCallback2 {
+public final class ThemeFetchCallback extends BaseCallback {
     public ThemeFetchCallback() {
     }
 

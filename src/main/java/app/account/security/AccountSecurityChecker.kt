@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.util.AppUtils
 import app.config.ApiUrls
 import app.network.ApiServiceFactory
-import app.network.BaseCallback2
+import app.network.BaseCallback
 import app.network.ResponseTransformer
 import app.bean.ApiResponse
 import app.bean.CheckDefaultRequest
@@ -66,7 +66,7 @@ open class AccountSecurityChecker(val context: Context) {
             .`as`(
                 AppUtils.autoDisposeConverter(lifecycleOwner)
             )
-            .subscribe(object : BaseCallback2<Any>() {
+            .subscribe(object : BaseCallback<Any>() {
                 // Failures are ignored, so no prompt is shown.
                 override fun onFail(s: String) {
                 }
@@ -189,7 +189,7 @@ open class AccountSecurityChecker(val context: Context) {
             .getFriendList(map1, LanguageUtil.getLanguageType(context))
             .compose(ResponseTransformer())
             .`as`(AppUtils.autoDisposeConverter(lifecycleOwner))
-            .subscribe(object : BaseCallback2<Any>() {
+            .subscribe(object : BaseCallback<Any>() {
                 override fun onSuccess(t: Any?) {
                     val response = t as ApiResponse<*>
                     if (response.status == 1000) {
@@ -219,7 +219,7 @@ open class AccountSecurityChecker(val context: Context) {
             .getOrganizations(map, LanguageUtil.getLanguageType(context))
             .compose(ResponseTransformer())
             .`as`(AppUtils.autoDisposeConverter(lifecycleOwner))
-            .subscribe(object : BaseCallback2<Any>() {
+            .subscribe(object : BaseCallback<Any>() {
                 override fun onSuccess(t: Any?) {
                     val response = t as ApiResponse<*>
                     if (response.status == 1000) {

@@ -5,7 +5,7 @@ import com.edu.eduapp.function.home.MainActivity;
 
 import app.bean.ApiResponse;
 import app.bean.CasLoginStatus;
-import app.network.BaseCallback2;
+import app.network.BaseCallback;
 import app.util.FaceFingerprintLogin;
 import app.util3.CommonUtils;
 
@@ -13,7 +13,7 @@ import app.util3.CommonUtils;
  * Compares the freshly fetched CAS login status with the one in use. Any difference clears the
  * stored CAS info and restarts the app.
  */
-public class ConfigCheckCallback extends BaseCallback2<ApiResponse<CasLoginStatus>> {
+public class ConfigCheckCallback extends BaseCallback<ApiResponse<CasLoginStatus>> {
     public final MainActivity activity;
     public final CasLoginStatus lastConfig;
 

@@ -12,7 +12,7 @@ import com.uber.autodispose.ObservableSubscribeProxy;
 
 import app.bean.ApiResponse;
 import app.network.ApiServiceFactory;
-import app.network.BaseCallback2;
+import app.network.BaseCallback;
 import app.util.AppUtils;
 import app.util.bundle.Helpers;
 
@@ -63,7 +63,7 @@ public class ClassInfoPresenter {
         Observable flow = ApiServiceFactory.getSecondaryService().fetchClassmates(map, AppUtils.getLanguageType(context));
         ((ObservableSubscribeProxy) Helpers.applyTransformer(flow).as(AppUtils.autoDisposeConverter(lifecycleOwner)))
                 .subscribe(
-                        new BaseCallback2() {
+                        new BaseCallback() {
                             @Override
                             public void onSuccess(Object data) {
                                 ApiResponse<List<ClassmateBean>> res = (ApiResponse<List<ClassmateBean>>) data;

@@ -3,11 +3,11 @@ package app.cantact.data;
 import com.edu.eduapp.http.bean.ClassTakeBean;
 
 import app.bean.ApiResponse;
-import app.network.BaseCallback2;
+import app.network.BaseCallback;
 
 import java.util.List;
 
-public class ClassTakeCallback extends BaseCallback2 {
+public class ClassTakeCallback extends BaseCallback {
 
     public final ClassInfoPresenter presenter;
 

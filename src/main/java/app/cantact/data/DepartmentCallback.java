@@ -3,9 +3,9 @@ package app.cantact.data;
 import com.edu.eduapp.http.bean.DepartmentBean;
 
 import app.bean.ApiResponse;
-import app.network.BaseCallback2;
+import app.network.BaseCallback;
 
-public class DepartmentCallback extends BaseCallback2 {
+public class DepartmentCallback extends BaseCallback {
 
     public final ClassInfoPresenter presenter;
 

@@ -3,9 +3,9 @@ package app.cantact.data;
 import com.edu.eduapp.http.bean.DepartmentBean;
 
 import app.bean.ApiResponse;
-import app.network.BaseCallback2;
+import app.network.BaseCallback;
 
-public class DepartmentDetailCallback extends BaseCallback2 {
+public class DepartmentDetailCallback extends BaseCallback {
 
     public final ClassInfoPresenter presenter;
 

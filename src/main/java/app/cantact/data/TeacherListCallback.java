@@ -3,11 +3,11 @@ package app.cantact.data;
 import com.edu.eduapp.http.bean.TeacherBean;
 
 import app.bean.ApiResponse;
-import app.network.BaseCallback2;
+import app.network.BaseCallback;
 
 import java.util.List;
 
-public class TeacherListCallback extends BaseCallback2 {
+public class TeacherListCallback extends BaseCallback {
 
     public final ClassInfoPresenter presenter;
 

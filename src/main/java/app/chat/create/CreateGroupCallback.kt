@@ -5,7 +5,7 @@ import android.content.Intent
 import app.bean.ApiResponse
 import app.event.GroupChangedEvent
 import app.event.GroupCreatedEvent
-import app.network.BaseCallback2
+import app.network.BaseCallback
 import com.edu.eduapp.R
 import com.edu.eduapp.base.MyApplication
 import com.edu.eduapp.function.chat.MucChatActivity
@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.EventBus
  * Handles the create-group response. Failures and any status other than 1000 go to the listener's
  * onError, passing this callback's tag.
  */
-class CreateGroupCallback(private val activity: LifecycleHolder, private val tag: String) : BaseCallback2<Any>() {
+class CreateGroupCallback(private val activity: LifecycleHolder, private val tag: String) : BaseCallback<Any>() {
 
     override fun onFail(errorMsg: String?) {
         activity.listener.onError(errorMsg, tag)

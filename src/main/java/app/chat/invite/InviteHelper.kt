@@ -19,7 +19,7 @@ import app.util3.LanguageUtil
 import app.event.FinishStateEvent as InviteSentEvent
 import app.event.RoomMembersChangedEvent
 import app.network.ApiServiceFactory
-import app.network.BaseCallback2
+import app.network.BaseCallback
 import app.bean.ApiResponse
 import org.greenrobot.eventbus.EventBus
 
@@ -137,7 +137,7 @@ class InviteHelper(var activity: Activity) {
             ApiServiceFactory.getService()
                 .inviteMembers(mapParams, LanguageUtil.getLanguageType(activity)))
             .`as`(AppUtils.autoDisposeConverter(lifecycleOwner))
-            .subscribe(object : BaseCallback2<Any>() {
+            .subscribe(object : BaseCallback<Any>() {
                 override fun onFail(msg: String?) {
                     Toaster.show(msg)
                     loadingCallback?.invoke(false)

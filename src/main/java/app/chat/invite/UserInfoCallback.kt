@@ -3,7 +3,7 @@ package app.chat.invite
 import com.edu.eduapp.http.bean.ImUserInfoBean
 import app.util.AppUtils
 import app.event.SendCardEvent
-import app.network.BaseCallback2
+import app.network.BaseCallback
 import app.bean.ApiResponse
 import org.greenrobot.eventbus.EventBus
 
@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.EventBus
  * Calls onResult(false) on every path to end loading. It posts a SendCardEvent only for status
  * 1000.
  */
-class UserInfoCallback(val onResult: (Boolean) -> Unit) : BaseCallback2<Any>() {
+class UserInfoCallback(val onResult: (Boolean) -> Unit) : BaseCallback<Any>() {
 
     override fun onFail(msg: String?) {
         onResult(false)

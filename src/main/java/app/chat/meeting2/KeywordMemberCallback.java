@@ -4,14 +4,14 @@ import com.edu.eduapp.function.chat.voice.MeetSearchActivity;
 import com.edu.eduapp.http.bean.RoomMemberBean;
 
 import app.bean.ApiResponse;
-import app.network.BaseCallback2;
+import app.network.BaseCallback;
 
 import java.util.List;
 
 /**
  * Search-screen handler that passes the query keyword back with every result or empty list.
  */
-public class KeywordMemberCallback extends BaseCallback2<ApiResponse<RoomMemberBean>> {
+public class KeywordMemberCallback extends BaseCallback<ApiResponse<RoomMemberBean>> {
     public final MeetingInviteModel owner;
     public final String keyword;
 

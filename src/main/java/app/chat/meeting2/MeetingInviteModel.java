@@ -10,7 +10,7 @@ import com.edu.eduapp.http.bean.RoomMemberBean;
 
 import app.bean.ApiResponse;
 import app.network.ApiServiceFactory;
-import app.network.BaseCallback2;
+import app.network.BaseCallback;
 import app.network.ResponseTransformer;
 import app.util.AppUtils;
 import app.util.bundle.Helpers;
@@ -43,7 +43,7 @@ public class MeetingInviteModel {
         params.put("pageSize", pageSize);
         Helpers.applyTransformer(ApiServiceFactory.getSecondaryService().fetchRoomMembers(params, LanguageUtil.getLanguageType(context)))
                 .as(AppUtils.<ApiResponse<RoomMemberBean>>autoDisposeConverter(lifecycleOwner))
-                .subscribe(new BaseCallback2<ApiResponse<RoomMemberBean>>() {
+                .subscribe(new BaseCallback<ApiResponse<RoomMemberBean>>() {
                     @Override
                     public void onSuccess(ApiResponse<RoomMemberBean> resp) {
                         // Status 1000 hands on the member list. 1002 is reported as a load with a
@@ -79,7 +79,7 @@ public class MeetingInviteModel {
         ApiServiceFactory.getSecondaryService().queryRoomMembers(params, LanguageUtil.getLanguageType(context))
                 .compose(new ResponseTransformer<ApiResponse<RoomMemberBean>>())
                 .as(AppUtils.<ApiResponse<RoomMemberBean>>autoDisposeConverter(lifecycleOwner))
-                .subscribe(new BaseCallback2<ApiResponse<RoomMemberBean>>() {
+                .subscribe(new BaseCallback<ApiResponse<RoomMemberBean>>() {
                     @Override
                     public void onSuccess(ApiResponse<RoomMemberBean> resp) {
                         if (resp.getStatus() == 1000) {

@@ -5,13 +5,13 @@ import com.edu.eduapp.function.chat.voice.MeetSearchActivity;
 import com.edu.eduapp.http.bean.RoomMemberBean;
 
 import app.bean.ApiResponse;
-import app.network.BaseCallback2;
+import app.network.BaseCallback;
 
 /**
  * Like KeywordMemberCallback, but takes the count from userNum and the list from userList, with no
  * separate 1002 case.
  */
-public class MemberPageCallback extends BaseCallback2<ApiResponse<RoomMemberBean>> {
+public class MemberPageCallback extends BaseCallback<ApiResponse<RoomMemberBean>> {
     public final MeetingInviteModel owner;
     public final String keyword;
 

@@ -14,7 +14,7 @@ import app.bean.ServiceDetailRequest
 import app.bean.ServiceOpenRequest
 import app.config.ApiUrls
 import app.network.ApiServiceFactory
-import app.network.BaseCallback2
+import app.network.BaseCallback
 import app.network.ResponseTransformer
 import app.util.AppUtils
 import app.util.FaceFingerprintLogin
@@ -160,7 +160,7 @@ class ServiceCardHandler(val context: Context, fragmentManager: FragmentManager?
             }
             ApiServiceFactory.getSecondaryService().requestOpenService(LanguageUtil.getLanguageType(context), openRequest)
                 .compose(ResponseTransformer())
-                .subscribe(object : BaseCallback2<Any>() {
+                .subscribe(object : BaseCallback<Any>() {
                     override fun onSuccess(data: Any?) {
                         val response = data as ApiResponse<*>
                         if (response.status == 1000) {
@@ -234,7 +234,7 @@ class ServiceCardHandler(val context: Context, fragmentManager: FragmentManager?
         }
         ApiServiceFactory.getSecondaryService().requestServiceInfo(LanguageUtil.getLanguageType(context), openRequest)
             .compose(ResponseTransformer())
-            .subscribe(object : BaseCallback2<Any>() {
+            .subscribe(object : BaseCallback<Any>() {
                 override fun onSuccess(data: Any?) {
                     val response = data as ApiResponse<*>
                     // This intent is shared by the branches below, and each one sets "url" before
@@ -357,7 +357,7 @@ class ServiceCardHandler(val context: Context, fragmentManager: FragmentManager?
     fun fetchServiceInfo(url: String, callback: ServiceInfoCallback) {
         ApiServiceFactory.getSecondaryService().requestServiceDetail(ServiceDetailRequest(url, ""))
             .compose(ResponseTransformer())
-            .subscribe(object : BaseCallback2<Any>() {
+            .subscribe(object : BaseCallback<Any>() {
                 override fun onSuccess(data: Any?) {
                     val response = data as ApiResponse<*>
                     // Status 1002 fails with an empty message. Every failure still opens the

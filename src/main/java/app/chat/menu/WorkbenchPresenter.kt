@@ -18,7 +18,7 @@ import app.bean.WaitMeHandleBean
 import app.config.ApiUrls
 import app.home.service.main.ServiceHomeData
 import app.network.ApiServiceFactory
-import app.network.BaseCallback2
+import app.network.BaseCallback
 import app.network.ResponseTransformer
 import app.util.AppUtils
 import app.util.bundle.Helpers
@@ -74,7 +74,7 @@ class WorkbenchPresenter(
                 .getTodoList(LanguageUtil.getLanguageType(context), UserIdRequest(userId))
                 .compose(ResponseTransformer())
                 .`as`(AppUtils.autoDisposeConverter(lifecycleOwner))
-                .subscribe(object : BaseCallback2<Any>() {
+                .subscribe(object : BaseCallback<Any>() {
                     override fun onSuccess(data: Any) {
                         val response = data as ApiResponse<*>
                         TalkingDataSDK.onPageEnd(MyApplication.appContext, "我的代办加载")
@@ -117,7 +117,7 @@ class WorkbenchPresenter(
                 .getUserServices(LanguageUtil.getLanguageType(context))
                 .compose(ResponseTransformer())
                 .`as`(AppUtils.autoDisposeConverter(lifecycleOwner))
-                .subscribe(object : BaseCallback2<Any>() {
+                .subscribe(object : BaseCallback<Any>() {
                     override fun onFail(msg: String?) {
                         view.showError(msg)
                         loadNextTab()
@@ -239,7 +239,7 @@ class WorkbenchPresenter(
                 .getServiceList(LanguageUtil.getLanguageType(context))
                 .compose(ResponseTransformer())
                 .`as`(AppUtils.autoDisposeConverter(lifecycleOwner))
-                .subscribe(object : BaseCallback2<Any>() {
+                .subscribe(object : BaseCallback<Any>() {
                     override fun onFail(msg: String?) {
                         view.showError(msg)
                         loadNextTab()
@@ -269,7 +269,7 @@ class WorkbenchPresenter(
                 .getNoticeList(LanguageUtil.getLanguageType(context), request)
                 .compose(ResponseTransformer())
                 .`as`(AppUtils.autoDisposeConverter(lifecycleOwner))
-                .subscribe(object : BaseCallback2<Any>() {
+                .subscribe(object : BaseCallback<Any>() {
                     override fun onFail(msg: String?) {
                         view.showError(msg)
                         if (keep) {
@@ -300,7 +300,7 @@ class WorkbenchPresenter(
                 .getMyServices(LanguageUtil.getLanguageType(context))
                 .compose(ResponseTransformer())
                 .`as`(AppUtils.autoDisposeConverter(lifecycleOwner))
-                .subscribe(object : BaseCallback2<Any>() {
+                .subscribe(object : BaseCallback<Any>() {
                     override fun onFail(msg: String?) {
                         view.showError(msg)
                         if (keep) {
@@ -331,7 +331,7 @@ class WorkbenchPresenter(
                 .getServiceInfo(LanguageUtil.getLanguageType(context))
                 .compose(ResponseTransformer())
                 .`as`(AppUtils.autoDisposeConverter(lifecycleOwner))
-                .subscribe(object : BaseCallback2<Any>() {
+                .subscribe(object : BaseCallback<Any>() {
                     override fun onFail(msg: String?) {
                         view.showError(msg)
                         if (keep) {
@@ -364,7 +364,7 @@ class WorkbenchPresenter(
                 .getWaitingTasks(UserIdRequest(userId))
                 .compose(ResponseTransformer())
                 .`as`(AppUtils.autoDisposeConverter(lifecycleOwner))
-                .subscribe(object : BaseCallback2<Any>() {
+                .subscribe(object : BaseCallback<Any>() {
                     override fun onFail(msg: String?) {
                         if (keep) {
                             loadNextTab()
@@ -405,7 +405,7 @@ class WorkbenchPresenter(
                 .getMyServiceList(LanguageUtil.getLanguageType(context), UserIdParam(userId))
                 .compose(ResponseTransformer())
                 .`as`(AppUtils.autoDisposeConverter(lifecycleOwner))
-                .subscribe(object : BaseCallback2<Any>() {
+                .subscribe(object : BaseCallback<Any>() {
                     override fun onSuccess(data: Any) {
                         val response = data as ApiResponse<*>
                         TalkingDataSDK.onPageEnd(MyApplication.appContext, "我的服务加载")
@@ -446,7 +446,7 @@ class WorkbenchPresenter(
                 .getImportantNotices(LanguageUtil.getLanguageType(context), request)
                 .compose(ResponseTransformer())
                 .`as`(AppUtils.autoDisposeConverter(lifecycleOwner))
-                .subscribe(object : BaseCallback2<Any>() {
+                .subscribe(object : BaseCallback<Any>() {
                     override fun onSuccess(data: Any) {
                         val response = data as ApiResponse<*>
                         TalkingDataSDK.onPageEnd(MyApplication.appContext, "重要公告加载")
@@ -483,7 +483,7 @@ class WorkbenchPresenter(
                 .getRecommendCards(LanguageUtil.getLanguageType(context))
                 .compose(ResponseTransformer())
                 .`as`(AppUtils.autoDisposeConverter(lifecycleOwner))
-                .subscribe(object : BaseCallback2<Any>() {
+                .subscribe(object : BaseCallback<Any>() {
                     override fun onSuccess(data: Any) {
                         val response = data as ApiResponse<*>
                         TalkingDataSDK.onPageEnd(MyApplication.appContext, "为您推荐卡片加载")
@@ -521,7 +521,7 @@ class WorkbenchPresenter(
                 ApiServiceFactory.getSecondaryService()
                         .getSchoolCalendar(ApiUrls.PORTAL_BASE_URL + "api/blade-workbench/scSemester/getSchoolCalendar/", time))
         call.`as`(AppUtils.autoDisposeConverter(lifecycleOwner))
-                .subscribe(object : BaseCallback2<Any>() {
+                .subscribe(object : BaseCallback<Any>() {
                     override fun onFail(msg: String?) {
                         view.showError(msg)
                         view.showCalendar(null, keep)
@@ -545,7 +545,7 @@ class WorkbenchPresenter(
                 .getSpecialServices(LanguageUtil.getSavedLanguageType(), EmptyModel())
                 .compose(ResponseTransformer())
                 .`as`(AppUtils.autoDisposeConverter(lifecycleOwner))
-                .subscribe(object : BaseCallback2<Any>() {
+                .subscribe(object : BaseCallback<Any>() {
                     override fun onSuccess(data: Any) {
                         val response = data as ApiResponse<*>
                         if (response.status == 1000) {
@@ -578,7 +578,7 @@ class WorkbenchPresenter(
                 .getInfoServices(LanguageUtil.getLanguageType(context), UserIdRequest(userId))
                 .compose(ResponseTransformer())
                 .`as`(AppUtils.autoDisposeConverter(lifecycleOwner))
-                .subscribe(object : BaseCallback2<Any>() {
+                .subscribe(object : BaseCallback<Any>() {
                     override fun onSuccess(data: Any) {
                         val response = data as ApiResponse<*>
                         val userId = LoginPrefs.getString2(context, "userId")
@@ -617,7 +617,7 @@ class WorkbenchPresenter(
                 .checkServiceLayout(LanguageUtil.getLanguageType(context), `object`)
                 .compose(ResponseTransformer())
                 .`as`(AppUtils.autoDisposeConverter(lifecycleOwner))
-                .subscribe(object : BaseCallback2<Any>() {
+                .subscribe(object : BaseCallback<Any>() {
                     override fun onFail(msg: String?) {
                         callback.onCheckResult(false, msg)
                     }

@@ -11,7 +11,7 @@ import app.util.AppUtils;
 import app.util.bundle.Helpers;
 import app.util3.LanguageUtil;
 import app.network.ApiServiceFactory;
-import app.network.BaseCallback2;
+import app.network.BaseCallback;
 import app.bean.ApiResponse;
 
 import java.util.HashMap;
@@ -46,7 +46,7 @@ public class ImUserInfoLoader {
         ((ObservableSubscribeProxy) Helpers.applyTransformer(ApiServiceFactory.getSecondaryService()
                 .getImUserList(params, LanguageUtil.getLanguageType(context)))
                 .as(AppUtils.autoDisposeConverter(lifecycleOwner)))
-                .subscribe(new BaseCallback2() {
+                .subscribe(new BaseCallback() {
                     @Override
                     public void onFail(String msg) {
                         listener.onError(msg);

@@ -7,10 +7,10 @@ import com.edu.eduapp.R;
 import com.edu.eduapp.function.home.vmsg.invite.InviteConfirmActivity;
 
 import app.base.ServiceErrorHelper;
-import app.network.BaseCallback2;
+import app.network.BaseCallback;
 import app.bean.ApiResponse;
 
-public class InviteAcceptCallback extends BaseCallback2 {
+public class InviteAcceptCallback extends BaseCallback {
 
     public final InviteConfirmActivity activity;
 

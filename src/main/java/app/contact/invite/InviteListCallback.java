@@ -3,12 +3,12 @@ package app.contact.invite;
 import com.edu.eduapp.function.home.vmsg.invite.InviteConfirmActivity;
 
 import app.base.ServiceErrorHelper;
-import app.network.BaseCallback2;
+import app.network.BaseCallback;
 import app.bean.ApiResponse;
 
 import java.util.List;
 
-public class InviteListCallback extends BaseCallback2 {
+public class InviteListCallback extends BaseCallback {
     public final InviteConfirmActivity activity;
 
     public InviteListCallback(InviteConfirmActivity activity) {

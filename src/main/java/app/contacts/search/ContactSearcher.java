@@ -12,7 +12,7 @@ import com.uber.autodispose.ObservableSubscribeProxy;
 
 import app.bean.ApiResponse;
 import app.network.ApiServiceFactory;
-import app.network.BaseCallback2;
+import app.network.BaseCallback;
 import app.util.AppUtils;
 import app.util.bundle.Helpers;
 import app.util3.LanguageUtil;
@@ -58,7 +58,7 @@ public class ContactSearcher {
         ((ObservableSubscribeProxy)
                 Helpers.applyTransformer(ApiServiceFactory.getSecondaryService().searchUsers(params, LanguageUtil.getLanguageType(context)))
                         .as(AppUtils.autoDisposeConverter(lifecycleOwner)))
-                .subscribe(new BaseCallback2() {
+                .subscribe(new BaseCallback() {
                     @Override
                     public void onSuccess(Object o) {
                         ApiResponse response = (ApiResponse) o;

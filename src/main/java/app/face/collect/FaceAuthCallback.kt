@@ -2,7 +2,7 @@ package app.face.collect
 
 import android.os.Bundle
 import app.bean.ApiResponse
-import app.network.BaseCallback2
+import app.network.BaseCallback
 import com.edu.eduapp.R
 import com.edu.eduapp.function.other.face.AuthDialog
 import com.edu.eduapp.function.other.face.CollectFaceActivity
@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.EventBus
 
 class FaceAuthCallback(
     private val activity: CollectFaceActivity
-) : BaseCallback2<Any>() {
+) : BaseCallback<Any>() {
 
     override fun onSuccess(data: Any?) {
         val ret = data as ApiResponse<*>

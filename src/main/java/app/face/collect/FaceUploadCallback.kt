@@ -4,9 +4,9 @@ import com.edu.eduapp.R
 import com.edu.eduapp.function.other.face.CollectFaceActivity
 import app.bean.ApiResponse
 import app.bean.ApiResultData
-import app.network.BaseCallback2
+import app.network.BaseCallback
 
-class FaceUploadCallback(private val activity: CollectFaceActivity) : BaseCallback2<Any>() {
+class FaceUploadCallback(private val activity: CollectFaceActivity) : BaseCallback<Any>() {
 
     /**
      * On failure, restores the start hint, re-arms firstScan and shows a failed result with the

@@ -17,7 +17,7 @@ import app.bean.PicUploadConfig;
 import app.bean.ProvinceBean;
 import app.bean.UserIdParam;
 import app.bean.UserBasicInfo;
-import app.network.BaseCallback2;
+import app.network.BaseCallback;
 import app.network.ResponseTransformer;
 import app.network.ServiceHolder;
 import app.picker.options.PickerDialog;
@@ -65,7 +65,7 @@ public class AddressPresenter {
         ServiceHolder.getService().getCityList(LanguageUtil.getLanguageType(context))
                 .compose(new ResponseTransformer<>())
                 .as(AppUtils.autoDisposeConverter(lifecycleOwner))
-                .subscribe(new BaseCallback2<ApiResponse<CountryList>>() {
+                .subscribe(new BaseCallback<ApiResponse<CountryList>>() {
                     @Override
                     public void onFail(String errMsg) {
                         if (cb != null) {
@@ -103,7 +103,7 @@ public class AddressPresenter {
         ServiceHolder.getService().getUserInfo(LanguageUtil.getLanguageType(context), new UserIdParam(userId))
                 .compose(new ResponseTransformer<>())
                 .as(AppUtils.autoDisposeConverter(lifecycleOwner))
-                .subscribe(new BaseCallback2<ApiResponse<UserBasicInfo>>() {
+                .subscribe(new BaseCallback<ApiResponse<UserBasicInfo>>() {
                     @Override
                     public void onSuccess(ApiResponse<UserBasicInfo> serverResult) {
                         if (serverResult.getStatus() == 1000) {

@@ -1,13 +1,13 @@
 package app.family.address;
 
 import app.bean.ApiResponse;
-import app.network.BaseCallback2;
+import app.network.BaseCallback;
 
 /**
  * Maps a save response to SaveCallback. Status 1000 reports the city passed in; anything else
  * reports ok=false, empty text and the message. The presenter argument is not kept.
  */
-public class AddressResultCallback extends BaseCallback2<ApiResponse<String>> {
+public class AddressResultCallback extends BaseCallback<ApiResponse<String>> {
     public final AddressPresenter.SaveCallback callback;
     public final String city;
 

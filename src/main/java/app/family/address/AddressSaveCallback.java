@@ -2,13 +2,13 @@ package app.family.address;
 
 import app.bean.ApiResponse;
 import app.bean.PicUploadConfig;
-import app.network.BaseCallback2;
+import app.network.BaseCallback;
 
 /**
  * Forwards the result on status 1000 and the message otherwise. Exactly one ItemCallback method
  * runs per response. The presenter argument is unused.
  */
-public class AddressSaveCallback extends BaseCallback2<ApiResponse<PicUploadConfig>> {
+public class AddressSaveCallback extends BaseCallback<ApiResponse<PicUploadConfig>> {
     public final AddressPresenter.ItemCallback cb;
 
     public AddressSaveCallback(AddressPresenter addressPresenter, AddressPresenter.ItemCallback cb) {

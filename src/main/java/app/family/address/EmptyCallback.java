@@ -1,12 +1,12 @@
 package app.family.address;
 
 import app.bean.ApiResponse;
-import app.network.BaseCallback2;
+import app.network.BaseCallback;
 
 /**
  * Ignores both success and failure, giving a subscriber that handles nothing.
  */
-public class EmptyCallback extends BaseCallback2<ApiResponse<Object>> {
+public class EmptyCallback extends BaseCallback<ApiResponse<Object>> {
     public EmptyCallback(AddressPresenter addressPresenter) {
 
     }

@@ -3,7 +3,7 @@ package app.family.address
 import android.view.View
 import app.bean.ApiResponse
 import app.event.AvatarChangedEvent
-import app.network.BaseCallback2
+import app.network.BaseCallback
 import app.util.AppUtils
 import app.util.prefs.LoginPrefs
 import com.edu.eduapp.R
@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.EventBus
 import java.io.File
 
 class LookPTUploadCallback(private val activity: LookPTActivity, private val file: File) :
-    BaseCallback2<Any>() {
+    BaseCallback<Any>() {
     override fun onSuccess(objects: Any?) {
         val apiResponse = objects as ApiResponse<*>
         activity.dismissLoadingDialog()

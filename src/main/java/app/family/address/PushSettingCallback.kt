@@ -3,13 +3,13 @@ package app.family.address
 import app.base.ServiceErrorHelper
 import app.bean.ApiResponse
 import app.bean.MessageSettings
-import app.network.BaseCallback2
+import app.network.BaseCallback
 import com.edu.eduapp.function.home.vmy.PushSettingActivity
 
 /**
  * Handles the push-settings request; the loading dialog is dismissed on both success and failure.
  */
-class PushSettingCallback(private val activity: PushSettingActivity) : BaseCallback2<Any>() {
+class PushSettingCallback(private val activity: PushSettingActivity) : BaseCallback<Any>() {
     override fun onFail(msg: String) {
         activity.dismissLoadingDialog()
         if (!activity.isFinishing) {

@@ -4,12 +4,12 @@ import com.edu.eduapp.function.home.vservice.square.AppHallActivity
 import com.edu.eduapp.http.bean.AllServiceBean
 import app.base.ServiceErrorHelper
 import app.bean.ApiResponse
-import app.network.BaseCallback2
+import app.network.BaseCallback
 
 /**
  * 拉取全部服务。
  */
-class AllServiceCallback(private val activity: AppHallActivity) : BaseCallback2<Any>() {
+class AllServiceCallback(private val activity: AppHallActivity) : BaseCallback<Any>() {
 
     override fun onFail(msg: String) {
         if (!activity.isFinishing) {

@@ -4,13 +4,13 @@ import com.edu.eduapp.function.home.vservice.square.EditAppHallActivity
 import app.base.ServiceErrorHelper
 import app.bean.ApiResponse
 import app.event.ServiceList
-import app.network.BaseCallback2
+import app.network.BaseCallback
 import org.greenrobot.eventbus.EventBus
 
 /**
  * 编辑应用提交回调。
  */
-class EditAppCallback(private val activity: EditAppHallActivity) : BaseCallback2<Any>() {
+class EditAppCallback(private val activity: EditAppHallActivity) : BaseCallback<Any>() {
 
     override fun onFail(msg: String) {
         // The loading dialog is dismissed on every outcome before any message is shown.

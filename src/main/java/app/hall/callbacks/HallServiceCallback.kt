@@ -6,12 +6,12 @@ import com.edu.eduapp.function.home.vservice.square.AppHallActivity
 import com.edu.eduapp.http.bean.AllServiceBean
 import app.base.ServiceErrorHelper
 import app.bean.ApiResponse
-import app.network.BaseCallback2
+import app.network.BaseCallback
 
 /**
  * 大厅页面服务列表加载回调。
  */
-class HallServiceCallback(private val activity: AppHallActivity) : BaseCallback2<Any>() {
+class HallServiceCallback(private val activity: AppHallActivity) : BaseCallback<Any>() {
 
     override fun onFail(msg: String) {
         if (!activity.isFinishing) {

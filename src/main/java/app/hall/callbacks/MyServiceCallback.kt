@@ -4,7 +4,7 @@ import com.edu.eduapp.function.home.vservice.square.AppHallActivity
 import com.edu.eduapp.http.bean.MyServiceBean
 import app.base.ServiceErrorHelper
 import app.bean.ApiResponse
-import app.network.BaseCallback2
+import app.network.BaseCallback
 
 /**
  * 加载我的服务列表回调。
@@ -12,7 +12,7 @@ import app.network.BaseCallback2
 class MyServiceCallback(
     private val activity: AppHallActivity,
     private val requestAll: Boolean,
-) : BaseCallback2<Any>() {
+) : BaseCallback<Any>() {
 
     override fun onFail(msg: String) {
         if (!activity.isFinishing) {

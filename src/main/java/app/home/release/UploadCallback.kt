@@ -3,11 +3,11 @@ package app.home.release
 import com.edu.eduapp.function.home.vfx.release.ReleaseInfoActivity
 import app.base.ServiceErrorHelper
 import app.event.RefreshEvent
-import app.network.BaseCallback2
+import app.network.BaseCallback
 import app.bean.ApiResponse
 import org.greenrobot.eventbus.EventBus
 
-class UploadCallback(private val activity: ReleaseInfoActivity) : BaseCallback2<Any>() {
+class UploadCallback(private val activity: ReleaseInfoActivity) : BaseCallback<Any>() {
 
     /**
      * The dialog is dismissed first on every path. Success needs status 1000 and a true result;

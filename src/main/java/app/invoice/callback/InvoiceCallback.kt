@@ -2,11 +2,11 @@ package app.invoice.callback
 
 import app.base.ServiceErrorHelper
 import app.bean.ApiResponse
-import app.network.BaseCallback2
+import app.network.BaseCallback
 import app.util.prefs.GsonPrefs
 import com.edu.eduapp.function.home.vmy.invoice.InvoiceActivity
 
-class InvoiceCallback(val activity: InvoiceActivity) : BaseCallback2<Any>() {
+class InvoiceCallback(val activity: InvoiceActivity) : BaseCallback<Any>() {
     override fun onFail(msg: String) {
         activity.dismissLoadingDialog()
         // The loading dialog is always dismissed first; the error is shown only while the activity

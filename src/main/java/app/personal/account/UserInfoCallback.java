@@ -5,10 +5,10 @@ import com.edu.eduapp.function.home.personal.account.AccountSafeUtil;
 import app.bean.ApiResponse;
 import app.bean.UserBasicInfo;
 import app.family.address.AddressPresenter;
-import app.network.BaseCallback2;
+import app.network.BaseCallback;
 import app.util.prefs.GsonPrefs;
 
-public class UserInfoCallback extends BaseCallback2 {
+public class UserInfoCallback extends BaseCallback {
     public final String userId;
     public final AddressPresenter.DataCallback listener;
 

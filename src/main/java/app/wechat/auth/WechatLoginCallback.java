@@ -1,6 +1,6 @@
 package app.wechat.auth;
 
-import app.network.BaseCallback2;
+import app.network.BaseCallback;
 import app.pay.login.AuthResult;
 import app.pay.login.WechatLogin;
 
@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 /**
  * Turns the fetched WeChat user info into an AuthResult for WechatLogin.callback.
  */
-public class WechatLoginCallback extends BaseCallback2<WechatUserInfo> {
+public class WechatLoginCallback extends BaseCallback<WechatUserInfo> {
     public final WXEntryActivity activity;
 
     @Override

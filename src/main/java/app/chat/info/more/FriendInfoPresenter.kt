@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import app.util3.LanguageUtil
 import app.network.ApiServiceFactory
-import app.network.BaseCallback2
+import app.network.BaseCallback
 import app.network.ResponseTransformer
 import app.bean.ApiResponse
 import app.util.AppUtils
@@ -36,7 +36,7 @@ class FriendInfoPresenter(private val context: Context, private val view: Friend
             .getImUserInfo(params, LanguageUtil.getLanguageType(context))
             .compose(ResponseTransformer())
             .`as`(AppUtils.autoDisposeConverter(owner))
-            .subscribe(object : BaseCallback2<Any>() {
+            .subscribe(object : BaseCallback<Any>() {
                 override fun onFail(msg: String) {
                     view.onError(msg)
                     view.hideLoading()

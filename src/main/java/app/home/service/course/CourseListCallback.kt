@@ -3,10 +3,10 @@ package app.home.service.course
 import app.bean.ApiResponse
 import app.bean.CourseSchedule
 import app.bean.KeyBindingInfo
-import app.network.BaseCallback2
+import app.network.BaseCallback
 import com.edu.eduapp.function.home.vservice.main.course.FragmentCourse
 
-class CourseListCallback(val course: FragmentCourse) : BaseCallback2<Any>() {
+class CourseListCallback(val course: FragmentCourse) : BaseCallback<Any>() {
     override fun onFail(msg: String) {
         course.adapter.showMessage(msg)
     }

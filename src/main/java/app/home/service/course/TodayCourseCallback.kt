@@ -1,10 +1,10 @@
 package app.home.service.course
 
 import app.bean.ApiResponse
-import app.network.BaseCallback2
+import app.network.BaseCallback
 import com.edu.eduapp.function.home.vservice.main.course.FragmentCourse
 
-class TodayCourseCallback(val course: FragmentCourse): BaseCallback2<Any>() {
+class TodayCourseCallback(val course: FragmentCourse): BaseCallback<Any>() {
     override fun onFail(msg: String) {
         course.adapter.showMessage("今日暂无课程安排")
         course.countListener?.invoke(2)

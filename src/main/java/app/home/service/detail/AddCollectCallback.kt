@@ -6,7 +6,7 @@ import com.edu.eduapp.function.home.vservice.main.holder.ServiceDialog
 import com.edu.eduapp.http.bean.ServiceConfig
 import app.util.AppUtils
 import app.util3.CommonUtils
-import app.network.BaseCallback2
+import app.network.BaseCallback
 import app.bean.ApiResponse
 
 /**
@@ -14,7 +14,7 @@ import app.bean.ApiResponse
  */
 class AddCollectCallback(
     private val dialog: ServiceDialog
-) : BaseCallback2<Any>() {
+) : BaseCallback<Any>() {
 
     /**
      * The button is re-enabled on every outcome so the user can retry. A null message shows no

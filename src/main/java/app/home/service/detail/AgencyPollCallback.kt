@@ -1,7 +1,7 @@
 package app.home.service.detail
 
 import com.edu.eduapp.function.home.vservice.main.holder.MyAgencyHolder
-import app.network.BaseCallback2
+import app.network.BaseCallback
 import app.bean.ApiResponse
 import app.bean.ExportFinalBean
 
@@ -11,7 +11,7 @@ import app.bean.ExportFinalBean
 class AgencyPollCallback(
     private val holder: MyAgencyHolder,
     private val taskId: String
-) : BaseCallback2<Any>() {
+) : BaseCallback<Any>() {
 
     override fun onFail(message: String?) {
         MyAgencyHolder.applyList(holder, null)

@@ -4,7 +4,7 @@ import com.edu.eduapp.R
 import com.edu.eduapp.databinding.DialogServiceDetailLayoutBinding
 import com.edu.eduapp.function.home.vservice.main.holder.ServiceDialog
 import app.util.AppUtils
-import app.network.BaseCallback2
+import app.network.BaseCallback
 import app.bean.ApiResponse
 
 /**
@@ -12,7 +12,7 @@ import app.bean.ApiResponse
  */
 class CancelCollectCallback(
     private val dialog: ServiceDialog
-) : BaseCallback2<Any>() {
+) : BaseCallback<Any>() {
 
     /**
      * The button is re-enabled on every outcome so the user can retry. A null message shows no

@@ -6,7 +6,7 @@ import com.edu.eduapp.http.bean.ColumnIdBean
 import app.util.AppUtils
 import app.util.prefs.LoginPrefs
 import app.network.ApiServiceFactory
-import app.network.BaseCallback2
+import app.network.BaseCallback
 import app.network.ResponseTransformer
 import app.bean.ApiResponse
 import app.bean.ColumnDataQuery
@@ -70,7 +70,7 @@ class ServiceDataLoader(var lifecycleOwner: LifecycleOwner?) {
             .queryColumnData(bean)
             .compose(ResponseTransformer())
             .`as`(AppUtils.autoDisposeConverter(lifecycleOwner))
-            .subscribe(object : BaseCallback2<Any>() {
+            .subscribe(object : BaseCallback<Any>() {
                 override fun onSuccess(o: Any) {
                     val bean = o as ApiResponse<*>
                     // Only status 1000 is success. Other statuses pass msg through onFail, so a
@@ -96,7 +96,7 @@ class ServiceDataLoader(var lifecycleOwner: LifecycleOwner?) {
             .queryColumns(ColumnIdBody(columnId))
             .compose(ResponseTransformer())
             .`as`(AppUtils.autoDisposeConverter(lifecycleOwner))
-            .subscribe(object : BaseCallback2<Any>() {
+            .subscribe(object : BaseCallback<Any>() {
                 override fun onSuccess(o: Any) {
                     val result = o as ApiResponse<*>
                     if (result.status == 1000) {

@@ -3,9 +3,9 @@ package app.home.vmy.about
 import com.edu.eduapp.function.home.vmy.app.AboutAppActivity
 import app.bean.ApiResponse
 import app.bean.RecordNumberBean
-import app.network.BaseCallback2
+import app.network.BaseCallback
 
-class AboutAppRecordCallback(private val activity: AboutAppActivity) : BaseCallback2<Any>() {
+class AboutAppRecordCallback(private val activity: AboutAppActivity) : BaseCallback<Any>() {
     /**
      * Failures are ignored, so the record number text keeps its previous value.
      */

@@ -3,11 +3,11 @@ package app.home.vmy.about
 import app.base.ServiceErrorHelper
 import app.bean.ApiResponse
 import app.bean.GroupedOptions
-import app.network.BaseCallback2
+import app.network.BaseCallback
 import app.util.prefs.GsonPrefs
 import com.edu.eduapp.function.home.vmy.app.AboutAppActivity
 
-class AboutAppSaveCallback(private val activity: AboutAppActivity) : BaseCallback2<Any>() {
+class AboutAppSaveCallback(private val activity: AboutAppActivity) : BaseCallback<Any>() {
     override fun onFail(msg: String) {
         activity.dismissLoadingDialog()
         if (!activity.isFinishing) {

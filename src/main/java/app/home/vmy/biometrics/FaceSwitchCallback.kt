@@ -2,7 +2,7 @@ package app.home.vmy.biometrics
 
 import app.base.ServiceErrorHelper
 import app.bean.ApiResponse
-import app.network.BaseCallback2
+import app.network.BaseCallback
 import app.util3.CommonUtils
 import com.edu.eduapp.function.home.vmy.biometrics.OpenFaceActivity
 import com.github.iielse.switchbutton.SwitchView
@@ -11,7 +11,7 @@ class FaceSwitchCallback(
     private val enable: Boolean,
     private val activity: OpenFaceActivity,
     private val switchView: SwitchView
-) : BaseCallback2<Any>() {
+) : BaseCallback<Any>() {
     override fun onFail(msg: String) {
         // On failure the switch is flipped back to its state before the request. The stored flags
         // stay unchanged.

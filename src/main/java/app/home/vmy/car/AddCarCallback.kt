@@ -3,11 +3,11 @@ package app.home.vmy.car
 import app.base.ServiceErrorHelper
 import app.bean.ApiResponse
 import app.event.CarAddedEvent
-import app.network.BaseCallback2
+import app.network.BaseCallback
 import com.edu.eduapp.function.home.vmy.car.AddCarActivity
 import org.greenrobot.eventbus.EventBus
 
-class AddCarCallback(private val activity: AddCarActivity) : BaseCallback2<Any>() {
+class AddCarCallback(private val activity: AddCarActivity) : BaseCallback<Any>() {
     override fun onSuccess(objects: Any?) {
         val apiResponse = objects as ApiResponse<*>
         activity.dismissLoadingDialog()

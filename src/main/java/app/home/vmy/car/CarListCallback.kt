@@ -2,10 +2,10 @@ package app.home.vmy.car
 
 import app.base.ServiceErrorHelper
 import app.bean.ApiResponse
-import app.network.BaseCallback2
+import app.network.BaseCallback
 import com.edu.eduapp.function.home.vmy.car.AddCarActivity
 
-class CarListCallback(private val activity: AddCarActivity) : BaseCallback2<Any>() {
+class CarListCallback(private val activity: AddCarActivity) : BaseCallback<Any>() {
     override fun onSuccess(objects: Any?) {
         val apiResponse = objects as ApiResponse<*>
         activity.dismissLoadingDialog()

@@ -23,7 +23,7 @@ import app.base.BitmapCache
 import app.base.ServiceConfigCallback
 import app.state.StateHolder
 import app.network.ApiServiceFactory
-import app.network.BaseCallback2
+import app.network.BaseCallback
 import app.network.ResponseTransformer
 import app.network.RetrofitFactory
 import app.bean.ApiResponse
@@ -194,7 +194,7 @@ class MyApplication : Application() {
         val api = ApiServiceFactory.getSecondaryService()
         api.apiExceptionConfig
             .compose(ResponseTransformer())
-            .subscribe(object : BaseCallback2<Any>() {
+            .subscribe(object : BaseCallback<Any>() {
                 override fun onSuccess(data: Any?) {
                     val res = data as ApiResponse<*>
                     if (res.status == 1000){
@@ -271,7 +271,7 @@ class MyApplication : Application() {
         // layout-aware list is handled by ServiceConfigCallback.
         if (TextUtils.isEmpty(userId)) {
             Helpers.hmCompose(eduApi.getServiceItemList(LanguageUtil.getLanguageType(getAppContext())))
-                .subscribe(object : BaseCallback2<Any>() {
+                .subscribe(object : BaseCallback<Any>() {
                     override fun onSuccess(data: Any?) {
                         val res = data as ApiResponse<*>
                         if (res.status == 1000) {
@@ -292,7 +292,7 @@ class MyApplication : Application() {
 
         // The alumni config request runs in both cases and uses the saved language type.
         Helpers.hmCompose(ApiServiceFactory.getSecondaryService().getAlumniConfig(LanguageUtil.getSavedLanguageType())).subscribe(object :
-            BaseCallback2<Any>() {
+            BaseCallback<Any>() {
             override fun onSuccess(data: Any?) {
                 val res = data as ApiResponse<*>
                 if (res.status == 1000){

@@ -1,10 +1,10 @@
 package com.edu.eduapp.http;
 
-import app.network.BaseCallback2;
+import app.network.BaseCallback;
 
 /**
  * Observer of the old HttpHelper calls: onSuccess with the reply, onFail with a message, as
- * BaseCallback2 words it.
+ * BaseCallback words it.
  */
-public abstract class CallBack<T> extends BaseCallback2<T> {
+public abstract class CallBack<T> extends BaseCallback<T> {
 }

@@ -15,7 +15,7 @@ import retrofit2.HttpException;
 
 /**
  * A failed exchange with the server (HTTP error status or broken connection), already turned into
- * the text the user sees. BaseCallback2 hands getMessage() to onFail unchanged.
+ * the text the user sees. BaseCallback hands getMessage() to onFail unchanged.
  */
 public class RetrofitException extends RuntimeException {
 
@@ -33,7 +33,7 @@ public class RetrofitException extends RuntimeException {
 
     /**
      * Wraps transport failures; every other error (parse errors, SSL, cancel ...) is returned
-     * unchanged so that BaseCallback2 can sort it itself. The texts the server configured
+     * unchanged so that BaseCallback can sort it itself. The texts the server configured
      * (error_net, error_service, error_inter, saved by MyApplication.reportErrorStatus) win over
      * the built-in ones.
      */
@@ -43,7 +43,7 @@ public class RetrofitException extends RuntimeException {
         }
         if (e instanceof HttpException) {
             int code = ((HttpException) e).code();
-            // A redirect answer shows nothing, as BaseCallback2 does for "303".
+            // A redirect answer shows nothing, as BaseCallback does for "303".
             if (code == 303) {
                 return new RetrofitException(e, code, "");
             }

@@ -27,7 +27,7 @@ import app.wechat.auth.WechatAccessToken;
 import app.core.main.auth.WechatResponse;
 import app.wechat.auth.WechatLoginCallback;
 import app.event.WxResponseHolder;
-import app.network.BaseCallback2;
+import app.network.BaseCallback;
 import app.network.ResponseTransformer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -79,7 +79,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                     String appSecret = ConfigStore.getString("login_wx_secret");
                     WechatApiClient.getService().getAccessToken(appId, appSecret, code, "authorization_code")
                         .compose(new ResponseTransformer())
-                        .subscribe(new BaseCallback2() {
+                        .subscribe(new BaseCallback() {
                             @Override
                             public void onSuccess(Object response) {
                                 WechatAccessToken accessToken = (WechatAccessToken) response;

@@ -117,7 +117,6 @@ import app.family.address.AddressPresenter
 import app.misc.BadgeNotifier
 import app.dialogs.UpdateManager
 import app.network.ApiServiceFactory
-import app.network.BaseCallback2
 import app.network.ResponseTransformer
 import app.bean.UserInfoWrapper
 import app.bean.ApiResponse
@@ -554,7 +553,7 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
             .getKeyConfig(LanguageUtil.getLanguageType(this), KeyIdParam(LoginPrefs.getString2(this, "keyId")))
             .compose(ResponseTransformer())
             .`as`(AppUtils.autoDisposeConverter(this))
-        requestObservable.subscribe(object : BaseCallback2<Any?>() {
+        requestObservable.subscribe(object : app.network.BaseCallback<Any?>() {
             override fun onSuccess(result: Any?) {
                 val body = result as ApiResponse<*>;
                 if (body.getStatus() == 1000) {

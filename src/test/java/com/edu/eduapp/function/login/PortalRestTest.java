@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The portal REST layer seen from LoginActivity's account check: ApiServiceFactory's
- * EduApiService, the app's codec both ways, ResponseTransformer and BaseCallback2.
+ * EduApiService, the app's codec both ways, ResponseTransformer and BaseCallback.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PortalRestTest {

@@ -30,7 +30,6 @@ import app.util3.LanguageUtil;
 import app.base.ServiceErrorHelper;
 import app.event.AttentionChangedEvent;
 import app.friend.attention.FriendActions;
-import app.network.BaseCallback2;
 import app.network.ApiServiceFactory;
 import app.network.ResponseTransformer;
 import app.bean.MessageItem;
@@ -169,7 +168,7 @@ public class LookSubscribeActivity extends BaseActivity implements LookSubAdapte
         query.setPageSize(pageSize);
         ApiServiceFactory.getService().getMpMessagePage(LanguageUtil.getLanguage(this), query)
                 .compose(new ResponseTransformer<>()).as(AppUtils.autoDisposeConverter(this))
-                .subscribe(new BaseCallback2() {
+                .subscribe(new app.network.BaseCallback() {
                     @Override
                     public void onFail(String errMsg) {
                         if (pageIndex > 1) pageIndex -= 1;

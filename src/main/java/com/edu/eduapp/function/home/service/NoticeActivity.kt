@@ -17,7 +17,7 @@ import app.util.prefs.LoginPrefs
 import app.util3.LanguageUtil
 import app.base.ServiceErrorHelper
 import app.network.ApiServiceFactory
-import app.network.BaseCallback2
+import app.network.BaseCallback
 import app.network.ResponseTransformer
 import app.bean.ApiResponse
 import app.core.main.network.bean.NoticeListRequest
@@ -83,7 +83,7 @@ class NoticeActivity : ViewActivity<ActivityNoticeBinding>() {
         observable.compose(ResponseTransformer<Any>())
             .`as`<ObservableSubscribeProxy<Any>>(
                 AppUtils.autoDisposeConverter(this)
-            ).subscribe(object : BaseCallback2<Any>() {
+            ).subscribe(object : BaseCallback<Any>() {
                 override fun onSuccess(o: Any) {
                     val apiResponse = o as ApiResponse<*>
                     dismissLoadingDialog()

@@ -12,7 +12,7 @@ import app.home.ui.HomeTabAdapter
 import app.home.ui.LabelPopupWindow
 import app.home.ui.PageSwitchListener
 import app.network.ApiServiceFactory
-import app.network.BaseCallback2
+import app.network.BaseCallback
 import app.network.ResponseTransformer
 import app.bean.ApiResponse
 import app.bean.EmptyModel
@@ -91,7 +91,7 @@ class FragmentInfo : BaseKFragment<MainFragmentInfoBinding>(), View.OnClickListe
         }
         call.compose(ResponseTransformer())
             .`as`(AppUtils.autoDisposeConverter(this))
-            .subscribe(object : BaseCallback2<ApiResponse<List<NewsSection>>>() {
+            .subscribe(object : BaseCallback<ApiResponse<List<NewsSection>>>() {
                 override fun onFail(s: String?) {
                     binding.loadingView.showError(s)
                 }

@@ -22,7 +22,7 @@ import app.util.prefs.LoginPrefs
 import app.util3.LanguageUtil
 import app.event.RefreshEvent
 import app.home.ui.AttentionUserCallback
-import app.network.BaseCallback2
+import app.network.BaseCallback
 import app.network.ApiServiceFactory
 import app.network.ResponseTransformer
 import app.bean.ApiResponse
@@ -70,7 +70,7 @@ class FragmentList : BaseKFragment<ViewBinding>(), OnRefreshLoadMoreListener {
             }
         observable.compose(ResponseTransformer())
             .`as`(AppUtils.autoDisposeConverter(this))
-            .subscribe(object : BaseCallback2<ApiResponse<List<NewsItem>>>() {
+            .subscribe(object : BaseCallback<ApiResponse<List<NewsItem>>>() {
                 override fun onSuccess(result: ApiResponse<List<NewsItem>>) {
                     hideLoading()
                     // Status 1000 carries data, and 1002 means none: on page 1 that shows the

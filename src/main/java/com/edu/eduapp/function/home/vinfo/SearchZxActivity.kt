@@ -20,7 +20,7 @@ import app.util.bundle.Helpers
 import app.util.AppUtils
 import app.util3.LanguageUtil
 import app.util3.CommonUtils
-import app.network.BaseCallback2
+import app.network.BaseCallback
 import app.network.ApiServiceFactory
 import app.bean.ApiResponse
 import app.bean.NewsItem
@@ -100,7 +100,7 @@ class SearchZxActivity : ViewActivity<ActivitySearchZxBinding>(), OnRefreshLoadM
         val current = ApiServiceFactory.getSecondaryService().searchNewsList(LanguageUtil.getSavedLanguageType(), request)
         searchObservable = current
         searchObservable?.let { Helpers.applyTransformer(it) }?.`as`(AppUtils.autoDisposeConverter(this))?.
-        subscribe(object : BaseCallback2<ApiResponse<MessagePage>>() {
+        subscribe(object : BaseCallback<ApiResponse<MessagePage>>() {
             override fun onSuccess(result: ApiResponse<MessagePage>) {
                 if (searchObservable !== current) return
                 AppUtils.finishRefreshAndLoad(bind.smartRefresh)

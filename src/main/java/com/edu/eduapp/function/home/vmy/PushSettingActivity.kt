@@ -18,7 +18,7 @@ import app.base.ServiceErrorHelper
 import app.util.prefs.LoginPrefs
 import app.family.address.PushSettingCallback
 import app.network.ApiServiceFactory
-import app.network.BaseCallback2
+import app.network.BaseCallback
 import app.network.ResponseTransformer
 import app.bean.ApiResponse
 import app.bean.ImAccountInfo
@@ -123,7 +123,7 @@ class PushSettingActivity : ViewActivity<ActivityPushSettingBinding>(), View.OnC
 
         ApiServiceFactory.getSecondaryService().updatePushSetting(LanguageUtil.getLanguageType(this), messageSettings)
             .compose(ResponseTransformer<ApiResponse<*>>()).`as`(AppUtils.autoDisposeConverter<ApiResponse<*>>(this))
-            .subscribe(object : BaseCallback2<ApiResponse<*>>() {
+            .subscribe(object : BaseCallback<ApiResponse<*>>() {
                 override fun onFail(message: String) {
                     dismissLoadingDialog()
                     // Skip the error dialog while the activity is finishing, since its window may

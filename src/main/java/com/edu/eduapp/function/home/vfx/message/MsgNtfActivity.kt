@@ -13,7 +13,7 @@ import app.base.ServiceErrorHelper
 import app.bean.ApiResponse
 import app.core.main.network.bean.MessageRequest
 import app.network.ApiServiceFactory
-import app.network.BaseCallback2
+import app.network.BaseCallback
 import app.network.ResponseTransformer
 import app.util.AppUtils
 import app.util.prefs.LoginPrefs
@@ -92,7 +92,7 @@ class MsgNtfActivity : ViewActivity<ActivityMsgNtfBinding>() {
             .getMessageList(LanguageUtil.getLanguageType(this), request)
             .compose(ResponseTransformer())
             .`as`(AppUtils.autoDisposeConverter(this))
-            .subscribe(object : BaseCallback2<Any>() {
+            .subscribe(object : BaseCallback<Any>() {
 
                 override fun onFail(msg: String) {
                     if (pageIndex > 1) {

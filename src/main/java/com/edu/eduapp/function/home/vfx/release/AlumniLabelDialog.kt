@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.event.AddressBundle
 import app.util3.LanguageUtil
 import app.network.ApiServiceFactory
-import app.network.BaseCallback2
+import app.network.BaseCallback
 import app.network.ResponseTransformer
 import app.bean.ApiResponse
 import app.bean.DynamicBean
@@ -82,7 +82,7 @@ class AlumniLabelDialog : BaseBottomDialog<ActivitySelectLabelBinding>() {
         ApiServiceFactory.getSecondaryService().getLabelList(LanguageUtil.getLanguageType(context))
             .compose(ResponseTransformer<ApiResponse<MutableList<DynamicBean>>>())
             .`as`(AppUtils.autoDisposeConverter(this))
-            .subscribe(object : BaseCallback2<Any>() {
+            .subscribe(object : BaseCallback<Any>() {
                 override fun onFail(errMsg: String?) {
                     finishRefreshState()
                     // Any failure empties the list instead of keeping the previous result.

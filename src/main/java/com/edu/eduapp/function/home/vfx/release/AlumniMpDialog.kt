@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.util3.LanguageUtil
 import app.network.ApiServiceFactory
-import app.network.BaseCallback2
+import app.network.BaseCallback
 import app.network.ResponseTransformer
 import app.bean.ApiResponse
 import app.core.module.network.bean.MpRequest
@@ -140,7 +140,7 @@ class AlumniMpDialog : BaseBottomDialog<ActivityQuoteMpBinding>() {
             )
             .compose(ResponseTransformer<ApiResponse<MutableList<MpMessageBean>>>())
             .`as`(AppUtils.autoDisposeConverter(this))
-            .subscribe(object : BaseCallback2<Any>() {
+            .subscribe(object : BaseCallback<Any>() {
                 override fun onFail(errMsg: String?) {
                     if (pageIndex > 1) {
                         pageIndex -= 1

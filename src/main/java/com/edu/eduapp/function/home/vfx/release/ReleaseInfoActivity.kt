@@ -58,7 +58,7 @@ import alumni.feed.AlumniPresenter
 import alumni.feed.DynamicDetailObserver
 import app.home.release.CompressImagesTask
 import app.home.release.UploadCallback
-import app.network.BaseCallback2
+import app.network.BaseCallback
 import app.network.ApiServiceFactory
 import app.bean.ActionRequest
 import app.bean.ApiResponse
@@ -492,7 +492,7 @@ class ReleaseInfoActivity : ViewActivity<ActivityReleaseInfoBinding>(), AdapterP
             TalkingDataSDK.onEvent(MyApplication.context, "校友圈-发布个人动态-图文动态", event)
         }
         val response = ApiServiceFactory.secondaryService.publishDynamic(LanguageUtil.getLanguageType(this), publish)
-        RxTransformers.applyTransformer(response).`as`(autoDisposeConverter(this)).subscribe(object : BaseCallback2<Any>() {
+        RxTransformers.applyTransformer(response).`as`(autoDisposeConverter(this)).subscribe(object : BaseCallback<Any>() {
             override fun onFail(errorMsg: String) {
                 dismissLoadingDialog()
                 if (!isFinishing) {

@@ -40,7 +40,7 @@ import app.event.FinishStateEvent
 import app.event.InviteSuccessEvent
 import app.event.SendCardEvent
 import app.network.ApiServiceFactory
-import app.network.BaseCallback2
+import app.network.BaseCallback
 import app.util.AppUtils
 import app.util.bundle.Helpers
 import app.util.prefs.LoginPrefs as UserSPUtil
@@ -444,7 +444,7 @@ open class InviteActivity : BaseActivity(), InviteAdapter.InviteCallback, Accoun
             ApiServiceFactory.getSecondaryService()
                 .inviteRoomMember(params, LanguageUtil.getLanguageType(this@InviteActivity))
         ).`as`(AppUtils.autoDisposeConverter(this@InviteActivity)) as ObservableSubscribeProxy<ApiResponse<String>>)
-            .subscribe(object : BaseCallback2<ApiResponse<String>>() {
+            .subscribe(object : BaseCallback<ApiResponse<String>>() {
                 override fun onFail(msg: String?) {
                     if (!isFinishing) {
                         ServiceErrorHelper.showServiceError(this@InviteActivity, msg)

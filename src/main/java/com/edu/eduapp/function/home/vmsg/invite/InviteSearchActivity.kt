@@ -29,7 +29,7 @@ import app.event.FinishActivityEvent as FinishEvent
 import app.event.InviteSuccessEvent
 import app.contact.invite.ImUserInfoLoader
 import app.contact.invite.InviteReasonListener
-import app.network.BaseCallback2
+import app.network.BaseCallback
 import app.network.ApiServiceFactory
 import app.bean.ApiResponse
 import java.util.UUID
@@ -147,7 +147,7 @@ class InviteSearchActivity() :
             ApiServiceFactory.getService().inviteUsers(map, LanguageUtil.getLanguageType(this))
         )
             .`as`(autoDisposeConverter(this))
-            .subscribe(object : BaseCallback2<Any>() {
+            .subscribe(object : BaseCallback<Any>() {
                 override fun onSuccess(t: Any) {
                     val result = t as ApiResponse<*>
                     dismissLoadingDialog()

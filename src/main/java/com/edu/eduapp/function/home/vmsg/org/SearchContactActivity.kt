@@ -36,7 +36,7 @@ import app.event.FinishStateEvent as StateFinishEvent
 import app.chat.forward.ForwardHelper
 import app.chat.invite.InviteHelper
 import app.chat.invite.UserInfoCallback
-import app.network.BaseCallback2
+import app.network.BaseCallback
 import app.network.ApiServiceFactory
 import app.network.ResponseTransformer
 import app.bean.ApiResponse
@@ -287,7 +287,7 @@ class SearchContactActivity : ViewActivity<ActivitySearchContactBinding>(), Sear
         ApiServiceFactory.getService().searchContact(params, LanguageUtil.getLanguage(getContext2()))
             .compose(ResponseTransformer())
             .`as`(AppUtils.autoDispose(this@SearchContactActivity))
-            .subscribe(object : BaseCallback2<ApiResponse<*>>() {
+            .subscribe(object : BaseCallback<ApiResponse<*>>() {
 
                 override fun onFail(msg: String) {
                     bind.loadingView.hide()

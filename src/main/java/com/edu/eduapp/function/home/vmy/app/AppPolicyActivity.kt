@@ -7,7 +7,7 @@ import android.widget.TextView
 import app.bean.AgreementInfo
 import app.bean.ApiResponse
 import app.network.ApiServiceFactory
-import app.network.BaseCallback2
+import app.network.BaseCallback
 import app.util.AppUtils
 import app.util.bundle.Helpers
 import app.util3.LanguageUtil
@@ -45,7 +45,7 @@ class AppPolicyActivity : BaseActivity() {
         Helpers.applyTransformer(
             ApiServiceFactory.getSecondaryService().getPrivacyAgreement(LanguageUtil.getLanguageType(this))
         ).`as`(AppUtils.autoDisposeConverter(this))
-            .subscribe(object : BaseCallback2<Any>() {
+            .subscribe(object : BaseCallback<Any>() {
                 override fun onSuccess(data: Any) {
                     val response = data as ApiResponse<*>
                     loadingView.visibility = View.GONE

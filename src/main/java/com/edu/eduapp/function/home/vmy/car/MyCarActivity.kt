@@ -10,7 +10,7 @@ import app.base.ServiceErrorHelper
 import app.event.CarAddedEvent
 import app.event.CarCountEvent
 import app.network.ApiServiceFactory
-import app.network.BaseCallback2
+import app.network.BaseCallback
 import app.network.ResponseTransformer
 import app.bean.ApiResponse
 import app.bean.CarPlate
@@ -92,7 +92,7 @@ class MyCarActivity : ViewActivity<ActivityMyCarBinding>(), CarAdapter.OnCarItem
 
         Helpers.applyTransformer(ApiServiceFactory.getSecondaryService().deleteCar(languageType, IdParam(bean.id))).`as`(
             AppUtils.autoDisposeConverter(this)
-        ).subscribe(object : BaseCallback2<Any>() {
+        ).subscribe(object : BaseCallback<Any>() {
             override fun onFail(msg: String) {
                 dismissLoadingDialog()
                 if (!this@MyCarActivity.isFinishing) {
@@ -125,7 +125,7 @@ class MyCarActivity : ViewActivity<ActivityMyCarBinding>(), CarAdapter.OnCarItem
         ApiServiceFactory.getSecondaryService().getCarList(languageType, param).compose(
             ResponseTransformer<Any>()
         )
-            .`as`(AppUtils.autoDisposeConverter(this)).subscribe(object : BaseCallback2<Any>() {
+            .`as`(AppUtils.autoDisposeConverter(this)).subscribe(object : BaseCallback<Any>() {
                 override fun onFail(msg: String) {
                     dismissLoadingDialog()
                     if (!this@MyCarActivity.isFinishing) {

@@ -10,7 +10,7 @@ import app.base.ServiceErrorHelper
 import app.event.EmergencyContactSavedEvent
 import app.contact2.ContactRequestCallback
 import app.network.ApiServiceFactory
-import app.network.BaseCallback2
+import app.network.BaseCallback
 import app.network.ResponseTransformer
 import app.bean.ApiResponse
 import app.main.core.network.bean.IdParam
@@ -86,7 +86,7 @@ class ContactActivity : ViewActivity<ActivityContactBinding>() {
         ApiServiceFactory.getSecondaryService().getEmergencyContacts(languageType, UserIdParam(userId)).compose(ResponseTransformer<Any>()).`as`(
             AppUtils.autoDisposeConverter(this)
         )
-            .subscribe(object : BaseCallback2<Any>() {
+            .subscribe(object : BaseCallback<Any>() {
                 override fun onFail(msg: String) {
                     dismissLoadingDialog()
                     if (!this@ContactActivity.isFinishing) {

@@ -26,7 +26,7 @@ import app.util3.CommonUtils
 import app.util3.DateUtils
 import app.util3.LanguageUtil
 import app.chat.menu.ServiceCardHandler
-import app.network.BaseCallback2
+import app.network.BaseCallback
 import app.network.ApiServiceFactory
 import app.bean.ApiResponse
 import app.bean.QrCodeInfo
@@ -122,7 +122,7 @@ class ScanQRActivity : ViewActivity<ActivityScanQrBinding>(), ScanListener {
         Helpers.applyTransformer(
             ApiServiceFactory.getSecondaryService()
                 .checkQrCode(LanguageUtil.getLanguageType(this), qrCodeInfo)
-        ).subscribe(object : BaseCallback2<ApiResponse<Int>>() {
+        ).subscribe(object : BaseCallback<ApiResponse<Int>>() {
             override fun onFail(msg: String) {
                 showErrorDialog(this@ScanQRActivity, msg)
             }

@@ -23,7 +23,7 @@ import app.util3.CommonUtils
 import app.util.prefs.LoginPrefs
 import app.base.ServiceErrorHelper
 import app.event.VoiceTextEvent
-import app.network.BaseCallback2
+import app.network.BaseCallback
 import app.network.ApiServiceFactory
 import app.network.ResponseTransformer
 import app.core.network.bean.SearchServiceRequest
@@ -126,7 +126,7 @@ class SearchServiceActivity : ViewActivity<ActivitySearchServiceBinding>() {
         service.searchService(languageType, request)
             .compose(ResponseTransformer<Any?>())
             .`as`(AppUtils.autoDisposeConverter<Any?>(this))
-            .subscribe(object : BaseCallback2<Any?>() {
+            .subscribe(object : BaseCallback<Any?>() {
                 override fun onFail(msg: String) {
                     // No error dialog is shown once the activity is finishing, so nothing is
                     // attached to a closing window.

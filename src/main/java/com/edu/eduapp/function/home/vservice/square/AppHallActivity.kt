@@ -12,7 +12,7 @@ import app.hall.callbacks.AllServiceCallback
 import app.hall.callbacks.HallServiceCallback
 import app.hall.callbacks.MyServiceCallback
 import app.network.ApiServiceFactory
-import app.network.BaseCallback2 as BaseCallback
+import app.network.BaseCallback as BaseCallback
 import app.network.ResponseTransformer
 import app.bean.ApiResponse
 import app.bean.UserIdParam

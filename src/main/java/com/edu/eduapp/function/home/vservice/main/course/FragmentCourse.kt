@@ -12,7 +12,7 @@ import app.config.ApiUrls
 import app.home.service.course.CourseListCallback
 import app.home.service.course.TodayCourseCallback
 import app.network.ApiServiceFactory
-import app.network.BaseCallback2
+import app.network.BaseCallback
 import app.bean.ApiResponse
 import app.bean.BindingStatus
 import app.bean.CourseRequest
@@ -99,7 +99,7 @@ class FragmentCourse : Fragment() {
         Helpers.applyTransformer(
             ApiServiceFactory.getSecondaryService()
                 .getCourseWebDetail(ApiUrls.portalBaseUrl + "api/comb-schoolTimeTable/course/webDetail", course)
-        ).`as`(AppUtils.autoDisposeConverter(this)).subscribe(object : BaseCallback2<Any>() {
+        ).`as`(AppUtils.autoDisposeConverter(this)).subscribe(object : BaseCallback<Any>() {
             override fun onSuccess(o: Any) {
                 var apiResponse = o as ApiResponse<*>
                 TalkingDataSDK.onPageEnd(MyApplication.appContext, "课表加载")
@@ -223,7 +223,7 @@ class FragmentCourse : Fragment() {
                 ApiUrls.portalBaseUrl + "api/comb-schoolTimeTable/config/detail", body
             )
         ).`as`(AppUtils.autoDisposeConverter(this))
-            .subscribe(object : BaseCallback2<Any>() {
+            .subscribe(object : BaseCallback<Any>() {
                 // Like the course table path, config failures report 2 to countListener.
                 override fun onFail(message: String) {
                     adapter.showEmptyItem(message)

@@ -22,7 +22,7 @@ import app.bean.WaitMeHandleBean
 import app.chat.menu.ServiceCardHandler
 import app.home.service.detail.AgencyPollCallback
 import app.network.ApiServiceFactory
-import app.network.BaseCallback2
+import app.network.BaseCallback
 import app.network.ResponseTransformer
 import app.util.AppUtils
 import app.util.bundle.Helpers
@@ -413,7 +413,7 @@ class MyAgencyHolder(
             ResponseTransformer()
         )
         redisKeyRequest = redisKeyRequest?.takeUntil(redisKeyCancel)
-        redisKeyRequest?.subscribe(object : BaseCallback2<ApiResponse<RedisKeyBean>>() {
+        redisKeyRequest?.subscribe(object : BaseCallback<ApiResponse<RedisKeyBean>>() {
 
             override fun onFail(errMsg: String?) {
                 applyList(this@MyAgencyHolder, null)
