@@ -3,15 +3,15 @@ package app.chat.ui;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import com.edu.eduapp.widget.ZoomImageView2;
+import com.edu.eduapp.widget.ZoomImageView;
 
 /**
- * Handles taps, long presses and double taps on a ZoomImageView2 by forwarding them to its
+ * Handles taps, long presses and double taps on a ZoomImageView by forwarding them to its
  * listeners.
  */
 public class ZoomGestureListener extends GestureDetector.SimpleOnGestureListener {
-    public final ZoomImageView2 zoomView;
-    public ZoomGestureListener(ZoomImageView2 zoomView) {
+    public final ZoomImageView zoomView;
+    public ZoomGestureListener(ZoomImageView zoomView) {
         this.zoomView = zoomView;
     }
 
@@ -39,7 +39,7 @@ public class ZoomGestureListener extends GestureDetector.SimpleOnGestureListener
         zoomView.isAutoScaling = true;
         float x = e.getX();
         float y = e.getY();
-        if (ZoomImageView2.getScale(zoomView) < zoomView.midScale) {
+        if (ZoomImageView.getScale(zoomView) < zoomView.midScale) {
             zoomView.postDelayed(zoomView.new AutoScaleRunnable(zoomView.midScale, x, y), 16);
         } else {
             zoomView.postDelayed(zoomView.new AutoScaleRunnable(zoomView.initScale, x, y), 16);
