@@ -8,7 +8,7 @@ import cn.hutool.script.ScriptUtil;
 import java.io.Serializable;
 
 /**
- * Holds one script string; every call passes that same string to ScriptUtil.a and returns its
+ * Holds one script string; every call passes that same string to ScriptUtil.eval and returns its
  * result.
  */
 public final class ScriptFunc implements Func0, Serializable {
@@ -18,7 +18,7 @@ public final class ScriptFunc implements Func0, Serializable {
     }
     @Override
     public final Object call() throws Exception {
-        return ScriptUtil.a(script);
+        return ScriptUtil.eval(script);
     }
 
     @Override
