@@ -59,7 +59,7 @@ import app.chat.info.more.FriendInfoPresenter
 import app.chat.info.more.MoreInfoPopup
 import app.chat.info.more.RemoveBlacklistCallback
 import app.chat.info.more.RemoveFriendCallback
-import app.chat.clear.Placeholder
+import app.chat.clear.BackToChatEvent
 import org.greenrobot.eventbus.EventBus
 import java.util.HashMap
 import java.util.regex.Pattern
@@ -329,11 +329,10 @@ class BasicInfoActivity : ViewActivity<ActivityBasicInfoBinding>(), FriendInfoPr
                     return
                 }
 
-                // When opened from a chat, a Placeholder is posted and the screen finishes,
+                // When opened from a chat, a BackToChatEvent is posted and the screen finishes,
                 // instead of starting another ChatActivity.
                 if (("chat" == intent.getStringExtra("from"))) {
-                    val trigger = Placeholder()
-                    EventBus.getDefault().post(trigger)
+                    EventBus.getDefault().post(BackToChatEvent())
 
                     finish()
                     return

@@ -3,5 +3,5 @@ package app.chat.clear;
 /**
  * Declares no members.
  */
-public class Placeholder {
+public class BackToChatEvent {
 }
