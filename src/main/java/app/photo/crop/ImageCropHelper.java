@@ -41,7 +41,7 @@ public class ImageCropHelper {
             photoPickerIntent.putExtra("show_original", false);
             photoPickerIntent.setShowCarema(true);
             photoPickerIntent.setSelectedPaths(selectedPhotos);
-            AppUtils.startActivityForResultCallback(appCompatActivity, photoPickerIntent, new ActivityResultCallback2(appCompatActivity, bean));
+            AppUtils.startActivityForResultCallback(appCompatActivity, photoPickerIntent, new CropFromResultCallback(appCompatActivity, bean));
         } else {
             callback = null;
         }

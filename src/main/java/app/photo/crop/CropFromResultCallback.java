@@ -12,11 +12,11 @@ import kotlin.jvm.functions.Function2;
  * Adapts a two-argument result callback: the first argument is cast to the Integer result code,
  * the second to the result Intent.
  */
-public final class ActivityResultCallback2 implements Function2 {
+public final class CropFromResultCallback implements Function2 {
     public final AppCompatActivity activity;
     public final CroppingBean bean;
 
-    public ActivityResultCallback2(AppCompatActivity appCompatActivity, CroppingBean bean) {
+    public CropFromResultCallback(AppCompatActivity appCompatActivity, CroppingBean bean) {
         this.activity = appCompatActivity;
         this.bean = bean;
     }
