@@ -465,7 +465,7 @@ class LoginFlow(
                         fun saveUser(data: UserInfoWrapper) {
                             val user = data.user
 
-                            LoginPrefs.edit2(this@LoginFlow.context).run {
+                            LoginPrefs.edit(this@LoginFlow.context).run {
                                 putString("combStr", data.combStr)
                                 putString("userOld", gson.toJson(data.userOld))
                                 putString("userNew", gson.toJson(data.user))

@@ -31,7 +31,7 @@ public class ContactIcons {
         // Teacher and system users get teacher icons, and the three student identities get student
         // icons. An unknown or missing identity falls back to teacher icons. The shared arrays are
         // returned directly, so writing into them changes every later result.
-        String identity = LoginPrefs.getString2(context, "identity");
+        String identity = LoginPrefs.getString(context, "identity");
 
         if ("TEACHER".equals(identity) || "SYSTEM".equals(identity)) {
             return teacherIcons;

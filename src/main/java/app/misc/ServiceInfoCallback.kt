@@ -41,7 +41,7 @@ class ServiceInfoCallback(private val dialog: WebTitleMoreDialog) : BaseCallback
                 if (!LoginPrefs.isLoggedOut(dialog.context)) {
                     val id: String = info.id
                     val request = ServiceRequest().apply {
-                        this.userId = LoginPrefs.getString2(dialog.context, "userId")
+                        this.userId = LoginPrefs.getString(dialog.context, "userId")
                         this.serviceId = id
                     }
                     Helpers.applyTransformer(

@@ -44,7 +44,7 @@ class ServiceRepository(val lifecycleOwner: LifecycleOwner) {
         complete: (isSuccess: Boolean, errorMsg: String?) -> Unit
     ) {
         val request = PasswordVerifyRequest().apply {
-            this.account = LoginPrefs.getString2(context, "userId")
+            this.account = LoginPrefs.getString(context, "userId")
             this.password = password
             this.tenantId = "10"
         }
@@ -60,7 +60,7 @@ class ServiceRepository(val lifecycleOwner: LifecycleOwner) {
      */
     fun toggleService(appKey: String?, action: Int) {
         val request = ServiceRequest().apply {
-            this.userId = LoginPrefs.getString2(context, "userId")
+            this.userId = LoginPrefs.getString(context, "userId")
             this.serviceId = appKey
             this.type = action
         }
@@ -78,7 +78,7 @@ class ServiceRepository(val lifecycleOwner: LifecycleOwner) {
         complete: (resolvedUrl: String) -> Unit
     ) {
         val request = ServiceOpenRequest().apply {
-            this.userId = LoginPrefs.getString2(context, "userId")
+            this.userId = LoginPrefs.getString(context, "userId")
             this.serviceId = serviceId
             this.deviceType = Build.MODEL
         }
@@ -120,7 +120,7 @@ class ServiceRepository(val lifecycleOwner: LifecycleOwner) {
             val query = VerifyBatchQuery().apply {
                 this.idNumber = idNumber
                 this.verifyBatchId = batchId
-                this.userId = LoginPrefs.getString2(context, "userId")
+                this.userId = LoginPrefs.getString(context, "userId")
             }
             val observable = FaceAuthClientFactory.createService(20L).queryVerifyBatch(query)
             Helpers.applyTransformer(observable)
@@ -224,9 +224,9 @@ class ServiceRepository(val lifecycleOwner: LifecycleOwner) {
                     // Uses "&" when the URL already has "?" or "&", otherwise opens a query: "a/b"
                     // becomes "a/b?combStr=" plus the stored value.
                     val urlWithCombo = if (serviceUrl.contains("?") || serviceUrl.contains("&")) {
-                        serviceUrl + "&combStr=" + LoginPrefs.getString2(repository.context, "combStr")
+                        serviceUrl + "&combStr=" + LoginPrefs.getString(repository.context, "combStr")
                     } else {
-                        serviceUrl + "?combStr=" + LoginPrefs.getString2(repository.context, "combStr")
+                        serviceUrl + "?combStr=" + LoginPrefs.getString(repository.context, "combStr")
                     }
                     callback(urlWithCombo)
                 }

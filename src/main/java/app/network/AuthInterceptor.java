@@ -22,7 +22,7 @@ public class AuthInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        String token = LoginPrefs.getString2(MyApplication.appContext, "token");
+        String token = LoginPrefs.getString(MyApplication.appContext, "token");
         return chain.proceed(addAuthHeaders(chain.request(), token).build());
     }
 

@@ -39,8 +39,8 @@ public class RequestBodyConverter<T> implements Converter<T, RequestBody> {
         try {
             JSONObject jsonObject = new JSONObject(s);
             // These two keys overwrite any fields of the same name in the value.
-            jsonObject.put("user_info_id", LoginPrefs.getString2(MyApplication.appContext, "keyId"));
-            jsonObject.put("user_info_name", LoginPrefs.getString2(MyApplication.appContext, "userName"));
+            jsonObject.put("user_info_id", LoginPrefs.getString(MyApplication.appContext, "keyId"));
+            jsonObject.put("user_info_name", LoginPrefs.getString(MyApplication.appContext, "userName"));
             // The caller's fields plus the two user keys are encoded by PayloadCodec into the
             // wrapper's date field.
             dateWrapper.setDate(PayloadCodec.encodePayload(jsonObject.toString()));

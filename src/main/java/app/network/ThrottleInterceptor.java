@@ -22,7 +22,7 @@ public class ThrottleInterceptor implements okhttp3.Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        String token = LoginPrefs.getString2(MyApplication.appContext, "token");
+        String token = LoginPrefs.getString(MyApplication.appContext, "token");
         // 获取原始请求
         Request originalRequest = chain.request();
         // 创建带认证信息的请求构建器

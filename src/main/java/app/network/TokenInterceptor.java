@@ -17,7 +17,7 @@ import okhttp3.Response;
 public class TokenInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
-        String token = LoginPrefs.getString2(MyApplication.appContext, "token");
+        String token = LoginPrefs.getString(MyApplication.appContext, "token");
         Request request = chain.request();
         Request.Builder builder = AuthInterceptor.addAuthHeaders(request, token);
         return chain.proceed(builder.build());

@@ -98,7 +98,7 @@ public class UsedServicesWidgetFactory implements RemoteViewsService.RemoteViews
     @Override
     public void onCreate() {
         // The list is keyed by the logged-in userId, so switching users shows a different list.
-        this.services = GsonPrefs.getInstance().getList(LoginPrefs.getString2(this.context, "userId"), "service_my", MyServiceBean.class);
+        this.services = GsonPrefs.getInstance().getList(LoginPrefs.getString(this.context, "userId"), "service_my", MyServiceBean.class);
         new Gson().toJson(this.services);
         if (this.services == null) {
             this.services = new ArrayList<>();
@@ -112,7 +112,7 @@ public class UsedServicesWidgetFactory implements RemoteViewsService.RemoteViews
     @Override
     public void onDataSetChanged() {
         // Repeats the onCreate loading, including the null fallback and the cap of 10.
-        this.services = GsonPrefs.getInstance().getList(LoginPrefs.getString2(this.context, "userId"), "service_my", MyServiceBean.class);
+        this.services = GsonPrefs.getInstance().getList(LoginPrefs.getString(this.context, "userId"), "service_my", MyServiceBean.class);
         new Gson().toJson(this.services);
         if (this.services == null) {
             this.services = new ArrayList<>();

@@ -123,7 +123,7 @@ class AlumniHomePanel(
     fun onHeaderClick(v: View) {
         context.startActivity(
             Intent(context, UserCenterActivity::class.java)
-                .putExtra("userId", LoginPrefs.getString2(context, "userId"))
+                .putExtra("userId", LoginPrefs.getString(context, "userId"))
         )
     }
 
@@ -158,7 +158,7 @@ class AlumniHomePanel(
         }
         ApiServiceFactory.getSecondaryService().getAlumniUnreadCount(
             LanguageUtil.getLanguageType(context),
-            UserIdRequest(LoginPrefs.getString2(context, "userId"))
+            UserIdRequest(LoginPrefs.getString(context, "userId"))
         ).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .`as`(AppUtils.bindLifecycle(presenter.lifecycleOwner))

@@ -54,11 +54,11 @@ open class AccountSecurityChecker(val context: Context) {
         request.tenantId = "10"
         // The password is read from the MMKV store named by the login user id. If no user id is
         // stored, an empty password is sent.
-        val loginUserId = LoginPrefs.getString2(MyApplication.appContext, "userId")
+        val loginUserId = LoginPrefs.getString(MyApplication.appContext, "userId")
         request.password = if (!TextUtils.isEmpty(loginUserId))
             MMKV.mmkvWithID(loginUserId).decodeString("user_auth", "") else ""
 
-        request.identity = LoginPrefs.getString2(context, "identity")
+        request.identity = LoginPrefs.getString(context, "identity")
         request.userId = this.userId
         val url = ApiUrls.getWorkbenchApiUrl() + "auth/auth/isCheckDefaultPwd"
         ApiServiceFactory.getSecondaryService().checkDefaultPwd(url, request)
@@ -184,7 +184,7 @@ open class AccountSecurityChecker(val context: Context) {
     open fun loadFriends(callback: FriendListCallback) {
         // The stored imAccount is sent as imId.
         val map1: MutableMap<String?, Any?> = HashMap<String?, Any?>()
-        map1["imId"] = LoginPrefs.getString2(context, "imAccount")
+        map1["imId"] = LoginPrefs.getString(context, "imAccount")
         ApiServiceFactory.getSecondaryService()
             .getFriendList(map1, LanguageUtil.getLanguageType(context))
             .compose(ResponseTransformer())
@@ -249,7 +249,7 @@ open class AccountSecurityChecker(val context: Context) {
      * Read from prefs on every access, so it always reflects the currently stored user.
      */
     open val userId: String
-        get() = LoginPrefs.getString2(context, "userId")
+        get() = LoginPrefs.getString(context, "userId")
 
 
     fun openBindPage(url: String, checkDefaultBean: CheckDefaultBean) {

@@ -170,7 +170,7 @@ object ForwardHelper {
     ) {
         // Refuses the signed-in account's own id, as read from LoginPrefs "imAccount", before any
         // dialog is shown.
-        if (friendImId == LoginPrefs.getString2(context, "imAccount")) {
+        if (friendImId == LoginPrefs.getString(context, "imAccount")) {
             AppUtils.showToast("不能与自己进行聊天")
             return
         }

@@ -69,7 +69,7 @@ class WorkbenchPresenter(
 
     fun loadTodoList(keep: Boolean) {
         TalkingDataSDK.onPageBegin(MyApplication.appContext, "我的代办加载")
-        val userId = LoginPrefs.getString2(context, "userId")
+        val userId = LoginPrefs.getString(context, "userId")
         ApiServiceFactory.getSecondaryService()
                 .getTodoList(LanguageUtil.getLanguageType(context), UserIdRequest(userId))
                 .compose(ResponseTransformer())
@@ -359,7 +359,7 @@ class WorkbenchPresenter(
 
     fun loadWaitingTasks(keep: Boolean) {
         TalkingDataSDK.onPageBegin(MyApplication.appContext, "")
-        val userId = LoginPrefs.getString2(context, "userId")
+        val userId = LoginPrefs.getString(context, "userId")
         ApiServiceFactory.getSecondaryService()
                 .getWaitingTasks(UserIdRequest(userId))
                 .compose(ResponseTransformer())
@@ -399,7 +399,7 @@ class WorkbenchPresenter(
     }
 
     fun loadMyServiceList(keep: Boolean) {
-        val userId = LoginPrefs.getString2(context, "userId")
+        val userId = LoginPrefs.getString(context, "userId")
         TalkingDataSDK.onPageBegin(MyApplication.appContext, "我的服务加载")
         ApiServiceFactory.getSecondaryService()
                 .getMyServiceList(LanguageUtil.getLanguageType(context), UserIdParam(userId))
@@ -437,7 +437,7 @@ class WorkbenchPresenter(
 
     fun loadImportantNotices(keep: Boolean) {
         TalkingDataSDK.onPageBegin(MyApplication.appContext, "重要公告加载")
-        val userId = LoginPrefs.getString2(context, "userId")
+        val userId = LoginPrefs.getString(context, "userId")
         val request = PageRequest()
         request.userId = userId
         request.pageIndex = 1
@@ -478,7 +478,7 @@ class WorkbenchPresenter(
 
     fun loadRecommendCards(keep: Boolean) {
         TalkingDataSDK.onPageBegin(MyApplication.appContext, "为您推荐卡片加载")
-        val userId = LoginPrefs.getString2(context, "userId")
+        val userId = LoginPrefs.getString(context, "userId")
         ApiServiceFactory.getSecondaryService()
                 .getRecommendCards(LanguageUtil.getLanguageType(context))
                 .compose(ResponseTransformer())
@@ -540,7 +540,7 @@ class WorkbenchPresenter(
     }
 
     fun loadSpecialServices(keep: Boolean) {
-        val userId = LoginPrefs.getString2(context, "userId")
+        val userId = LoginPrefs.getString(context, "userId")
         ApiServiceFactory.getSecondaryService()
                 .getSpecialServices(LanguageUtil.getSavedLanguageType(), EmptyModel())
                 .compose(ResponseTransformer())
@@ -572,7 +572,7 @@ class WorkbenchPresenter(
     }
 
     fun loadInfoServices(keep: Boolean) {
-        val userId = LoginPrefs.getString2(context, "userId")
+        val userId = LoginPrefs.getString(context, "userId")
         TalkingDataSDK.onPageBegin(MyApplication.appContext, "")
         ApiServiceFactory.getSecondaryService()
                 .getInfoServices(LanguageUtil.getLanguageType(context), UserIdRequest(userId))
@@ -581,7 +581,7 @@ class WorkbenchPresenter(
                 .subscribe(object : BaseCallback<Any>() {
                     override fun onSuccess(data: Any) {
                         val response = data as ApiResponse<*>
-                        val userId = LoginPrefs.getString2(context, "userId")
+                        val userId = LoginPrefs.getString(context, "userId")
                         TalkingDataSDK.onPageEnd(MyApplication.appContext, "")
                         if (response.status == 1000) {
                             GsonPrefs.getInstance().putList(userId, "service_info", response.result as List<ServiceInfoBean?>?)
@@ -609,7 +609,7 @@ class WorkbenchPresenter(
 
     fun checkServiceLayout(serviceLayout: String, callback: ServiceCheckCallback) {
         if (LoginPrefs.isLoggedOut(context)) return
-        val userId = LoginPrefs.getString2(context, "userId")
+        val userId = LoginPrefs.getString(context, "userId")
         val `object` = ServiceLayoutInfo()
         `object`.serviceLayout = serviceLayout
         `object`.userId = userId
@@ -669,7 +669,7 @@ class WorkbenchPresenter(
         checkServiceLayout(serviceLayout, object : ServiceCheckCallback {
             override fun onCheckResult(show: Boolean, message: String?) {
                 if (show) {
-                    val userId = LoginPrefs.getString2(context, "userId")
+                    val userId = LoginPrefs.getString(context, "userId")
                     CommonUtils.putUserString(context, userId + "service_card_order", serviceLayout)
                 }
                 callback(show, message)

@@ -99,7 +99,7 @@ public class AddressPresenter {
      * the cache key for the profile stored on success.
      */
     public void loadUserInfo(DataCallback cb) {
-        String userId = LoginPrefs.getString2(context, "userId");
+        String userId = LoginPrefs.getString(context, "userId");
         ServiceHolder.getService().getUserInfo(LanguageUtil.getLanguageType(context), new UserIdParam(userId))
                 .compose(new ResponseTransformer<>())
                 .as(AppUtils.autoDisposeConverter(lifecycleOwner))

@@ -31,7 +31,7 @@ class LookPTUploadCallback(private val activity: LookPTActivity, private val fil
                 R.drawable.default_loading_drawable
             )
             // Same avatar and timestamp refresh as after a profile avatar upload.
-            AvatarHelper.getInstance().updateAvatar(LoginPrefs.getString2(activity, "imAccount"))
+            AvatarHelper.getInstance().updateAvatar(LoginPrefs.getString(activity, "imAccount"))
             LoginPrefs.putString(activity.context2, "systemTime", System.currentTimeMillis().toString())
             LoginPrefs.putString(activity.context2, "msgTime", System.currentTimeMillis().toString())
             EventBus.getDefault().post(AvatarChangedEvent())

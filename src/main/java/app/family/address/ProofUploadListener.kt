@@ -25,8 +25,8 @@ class ProofUploadListener(private val activity: LookPTActivity) : ImageCropHelpe
 
         val params: MutableMap<String, RequestBody> = HashMap()
         // Text parts: user id and identity from LoginPrefs, plus a fixed tenant id.
-        params["id"] = activity.createTextBody(LoginPrefs.getString2(activity, "userId"))
-        params["identity"] = activity.createTextBody(LoginPrefs.getString2(activity, "identity"))
+        params["id"] = activity.createTextBody(LoginPrefs.getString(activity, "userId"))
+        params["identity"] = activity.createTextBody(LoginPrefs.getString(activity, "identity"))
         params["tenantId"] = activity.createTextBody("10")
 
         // The file is always labelled image/png, whatever its real format, and sent under the

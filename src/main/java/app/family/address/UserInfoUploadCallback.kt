@@ -13,7 +13,7 @@ class UserInfoUploadCallback(private val activity: UserInfoActivity) : UploadPic
     override fun uploadSuccess() {
         activity.dismissLoadingDialog()
         // After a successful upload, the avatar for the stored IM account is refreshed.
-        AvatarHelper.getInstance().updateAvatar(LoginPrefs.getString2(activity, "imAccount"))
+        AvatarHelper.getInstance().updateAvatar(LoginPrefs.getString(activity, "imAccount"))
         // Both timestamps are set to the current time in milliseconds before AvatarChangedEvent is posted to
         // listeners.
         LoginPrefs.putString(activity.context2, "systemTime", System.currentTimeMillis().toString())

@@ -13,7 +13,7 @@ object UserAuthStore {
     fun saveAuth(value: String?) {
         // Each user has a separate MMKV file named by userId; a missing id becomes empty and skips
         // the write.
-        val userId = LoginPrefs.getString2(MyApplication.appContext, "userId") ?: ""
+        val userId = LoginPrefs.getString(MyApplication.appContext, "userId") ?: ""
         if (TextUtils.isEmpty(userId)) return
         MMKV.mmkvWithID(userId).encode("user_auth", value)
     }

@@ -39,10 +39,6 @@ public class LoginPrefs {
         return prefs(context).getString(key, "");
     }
 
-    public static String getString2(Context context, String key) {
-        return getString(context, key);
-    }
-
     /** The portal access token of the signed-in user, sent in the request headers. */
     public static String getToken(Context context) {
         return getString(context, "token");
@@ -54,10 +50,6 @@ public class LoginPrefs {
 
     public static int getInt(Context context, String key) {
         return prefs(context).getInt(key, 0);
-    }
-
-    public static int getInt2(Context context, String key) {
-        return getInt(context, key);
     }
 
     public static void putString(Context context, String key, String value) {
@@ -79,10 +71,6 @@ public class LoginPrefs {
     /** The caller puts its values and applies the editor itself. */
     public static SharedPreferences.Editor edit(Context context) {
         return prefs(context).edit();
-    }
-
-    public static SharedPreferences.Editor edit2(Context context) {
-        return edit(context);
     }
 
     public static void clearAll(Context context) {

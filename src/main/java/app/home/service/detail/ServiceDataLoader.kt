@@ -61,7 +61,7 @@ class ServiceDataLoader(var lifecycleOwner: LifecycleOwner?) {
         bean.columnId = columnId
         // The user id is read from login prefs on every call, so the request uses the current
         // login.
-        bean.userId = LoginPrefs.getString2(MyApplication.appContext, "userId")
+        bean.userId = LoginPrefs.getString(MyApplication.appContext, "userId")
         bean.pageIndex = pageIndex
         bean.pageSize = pageSize
         bean.chooseDataType = chooseDataType

@@ -57,7 +57,7 @@ public class FileContentAdapter extends RecyclerView.Adapter {
         FileContentHolder recentHolder = (FileContentHolder) holder;
         ChatMessage message = messages.get(position);
         //判断本地好友是否存在
-        String mySecret = LoginPrefs.getString2(this.context, "imAccount");
+        String mySecret = LoginPrefs.getString(this.context, "imAccount");
         // The friend is looked up under the current account. A non-empty remark name replaces the
         // sender's name.
         Friend friend = FriendDao.getInstance().getFriend(mySecret, message.getFromId());

@@ -38,7 +38,7 @@ public class ForwardAdapter extends RecyclerView.Adapter {
     public ForwardAdapter(Context context) {
         this.context = context;
         // Read once at construction and reused for every avatar lookup.
-        this.imAccount = LoginPrefs.getString2(context, "imAccount");
+        this.imAccount = LoginPrefs.getString(context, "imAccount");
     }
 
     @NonNull

@@ -95,11 +95,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public String getUserName() {
-        return LoginPrefs.getString2(this, "userName");
+        return LoginPrefs.getString(this, "userName");
     }
 
     public String getImAccount() {
-        return LoginPrefs.getString2(this, "imAccount");
+        return LoginPrefs.getString(this, "imAccount");
     }
 
     /**

@@ -154,7 +154,7 @@ class MyApplication : Application() {
             // 退出登录标志位
             LoginPrefs.putBoolean(getAppContext(), "is_login_out", true)
             // 清除用户相关数据
-            val baseUserId = LoginPrefs.getString2(getAppContext(), "userId")
+            val baseUserId = LoginPrefs.getString(getAppContext(), "userId")
             if (!TextUtils.isEmpty(baseUserId)) {
                 val wrapper = MMKV.mmkvWithID(baseUserId)
                 wrapper.remove("user_auth")
@@ -264,7 +264,7 @@ class MyApplication : Application() {
      * 异步获取 服务配置
      */
     fun fetchAppConfig() {
-        val userId = LoginPrefs.getString2(this, "userId")
+        val userId = LoginPrefs.getString(this, "userId")
         val eduApi = ApiServiceFactory.getSecondaryService()
 
         // With no userId the plain service list is cached under service_config; with a userId the
@@ -365,11 +365,11 @@ class MyApplication : Application() {
      */
     fun goToLogin() {
         try {
-            val baseUserId = LoginPrefs.getString2(
+            val baseUserId = LoginPrefs.getString(
                 getAppContext(),
                 "userId"
             )
-            val userId_login = LoginPrefs.getString2(getAppContext(), "user_id_login")
+            val userId_login = LoginPrefs.getString(getAppContext(), "user_id_login")
             if (TextUtils.isEmpty(baseUserId) && !TextUtils.isEmpty(
                     userId_login
                 )
@@ -433,7 +433,7 @@ class MyApplication : Application() {
      * before AccountErrorActivity starts.
      */
     fun showAccountError(content: String?) {
-        val token = LoginPrefs.getString2(getAppContext(), "token")
+        val token = LoginPrefs.getString(getAppContext(), "token")
         clearSession()
         CoreService.stopXmppService()
         EDUPush.unRegister(token)

@@ -21,7 +21,7 @@ import app.util.prefs.LoginPrefs
 class ForwardDialog : BaseKDialog<DialogForwardLayoutBinding>() {
     override fun initView() {
         val arguments = arguments
-        val friendId = LoginPrefs.getString2(context, "imAccount")
+        val friendId = LoginPrefs.getString(context, "imAccount")
         if (arguments != null) {
             val title = arguments.getString("title")
             binding.statusText.text = title

@@ -93,7 +93,7 @@ public class UrlEntryActivity extends BaseActivity {
     public final void openChat(Uri uri) {
         String target = param(uri, "roomJid", "imId", "userId", "id");
         if (TextUtils.isEmpty(target)) return;
-        String imAccount = LoginPrefs.getString2(this, "imAccount");
+        String imAccount = LoginPrefs.getString(this, "imAccount");
         Friend friend = FriendDao.getInstance().getFriend(imAccount, target);
         if (friend == null) {
             Intent intent = new Intent(this, BasicInfoActivity.class);

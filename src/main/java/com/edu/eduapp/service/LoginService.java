@@ -221,7 +221,7 @@ public class LoginService extends IntentService {
         // 请求登录用户信息
         if (!LoginPrefs.isLoggedOut(this)) {
             try {
-                KeyIdRequest keyIdRequest = new KeyIdRequest(LoginPrefs.getString2(this, "keyId"));
+                KeyIdRequest keyIdRequest = new KeyIdRequest(LoginPrefs.getString(this, "keyId"));
                 Call<ApiResponse<UserInfoWrapper>> call = ApiServiceFactory.getSecondaryService().getLoginUser(languageType, keyIdRequest);
                 Response<ApiResponse<UserInfoWrapper>> response = call.execute();
                 ApiResponse<UserInfoWrapper> body = response.body();

@@ -272,7 +272,7 @@ public class WebViewApi {
 
                 if (checkLoggedIn(function)) return;
 
-                String decodeUserObj = LoginPrefs.getString2(activity, "userOld");
+                String decodeUserObj = LoginPrefs.getString(activity, "userOld");
                 JsonObject userObj = (JsonObject) jsonParser.parse(decodeUserObj);
                 function.respond(buildResponse(activity.getString(R.string.edu_success), 0, userObj));
             } catch (Exception e) {
@@ -314,7 +314,7 @@ public class WebViewApi {
                     function.respond(buildResponse("", 4, null));
                     return;
                 }
-                String imAccount = LoginPrefs.getString2(activity, "imAccount");
+                String imAccount = LoginPrefs.getString(activity, "imAccount");
                 if (TextUtils.isEmpty(imAccount)) {
                     function.respond(buildResponse("", 4, null));
                     return;
@@ -339,7 +339,7 @@ public class WebViewApi {
                     return;
                 }
 
-                String imAccount = LoginPrefs.getString2(activity, "imAccount");
+                String imAccount = LoginPrefs.getString(activity, "imAccount");
                 if (TextUtils.isEmpty(imAccount)) {
                     function.respond(buildResponse("", 4, null));
                     return;
@@ -417,7 +417,7 @@ public class WebViewApi {
                     return;
                 }
 
-                String imAccount = LoginPrefs.getString2(activity, "imAccount");
+                String imAccount = LoginPrefs.getString(activity, "imAccount");
                 if (TextUtils.isEmpty(imAccount)) {
                     function.respond(buildResponse("", 4, null));
                     return;
@@ -499,8 +499,8 @@ public class WebViewApi {
                 ji.addProperty("versionCode", Build.VERSION.RELEASE);
                 ji.addProperty("phoneType", 2);
                 ji.addProperty("IMEI", AppUtils.getOnlyDeviceValue(activity));
-                ji.addProperty("lastLoginTime", LoginPrefs.getString2(activity, "last_login_time"));
-                ji.addProperty("lastLoginMethod", LoginPrefs.getInt2(activity, "last_login_way"));
+                ji.addProperty("lastLoginTime", LoginPrefs.getString(activity, "last_login_time"));
+                ji.addProperty("lastLoginMethod", LoginPrefs.getInt(activity, "last_login_way"));
                 function.respond(buildResponse(activity.getString(R.string.get_tel_info_success), 0, ji));
             } catch (Exception e) {
                 Helpers.respondWithJson(activity, R.string.get_tel_info_failed, 4, null, function);
@@ -510,7 +510,7 @@ public class WebViewApi {
         webView.registerHandler("apiGetEDUUserInfo", (data, function) -> {
             try {
                 if (checkLoggedIn(function)) return;
-                String decodeUserObj = LoginPrefs.getString2(activity, "userNew");
+                String decodeUserObj = LoginPrefs.getString(activity, "userNew");
                 JsonObject userObj = (JsonObject) jsonParser.parse(decodeUserObj);
                 function.respond(buildResponse(activity.getString(R.string.edu_success), 0, userObj));
             } catch (Exception e) {
@@ -709,7 +709,7 @@ public class WebViewApi {
 
                     boolean isUseYbEnable = CommonUtils.isAppFeatureOn();
                     if (isUseYbEnable) {
-                        String keyId = LoginPrefs.getString2(activity, "keyId");
+                        String keyId = LoginPrefs.getString(activity, "keyId");
                         FaceFingerprintLogin.startFaceLogin(activity, keyId, (status, msg) -> {
                             if (status == 1000) {
                                 function.respond(buildResponse(msg, 0, jsonResult));
@@ -874,7 +874,7 @@ public class WebViewApi {
     }
 
     public final void createTribe(String tribeName, String tribeNotice, final WVJBWebView.ResponseCallback function) {
-        String imAccount = LoginPrefs.getString2(activity, "imAccount");
+        String imAccount = LoginPrefs.getString(activity, "imAccount");
         if (TextUtils.isEmpty(imAccount)) {
             function.respond(buildResponse("", 4, null));
             return;

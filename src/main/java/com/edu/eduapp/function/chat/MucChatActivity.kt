@@ -2647,7 +2647,7 @@ class MucChatActivity : BaseActivity(), ChatContentView.MessageEventListener, Ch
         if (friend!!.status == 100) {
             // For status 100 our name comes from the stored alumni name. If none is stored it
             // comes from the participant JSON, and a parse failure keeps the account nickname.
-            selfNickName = LoginPrefs.getString2(this, "alumniName")
+            selfNickName = LoginPrefs.getString(this, "alumniName")
             if (TextUtils.isEmpty(selfNickName)) {
                 try {
                     val chatParticipants = Gson().fromJson(

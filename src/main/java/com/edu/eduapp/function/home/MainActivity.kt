@@ -171,7 +171,7 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
                     if (friend == null) {
                         return@Handler false
                     }
-                    val imStatus = LoginPrefs.getInt2(context, "imStatus")
+                    val imStatus = LoginPrefs.getInt(context, "imStatus")
                     if (imStatus != 1) {
                         footBinding.mailListButton.toggle()
                         return@Handler false;
@@ -187,7 +187,7 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
                     if (friend == null) {
                         return@Handler false
                     }
-                    val fStatus = LoginPrefs.getInt2(context, "imStatus")
+                    val fStatus = LoginPrefs.getInt(context, "imStatus")
                     if (fStatus != 1) {
                         footBinding.mailListButton.toggle()
                         return@Handler false;
@@ -442,7 +442,7 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
             timeChangeReceiver, timeFilter, "com.edu.eduapp.REGISTER_INFO", null,
         );
 
-        imAccount = LoginPrefs.getString2(this, "imAccount");
+        imAccount = LoginPrefs.getString(this, "imAccount");
         footBinding.radioGroup.setOnCheckedChangeListener(this);
         footBinding.mainServiceButton.toggle();
         ThemeFilter.applyGrayscale(footBinding.rootLayout);
@@ -475,14 +475,14 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
         pushRegistered = false;
         registerPush();
         if (TextUtils.isEmpty(
-                LoginPrefs.getString2(context, "imAccount")
+                LoginPrefs.getString(context, "imAccount")
             )
         ) {
             val presenter =
                 ViewModelProvider(this).get(MainPresenter::class.java)
             val registerRequest = RegisterRequest()
-            registerRequest.userId = LoginPrefs.getString2(this, "userId")
-            registerRequest.realName = LoginPrefs.getString2(context, "userName")
+            registerRequest.userId = LoginPrefs.getString(this, "userId")
+            registerRequest.realName = LoginPrefs.getString(context, "userName")
             presenter.registerImAccount(registerRequest) { success, obj ->
                 if (success) {
                     val account: String = obj as String;
@@ -505,7 +505,7 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
             val dataCallback = AddressPresenter.DataCallback(
                 accountSafeUtil!!::parseAccountSafeUrls
             )
-            val userId = LoginPrefs.getString2(accountSafeUtil!!.context, "userId");
+            val userId = LoginPrefs.getString(accountSafeUtil!!.context, "userId");
             val listObservable = RequestHelper.applyTransformer(
                 ApiServiceFactory.getSecondaryService()
                     .getAccountSafeInfo(
@@ -550,7 +550,7 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
 
     fun fetchKeyConfig() {
         val requestObservable = ApiServiceFactory.getSecondaryService()
-            .getKeyConfig(LanguageUtil.getLanguageType(this), KeyIdParam(LoginPrefs.getString2(this, "keyId")))
+            .getKeyConfig(LanguageUtil.getLanguageType(this), KeyIdParam(LoginPrefs.getString(this, "keyId")))
             .compose(ResponseTransformer())
             .`as`(AppUtils.autoDisposeConverter(this))
         requestObservable.subscribe(object : app.network.BaseCallback<Any?>() {
@@ -573,7 +573,7 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
         loggingIn = true
         LoginPrefs.putInt(context, "imStatus", 1)
         FriendDao.getInstance().checkNewFriend(imAccount)
-        val password = LoginPrefs.getString2(this, "userId");
+        val password = LoginPrefs.getString(this, "userId");
         val md5Password = Md5Util.toMD5(password);
         val areaCode = 86
         val params = HashMap<String, String>();
@@ -773,7 +773,7 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
         if (LoginPrefs.isLoggedOut(context)) {
             return;
         }
-        val imStatus: Int = LoginPrefs.getInt2(this, "imStatus")
+        val imStatus: Int = LoginPrefs.getInt(this, "imStatus")
         if (imStatus == 1) {
             val chatNum =
                 FriendDao.getInstance().getMsgUnReadNumTotal(imAccount);
@@ -1019,9 +1019,9 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
             return;
         }
         EDUPush.setUserAgent(AppUtils.getBuildInfo());
-        val userId = LoginPrefs.getString2(context, "userId");
-        val userName = LoginPrefs.getString2(context, "tel");
-        val userMd5 = LoginPrefs.getString2(context, "keyId");
+        val userId = LoginPrefs.getString(context, "userId");
+        val userName = LoginPrefs.getString(context, "tel");
+        val userMd5 = LoginPrefs.getString(context, "keyId");
         val wxAppId =
             CommonUtils.getUserConfigString(context, "wxAppId");
         pushRegistered = true;
@@ -1032,7 +1032,7 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
                 pushRegistered = false;
             }
         }
-        val oldToken = LoginPrefs.getString2(context, "token");
+        val oldToken = LoginPrefs.getString(context, "token");
         if (TextUtils.isEmpty(wxAppId)) {
             EDUPush.register(userId, "", userName, userMd5, oldToken, null);
         } else {
@@ -1082,7 +1082,7 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
                 if (!CommonUtils.isNetworkConnected(this)) {
                     return;
                 }
-                val imStatus: Int = LoginPrefs.getInt2(this, "imStatus")
+                val imStatus: Int = LoginPrefs.getInt(this, "imStatus")
                 if (imStatus == 1) {
                     if (!coreManager!!.isServiceRunning) {
                         coreManager!!.initService()

@@ -193,7 +193,7 @@ class LoginActivity : ViewActivity<ActivityLoginBinding>(), LoginFlow.UserInfoCa
         }
 
         // Push is unregistered using the token stored in LoginPrefs.
-        EDUPush.unRegister(LoginPrefs.getString2(getContext2(), "token"))
+        EDUPush.unRegister(LoginPrefs.getString(getContext2(), "token"))
         if (intent != null) {
             // This defaults to true. When a caller passes false, the agreement row is hidden and
             // the agreement checks before account and third-party login are skipped.

@@ -93,7 +93,7 @@ class LoginOutActivity : ViewActivity<ActivityLoginOutBinding>(), ActionCallback
         // removes userToken from faceFingerprint_data. These steps run again on each initView.
         BadgeNotifier.badgeCount = 0
         BadgeNotifier.setBadge(0, this)
-        val token: String = LoginPrefs.getString2(getContext2(), "token")
+        val token: String = LoginPrefs.getString(getContext2(), "token")
         EDUPush.unRegister(token)
         val preferences = getSharedPreferences("faceFingerprint_data", Context.MODE_PRIVATE)
         val editor = preferences.edit()

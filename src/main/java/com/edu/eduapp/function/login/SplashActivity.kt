@@ -477,10 +477,10 @@ class SplashActivity : AppCompatActivity(), AppConfigRepository.ConfigCallback, 
                         }
                     } else {
                         presenter.doLogin(
-                            LoginPrefs.getString2(presenter.context, "keyId"),
-                            LoginPrefs.getString2(presenter.context, "authPassword"),
+                            LoginPrefs.getString(presenter.context, "keyId"),
+                            LoginPrefs.getString(presenter.context, "authPassword"),
                             5,
-                            LoginPrefs.getString2(presenter.context, "userId"),
+                            LoginPrefs.getString(presenter.context, "userId"),
                             this
                         )
                     }
@@ -616,7 +616,7 @@ class SplashActivity : AppCompatActivity(), AppConfigRepository.ConfigCallback, 
 
     private fun hasSavedLogin(): Boolean {
         val account = CommonUtils.getUserConfigString(this, "loginAccount")
-        val password = LoginPrefs.getString2(this, "authPassword")
+        val password = LoginPrefs.getString(this, "authPassword")
         return !TextUtils.isEmpty(account) && !TextUtils.isEmpty(password)
     }
 

@@ -40,7 +40,7 @@ class SearchFileContent : ViewActivity<ActivitySearchFileContentBinding>() {
     }
 
     override fun initData() {
-        imAccount = LoginPrefs.getString2(this, "imAccount")
+        imAccount = LoginPrefs.getString(this, "imAccount")
         friendId = intent.getStringExtra("friendId")
         fileContentAdapter = FileContentAdapter(this)
         // friendId is null when the starting intent has no such extra.

@@ -73,6 +73,6 @@ class SearchImgVideoContent : ViewActivity<ActivitySearchImgVideoBinding>() {
     override fun initData() {
         imageVideoAdapter = ImageVideoAdapter(this)
         friendId = intent.getStringExtra("friendId")
-        imAccount = LoginPrefs.getString2(this, "imAccount")
+        imAccount = LoginPrefs.getString(this, "imAccount")
     }
 }

@@ -17,7 +17,7 @@ public class SearchAllBean implements Serializable {
      * Read once per instance at construction from the "imAccount" login pref; a later account
      * change does not update objects already built.
      */
-    public String ownerId = LoginPrefs.getString2(MyApplication.appContext, "imAccount");
+    public String ownerId = LoginPrefs.getString(MyApplication.appContext, "imAccount");
     public String sendID;
     public String sendUserName;
     public String userId;

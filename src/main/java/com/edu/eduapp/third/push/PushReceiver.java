@@ -54,7 +54,7 @@ public class PushReceiver extends EduReceiver {
             return;
         }
 
-        String loginUserId = LoginPrefs.getString2(context, "imAccount");
+        String loginUserId = LoginPrefs.getString(context, "imAccount");
         if (TextUtils.isEmpty(loginUserId)) {
             // 没有登录记录
             return;
@@ -98,7 +98,7 @@ public class PushReceiver extends EduReceiver {
                 // Any imStatus other than 1 opens MainActivity and broadcasts the error action
                 // instead of the chat. NEW_TASK is needed because this context need not be an
                 // Activity.
-                if (LoginPrefs.getInt2(context, "imStatus") != 1) {
+                if (LoginPrefs.getInt(context, "imStatus") != 1) {
                     try {
                         Intent intent1 = new Intent(context, MainActivity.class);
                         intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -120,7 +120,7 @@ public class PushReceiver extends EduReceiver {
                     MyApplication.instance.startSplash(pushExtra.getPushType(), json);
                     return;
                 }
-                if (LoginPrefs.getInt2(context, "imStatus") != 1) {
+                if (LoginPrefs.getInt(context, "imStatus") != 1) {
                     try {
                         Intent intent1 = new Intent(context, MainActivity.class);
                         intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -258,7 +258,7 @@ class BasicInfoActivity : ViewActivity<ActivityBasicInfoBinding>(), FriendInfoPr
         // The stored imStatus is separate from this value. useType defaults to 0 when the extra is
         // absent.
         useType = intent.getIntExtra("useType", 0)
-        selfImAccount = LoginPrefs.getString2(this, "imAccount")
+        selfImAccount = LoginPrefs.getString(this, "imAccount")
 
         // The IM id extra takes precedence. The plain user id extra is used only when it is
         // missing or empty.
@@ -324,7 +324,7 @@ class BasicInfoActivity : ViewActivity<ActivityBasicInfoBinding>(), FriendInfoPr
 
             R.id.sendMsg -> {
                 // Sending is refused unless the stored imStatus is exactly 1.
-                if (LoginPrefs.getInt2(this, "imStatus") != 1) {
+                if (LoginPrefs.getInt(this, "imStatus") != 1) {
                     showToast(R.string.edu_im_error)
                     return
                 }

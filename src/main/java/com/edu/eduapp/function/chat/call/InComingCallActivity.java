@@ -126,7 +126,7 @@ public class InComingCallActivity extends BaseActivity {
             ChatMessage message = new ChatMessage();
             message.setType(kind == CallConstants.Video ? 112 : 102);
             message.setMySend(true);
-            message.setFromUserId(LoginPrefs.getString2(this, "imAccount"));
+            message.setFromUserId(LoginPrefs.getString(this, "imAccount"));
             message.setFromUserName(getUserName());
             message.setToUserId(callerId);
             message.setContent("");

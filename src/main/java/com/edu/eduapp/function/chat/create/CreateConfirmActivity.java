@@ -101,7 +101,7 @@ public class CreateConfirmActivity extends BaseActivity implements LifecycleHold
         String eventName = "消息-群聊发起";
         TalkingDataSDK.onEvent(MyApplication.getContext(), eventName, param);
 
-        imAccount = LoginPrefs.getString2(this, "imAccount");
+        imAccount = LoginPrefs.getString(this, "imAccount");
         // The presenter's lifecycleOwner is this activity. addMembersToRoom binds its request to
         // it through autoDispose, so the request ends with the screen.
         presenter = new LifecycleHolder(this, this);

@@ -84,8 +84,8 @@ class ForwardChooseGroup : ViewActivity<ActivityForwardChooseGroupBinding>() {
         message = intent.getStringExtra("message")
         toUserId = intent.getStringExtra("toUserId")
 
-        selfUserId = LoginPrefs.getString2(this, "imAccount")
-        val selfNickName = LoginPrefs.getString2(this, "userName")
+        selfUserId = LoginPrefs.getString(this, "imAccount")
+        val selfNickName = LoginPrefs.getString(this, "userName")
 
         // Each item's tag must hold a Friend; any other tag makes this cast throw.
         groupAdapter?.onItemClickListener = ItemLongClickListener { view, _ ->
@@ -112,7 +112,7 @@ class ForwardChooseGroup : ViewActivity<ActivityForwardChooseGroupBinding>() {
                 // Built before the self check, but only reaches the dialog's confirm listener.
                 val forwardAction = ForwardMessageAction(this, userId, username)
                 // 不能发送给自己,否则弹出确认框
-                if (userId == LoginPrefs.getString2(context, "imAccount")) {
+                if (userId == LoginPrefs.getString(context, "imAccount")) {
                     AppUtils.showToast("不能与自己进行聊天")
                 } else {
                     val content = tip

@@ -62,7 +62,7 @@ class NoticeActivity : ViewActivity<ActivityNoticeBinding>() {
 
     fun loadNotices() {
         val body = NoticeListRequest()
-        body.userId = LoginPrefs.getString2(this, "userId")
+        body.userId = LoginPrefs.getString(this, "userId")
         body.pageIndex = pageIndex
         body.pageSize = 10
 

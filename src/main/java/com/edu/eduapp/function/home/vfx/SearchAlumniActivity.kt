@@ -132,7 +132,7 @@ class SearchAlumniActivity : ViewActivity<ActivitySearchAlumniBinding>() {
         // Each request clears the no-more-data state that an earlier onReplyError may have set.
         binding.smartRefresh.setNoMoreData(false)
         val actionQuery = ActionQuery()
-        actionQuery.myUserId = (LoginPrefs.getString2(this, "userId"))
+        actionQuery.myUserId = (LoginPrefs.getString(this, "userId"))
         actionQuery.pageSize = 10
         actionQuery.startActionId = (lastStartActionId)
         actionQuery.actionContent = (str)

@@ -100,7 +100,7 @@ class FragmentMsg : Fragment() {
     /** Reads the recent conversations of the signed-in IM account from the local database. */
     fun loadConversations() {
         val context = context ?: return
-        val account = LoginPrefs.getString2(context, "imAccount")
+        val account = LoginPrefs.getString(context, "imAccount")
         val conversations = if (account.isNullOrEmpty()) emptyList()
         else FriendDao.getInstance().getNearlyFriendMsgNew(account) ?: emptyList()
         adapter.items.clear()

@@ -79,10 +79,10 @@ class FragmentUser : BaseKFragment<ViewBinding>(), View.OnClickListener, MpListV
         userPresenter = AlumniPresenter(context, this)
         loadingDialog2 = DialogManager(fragmentManager)
         AppUtils.loadCircleHeader(bind.headPortrait, context)
-        bind.userName.text = LoginPrefs.getString2(context, "userName")
+        bind.userName.text = LoginPrefs.getString(context, "userName")
 
-        val identity = LoginPrefs.getString2(context, "identity")
-        val status = LoginPrefs.getString2(context, "status")
+        val identity = LoginPrefs.getString(context, "identity")
+        val status = LoginPrefs.getString(context, "status")
         // An empty or null status hides the chip instead of showing it blank.
         if (TextUtils.isEmpty(status)) bind.userStatus.visibility =
             View.GONE else bind.userStatus.text = status
@@ -93,7 +93,7 @@ class FragmentUser : BaseKFragment<ViewBinding>(), View.OnClickListener, MpListV
                 textId = R.string.edu_worker_number
                 bind.provName.setText(R.string.edu_worker_card)
                 bind.organization.text = getString(R.string.edu_bm) + "："
-                val dwmc = LoginPrefs.getString2(context, "dwmc")
+                val dwmc = LoginPrefs.getString(context, "dwmc")
                 // A null or empty value is shown as blank text, so the row stays visible.
                 if (TextUtils.isEmpty(dwmc)) bind.orgName.text = "" else bind.orgName.text = dwmc
             }
@@ -101,7 +101,7 @@ class FragmentUser : BaseKFragment<ViewBinding>(), View.OnClickListener, MpListV
             "STUDENT", "GRADUATE_STUDENT", "NEW_STUDENT" -> {
                 bind.provName.setText(R.string.edu_student_card)
                 bind.organization.text = getString(R.string.edu_bj) + "："
-                val bjmc = LoginPrefs.getString2(context, "bjmc")
+                val bjmc = LoginPrefs.getString(context, "bjmc")
                 if (TextUtils.isEmpty(bjmc)) bind.orgName.text = "" else bind.orgName.text = bjmc
                 // A new student's label refers to the "ksh" value, and the account field below
                 // picks the same key for display.
@@ -125,7 +125,7 @@ class FragmentUser : BaseKFragment<ViewBinding>(), View.OnClickListener, MpListV
         // Shows "ksh" for NEW_STUDENT and "keyId" for every other identity, matching the label
         // chosen above.
         bind.account.text =
-            if (identity == "NEW_STUDENT") LoginPrefs.getString2(context, "ksh") else LoginPrefs.getString2(
+            if (identity == "NEW_STUDENT") LoginPrefs.getString(context, "ksh") else LoginPrefs.getString(
                 context,
                 "keyId"
             )
@@ -538,7 +538,7 @@ class FragmentUser : BaseKFragment<ViewBinding>(), View.OnClickListener, MpListV
                         // Clears the user's preferences, cache directories, web view databases and image caches
                         UserPrefs.getInstance()
                         val userContext = context
-                        val userId = LoginPrefs.getString2(context, "userId")
+                        val userId = LoginPrefs.getString(context, "userId")
                         // Mode 0 is MODE_PRIVATE. This clears the preferences file named after the
                         // current userId, not the app's default preferences.
                         val editor = userContext!!.getSharedPreferences(userId, 0).edit()
@@ -678,7 +678,7 @@ class FragmentUser : BaseKFragment<ViewBinding>(), View.OnClickListener, MpListV
         // with useType 1.
         if (bean.isEmpty()) {
             val intent = Intent(context, UserCenterActivity::class.java)
-            intent.putExtra("userId", LoginPrefs.getString2(context, "userId"))
+            intent.putExtra("userId", LoginPrefs.getString(context, "userId"))
             startActivity(intent)
         } else {
             val intent = Intent(context, MpListActivity::class.java)
@@ -727,6 +727,6 @@ class FragmentUser : BaseKFragment<ViewBinding>(), View.OnClickListener, MpListV
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun update(event: NickNameChangedEvent?) {
-        bind.userName.text = LoginPrefs.getString2(context, "userName")
+        bind.userName.text = LoginPrefs.getString(context, "userName")
     }
 }

@@ -57,13 +57,13 @@ public class ProveActivity extends BaseActivity {
         findViewById(R.id.img_back).setOnClickListener(v -> finish());
 
         AppUtils.loadCircleHeader(findViewById(R.id.proveHeader), this);
-        ((TextView) findViewById(R.id.proveName)).setText(LoginPrefs.getString2(this, "userName"));
-        ((TextView) findViewById(R.id.proveIdentity)).setText(LoginPrefs.getString2(this, "identityName"));
+        ((TextView) findViewById(R.id.proveName)).setText(LoginPrefs.getString(this, "userName"));
+        ((TextView) findViewById(R.id.proveIdentity)).setText(LoginPrefs.getString(this, "identityName"));
         ((TextView) findViewById(R.id.proveNumber)).setText(numberText());
         TextView organization = findViewById(R.id.proveOrganization);
-        String identity = LoginPrefs.getString2(this, "identity");
+        String identity = LoginPrefs.getString(this, "identity");
         String org = ("STUDENT".equals(identity) || "GRADUATE_STUDENT".equals(identity) || "NEW_STUDENT".equals(identity))
-                ? LoginPrefs.getString2(this, "bjmc") : LoginPrefs.getString2(this, "dwmc");
+                ? LoginPrefs.getString(this, "bjmc") : LoginPrefs.getString(this, "dwmc");
         if (TextUtils.isEmpty(org)) {
             organization.setVisibility(android.view.View.GONE);
         } else {
@@ -76,23 +76,23 @@ public class ProveActivity extends BaseActivity {
 
     /** The number under the label the identity uses, as on the user's QR card page. */
     public final String numberText() {
-        String identity = LoginPrefs.getString2(this, "identity");
+        String identity = LoginPrefs.getString(this, "identity");
         if ("NEW_STUDENT".equals(identity)) {
-            return "考生号：" + LoginPrefs.getString2(this, "ksh");
+            return "考生号：" + LoginPrefs.getString(this, "ksh");
         } else if ("STUDENT".equals(identity) || "GRADUATE_STUDENT".equals(identity)) {
-            return "学号：" + LoginPrefs.getString2(this, "keyId");
+            return "学号：" + LoginPrefs.getString(this, "keyId");
         } else if ("SYSTEM".equals(identity) || "TEACHER".equals(identity)) {
-            return "工号：" + LoginPrefs.getString2(this, "keyId");
+            return "工号：" + LoginPrefs.getString(this, "keyId");
         }
-        return "账号：" + LoginPrefs.getString2(this, "keyId");
+        return "账号：" + LoginPrefs.getString(this, "keyId");
     }
 
     public final void renderCode() {
         QRRule rule = new QRRule();
         rule.setUrlType("CARD");
-        rule.setIMId(LoginPrefs.getString2(this, "imAccount"));
-        rule.setUserId(LoginPrefs.getString2(this, "userId"));
-        rule.setUserName(LoginPrefs.getString2(this, "userName"));
+        rule.setIMId(LoginPrefs.getString(this, "imAccount"));
+        rule.setUserId(LoginPrefs.getString(this, "userId"));
+        rule.setUserName(LoginPrefs.getString(this, "userName"));
         rule.setDate(System.currentTimeMillis());
         String content = PayloadCodec.oneStepEncode(new Gson().toJson(rule));
         int size = codeView.getWidth() > 0 ? codeView.getWidth()

@@ -89,7 +89,7 @@ class PushSettingActivity : ViewActivity<ActivityPushSettingBinding>(), View.OnC
             Helpers.applyTransformer(
                 ApiServiceFactory.getSecondaryService().getPushSetting(
                     LanguageUtil.getLanguageType(this),
-                    ImAccountInfo(LoginPrefs.getString2(this, "imAccount"))
+                    ImAccountInfo(LoginPrefs.getString(this, "imAccount"))
                 )
             ).`as`(AppUtils.autoDisposeConverter(this)).subscribe(PushSettingCallback(this))
         } else {
@@ -113,7 +113,7 @@ class PushSettingActivity : ViewActivity<ActivityPushSettingBinding>(), View.OnC
     fun uploadSwitchState(switchView: SwitchView?) {
         showLoadingDialog()
         val messageSettings = PushSettingRequest()
-        messageSettings.imAccount = LoginPrefs.getString2(this, "imAccount")
+        messageSettings.imAccount = LoginPrefs.getString(this, "imAccount")
         messageSettings.isOpenMessage = if (this.chatSwitch.isOpened) "1" else "0"
         messageSettings.isOpenComment = if (this.alumniCircleSwitch.isOpened) "1" else "0"
         messageSettings.isOpenSystem = if (this.systemSwitch.isOpened) "1" else "0"

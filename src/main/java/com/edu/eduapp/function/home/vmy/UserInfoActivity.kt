@@ -87,20 +87,20 @@ class UserInfoActivity : ViewActivity<ActivityUserInfoBinding>(), View.OnClickLi
 
         AppUtils.loadCircleHeader(binding.headPortrait, getContext2())
         
-        binding.userName.setText(LoginPrefs.getString2(getContext2(), "userName"))
+        binding.userName.setText(LoginPrefs.getString(getContext2(), "userName"))
 
-        binding.identity.setText(LoginPrefs.getString2(getContext2(), "identityName"))
+        binding.identity.setText(LoginPrefs.getString(getContext2(), "identityName"))
         // An identity not listed here leaves studentBj with its layout default visibility.
-        when (LoginPrefs.getString2(getContext2(), "identity")) {
+        when (LoginPrefs.getString(getContext2(), "identity")) {
             "TEACHER", "SYSTEM" -> {
                 binding.studentBj.visibility = View.VISIBLE
                 binding.studentTitle.setText(R.string.edu_bm)
-                binding.studentBjText.setText(LoginPrefs.getString2(getContext2(), "dwmc"))
+                binding.studentBjText.setText(LoginPrefs.getString(getContext2(), "dwmc"))
             }
             "STUDENT", "GRADUATE_STUDENT", "NEW_STUDENT" -> {
                 binding.studentBj.visibility = View.VISIBLE
                 binding.studentTitle.setText(R.string.edu_bj)
-                binding.studentBjText.setText(LoginPrefs.getString2(getContext2(), "bjmc"))
+                binding.studentBjText.setText(LoginPrefs.getString(getContext2(), "bjmc"))
             }
             "OTHER" -> {
                 binding.studentBj.visibility = View.GONE
@@ -144,7 +144,7 @@ class UserInfoActivity : ViewActivity<ActivityUserInfoBinding>(), View.OnClickLi
             onAddressUpdated(isOk, result, error)
         }
         val request = AddressRequest()
-        request.setUserId(LoginPrefs.getString2(addressPresenter.context, "userId"))
+        request.setUserId(LoginPrefs.getString(addressPresenter.context, "userId"))
         request.setAddress(address)
         RxHelper.applySchedulers(
             ApiServiceFactory.getService().updateAddress(HeaderUtils.getToken(addressPresenter.context), request)
@@ -261,7 +261,7 @@ class UserInfoActivity : ViewActivity<ActivityUserInfoBinding>(), View.OnClickLi
         // Graduate students get sex shown as the raw text from the server. Every other identity is
         // coded: "1" shows edu_boy, "2" shows edu_girl, and empty, null or any other value shows
         // unknown.
-        if ("GRADUATE_STUDENT" == LoginPrefs.getString2(getContext2(), "identity")) {
+        if ("GRADUATE_STUDENT" == LoginPrefs.getString(getContext2(), "identity")) {
             binding.gender.text = if (TextUtils.isEmpty(user.sex)) getString(R.string.unknown) else user.sex
         } else {
             var sex = user.sex ?: ""
@@ -442,7 +442,7 @@ class UserInfoActivity : ViewActivity<ActivityUserInfoBinding>(), View.OnClickLi
                         }
                     }
                     val request = IdentityRequest()
-                    request.setIdentity(LoginPrefs.getString2(addressPresenter.context, "identity"))
+                    request.setIdentity(LoginPrefs.getString(addressPresenter.context, "identity"))
                     RxHelper.applySchedulers(ApiServiceFactory.getService().getPicUploadConfig(request))
                         .`as`(AppUtils.autoDispose(addressPresenter.lifecycleOwner))
                         .subscribe(AddressSaveCallback(addressPresenter, callback))
@@ -481,7 +481,7 @@ class UserInfoActivity : ViewActivity<ActivityUserInfoBinding>(), View.OnClickLi
                 AppUtils.showNoTitleDialogDefault(
                     supportFragmentManager, loginOut,
                     null, null, null, {
-                        var token = LoginPrefs.getString2(getContext2(), "token")
+                        var token = LoginPrefs.getString(getContext2(), "token")
                         EDUPush.unRegister(token)
                         presenter?.let {
                             try {

@@ -98,7 +98,7 @@ class NoticeFragment : Fragment() {
             }
             // A URL takes precedence over messageId. If both are empty, the click does nothing.
             if (!TextUtils.isEmpty(dBean.url)) {
-                val imAccount = LoginPrefs.getString2(fragment.context, "imAccount")
+                val imAccount = LoginPrefs.getString(fragment.context, "imAccount")
                 FriendDao.getInstance().readAMessage(fragment.context, imAccount, dBean.mpId)
                 val bean = SeeMoreBean()
                 bean.infoTitle = dBean.title
@@ -111,7 +111,7 @@ class NoticeFragment : Fragment() {
                 val pushActivity = fragment.activity as PushActivity
                 pushActivity.removeBean(dBean)
             } else if (!TextUtils.isEmpty(dBean.messageId)) {
-                val imAccount = LoginPrefs.getString2(fragment.context, "imAccount")
+                val imAccount = LoginPrefs.getString(fragment.context, "imAccount")
                 FriendDao.getInstance().readAMessage(fragment.context, imAccount, dBean.mpId)
                 val intent = Intent(fragment.context, SeeMoreInfoActivity::class.java)
                 intent.putExtra("messageId", dBean.messageId)

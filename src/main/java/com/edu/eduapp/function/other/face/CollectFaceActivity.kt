@@ -409,7 +409,7 @@ class CollectFaceActivity : AppCompatActivity(), CoroutineScope, CameraCallback 
      */
     fun uploadLiveFace(file: File) {
         val verifyRequest =VerifyRequest().apply{
-            userId = LoginPrefs.getString2(this@CollectFaceActivity,"userId")
+            userId = LoginPrefs.getString(this@CollectFaceActivity,"userId")
             name=intent.getStringExtra("USER_NAME")
             identity = intent.getStringExtra("USER_TYPE")
             idNumber = intent.getStringExtra("USER_CARD")

@@ -52,8 +52,8 @@ public final class MsgTab {
         assertNotNull("login did not open the home screen", main);
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, main).setup();
         MainActivity home = c.get();
-        until(() -> LoginPrefs.getString2(home, "imLoginStatus") != null
-                && !LoginPrefs.getString2(home, "imLoginStatus").isEmpty());
+        until(() -> LoginPrefs.getString(home, "imLoginStatus") != null
+                && !LoginPrefs.getString(home, "imLoginStatus").isEmpty());
         idle(300);
         home.findViewById(R.id.rb_mail_list).performClick();
         idle(200);

@@ -128,7 +128,7 @@ class AlumniAdapter(val context: Context, val lifecycleOwner: LifecycleOwner) : 
                 // If the stored user id is missing or not a number, the exception is caught below.
                 // The counts set above then stay, but the praise list and comments are not updated
                 // and no rebind happens.
-                val myUserId = LoginPrefs.getString2(context, "userId")!!.toLong()
+                val myUserId = LoginPrefs.getString(context, "userId")!!.toLong()
                 if (articleStats.isFabulous == 0) {
                     //先清掉自己
                     for (praise in newPraiseList) {
@@ -151,8 +151,8 @@ class AlumniAdapter(val context: Context, val lifecycleOwner: LifecycleOwner) : 
                     } //end for
                     if (flag) {
                         val praise = DetailsPraise()
-                        praise.userId = LoginPrefs.getString2(context, "userId")!!.toLong()
-                        praise.photo = LoginPrefs.getString2(context, "alumniIcon")
+                        praise.userId = LoginPrefs.getString(context, "userId")!!.toLong()
+                        praise.photo = LoginPrefs.getString(context, "alumniIcon")
                         // The user's own praise goes to the front so the avatar row shows it
                         // first.
                         newPraiseList.add(0, praise)
@@ -194,8 +194,8 @@ class AlumniAdapter(val context: Context, val lifecycleOwner: LifecycleOwner) : 
             dataBean.isFabulous = 1
             dataBean.fabulousNum = dataBean.fabulousNum + 1
             val praise = DetailsPraise()
-            praise.userId = LoginPrefs.getString2(adapter.context, "userId")!!.toLong()
-            praise.photo = LoginPrefs.getString2(adapter.context, "alumniIcon")
+            praise.userId = LoginPrefs.getString(adapter.context, "userId")!!.toLong()
+            praise.photo = LoginPrefs.getString(adapter.context, "alumniIcon")
             newPraiseList.add(0, praise)
             dataBean.fabulousList = newPraiseList
             adapter.notifyItemChanged(position, "prasie")
@@ -203,7 +203,7 @@ class AlumniAdapter(val context: Context, val lifecycleOwner: LifecycleOwner) : 
             dataBean.isFabulous = 0
             // The count is clamped so that cancelling at 0 stays at 0 instead of going to -1.
             dataBean.fabulousNum = Math.max(dataBean.fabulousNum - 1, 0)
-            val myUserId = LoginPrefs.getString2(adapter.context, "userId")!!.toLong()
+            val myUserId = LoginPrefs.getString(adapter.context, "userId")!!.toLong()
             for (praise in newPraiseList) {
                 if (myUserId == praise.userId) {
                     // As above, the break right after remove keeps the for-each from throwing
@@ -296,7 +296,7 @@ class AlumniAdapter(val context: Context, val lifecycleOwner: LifecycleOwner) : 
 
             // The user's own profile is detected by comparing the stored user id string with this
             // user's id. In that case only the edit-info button is shown.
-            if (LoginPrefs.getString2(context, "userId") == userBean.userId.toString()) {
+            if (LoginPrefs.getString(context, "userId") == userBean.userId.toString()) {
                 holder.statusButton.visibility = View.GONE
                 holder.mpTypeIcon.visibility = View.GONE
                 holder.addFriendButton.visibility = View.GONE
@@ -679,7 +679,7 @@ class AlumniAdapter(val context: Context, val lifecycleOwner: LifecycleOwner) : 
                         // the input popup.
                         val y = location[1] + v.height
                         val actionBean = ActionComment()
-                        val userId: String? = LoginPrefs.getString2(context, "userId")
+                        val userId: String? = LoginPrefs.getString(context, "userId")
                         actionBean.userId = userId
                         actionBean.actionId = bean.id.toString()
                         actionBean.parentId = bean.id.toString()
@@ -848,7 +848,7 @@ class AlumniAdapter(val context: Context, val lifecycleOwner: LifecycleOwner) : 
             // The input popup is placed below the tapped comment: its top on screen plus its
             // height.
             val dy = y + view.height
-            val userId: String? = LoginPrefs.getString2(context, "userId")
+            val userId: String? = LoginPrefs.getString(context, "userId")
             // Tapping one's own comment does not open a reply box.
             if (userId == commentList.commentUserId.toString()) {
                 return
@@ -1111,7 +1111,7 @@ class AlumniAdapter(val context: Context, val lifecycleOwner: LifecycleOwner) : 
                     R.id.mp_status -> if (bean.isFrends == 0) {
                         (userCenterHost as UserCenterActivity?)!!.followPublicAccount(bean)
                     } else {
-                        val imAccount: String? = LoginPrefs.getString2(context, "imAccount")
+                        val imAccount: String? = LoginPrefs.getString(context, "imAccount")
                         // Opening the chat needs a local friend record. One is created when
                         // missing and then read back, so the intent carries the stored row.
                         var friend: Friend? = FriendDao.getInstance().getFriend(imAccount, bean!!.imId)
@@ -1146,7 +1146,7 @@ class AlumniAdapter(val context: Context, val lifecycleOwner: LifecycleOwner) : 
                             }
                             (userCenterHost as UserCenterActivity?)!!.createAlumniRoom(bean)
                         } else {
-                            val imAccount: String? = LoginPrefs.getString2(context, "imAccount")
+                            val imAccount: String? = LoginPrefs.getString(context, "imAccount")
                             var friend = FriendDao.getInstance().getFriend(imAccount, bean.roomJid)
                             // The group chat opens from a local Friend row, created when missing.
                             // It is named after roomName or, when that is empty, built from the

@@ -271,7 +271,7 @@ class FragmentAlumni : androidx.fragment.app.Fragment(), AlumniPresenter.OpenSta
                         panel.rootView?.findViewById<ImageView>(R.id.img_back)
                             ?.setOnClickListener { panel.onBackClick(it) }
                         val header = panel.rootView?.findViewById<ImageView>(R.id.header)
-                        AppUtils.loadImage(header, panel.context, LoginPrefs.getString2(panel.context, "alumniIcon"))
+                        AppUtils.loadImage(header, panel.context, LoginPrefs.getString(panel.context, "alumniIcon"))
                         panel.rootView?.findViewById<FrameLayout>(R.id.headerView)
                             ?.setOnClickListener { panel.onHeaderClick(it) }
                     }
@@ -555,7 +555,7 @@ class FragmentAlumni : androidx.fragment.app.Fragment(), AlumniPresenter.OpenSta
             alumniListener = {
                 if (isInit) {
                     startActivity(Intent(this@FragmentAlumni.context, UserCenterActivity::class.java).apply {
-                        putExtra("userId", LoginPrefs.getString2(this@FragmentAlumni.context, "userId"))
+                        putExtra("userId", LoginPrefs.getString(this@FragmentAlumni.context, "userId"))
                     })
                     this@FragmentAlumni.activity?.finish()
                 } else {

@@ -84,7 +84,7 @@ class MsgNtfActivity : ViewActivity<ActivityMsgNtfBinding>() {
 
     private fun loadMessages() {
         val request = MessageRequest()
-        request.setUserId(LoginPrefs.getString2(this, "userId"))
+        request.setUserId(LoginPrefs.getString(this, "userId"))
         request.setPageInde(pageIndex)
         // Ten messages per page.
         request.setPageSize(10)

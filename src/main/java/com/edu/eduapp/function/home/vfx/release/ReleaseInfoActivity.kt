@@ -308,7 +308,7 @@ class ReleaseInfoActivity : ViewActivity<ActivityReleaseInfoBinding>(), AdapterP
                 }
                 showLoadingDialog()
                 val forward = ForwardRequest()
-                forward.userId = LoginPrefs.getString2(context, "userId")
+                forward.userId = LoginPrefs.getString(context, "userId")
                 forward.actionId = forwardBean!!.id.toString()
                 forward.content = content
                 // A forward takes its label from the forwarded post, never from the label field.
@@ -459,7 +459,7 @@ class ReleaseInfoActivity : ViewActivity<ActivityReleaseInfoBinding>(), AdapterP
             TalkingDataSDK.onEvent(MyApplication.context, "校友圈-发布个人动态-含标签动态", event)
             publish.lableId = label!!.subtitle
         }
-        publish.userId = LoginPrefs.getString2(this, "userId")
+        publish.userId = LoginPrefs.getString(this, "userId")
         // Mode 3000 posts as userType "1" together with mp_id and the chosen message. Every other
         // mode posts as userType "0".
         if (dyType == 3000) {

@@ -273,7 +273,7 @@ class ContactListActivity : ViewActivity<ActivityContactListBinding>(), AccountS
 
     override fun onRelogin(message: String?) {
         // The "no organization" toast is skipped for users whose stored identity is "OTHER".
-        if ("OTHER" != LoginPrefs.getString2(context2, "identity")) {
+        if ("OTHER" != LoginPrefs.getString(context2, "identity")) {
             AppUtils.showToast("暂无机构")
         }
     }

@@ -38,7 +38,7 @@ class FragmentFriends : BaseKFragment<ViewBinding>(), AccountSecurityChecker.Fri
 
     override fun initView() {
         // The account is read once here and used for every database query in this fragment.
-        currentAccount = LoginPrefs.getString2(context, "imAccount")
+        currentAccount = LoginPrefs.getString(context, "imAccount")
         contactPresenter = AccountSecurityChecker(requireContext())
         contactPresenter?.lifecycleOwner = this
 

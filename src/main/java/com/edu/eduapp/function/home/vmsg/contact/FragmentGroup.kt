@@ -64,7 +64,7 @@ class FragmentGroup : BaseKFragment<FragmentGroupsBinding>() {
     }
 
     override fun initView() {
-        imAccount = LoginPrefs.getString2(context, "imAccount")
+        imAccount = LoginPrefs.getString(context, "imAccount")
         adapter = MineGroupAdapter(requireContext())
         bind.recyclerView.layoutManager = LinearLayoutManager(context)
         bind.recyclerView.adapter = adapter

@@ -77,7 +77,7 @@ class FragmentPublic : BaseKFragment<ViewBinding>(), OnRefreshListener, PublicNu
     }
 
     override fun loadData() {
-        val loginUserId = LoginPrefs.getString2(context, "imAccount")
+        val loginUserId = LoginPrefs.getString(context, "imAccount")
         presenter?.loadPublicNumbers(loginUserId, pageType, (bind as FragmentPublicItemBinding).sidebarLayout, adapter) {
             (bind as FragmentPublicItemBinding).smartRefresh.finishRefresh()
         }
@@ -134,7 +134,7 @@ class FragmentPublic : BaseKFragment<ViewBinding>(), OnRefreshListener, PublicNu
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        val loginUserId = LoginPrefs.getString2(context, "imAccount")
+        val loginUserId = LoginPrefs.getString(context, "imAccount")
         presenter?.loadPublicNumbers(loginUserId, pageType, (bind as FragmentPublicItemBinding).sidebarLayout, adapter) {
             (bind as FragmentPublicItemBinding).smartRefresh.finishRefresh()
         }

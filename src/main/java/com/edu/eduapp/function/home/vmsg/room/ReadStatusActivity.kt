@@ -118,7 +118,7 @@ class ReadStatusActivity : ViewActivity<ActivityReadStatusBinding>() {
         packetId = intent.getStringExtra("packetId")
         jid = intent.getStringExtra("jid")
         roomId = intent.getStringExtra("roomId")
-        account = LoginPrefs.getString2(this, "imAccount")
+        account = LoginPrefs.getString(this, "imAccount")
         // At most 3000 receipts are loaded.
         readMsg = ChatMessageDao.getInstance()
             .queryFriendsByReadList(

@@ -440,7 +440,7 @@ class MsgSearchActivity : ViewActivity<MsgSearchAllLayoutBinding>(), SearchEditT
     }
 
     override fun initData() {
-        account = LoginPrefs.getString2(this, "imAccount")
+        account = LoginPrefs.getString(this, "imAccount")
         presenter = ContactSearcher(this, this)
         presenter!!.lifecycleOwner = this
 

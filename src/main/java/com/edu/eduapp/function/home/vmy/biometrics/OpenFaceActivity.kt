@@ -39,7 +39,7 @@ class OpenFaceActivity : ViewActivity<ActivityFaceSetBinding>(), ActionCallback 
 
     override fun initView() {
         binding.loadingView.showLoading()
-        FaceFingerprintLogin.checkLoginName(LoginPrefs.getString2(getContext(), "keyId")
+        FaceFingerprintLogin.checkLoginName(LoginPrefs.getString(getContext(), "keyId")
         ) { code, subCode, msg, data ->
             if (isFinishing) return@checkLoginName
             binding.loadingView.removeCurrentView()
@@ -77,7 +77,7 @@ class OpenFaceActivity : ViewActivity<ActivityFaceSetBinding>(), ActionCallback 
             }
             val isChecked = startAnth.isOpened
             val userStatus= FaceStatusRequest()
-            userStatus.userId = LoginPrefs.getString2(getContext(),"userId")
+            userStatus.userId = LoginPrefs.getString(getContext(),"userId")
             // Sent as 1 to enable face login and 2 to disable it.
             userStatus.usestatusrId =if (isChecked) 1 else 2
             ApiServiceFactory.getSecondaryService().updateFaceStatus(LanguageUtil.getLanguageType(this),userStatus).

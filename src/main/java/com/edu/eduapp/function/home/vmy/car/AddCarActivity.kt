@@ -75,7 +75,7 @@ class AddCarActivity : ViewActivity<ActivityAddCarBinding>() {
             return
         }
         val info = CarPlateInfo()
-        info.userId = LoginPrefs.getString2(this, "userId")
+        info.userId = LoginPrefs.getString(this, "userId")
         info.carProvinceId = provinceId.toString()
         info.plateNum = number
         info.isEnergy = if (energy) "1" else "0"

@@ -119,7 +119,7 @@ class MyCarActivity : ViewActivity<ActivityMyCarBinding>(), CarAdapter.OnCarItem
     fun loadCars() {
         val languageType = LanguageUtil.getLanguageType(this)
 
-        val param = UserIdParam(LoginPrefs.getString2(this, "userId"))
+        val param = UserIdParam(LoginPrefs.getString(this, "userId"))
 
         showLoadingDialog()
         ApiServiceFactory.getSecondaryService().getCarList(languageType, param).compose(

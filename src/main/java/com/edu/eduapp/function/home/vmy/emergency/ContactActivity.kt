@@ -79,7 +79,7 @@ class ContactActivity : ViewActivity<ActivityContactBinding>() {
     public fun loadContacts()
     {
         var languageType = LanguageUtil.getLanguageType(this)
-        var userId = LoginPrefs.getString2(this, "userId")
+        var userId = LoginPrefs.getString(this, "userId")
 
         showLoadingDialog()
 

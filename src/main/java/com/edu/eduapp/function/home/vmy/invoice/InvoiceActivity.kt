@@ -35,7 +35,7 @@ class InvoiceActivity : ViewActivity<ActivityInvoiceBinding>() {
             }
         }
         showLoadingDialog()
-        val xqm = LoginPrefs.getString2(this, "xqm")
+        val xqm = LoginPrefs.getString(this, "xqm")
         // The response is handled by InvoiceCallback. autoDisposeConverter binds the subscription
         // to this activity's lifecycle.
         RxHelper.applyTransformer(ApiServiceFactory.getSecondaryService().getInvoices(LanguageUtil.getLanguageType(this), TextHolder(xqm))).`as`(AppUtils.autoDisposeConverter(this)).subscribe(InvoiceCallback(this))

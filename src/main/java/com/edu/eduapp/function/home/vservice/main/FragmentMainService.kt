@@ -192,7 +192,7 @@ open class FragmentMainService : Fragment(), WorkbenchPresenter.WorkbenchView {
                 ServiceInfoBean::class.java
             )
         } else {
-            val userId = LoginPrefs.getString2(context, "userId")
+            val userId = LoginPrefs.getString(context, "userId")
 
             tempMyServiceBeans = GsonPrefs.getInstance()
                 .getList(userId, "service_my", MyServiceBean::class.java)
@@ -561,7 +561,7 @@ open class FragmentMainService : Fragment(), WorkbenchPresenter.WorkbenchView {
                     "service_config",
                     ServiceConfig::class.java
                 )
-            val userId = LoginPrefs.getString2(
+            val userId = LoginPrefs.getString(
                 servicePresenter!!.context,
                 "userId"
             )

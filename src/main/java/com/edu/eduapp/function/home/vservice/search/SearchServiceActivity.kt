@@ -117,7 +117,7 @@ class SearchServiceActivity : ViewActivity<ActivitySearchServiceBinding>() {
         }
 
         val request = SearchServiceRequest().apply {
-            userId = LoginPrefs.getString2(this@SearchServiceActivity, "userId")
+            userId = LoginPrefs.getString(this@SearchServiceActivity, "userId")
             serviceName = keyword
         }
 

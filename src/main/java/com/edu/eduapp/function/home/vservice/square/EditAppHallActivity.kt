@@ -104,7 +104,7 @@ class EditAppHallActivity : ViewActivity<ActivityEditAppHallBinding>() {
 
                 showLoadingDialog()
                 val serviceOrder = ServiceOrder()
-                serviceOrder.userId = LoginPrefs.getString2(this, "userId")
+                serviceOrder.userId = LoginPrefs.getString(this, "userId")
                 val editAdapter = adapter!!
                 // Sort numbers follow list positions; markers and placeholders are skipped
                 val serviceArray = ArrayList<ServiceOrder.ServiceItem>()

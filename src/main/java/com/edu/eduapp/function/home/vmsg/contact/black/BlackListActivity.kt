@@ -56,7 +56,7 @@ class BlackListActivity : ViewActivity<ActivityBlackListBinding>(),
     }
 
     override fun initData() {
-        imAccount = LoginPrefs.getString2(this, "imAccount")
+        imAccount = LoginPrefs.getString(this, "imAccount")
         presenter = FriendListLoader(this, this)
         presenter?.lifecycleOwner = this
         adapter = BlackListAdapter(this)

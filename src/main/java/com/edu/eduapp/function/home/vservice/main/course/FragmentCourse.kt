@@ -88,14 +88,14 @@ class FragmentCourse : Fragment() {
     fun loadCourseTable() {
         TalkingDataSDK.onPageBegin(MyApplication.appContext, "课表加载")
         val course = CourseRequest()
-        course.account = LoginPrefs.getString2(context, "keyId")
+        course.account = LoginPrefs.getString(context, "keyId")
         course.schoolYear = FragmentMainService.schoolYear
         course.semester = FragmentMainService.semesterValue
         // The week number comes from weekCount, plus one once currentDate is in a later week of
         // the year than startDate.
         course.weekNumQuery = computeWeekNumber().toString()
         course.week = week
-        course.identity = LoginPrefs.getString2(context, "identity")
+        course.identity = LoginPrefs.getString(context, "identity")
         Helpers.applyTransformer(
             ApiServiceFactory.getSecondaryService()
                 .getCourseWebDetail(ApiUrls.portalBaseUrl + "api/comb-schoolTimeTable/course/webDetail", course)
@@ -112,12 +112,12 @@ class FragmentCourse : Fragment() {
                             val semesterResponse = FragmentMainService.nextSemester
                             if (semesterResponse != null) {
                                 val course = CourseRequest()
-                                course.account = LoginPrefs.getString2(context, "keyId")
+                                course.account = LoginPrefs.getString(context, "keyId")
                                 course.schoolYear = semesterResponse.schoolYear
                                 course.semester = semesterResponse.semesterValue
                                 course.weekNumQuery = "1"
                                 course.identity =
-                                    LoginPrefs.getString2(context, "identity")
+                                    LoginPrefs.getString(context, "identity")
                                 Helpers.applyTransformer(
                                     ApiServiceFactory.getSecondaryService()
                                         .getCourseWebDetail(
@@ -216,7 +216,7 @@ class FragmentCourse : Fragment() {
     }
 
     private fun checkBinding() {
-        val identity = LoginPrefs.getString2(context, "identity")
+        val identity = LoginPrefs.getString(context, "identity")
         val body = TimetableConfigRequest(identity)
         Helpers.applyTransformer(
             ApiServiceFactory.getSecondaryService().getTimetableConfig(
@@ -255,7 +255,7 @@ class FragmentCourse : Fragment() {
 
     private fun loadTeacherInfo() {
         val info = TeaKeyInfo()
-        info.teaKeyId = LoginPrefs.getString2(context, "keyId")
+        info.teaKeyId = LoginPrefs.getString(context, "keyId")
         Helpers.applyTransformer(
             ApiServiceFactory.getSecondaryService()
                 .getTeacherAccountInfo(ApiUrls.portalBaseUrl + "api/comb-schoolTimeTable/teaAccountAnd/getInfo", info)

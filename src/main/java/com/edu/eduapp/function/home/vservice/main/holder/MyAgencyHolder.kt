@@ -404,7 +404,7 @@ class MyAgencyHolder(
         redisKeyRequest = null
 
         // 开始调接口
-        val userId: String = LoginPrefs.getString2(context, "userId")
+        val userId: String = LoginPrefs.getString(context, "userId")
         redisKeyRequest = ApiServiceFactory.getSecondaryService().getHandColumnDataNum(
             RedisKeyBody(
                 userId, columnId

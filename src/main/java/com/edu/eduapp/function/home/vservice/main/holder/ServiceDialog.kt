@@ -58,7 +58,7 @@ class ServiceDialog : BaseKDialog<DialogServiceDetailLayoutBinding>() {
 				if (isCollected) {
 					val request = ServiceRequest()
 					request.serviceId = bundle?.getString("serviceId")
-					request.userId = LoginPrefs.getString2(context, "userId")
+					request.userId = LoginPrefs.getString(context, "userId")
 					ApiServiceFactory.getSecondaryService().cancelCollect(
 						LanguageUtil.getSavedLanguageType(), request
 					)
@@ -72,7 +72,7 @@ class ServiceDialog : BaseKDialog<DialogServiceDetailLayoutBinding>() {
 					TalkingDataSDK.onEvent(MyApplication.appContext, "服务-为您推荐-收藏", eventMap)
 					val request = ServiceRequest()
 					request.serviceId = bundle?.getString("serviceId")
-					request.userId = LoginPrefs.getString2(context, "userId")
+					request.userId = LoginPrefs.getString(context, "userId")
 					ApiServiceFactory.getSecondaryService().addCollect(
 						LanguageUtil.getSavedLanguageType(), request
 					)
