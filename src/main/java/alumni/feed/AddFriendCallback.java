@@ -55,7 +55,7 @@ public class AddFriendCallback extends BaseCallback<AddAttentionResult> {
                 activity.showToastRes(R.string.add_attention_fail);
             }
         } else {
-            activity.showToast2(response.getResultMsg());
+            activity.showServiceError(response.getResultMsg());
         }
         // This runs after all branches, including the server-message branch.
         activity.dismissLoading();

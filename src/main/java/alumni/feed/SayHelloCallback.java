@@ -50,7 +50,7 @@ public class SayHelloCallback extends BaseCallback<AddAttentionResult> {
             }
         } else {
             // Code 1 with null data also lands here and shows the server message.
-            activity.showToast2(response.getResultMsg());
+            activity.showServiceError(response.getResultMsg());
         }
     }
 

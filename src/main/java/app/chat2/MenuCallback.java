@@ -36,7 +36,7 @@ public class MenuCallback extends ListCallback<PublicMenu> {
                 // Every failure except 3030303 shows the server message and leaves the layout as
                 // it is.
                 if (resultCode != 3030303) {
-                    this.activity.showToast2(arrayResult.getResultMsg());
+                    this.activity.showServiceError(arrayResult.getResultMsg());
                     return;
                 }
                 LinearLayout linearLayout = this.activity.menuLayout;

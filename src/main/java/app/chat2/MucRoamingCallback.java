@@ -37,7 +37,7 @@ public class MucRoamingCallback extends ListCallback<ChatRecord> {
     public void onResponse(ArrayResult<ChatRecord> arrayResult) {
         // Only result code 1 counts as success.
         if (arrayResult.getResultCode() != 1) {
-            this.activity.showToast2(arrayResult.getResultMsg());
+            this.activity.showServiceError(arrayResult.getResultMsg());
             this.activity.updateNeedRefresh(true);
             return;
         }

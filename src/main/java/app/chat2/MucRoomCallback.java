@@ -57,7 +57,7 @@ public class MucRoomCallback extends BaseCallback<MucRoom> {
             MucChatActivity mucChatActivity2 = this.activity;
             mucChatActivity2.showDisbandTip(mucChatActivity2.getString(R.string.tip_group_disable_by_service));
         } else {
-            this.activity.showToast2(objectResult.getResultMsg());
+            this.activity.showServiceError(objectResult.getResultMsg());
         }
     }
 }

@@ -38,7 +38,7 @@ public class RoamingCallback extends ListCallback<ChatRecord> {
     public void onResponse(ArrayResult<ChatRecord> arrayResult) {
         // Only result code 1 counts as success; any other code shows the server message.
         if (arrayResult.getResultCode() != 1) {
-            this.activity.showToast2(arrayResult.getResultMsg());
+            this.activity.showServiceError(arrayResult.getResultMsg());
             ChatActivity.setNeedRefreshStatic(this.activity, true);
             return;
         }

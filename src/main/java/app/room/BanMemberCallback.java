@@ -76,7 +76,7 @@ public class BanMemberCallback extends BaseCallback<Void> {
                 EventBus.getDefault().post(banStatusEvent);
             }
         } else {
-            activity.showToast2(result.getResultMsg());
+            activity.showServiceError(result.getResultMsg());
         }
     }
 }

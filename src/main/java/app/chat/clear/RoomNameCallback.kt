@@ -39,7 +39,7 @@ class RoomNameCallback(
             })
             activity.finish()
         } else {
-            activity.showToast2(result.resultMsg)
+            activity.showToastText(result.resultMsg)
         }
     }
 }

@@ -36,7 +36,7 @@ class EmojiDeleteCallback(
             activity.sendBroadcast(Intent("com.edu.eduappCollectionRefresh"))
             activity.dismissLoading()
         } else {
-            activity.showToast2(result.resultMsg)
+            activity.showToastText(result.resultMsg)
             activity.dismissLoading()
         }
         // This runs on both success and failure, so the empty view always matches what the adapter

@@ -31,7 +31,7 @@ class EmojiListCallback(
             adapter.notifyDataSetChanged()
         } else {
             // On failure the existing items stay in place.
-            activity.showToast2(result.resultMsg)
+            activity.showToastText(result.resultMsg)
         }
         EmojiManagerActivity.updateEmptyState(activity)
     }

@@ -56,7 +56,7 @@ public class GroupCreateCallback extends BaseCallback<Void> {
             }, 500);
         } else {
             // Failures show the server's message rather than a fixed string.
-            activity. showToast2(result.getResultMsg());
+            activity.showServiceError(result.getResultMsg());
         }
     }
 

@@ -43,7 +43,7 @@ public class InviteAcceptCallback extends BaseCallback {
             activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         } else {
-            activity.showToast2(res.getMsg());
+            activity.showServiceError(res.getMsg());
         }
     }
 }

@@ -37,7 +37,7 @@ public class InviteListCallback extends BaseCallback {
             adapter.invitees.addAll(result);
             adapter.notifyItemRangeInserted(start, result.size());
         } else {
-            activity.showToast2(res.getMsg());
+            activity.showServiceError(res.getMsg());
         }
         activity.dismissLoading();
     }

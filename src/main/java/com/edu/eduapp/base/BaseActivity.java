@@ -73,7 +73,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void showToast(String msg) {
-        showToast2(msg);
+        showServiceError(msg);
     }
 
     /**
@@ -87,7 +87,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         return getImAccount();
     }
 
-    public void showToast2(String msg) {
+    public void showServiceError(String msg) {
         if (isFinishing()) {
             return;
         }
@@ -418,7 +418,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // 此处的Manager中的方法用来判断是否锁屏
         boolean flag = mKeyguardManager.inKeyguardRestrictedInputMode();
         if (!inSystem && !isHome && !flag) { //当应用切换到后台且未锁屏
-            showToast2(getString(R.string.app_name) + "已切换至后台运行");
+            showServiceError(getString(R.string.app_name) + "已切换至后台运行");
         }
     }
 

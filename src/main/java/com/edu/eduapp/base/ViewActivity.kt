@@ -59,7 +59,6 @@ abstract class ViewActivity<T : ViewBinding>: BaseKActivity() {
     fun hideProgress() = dismissLoadingDialog()
     fun dismissProgressDialog() = dismissLoadingDialog()
     fun showToastRes(id: Int) = showToast(id)
-    fun showToast2(text: String?) = showToastText(text)
     /** Hook named as in BaseActivity; ViewActivity subclasses call it to mark their setup done. */
     open fun onAfterInit() {}
 

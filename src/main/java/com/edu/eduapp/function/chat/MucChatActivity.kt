@@ -807,7 +807,7 @@ class MucChatActivity : BaseActivity(), ChatContentView.MessageEventListener, Ch
                             }
                         }
                     } else {
-                        showToast2(result.resultMsg)
+                        showServiceError(result.resultMsg)
                     }
                 }
 

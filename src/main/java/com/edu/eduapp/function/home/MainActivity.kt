@@ -667,7 +667,7 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
                             if (TextUtils.isEmpty(loginRegisterResultObjectResult.getResultMsg())) getString(
                                 R.string.tip_incomplete_information
                             ) else loginRegisterResultObjectResult.getResultMsg()
-                        showToast2(msg)
+                        showServiceError(msg)
                     }
                 }
             })

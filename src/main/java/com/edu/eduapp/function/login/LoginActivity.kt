@@ -299,7 +299,7 @@ class LoginActivity : ViewActivity<ActivityLoginBinding>(), LoginFlow.UserInfoCa
                                                 )
                                             } else {
                                                 dismissLoading()
-                                                showToast2("授权失败：$message")
+                                                showToastText("授权失败：$message")
                                             }
                                         }
                                     } else {

@@ -266,7 +266,7 @@ public class CreateConfirmActivity extends BaseActivity implements LifecycleHold
                     dismissLoading();
                     MyApplication.compatibilityMode = "compatible";
                     if (!TextUtils.isEmpty(result.getResultMsg())) {
-                        showToast2(result.getResultMsg());
+                        showServiceError(result.getResultMsg());
                     } else {
                         showToastRes(R.string.tip_server_error);
                     }
@@ -349,7 +349,7 @@ public class CreateConfirmActivity extends BaseActivity implements LifecycleHold
         String url = coreManager.getConfig().ROOM_DELETE;
         HttpUtils.get().url(url).params(params).build().execute(new EmptyVoidCallback(presenter, Void.class));
         if (TextUtils.isEmpty(errorMsg)) {
-            showToast2(getString(R.string.edu_create_group_fail));
+            showServiceError(getString(R.string.edu_create_group_fail));
         } else {
             if (!isFinishing()) {
                 ServiceErrorHelper.showServiceError(this, errorMsg);

@@ -132,7 +132,7 @@ public class MeetingInviteActivity extends BaseActivity implements MeetingInvite
         dismissLoading();
         refreshLayout.finishLoadMore();
         if (pageIndex > 1) pageIndex--;
-        if (!TextUtils.isEmpty(message)) showToast2(message);
+        if (!TextUtils.isEmpty(message)) showServiceError(message);
     }
 
     /** Creates the meeting of the room for the chosen members. */

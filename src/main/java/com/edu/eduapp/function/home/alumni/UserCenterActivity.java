@@ -146,7 +146,7 @@ public class UserCenterActivity extends BaseActivity implements AlumniPresenter.
 
     @Override
     public void onListError(String msg) {
-        if (!TextUtils.isEmpty(msg)) showToast2(msg);
+        if (!TextUtils.isEmpty(msg)) showServiceError(msg);
     }
 
     /** The user has no posts: the header is shown over the empty-list row. */

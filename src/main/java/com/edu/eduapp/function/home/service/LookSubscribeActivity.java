@@ -212,7 +212,7 @@ public class LookSubscribeActivity extends BaseActivity implements LookSubAdapte
                                 }
                             }
                         } else {
-                            showToast2(response.getMsg());
+                            showServiceError(response.getMsg());
                         }
                     }
                 });
@@ -253,7 +253,7 @@ public class LookSubscribeActivity extends BaseActivity implements LookSubAdapte
                                 updateUserView(LookSubscribeActivity.this, isUpdateContent);
                             }
                         } else {
-                            showToast2(result.getResultMsg());
+                            showServiceError(result.getResultMsg());
                             stopRefreshAndLoad(LookSubscribeActivity.this);
                         }
                     }

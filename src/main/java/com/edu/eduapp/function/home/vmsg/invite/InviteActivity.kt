@@ -462,7 +462,7 @@ open class InviteActivity : BaseActivity(), InviteAdapter.InviteCallback, Accoun
                         // finish only schedules closing, so the event is still posted after it.
                         EventBus.getDefault().post(InviteSuccessEvent())
                     } else {
-                        showToast2(response.msg)
+                        showServiceError(response.msg)
                     }
                 }
             })

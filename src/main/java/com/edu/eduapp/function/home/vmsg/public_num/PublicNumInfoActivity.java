@@ -354,7 +354,7 @@ public class PublicNumInfoActivity extends BaseActivity implements SwitchView.On
                                 showToastRes(R.string.add_attention_fail);
                             }
                         } else {
-                            showToast2(result.getResultMsg());
+                            showServiceError(result.getResultMsg());
                         }
                     }
                 });

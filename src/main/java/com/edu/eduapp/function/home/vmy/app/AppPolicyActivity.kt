@@ -83,7 +83,7 @@ class AppPolicyActivity : BaseActivity() {
 
     fun showError(message: String?) {
         if (!message.isNullOrEmpty()) {
-            showToast2(message)
+            showServiceError(message)
         }
     }
 
