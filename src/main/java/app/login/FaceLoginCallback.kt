@@ -21,7 +21,7 @@ class FaceLoginCallback(
             activity.showLoadingDialog()
             // Records 10003 as the last login kind before the login request is sent.
             SaveLoginKindUtils.saveLastLogin(
-                activity.getContext2(), 10003
+                activity.getContext(), 10003
             )
             // keyId comes from the launching intent, and the call is skipped when presenter is
             // null.

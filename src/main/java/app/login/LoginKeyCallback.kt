@@ -44,7 +44,7 @@ class LoginKeyCallback(
         if (loginType == 1) {
             // Only loginType 1 checks openCas. In the openCas branch the loading dialog stays
             // open.
-            if (CommonUtils.getCasFlag(mActivity.getContext2(), "openCas")) {
+            if (CommonUtils.getCasFlag(mActivity.getContext(), "openCas")) {
                 // 开启 openCas 时走指纹/面容校验
                 FaceFingerprintLogin.checkLoginName(keyId, mActivity)
             } else {

@@ -29,7 +29,7 @@ class LoginOutKeyCallback(
         if (loginType == 1) {
             // Only loginType 1 checks openCas. When it is on, loading stays open for the
             // fingerprint or face check.
-            val casFlag = CommonUtils.getCasFlag(activity.getContext2(), "openCas")
+            val casFlag = CommonUtils.getCasFlag(activity.getContext(), "openCas")
             if (casFlag) {
                 FaceFingerprintLogin.checkLoginName(keyId, activity)
             } else {

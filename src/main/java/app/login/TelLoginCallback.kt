@@ -32,7 +32,7 @@ class TelLoginCallback(
         activity.dismissLoadingDialog()
         when (response.status) {
             1000 -> {
-                val intent = Intent(activity.getContext2(), TelAuthActivity::class.java)
+                val intent = Intent(activity.getContext(), TelAuthActivity::class.java)
                 // Passes the account to the code-verification screen under the key "account".
                 intent.putExtra("account", activity.account)
                 intent.putExtra("keyId", activity.intent.getStringExtra("keyId"))

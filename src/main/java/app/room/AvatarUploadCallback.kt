@@ -25,6 +25,6 @@ class AvatarUploadCallback(private val activity: RoomInfoActivity, private val a
         // 刷新头像
         AvatarHelper.getInstance().updateAvatar(activity.roomJid)
         // Stores the current epoch milliseconds, as a string, under "msgTime".
-        LoginPrefs.putString(activity.context2, "msgTime", System.currentTimeMillis().toString() + "")
+        LoginPrefs.putString(activity.context, "msgTime", System.currentTimeMillis().toString() + "")
     }
 }

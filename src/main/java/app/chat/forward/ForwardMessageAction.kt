@@ -15,12 +15,12 @@ class ForwardMessageAction(
     override fun invoke() {
         if (group.message != null) {
             ForwardHelper.forwardMessage(
-                group.context2, group.getImAccount(), group.getUserName(), friendId, friendName,
+                group.context, group.getImAccount(), group.getUserName(), friendId, friendName,
                 group.message, group.coreManager
             )
         } else {
             ForwardHelper.resendMessage(
-                group.context2, group.getImAccount(), group.getUserName(), group.toUserId, friendId,
+                group.context, group.getImAccount(), group.getUserName(), group.toUserId, friendId,
                 friendName, group.messageId, group.coreManager
             )
         }

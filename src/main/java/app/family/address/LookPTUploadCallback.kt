@@ -32,8 +32,8 @@ class LookPTUploadCallback(private val activity: LookPTActivity, private val fil
             )
             // Same avatar and timestamp refresh as after a profile avatar upload.
             AvatarHelper.getInstance().updateAvatar(LoginPrefs.getString(activity, "imAccount"))
-            LoginPrefs.putString(activity.context2, "systemTime", System.currentTimeMillis().toString())
-            LoginPrefs.putString(activity.context2, "msgTime", System.currentTimeMillis().toString())
+            LoginPrefs.putString(activity.context, "systemTime", System.currentTimeMillis().toString())
+            LoginPrefs.putString(activity.context, "msgTime", System.currentTimeMillis().toString())
             EventBus.getDefault().post(AvatarChangedEvent())
         } else {
             // A null server message shows no toast.

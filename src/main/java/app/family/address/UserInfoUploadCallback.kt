@@ -16,9 +16,9 @@ class UserInfoUploadCallback(private val activity: UserInfoActivity) : UploadPic
         AvatarHelper.getInstance().updateAvatar(LoginPrefs.getString(activity, "imAccount"))
         // Both timestamps are set to the current time in milliseconds before AvatarChangedEvent is posted to
         // listeners.
-        LoginPrefs.putString(activity.context2, "systemTime", System.currentTimeMillis().toString())
-        LoginPrefs.putString(activity.context2, "msgTime", System.currentTimeMillis().toString())
-        AppUtils.loadUserAvatar(activity.binding.arrowImage, activity.context2)
+        LoginPrefs.putString(activity.context, "systemTime", System.currentTimeMillis().toString())
+        LoginPrefs.putString(activity.context, "msgTime", System.currentTimeMillis().toString())
+        AppUtils.loadUserAvatar(activity.binding.arrowImage, activity.context)
         EventBus.getDefault().post(AvatarChangedEvent())
     }
 

@@ -21,7 +21,7 @@ class CompressImagesTask(
                     compressed.add(file)
                     continue
                 }
-                val compressedFile = Luban.with(activity.context2)
+                val compressedFile = Luban.with(activity.context)
                     .load(file)
                     .get(file.path)
                 compressed.add(compressedFile)

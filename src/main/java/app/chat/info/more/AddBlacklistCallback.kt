@@ -56,7 +56,7 @@ class AddBlacklistCallback(
                 activity.blacklistAddPacketId = message.packetId
 
                 // 发送广播
-                MsgBroadcast.broadcastMsgNumUpdateNewFriend(activity.context2)
+                MsgBroadcast.broadcastMsgNumUpdateNewFriend(activity.context)
             }
             // Re-querying the relation refreshes the screen from the server after the change.
             activity.presenter?.queryRelation(activity.selfImAccount, activity.otherUserId)

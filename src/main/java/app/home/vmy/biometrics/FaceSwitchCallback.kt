@@ -27,11 +27,11 @@ class FaceSwitchCallback(
         // status reverts the switch and shows the message.
         if (apiResponse.status == 1000) {
             if (enable) {
-                CommonUtils.putCasBoolean(activity.context2, "face", true)
-                CommonUtils.putUserBoolean(activity.context2, "isOpenFace", true)
+                CommonUtils.putCasBoolean(activity.context, "face", true)
+                CommonUtils.putUserBoolean(activity.context, "isOpenFace", true)
             } else {
-                CommonUtils.putCasBoolean(activity.context2, "face", false)
-                CommonUtils.putUserBoolean(activity.context2, "isOpenFace", false)
+                CommonUtils.putCasBoolean(activity.context, "face", false)
+                CommonUtils.putUserBoolean(activity.context, "isOpenFace", false)
             }
         } else {
             activity.showToastText(apiResponse.msg)

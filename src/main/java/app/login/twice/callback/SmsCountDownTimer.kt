@@ -22,7 +22,7 @@ class SmsCountDownTimer(
         val seconds = (millisUntilFinished / 1000).toInt().toString()
         val binding = activity.binding as ActivityTwiceSmsBinding
         binding.timeStat.text = "${seconds}s后可重新获取"
-        binding.timeStat.setTextColor(AppUtils.getColorById(R.color.edu_default_text_gary_color, activity.context2))
+        binding.timeStat.setTextColor(AppUtils.getColorById(R.color.edu_default_text_gary_color, activity.context))
     }
 
     override fun onFinish() {

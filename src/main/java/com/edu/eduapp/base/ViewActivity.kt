@@ -40,11 +40,7 @@ abstract class ViewActivity<T : ViewBinding>: BaseKActivity() {
 
     // Other names under which subclasses read the activity itself as a context
     fun getContext(): Context = context
-    fun getContext2(): Context = context
     fun getActivityContext(): Context = context
-    val context2: Context @JvmName("context2Value") get() = context
-    val contextT: Context get() = context
-    val contextV: Context get() = context
     val contextInside: Context get() = context
     val contextNonNull: Context get() = context
     val contextThemeWrapper: Context get() = context

@@ -80,7 +80,7 @@ class FaceLoginActivity : ViewActivity<ActivityFaceLoginBinding>(), AuthManager.
         // A third-party login stores the name from FaceFingerprintLogin and loginWays 1. Otherwise
         // the intent's account and keyId are stored with the current loginWay.
         if (thirdPartyLogin) {
-            LoginPrefs.saveLastLogin(getContext2(), 10000)
+            LoginPrefs.saveLastLogin(getContext(), 10000)
             CommonUtils.putUserString(this, "loginAccount", FaceFingerprintLogin.getLoginName())
             CommonUtils.putUserString(this, "login_key_id", FaceFingerprintLogin.getLoginName())
             CommonUtils.putUserInt(this, "loginWays", 1)
@@ -119,7 +119,7 @@ class FaceLoginActivity : ViewActivity<ActivityFaceLoginBinding>(), AuthManager.
 
         presenter = AuthManager(this, this)
 
-        AppUtils.loadUserIcon(binding.headPortrait, getContext2(), account)
+        AppUtils.loadUserIcon(binding.headPortrait, getContext(), account)
         //支持人脸识别登录，则显示
         loginWay = intent.getIntExtra("loginWay", 3)
         when (loginWay) {
@@ -137,7 +137,7 @@ class FaceLoginActivity : ViewActivity<ActivityFaceLoginBinding>(), AuthManager.
         // Only 1000 counts as success. Any other code shows errorMsg and never starts a login.
         if (code == 1000) {
             showLoadingDialog()
-            LoginPrefs.saveLastLogin(getContext2(), 10002)
+            LoginPrefs.saveLastLogin(getContext(), 10002)
             // keyId is null if the launching intent lacked that extra.
             presenter?.loginByAccountCode(this.intent.getStringExtra("keyId"),
                     6000,

@@ -116,7 +116,7 @@ class LoginActivity : ViewActivity<ActivityLoginBinding>(), LoginFlow.UserInfoCa
             bind.casActivate.text = ConfigStore.instance.getConfigString("cas_activate_name")
             bind.casActivate.setOnClickListener {
                 WebViewActivity.openWebView(
-                    getContext2(),
+                    getContext(),
                     ConfigStore.instance.getConfigString("cas_activate_name"),
                     ConfigStore.instance.getConfigString("cas_activate_url")
                 )
@@ -143,7 +143,7 @@ class LoginActivity : ViewActivity<ActivityLoginBinding>(), LoginFlow.UserInfoCa
                 R.drawable.theme_rounded_corners_background_gray
             )
         }
-        AppUtils.loadUserIcon(bind.head, getContext2(), accountName)
+        AppUtils.loadUserIcon(bind.head, getContext(), accountName)
         // setRawInputType asks for the numeric keyboard but leaves the key listener unchanged, so
         // typed input is not limited to digits.
         bind.editAccount.setRawInputType(InputType.TYPE_CLASS_NUMBER)
@@ -171,7 +171,7 @@ class LoginActivity : ViewActivity<ActivityLoginBinding>(), LoginFlow.UserInfoCa
                     )
                 }
                 // The avatar follows the typed account on every change.
-                AppUtils.loadUserIcon(bind.head, getContext2(), text)
+                AppUtils.loadUserIcon(bind.head, getContext(), text)
             }
         })
         UpdateManager(this).showUpdate(null)
@@ -193,7 +193,7 @@ class LoginActivity : ViewActivity<ActivityLoginBinding>(), LoginFlow.UserInfoCa
         }
 
         // Push is unregistered using the token stored in LoginPrefs.
-        EDUPush.unRegister(LoginPrefs.getString(getContext2(), "token"))
+        EDUPush.unRegister(LoginPrefs.getString(getContext(), "token"))
         if (intent != null) {
             // This defaults to true. When a caller passes false, the agreement row is hidden and
             // the agreement checks before account and third-party login are skipped.
@@ -279,7 +279,7 @@ class LoginActivity : ViewActivity<ActivityLoginBinding>(), LoginFlow.UserInfoCa
                         }
 
                         "moble_zfb" -> {
-                            if (!AlipayAuth.isAlipayInstalled(getContext2())) {
+                            if (!AlipayAuth.isAlipayInstalled(getContext())) {
                                 continue
                             }
                             addLoginWayIcon(R.drawable.edu_login_zfb, {
@@ -313,7 +313,7 @@ class LoginActivity : ViewActivity<ActivityLoginBinding>(), LoginFlow.UserInfoCa
                         }
 
                         "moble_qq" -> {
-                            if (!QQLogin.isQQClientAvaolable(getContext2())) {
+                            if (!QQLogin.isQQClientAvaolable(getContext())) {
                                 continue
                             }
                             addLoginWayIcon(R.drawable.edu_login_qq, {
@@ -373,7 +373,7 @@ class LoginActivity : ViewActivity<ActivityLoginBinding>(), LoginFlow.UserInfoCa
                 // The popup is shown 200 ms after the soft keyboard hide request rather than
                 // immediately, anchored on imgReadStatus.
                 Handler().postDelayed({
-                    val popup = LoginLabelPopup(getContext2())
+                    val popup = LoginLabelPopup(getContext())
                     popup.showAtAnchor(bind.imgReadStatus)
                     popup.onEmptyClick = {
                         privacyAgreed = true
@@ -428,7 +428,7 @@ class LoginActivity : ViewActivity<ActivityLoginBinding>(), LoginFlow.UserInfoCa
                         }
 
                         override fun onLoginType(type: Int, keyId: String) {
-                            LoginPrefs.putLoginState(getContext2(), 10000)
+                            LoginPrefs.putLoginState(getContext(), 10000)
                             FaceFingerprintLogin.checkLoginName(bean.loginName) { _, resultCode, resultMsg, _ ->
                                 if (resultCode == 1000) {
                                     loginPresenter?.loginByWay(bean.loginName, loginType, this@LoginActivity)
@@ -481,7 +481,7 @@ class LoginActivity : ViewActivity<ActivityLoginBinding>(), LoginFlow.UserInfoCa
 
     fun saveLoginWay(accountName: String?) {
         try {
-            val lastName = CommonUtils.getUserConfigString(getContext2(), "loginAccount")
+            val lastName = CommonUtils.getUserConfigString(getContext(), "loginAccount")
             // An account different from the last saved one resets loginWays to 1, so it does not
             // inherit the previous account's face or fingerprint way.
             if (accountName != lastName) {
@@ -563,24 +563,24 @@ class LoginActivity : ViewActivity<ActivityLoginBinding>(), LoginFlow.UserInfoCa
                 saveLoginWay(AppUtils.getTrimmedText(bind.editAccount))
                 val isFaceEnabled = FaceFingerprintLogin.isFaceEnabled()
                 val isCasFace =
-                    CommonUtils.getUserBoolean(getContext2(), "isOpenFace")
+                    CommonUtils.getUserBoolean(getContext(), "isOpenFace")
                 if (CommonUtils.isCasFingerprintReady(this)) {
-                    CommonUtils.putUserInt(getContext2(), "loginWays", 6)
+                    CommonUtils.putUserInt(getContext(), "loginWays", 6)
                 } else if (isFaceEnabled && isCasFace) {
-                    CommonUtils.putUserInt(getContext2(), "loginWays", 3)
-                    CommonUtils.putCasBoolean(getContext2(), "face", true)
+                    CommonUtils.putUserInt(getContext(), "loginWays", 3)
+                    CommonUtils.putCasBoolean(getContext(), "face", true)
                 }
                 // A code of 1000 is assumed to carry a CheckBean; any other payload type throws
                 // ClassCastException here.
                 val checkBean = data as CheckBean
                 if (checkBean.mobileLoginType != null) {
                     CommonUtils.putUserBoolean(
-                        getContext2(),
+                        getContext(),
                         "isSupportSms",
                         checkBean.mobileLoginType.getMOBLE_MSG() == 1
                     )
                 } else {
-                    CommonUtils.putUserBoolean(getContext2(), "isSupportSms", false)
+                    CommonUtils.putUserBoolean(getContext(), "isSupportSms", false)
                 }
                 // Navigation goes through handler, which reads the loginWays just stored and opens
                 // the matching screen after this callback returns.
@@ -661,18 +661,18 @@ class LoginActivity : ViewActivity<ActivityLoginBinding>(), LoginFlow.UserInfoCa
         val intents = Intent()
         intents.putExtra("account", AppUtils.getTrimmedText(bind.editAccount))
         intents.putExtra("keyId", keyIdValue)
-        val webType = CommonUtils.getUserInt(getContext2(), "loginWays")
+        val webType = CommonUtils.getUserInt(getContext(), "loginWays")
         // 2 opens the password screen after LoginWay.supportSms. 3 opens the face screen only when
         // LoginWay.isSupportFace, otherwise the password screen. 6 opens the face screen with
         // loginWay=6. Any other value, including 1, opens the password screen.
         when (webType) {
             2 -> {
-                LoginWay.supportSms(getContext2())
+                LoginWay.supportSms(getContext())
                 intents.setClass(this, PWLoginActivity::class.java)
             }
 
             3 -> {
-                if (LoginWay.isSupportFace(getContext2())) {
+                if (LoginWay.isSupportFace(getContext())) {
                     intents.setClass(this, FaceLoginActivity::class.java)
                 } else {
                     intents.setClass(this, PWLoginActivity::class.java)
@@ -731,7 +731,7 @@ class LoginActivity : ViewActivity<ActivityLoginBinding>(), LoginFlow.UserInfoCa
                 MyApplication
                     .appContext, "登录-协议-用户协议", map1
             )
-            val intents = Intent(getContext2(), AppPolicyActivity::class.java)
+            val intents = Intent(getContext(), AppPolicyActivity::class.java)
             intents.putExtra("type", 1)
             startActivity(intents)
         }
@@ -779,7 +779,7 @@ class LoginActivity : ViewActivity<ActivityLoginBinding>(), LoginFlow.UserInfoCa
                 AppUtils.hideSoftInput(this)
                 if (showPrivacy && !privacyAgreed) {
                     Handler().postDelayed({
-                        val popup = LoginLabelPopup(getContext2())
+                        val popup = LoginLabelPopup(getContext())
                         popup.showAtAnchor(bind.imgReadStatus)
                         popup.onEmptyClick = {
                             privacyAgreed = true

@@ -67,7 +67,7 @@ class LoginOutActivity : ViewActivity<ActivityLoginOutBinding>(), ActionCallback
         account  = CommonUtils.getUserConfigString(this, "loginAccount")
         binding.account.text = account
         /***************************************头像*******************************************/
-        AppUtils.loadUserIcon(binding.headPortrait, getContext2(), CommonUtils.getUserConfigString(this, "loginAccount"))
+        AppUtils.loadUserIcon(binding.headPortrait, getContext(), CommonUtils.getUserConfigString(this, "loginAccount"))
         binding.changeLoginWay.setOnClickListener(this::onClick)
         binding.accountLogin.setOnClickListener(this::onClick)
         binding.doubt.setOnClickListener(this::onClick)
@@ -93,7 +93,7 @@ class LoginOutActivity : ViewActivity<ActivityLoginOutBinding>(), ActionCallback
         // removes userToken from faceFingerprint_data. These steps run again on each initView.
         BadgeNotifier.badgeCount = 0
         BadgeNotifier.setBadge(0, this)
-        val token: String = LoginPrefs.getString(getContext2(), "token")
+        val token: String = LoginPrefs.getString(getContext(), "token")
         EDUPush.unRegister(token)
         val preferences = getSharedPreferences("faceFingerprint_data", Context.MODE_PRIVATE)
         val editor = preferences.edit()
@@ -156,7 +156,7 @@ class LoginOutActivity : ViewActivity<ActivityLoginOutBinding>(), ActionCallback
      */
     fun resetLoginWayIfAccountChanged(name: String?) {
         try {
-            if (name != CommonUtils.getUserConfigString(getContext2(), "loginAccount")) {
+            if (name != CommonUtils.getUserConfigString(getContext(), "loginAccount")) {
                 CommonUtils.putUserInt(this, "loginWays", 1)
             }
         } catch (e: Exception) {
@@ -174,13 +174,13 @@ class LoginOutActivity : ViewActivity<ActivityLoginOutBinding>(), ActionCallback
             1000->{
                 resetLoginWayIfAccountChanged(account)
                 val faceEnabled = FaceFingerprintLogin.isFaceEnabled()
-                val is_open_face: Boolean = CommonUtils.getUserBoolean(getContext2(), "isOpenFace")
+                val is_open_face: Boolean = CommonUtils.getUserBoolean(getContext(), "isOpenFace")
                 val ready = CommonUtils.isCasFingerprintReady(this)
                 if (ready) {
-                    CommonUtils.putUserInt(getContext2(), "loginWays", 6)
+                    CommonUtils.putUserInt(getContext(), "loginWays", 6)
                 } else if (faceEnabled && is_open_face) {
-                    CommonUtils.putUserInt(getContext2(), "loginWays", 3)
-                    CommonUtils.putCasBoolean(getContext2(), "face", true)
+                    CommonUtils.putUserInt(getContext(), "loginWays", 3)
+                    CommonUtils.putCasBoolean(getContext(), "face", true)
                 }
                 // The cast throws if code 1000 arrives with data that is not a BioLoginInfo, so
                 // callers must always pass one here.
@@ -188,9 +188,9 @@ class LoginOutActivity : ViewActivity<ActivityLoginOutBinding>(), ActionCallback
                 if (data.mobileLoginType != null) {
                     // SMS is stored as supported only when MOBLE_MSG equals 1. A missing
                     // mobileLoginType stores false, so openLoginWay falls back to password.
-                    CommonUtils.putUserBoolean(getContext2(), "isSupportSms", data.mobileLoginType.MOBLE_MSG == 1)
+                    CommonUtils.putUserBoolean(getContext(), "isSupportSms", data.mobileLoginType.MOBLE_MSG == 1)
                 } else {
-                    CommonUtils.putUserBoolean(getContext2(), "isSupportSms", false)
+                    CommonUtils.putUserBoolean(getContext(), "isSupportSms", false)
                 }
                 this.openLoginWay()
             }

@@ -35,12 +35,12 @@ class CroppingActivity : ViewActivity<ActivityCroppingBinding>() {
                         if (croppingBean.aspectRatioX == croppingBean.aspectRatioY && croppingBean.maxPx != 0) {
                             if (image.width > croppingBean.maxPx) {
                                 val newBmp = Bitmap.createScaledBitmap(image, croppingBean.maxPx, croppingBean.maxPx, true)
-                                ImageCropHelper.saveBitmapToCache(context2, newBmp)
+                                ImageCropHelper.saveBitmapToCache(context, newBmp)
                             } else {
-                                ImageCropHelper.saveBitmapToCache(context2, image)
+                                ImageCropHelper.saveBitmapToCache(context, image)
                             }
                         } else {
-                            ImageCropHelper.saveBitmapToCache(context2, image)
+                            ImageCropHelper.saveBitmapToCache(context, image)
                         }
                     }
 

@@ -108,7 +108,6 @@ class ForwardChooseGroup : ViewActivity<ActivityForwardChooseGroupBinding>() {
                     getString(R.string.sure_share_to)
                 }
 
-                val context = context2
                 // Built before the self check, but only reaches the dialog's confirm listener.
                 val forwardAction = ForwardMessageAction(this, userId, username)
                 // 不能发送给自己,否则弹出确认框

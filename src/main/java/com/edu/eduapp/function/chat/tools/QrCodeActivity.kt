@@ -1,6 +1,5 @@
 package com.edu.eduapp.function.chat.tools
 
-import android.content.Context
 import android.graphics.Color
 import android.view.View
 import com.edu.eduapp.R
@@ -35,7 +34,6 @@ class QrCodeActivity : ViewActivity<ActivityQrCodeBinding>() {
         bind.titleLayout.imgBack.setOnClickListener{ v -> onClick(v) }
         AvatarHelper.getInstance().displayAvatar(getImAccount(), bind.ivAvatar, false)
         bind.tvName.text = userName
-        val context: Context = contextV
         val identity = LoginPrefs.getString(context, "identity")
         // NEW_STUDENT shows the "ksh" value; every other identity shows "keyId", with the label
         // chosen by identity and a generic label for unknown or missing identities.
@@ -77,9 +75,9 @@ class QrCodeActivity : ViewActivity<ActivityQrCodeBinding>() {
         val currentTimeMillis = System.currentTimeMillis()
         val qrRule = QRRule()
         qrRule.setUrlType("USER")
-        qrRule.setIMId(LoginPrefs.getString(contextV, "imAccount"))
-        qrRule.setUserId(LoginPrefs.getString(contextV, "userId"))
-        qrRule.setUserName(LoginPrefs.getString(contextV, "userName"))
+        qrRule.setIMId(LoginPrefs.getString(context, "imAccount"))
+        qrRule.setUserId(LoginPrefs.getString(context, "userId"))
+        qrRule.setUserName(LoginPrefs.getString(context, "userName"))
         qrRule.setEquipmentCode(AppUtils.getOnlyDeviceValue(this))
         qrRule.setDate(currentTimeMillis)
         val qrCodeUrl = Gson().toJson(qrRule)

@@ -30,7 +30,7 @@ class ErrorUrlActivity : ViewActivity<ActivityErrorUrlBinding>() {
         val spannableString = SpannableString("继续访问")
         spannableString.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                val intent = Intent(contextT, WebViewActivity::class.java)
+                val intent = Intent(context, WebViewActivity::class.java)
                 // Forwards this activity's own "name" and "url" extras unchanged. finish() then
                 // takes this error page off the back stack.
                 intent.putExtra("name", this@ErrorUrlActivity.intent.getStringExtra("name"))

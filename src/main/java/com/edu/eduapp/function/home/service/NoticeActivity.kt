@@ -67,7 +67,7 @@ class NoticeActivity : ViewActivity<ActivityNoticeBinding>() {
         body.pageSize = 10
 
         // Logged-out users hit a separate endpoint with the same request body.
-        val observable = if (LoginPrefs.isLoggedOut(contextT)) {
+        val observable = if (LoginPrefs.isLoggedOut(context)) {
             ApiServiceFactory.getSecondaryService().getNoticesLoggedOut(
                 LanguageUtil.getLanguageType(this),
                 body

@@ -40,10 +40,10 @@ class SearchAlumniActivity : ViewActivity<ActivitySearchAlumniBinding>() {
         // The keyboard opens with the activity because the search field already has focus.
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
         presenter = AlumniPresenter(this, this)
-        adapter = AlumniAdapter(context2, this)
+        adapter = AlumniAdapter(context, this)
 
         adapter!!.fragmentManager = supportFragmentManager
-        val layoutManager = MyLinearLayoutManager(context2)
+        val layoutManager = MyLinearLayoutManager(context)
         binding.recyclerview.layoutManager = layoutManager
         binding.recyclerview.animation = null
         // Without an item animator, notifyDataSetChanged swaps rows without change animations.

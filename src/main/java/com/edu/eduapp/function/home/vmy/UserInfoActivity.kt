@@ -85,22 +85,22 @@ class UserInfoActivity : ViewActivity<ActivityUserInfoBinding>(), View.OnClickLi
         
         binding.titleLayout.titleText.setText(R.string.edu_user_info)
 
-        AppUtils.loadCircleHeader(binding.headPortrait, getContext2())
+        AppUtils.loadCircleHeader(binding.headPortrait, getContext())
         
-        binding.userName.setText(LoginPrefs.getString(getContext2(), "userName"))
+        binding.userName.setText(LoginPrefs.getString(getContext(), "userName"))
 
-        binding.identity.setText(LoginPrefs.getString(getContext2(), "identityName"))
+        binding.identity.setText(LoginPrefs.getString(getContext(), "identityName"))
         // An identity not listed here leaves studentBj with its layout default visibility.
-        when (LoginPrefs.getString(getContext2(), "identity")) {
+        when (LoginPrefs.getString(getContext(), "identity")) {
             "TEACHER", "SYSTEM" -> {
                 binding.studentBj.visibility = View.VISIBLE
                 binding.studentTitle.setText(R.string.edu_bm)
-                binding.studentBjText.setText(LoginPrefs.getString(getContext2(), "dwmc"))
+                binding.studentBjText.setText(LoginPrefs.getString(getContext(), "dwmc"))
             }
             "STUDENT", "GRADUATE_STUDENT", "NEW_STUDENT" -> {
                 binding.studentBj.visibility = View.VISIBLE
                 binding.studentTitle.setText(R.string.edu_bj)
-                binding.studentBjText.setText(LoginPrefs.getString(getContext2(), "bjmc"))
+                binding.studentBjText.setText(LoginPrefs.getString(getContext(), "bjmc"))
             }
             "OTHER" -> {
                 binding.studentBj.visibility = View.GONE
@@ -261,7 +261,7 @@ class UserInfoActivity : ViewActivity<ActivityUserInfoBinding>(), View.OnClickLi
         // Graduate students get sex shown as the raw text from the server. Every other identity is
         // coded: "1" shows edu_boy, "2" shows edu_girl, and empty, null or any other value shows
         // unknown.
-        if ("GRADUATE_STUDENT" == LoginPrefs.getString(getContext2(), "identity")) {
+        if ("GRADUATE_STUDENT" == LoginPrefs.getString(getContext(), "identity")) {
             binding.gender.text = if (TextUtils.isEmpty(user.sex)) getString(R.string.unknown) else user.sex
         } else {
             var sex = user.sex ?: ""
@@ -362,14 +362,14 @@ class UserInfoActivity : ViewActivity<ActivityUserInfoBinding>(), View.OnClickLi
             }
 
             R.id.organization -> {
-                AppUtils.startActivityFromContext(getContext2(), UserOrgActivity::class.java)
+                AppUtils.startActivityFromContext(getContext(), UserOrgActivity::class.java)
             }
 
             R.id.setAddress -> {
                 val map = HashMap<String, Any>()
                 map["App Name"] = MyApplication.appContext!!.getString(R.string.app_name)
                 TalkingDataSDK.onEvent(MyApplication.appContext, "我的-个人信息-修改家庭常住地址", map)
-                val city = CommonUtils.getUserConfigString(getContext2(), "city")
+                val city = CommonUtils.getUserConfigString(getContext(), "city")
                 // The city list saved in user config is used when present, so the picker opens
                 // without a network call. Otherwise the list is loaded with a loading dialog and
                 // the picker opens only on success with a non-null result.
@@ -425,7 +425,7 @@ class UserInfoActivity : ViewActivity<ActivityUserInfoBinding>(), View.OnClickLi
                     val callback = object : AddressPresenter.ItemCallback {
                         override fun onResult(config: PicUploadConfig) {
                             dismissLoadingDialog()
-                            val intent = Intent(getContext2(), LookPTActivity::class.java)
+                            val intent = Intent(getContext(), LookPTActivity::class.java)
                             intent.putExtra("url", config.url)
                             intent.putExtra("picUploadType", config.picUploadType)
                             intent.putExtra("pic_size", config.picSize)
@@ -481,7 +481,7 @@ class UserInfoActivity : ViewActivity<ActivityUserInfoBinding>(), View.OnClickLi
                 AppUtils.showNoTitleDialogDefault(
                     supportFragmentManager, loginOut,
                     null, null, null, {
-                        var token = LoginPrefs.getString(getContext2(), "token")
+                        var token = LoginPrefs.getString(getContext(), "token")
                         EDUPush.unRegister(token)
                         presenter?.let {
                             try {
@@ -530,7 +530,7 @@ class UserInfoActivity : ViewActivity<ActivityUserInfoBinding>(), View.OnClickLi
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun update(d: AvatarChangedEvent?) {
-        AppUtils.loadCircleHeader(binding.headPortrait, getContext2())
+        AppUtils.loadCircleHeader(binding.headPortrait, getContext())
     }
 
 

@@ -66,7 +66,7 @@ class DoubleAuthActivity : ViewActivity<com.edu.eduapp.databinding.ActivityDoubl
         presenter = LoginFlow(this, this)
 
         // Converts 8dp to pixels for the spacing between login-way items.
-        val offset = DisplayUtil.dip2px(this.context2, 8f)
+        val offset = DisplayUtil.dip2px(this.context, 8f)
         binding.recyclerView.addItemDecoration(AuthItemDecoration(offset))
 
         loginName = AppUtils.getStringExtra(intent, LOGIN_NAME)
@@ -130,7 +130,7 @@ class DoubleAuthActivity : ViewActivity<com.edu.eduapp.databinding.ActivityDoubl
             }
         }
 
-        binding.recyclerView.adapter = DoubleAuthAdapter(context2).apply {
+        binding.recyclerView.adapter = DoubleAuthAdapter(context).apply {
             setItems(loginWays)
             // Only the five known type strings do anything on click; any other entry does nothing.
             onItemClickListener = {
@@ -178,7 +178,7 @@ class DoubleAuthActivity : ViewActivity<com.edu.eduapp.databinding.ActivityDoubl
                     }
 
                     "moble_qq" -> {
-                        if (!QQLogin.isQQClientAvaolable(this@DoubleAuthActivity.context2)) {
+                        if (!QQLogin.isQQClientAvaolable(this@DoubleAuthActivity.context)) {
                             AppUtils.showToast("未安装QQ，请安装后使用该功能")
                         } else {
                             showLoadingDialog()
@@ -190,7 +190,7 @@ class DoubleAuthActivity : ViewActivity<com.edu.eduapp.databinding.ActivityDoubl
                     }
 
                     "moble_zfb" -> {
-                        if (!AlipayAuth.isAlipayInstalled(this@DoubleAuthActivity.context2)) {
+                        if (!AlipayAuth.isAlipayInstalled(this@DoubleAuthActivity.context)) {
                             AppUtils.showToast("未安装支付宝，请安装后使用该功能")
                         } else {
                             FaceFingerprintLogin.fetchPolicy(object : ActionCallback {

@@ -333,9 +333,9 @@ class TakePhoneActivity : ViewActivity<ActivityTakePhoneBinding>(), UploadPictur
         val up = uploadPicture
         if (up == null) {
             uploadPicture = UploadPicture(this@TakePhoneActivity)
-            uploadPicture?.upIDCard(context2, intent.getStringExtra("USER_BATCH_ID"), file, this@TakePhoneActivity)
+            uploadPicture?.upIDCard(context, intent.getStringExtra("USER_BATCH_ID"), file, this@TakePhoneActivity)
         } else {
-            up.upIDCard(context2, intent.getStringExtra("USER_BATCH_ID"), file, this@TakePhoneActivity)
+            up.upIDCard(context, intent.getStringExtra("USER_BATCH_ID"), file, this@TakePhoneActivity)
         }
     }
 

@@ -96,7 +96,7 @@ class DetailActivity : ViewActivity<ActivityDetailBinding>(), AlumniPresenter.Co
     override fun onSendSuccess(dynamicPost: DynamicPost) {
         this.dynamicPost = dynamicPost
         binding.loadingView.removeCurrentView()
-        AppUtils.loadMsgPicture(binding.alumniItem.headPortrait, context2, dynamicPost.photo)
+        AppUtils.loadMsgPicture(binding.alumniItem.headPortrait, context, dynamicPost.photo)
         // userType 1 adds the official-account badge.
         if (dynamicPost.userType == 1) {
             binding.alumniItem.mpType.setVisibility(View.VISIBLE)
@@ -110,7 +110,7 @@ class DetailActivity : ViewActivity<ActivityDetailBinding>(), AlumniPresenter.Co
         } else {
             binding.alumniItem.location.text = dynamicPost.address
             binding.alumniItem.location.setOnClickListener { v: View? ->
-                val locationIntent = Intent(context2, ChatLocateActivity::class.java)
+                val locationIntent = Intent(context, ChatLocateActivity::class.java)
                 locationIntent.putExtra("isDetails", true)
                 locationIntent.putExtra("latitude", java.lang.Double.valueOf(dynamicPost.latitude))
                 locationIntent.putExtra("longitude", java.lang.Double.valueOf(dynamicPost.longitude))
@@ -133,7 +133,7 @@ class DetailActivity : ViewActivity<ActivityDetailBinding>(), AlumniPresenter.Co
             binding.alumniItem.content.text = dynamicPost.content
             // Long press copies the post text
             binding.alumniItem.content.setOnLongClickListener {
-                AppUtils.copyText(context2, dynamicPost.content)
+                AppUtils.copyText(context, dynamicPost.content)
                 showToast(R.string.edu_copy_success)
                 true
             }
@@ -150,7 +150,7 @@ class DetailActivity : ViewActivity<ActivityDetailBinding>(), AlumniPresenter.Co
                     ))
             )
             nineGridLayout.setListener { position: Int, imageCaption: String?, pictures: List<String?>?, sharedElement: ImageView? ->
-                val bigPicture = Intent(context2, SeePictureActivity::class.java)
+                val bigPicture = Intent(context, SeePictureActivity::class.java)
                 bigPicture.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
                 // The grid's picture list and the tapped position are passed on so the viewer
                 // opens at that picture.
@@ -171,8 +171,8 @@ class DetailActivity : ViewActivity<ActivityDetailBinding>(), AlumniPresenter.Co
             binding.detailsPraise.setImageResource(R.drawable.edu_alumni_list_praise_select)
         } else {
             val un_select =
-                AppUtils.getDrawable(R.drawable.edu_alumni_list_praise_un_select, context2)
-            un_select?.setTint(AppUtils.getThemeColor(context2, R.attr.icon_night_tint))
+                AppUtils.getDrawable(R.drawable.edu_alumni_list_praise_un_select, context)
+            un_select?.setTint(AppUtils.getThemeColor(context, R.attr.icon_night_tint))
             binding.detailsPraise.setImageDrawable(un_select)
         }
         binding.detailsForward.setOnClickListener(this::onClick)
@@ -259,7 +259,7 @@ class DetailActivity : ViewActivity<ActivityDetailBinding>(), AlumniPresenter.Co
                     )
                     forwardNineGridLayout.setListener { position: Int, imageCaption: String?, pictures: List<String?>?, sharedElement: ImageView? ->
                         val bigPicture =
-                            Intent(context2, SeePictureActivity::class.java)
+                            Intent(context, SeePictureActivity::class.java)
                         bigPicture.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
                         bigPicture.putStringArrayListExtra(
                             "picture",
@@ -342,7 +342,7 @@ class DetailActivity : ViewActivity<ActivityDetailBinding>(), AlumniPresenter.Co
         tabList.add("赞 " + dynamicPost.fabulousNum)
         binding.tabLayout.setTabMode(0)
         tabAdapter = AlumniTabProvider(
-            context2,
+            context,
             binding.tabLayout,
             viewPager, tabList
         )
@@ -371,16 +371,16 @@ class DetailActivity : ViewActivity<ActivityDetailBinding>(), AlumniPresenter.Co
             // A forward whose original was deleted opens nothing. Otherwise the original opens in
             // a new DetailActivity.
             R.id.forwardLayout, R.id.forwardContent -> if (dynamicPost!!.oriDynamicIsDelete == 0) {
-                val intent = Intent(context2, DetailActivity::class.java)
+                val intent = Intent(context, DetailActivity::class.java)
                 intent.putExtra("dynamicId", dynamicPost!!.oriDynamic.id.toString())
-                context2.startActivity(intent)
+                context.startActivity(intent)
             }
 
             R.id.img_back -> finish()
             R.id.headPortrait -> {
-                val intent = Intent(context2, UserCenterActivity::class.java)
+                val intent = Intent(context, UserCenterActivity::class.java)
                 intent.putExtra("userId", dynamicPost!!.userId.toString())
-                context2.startActivity(intent)
+                context.startActivity(intent)
             }
 
             R.id.moreOperation -> {
@@ -436,11 +436,11 @@ class DetailActivity : ViewActivity<ActivityDetailBinding>(), AlumniPresenter.Co
                         val un_select =
                             AppUtils.getDrawable(
                                 R.drawable.edu_alumni_list_praise_un_select,
-                                context2
+                                context
                             )
                         un_select?.setTint(
                             AppUtils.getThemeColor(
-                                context2,
+                                context,
                                 R.attr.icon_night_tint
                             )
                         )
@@ -475,15 +475,15 @@ class DetailActivity : ViewActivity<ActivityDetailBinding>(), AlumniPresenter.Co
                 forwardDynamic.oriDynamic = dynamicPost!!.oriDynamic
                 forwardDynamic.image = dynamicPost!!.image
                 val fwdIntent =
-                    Intent(context2, ReleaseInfoActivity::class.java)
+                    Intent(context, ReleaseInfoActivity::class.java)
                 fwdIntent.putExtra("dynamic", forwardDynamic)
                 fwdIntent.putExtra("DyType", 2000)
-                context2.startActivity(fwdIntent)
+                context.startActivity(fwdIntent)
             }
 
             R.id.detailsComment -> {
                 val item = ActionComment()
-                item.userId = LoginPrefs.getString(context2, "userId")
+                item.userId = LoginPrefs.getString(context, "userId")
                 item.actionId =
                     dynamicPost!!.id.toString()
                 // A top-level comment uses the post id as its parent and position 0. The same
@@ -498,7 +498,7 @@ class DetailActivity : ViewActivity<ActivityDetailBinding>(), AlumniPresenter.Co
             R.id.orgMp -> {
                 val mpBean = dynamicPost!!.mpQuoteMsginfo
                 AppUtils.openMpMessage(
-                    context2,
+                    context,
                     dynamicPost!!.mpImid,
                     dynamicPost!!.nickName,
                     dynamicPost!!.mpType,

@@ -228,7 +228,7 @@ class AddFriendActivity : ViewActivity<ActivityAddFriendBinding>(), ContactSearc
                 )
                 viewHolder.infoView.text = bean.depeName
                 CommonUtils.showRoleTags(
-                    context2,
+                    context,
                     bean.roleList, viewHolder.relationLayout
                 )
                 AppUtils.setListItemBackground(
@@ -266,7 +266,7 @@ class AddFriendActivity : ViewActivity<ActivityAddFriendBinding>(), ContactSearc
                     // adapterPosition is -1 when the row is being removed, so indexing throws and
                     // the catch shows a toast instead.
                     val bean = items[adapterPosition]
-                    val intent = Intent(context2, BasicInfoActivity::class.java)
+                    val intent = Intent(context, BasicInfoActivity::class.java)
                     intent.putExtra("otherImId", bean.imId)
                     intent.putExtra("otherUserId", bean.userId)
                     startActivity(intent)

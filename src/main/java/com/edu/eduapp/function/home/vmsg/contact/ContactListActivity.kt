@@ -47,7 +47,7 @@ class ContactListActivity : ViewActivity<ActivityContactListBinding>(), AccountS
     }
 
     override fun initView() {
-        presenter = AccountSecurityChecker(context2)
+        presenter = AccountSecurityChecker(context)
         presenter?.lifecycleOwner = this
         val items: MutableList<Fragment> = ArrayList()
         items.add(FragmentFriends())
@@ -63,7 +63,7 @@ class ContactListActivity : ViewActivity<ActivityContactListBinding>(), AccountS
         getBinding().tabLayout.setTabMode(0)
         getBinding().tabLayout.setContentAdapter(
             HomeTabAdapter(
-                context2, getBinding().tabLayout, getBinding().viewPager,
+                context, getBinding().tabLayout, getBinding().viewPager,
                 titles
             )
         )
@@ -156,7 +156,7 @@ class ContactListActivity : ViewActivity<ActivityContactListBinding>(), AccountS
         if (orgList == null || orgList.isEmpty()) {
             return
         }
-        val organizationResList = ContactIcons.getContactIcons(context2)
+        val organizationResList = ContactIcons.getContactIcons(context)
         binding.organization.setVisibility(View.VISIBLE)
         // Clearing first means a repeated callback replaces the items instead of adding
         // duplicates.
@@ -164,7 +164,7 @@ class ContactListActivity : ViewActivity<ActivityContactListBinding>(), AccountS
         val count = orgList.size
         for (i in 0..<count) {
             val organizationTypeBean: OrganizationTypeBean = orgList[i]
-            val itemView: View = LayoutInflater.from(context2)
+            val itemView: View = LayoutInflater.from(context)
                 .inflate(R.layout.item_organization_item, binding.organization, false)
             val ivPicture: ImageView = itemView.findViewById(R.id.ivPicture)
             val ivName: TextView = itemView.findViewById(R.id.ivName)
@@ -172,20 +172,20 @@ class ContactListActivity : ViewActivity<ActivityContactListBinding>(), AccountS
             // entries.
             ivPicture.setImageDrawable(
                 AppUtils.getThemeDrawable(
-                    context2,
+                    context,
                     organizationResList[i]
                 )
             )
             ivName.setText(organizationTypeBean.value)
             itemView.setOnClickListener { v: View? ->
-                if (AppUtils.isTimeout(context2)) {
+                if (AppUtils.isTimeout(context)) {
                     return@setOnClickListener
                 }
                 val eventId = "联系人-分组-" + organizationTypeBean.value
                 val hashMap = HashMap<String, Any>()
                 hashMap.put("App Name", MyApplication.appContext!!.getString(R.string.app_name))
                 TalkingDataSDK.onEvent(MyApplication.appContext, eventId, hashMap)
-                val intent = Intent(context2, OrganizationActivity::class.java)
+                val intent = Intent(context, OrganizationActivity::class.java)
                 // OrganizationActivity gets the type key, the display title, an empty code and
                 // FROM_TYPE 0.
                 intent.putExtra("type", organizationTypeBean.key)
@@ -201,7 +201,7 @@ class ContactListActivity : ViewActivity<ActivityContactListBinding>(), AccountS
     fun onClick(v: View) {
         when (v.getId()) {
             R.id.addFriend -> {
-                if (AppUtils.isTimeout(context2)) {
+                if (AppUtils.isTimeout(context)) {
                     return
                 }
                 // The popup is built once and reused. Measuring with UNSPECIFIED gives its content
@@ -216,7 +216,7 @@ class ContactListActivity : ViewActivity<ActivityContactListBinding>(), AccountS
             }
 
             R.id.newFriends -> {
-                if (AppUtils.isTimeout(context2)) {
+                if (AppUtils.isTimeout(context)) {
                     return
                 }
                 val eventId = "联系人-分组-新的好友"
@@ -225,7 +225,7 @@ class ContactListActivity : ViewActivity<ActivityContactListBinding>(), AccountS
                 TalkingDataSDK.onEvent(MyApplication.appContext, eventId, hashMap)
 
                 // 清空新朋友红点提示
-                FriendDao.getInstance().clearNewInfo(context2, "10001")
+                FriendDao.getInstance().clearNewInfo(context, "10001")
                 // The badge is hidden right away instead of waiting for a broadcast after the
                 // stored flag is cleared.
                 updateNewFriendBadge(0)
@@ -234,14 +234,14 @@ class ContactListActivity : ViewActivity<ActivityContactListBinding>(), AccountS
             }
 
             R.id.searchText -> {
-                if (AppUtils.isTimeout(context2)) {
+                if (AppUtils.isTimeout(context)) {
                     return
                 }
                 AppUtils.startActivityFor(this, SearchContactActivity::class.java)
             }
 
             R.id.blackList -> {
-                if (AppUtils.isTimeout(context2)) {
+                if (AppUtils.isTimeout(context)) {
                     return
                 }
                 val eventId = "联系人-分组-黑名单"
@@ -273,7 +273,7 @@ class ContactListActivity : ViewActivity<ActivityContactListBinding>(), AccountS
 
     override fun onRelogin(message: String?) {
         // The "no organization" toast is skipped for users whose stored identity is "OTHER".
-        if ("OTHER" != LoginPrefs.getString(context2, "identity")) {
+        if ("OTHER" != LoginPrefs.getString(context, "identity")) {
             AppUtils.showToast("暂无机构")
         }
     }

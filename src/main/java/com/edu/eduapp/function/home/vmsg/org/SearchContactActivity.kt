@@ -205,7 +205,7 @@ class SearchContactActivity : ViewActivity<ActivitySearchContactBinding>(), Sear
         }
         if (fromType == 2) {//转发消息
             val msgId = messageId
-            val context: Context = getContext2()
+            val context: Context = getContext()
             val toUserId = user.imId
             val toNickName = user.name
             val fragmentManager = supportFragmentManager
@@ -215,11 +215,11 @@ class SearchContactActivity : ViewActivity<ActivitySearchContactBinding>(), Sear
             val success: () -> Unit = {
                 if (message != null) {
                     ForwardHelper.forwardMessage(
-                        getContext2(), getImAccount(), getUserName(), toUserId, toNickName, message, coreManager
+                        getContext(), getImAccount(), getUserName(), toUserId, toNickName, message, coreManager
                     )
                 } else {
                     ForwardHelper.resendMessage(
-                        getContext2(), getImAccount(), getUserName(), this.toUserId, toUserId, toNickName, msgId, coreManager
+                        getContext(), getImAccount(), getUserName(), this.toUserId, toUserId, toNickName, msgId, coreManager
                     )
                 }
             }
@@ -284,7 +284,7 @@ class SearchContactActivity : ViewActivity<ActivitySearchContactBinding>(), Sear
         params["userName"] = keyword
         params["pageIndex"] = pageIndex
         params["pageSize"] = pageSize
-        ApiServiceFactory.getService().searchContact(params, LanguageUtil.getLanguage(getContext2()))
+        ApiServiceFactory.getService().searchContact(params, LanguageUtil.getLanguage(getContext()))
             .compose(ResponseTransformer())
             .`as`(AppUtils.autoDispose(this@SearchContactActivity))
             .subscribe(object : BaseCallback<ApiResponse<*>>() {

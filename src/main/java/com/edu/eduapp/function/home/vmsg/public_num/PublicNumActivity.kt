@@ -31,7 +31,7 @@ class PublicNumActivity : ViewActivity<ActivityPublicNum2Binding>() {
         // The title order must match the fragment list order above.
         binding.tabLayout.setContentAdapter(
             HomeTabAdapter(
-                context2,
+                context,
                 binding.tabLayout,
                 binding.viewPager,
                 arrayListOf("我的关注", "服务号", "部门号", "订阅号")

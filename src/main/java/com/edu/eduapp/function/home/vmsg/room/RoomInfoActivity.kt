@@ -114,7 +114,7 @@ class RoomInfoActivity : ViewActivity<ActivityRoomInfoBinding>(), SwitchView.OnS
         binding.managerMember.setText(R.string.manager_member)
         // This is the locally cached mute-all state, shown until loadRoomInfo replaces it with the
         // server's talkTime.
-        val isOpen = PreferenceUtils.getBoolean(context2, "group_all_shut_up" + roomFriend.userId, false)
+        val isOpen = PreferenceUtils.getBoolean(context, "group_all_shut_up" + roomFriend.userId, false)
         binding.allProhibitionBtn.isOpened = isOpen
         binding.roomTopChatBtn.isOpened = roomFriend.topTime != 0L
         binding.roomNotDisturbBtn.isOpened = roomFriend.offlineNoPushMsg == 1
@@ -348,13 +348,13 @@ class RoomInfoActivity : ViewActivity<ActivityRoomInfoBinding>(), SwitchView.OnS
                         when (type) {
                             "talkTime" -> if (value.toLong() > 0) {
                                 PreferenceUtils.putBoolean(
-                                    context2,
+                                    context,
                                     "group_all_shut_up" + roomFriend.userId,
                                     true
                                 )
                             } else {
                                 PreferenceUtils.putBoolean(
-                                    context2,
+                                    context,
                                     "group_all_shut_up" + roomFriend.userId,
                                     false
                                 )

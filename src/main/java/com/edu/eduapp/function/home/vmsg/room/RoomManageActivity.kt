@@ -50,7 +50,7 @@ class RoomManageActivity : ViewActivity<ActivityRoomManageBinding>(), OnRefreshL
         presenter?.memberView = this
         roomId = intent.getStringExtra("roomId")
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
-        adapter = RoomMemberAdapter(context2)
+        adapter = RoomMemberAdapter(context)
         adapter!!.listener = this
         binding.recyclerView.adapter = adapter
         // Load-more stays off while the list is shorter than the screen, so a short first page

@@ -44,8 +44,8 @@ class RoomQrCodeActivity : ViewActivity<ActivityRoomQrCodeBinding>() {
         // and name, and the creation time in milliseconds. PayloadCodec encodes it before drawing.
         val qrRule = QRRule()
         qrRule.setUrlType("GROUP")
-        qrRule.setIMN(LoginPrefs.getString(context2, "userName"))
-        qrRule.setIMId(LoginPrefs.getString(context2, "imAccount"))
+        qrRule.setIMN(LoginPrefs.getString(context, "userName"))
+        qrRule.setIMId(LoginPrefs.getString(context, "imAccount"))
         qrRule.setGroupId(roomId)
         qrRule.setGroupName(roomName)
         qrRule.setDate(System.currentTimeMillis())

@@ -69,7 +69,7 @@ class OpenFingerprintActivity : ViewActivity<ActivityFingerprintBinding>(),
             // The preference key is the user id followed by "fingerprint", so user 42 reads
             // "42fingerprint". onError and handleFingerprintToggle write the same key, and all
             // three must build it identically.
-            startAntSwitch.toggleSwitch(CommonUtils.getBoolean(context2, "${FaceFingerprintLogin.getUserId()}" + "fingerprint"))
+            startAntSwitch.toggleSwitch(CommonUtils.getBoolean(context, "${FaceFingerprintLogin.getUserId()}" + "fingerprint"))
 
             startAntSwitch.setOnClickListener {
                 handleFingerprintToggle(startAntSwitch, this@OpenFingerprintActivity, it)
@@ -186,7 +186,7 @@ class OpenFingerprintActivity : ViewActivity<ActivityFingerprintBinding>(),
                 if (eCode == 1000) {
                     // The stored flag and the visible layout are updated together so that the
                     // switch state matches the server state.
-                    CommonUtils.putBoolean(context2, "${FaceFingerprintLogin.getUserId()}" + "fingerprint", true)
+                    CommonUtils.putBoolean(context, "${FaceFingerprintLogin.getUserId()}" + "fingerprint", true)
                     showFingerprintOpenedView()
                 } else {
                     if (!isFinishing) {
@@ -197,7 +197,7 @@ class OpenFingerprintActivity : ViewActivity<ActivityFingerprintBinding>(),
 
             9 -> {
                 if (eCode == 1000) {
-                    CommonUtils.putBoolean(context2, "${FaceFingerprintLogin.getUserId()}" + "fingerprint", false)
+                    CommonUtils.putBoolean(context, "${FaceFingerprintLogin.getUserId()}" + "fingerprint", false)
                     showFingerprintSetView()
                 } else {
                     if (!isFinishing) {
@@ -221,7 +221,7 @@ class OpenFingerprintActivity : ViewActivity<ActivityFingerprintBinding>(),
                 map["App Name"] = MyApplication.appContext!!.getString(R.string.app_name)
                 TalkingDataSDK.onEvent(MyApplication.appContext, "我的-生物识别-指纹-设置为登录方式", map)
             }
-            CommonUtils.putBoolean(activity.context2, FaceFingerprintLogin.getUserId().toString() + "fingerprint", switchView.isOpened)
+            CommonUtils.putBoolean(activity.context, FaceFingerprintLogin.getUserId().toString() + "fingerprint", switchView.isOpened)
         }
     }
 }

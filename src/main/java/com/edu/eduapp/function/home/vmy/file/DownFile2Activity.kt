@@ -20,7 +20,7 @@ class DownFile2Activity : ViewActivity<ActivityDownFile2Binding>() {
         tabs.add("个人资料")
         //Grid with three columns
         binding.recyclerView.layoutManager =
-            GridLayoutManager(context2, 3)
+            GridLayoutManager(context, 3)
         // Column count 3 must match the GridLayoutManager span so the 5 dp gaps fall between the
         // three columns. dp2px turns them into pixels for the screen density.
         binding.recyclerView.addItemDecoration(

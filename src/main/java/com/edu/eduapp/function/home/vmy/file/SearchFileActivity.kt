@@ -27,7 +27,7 @@ class SearchFileActivity : ViewActivity<ActivitySearchDownFileBinding>() {
     override fun initView() {
         AppUtils.focusEditTextSoftInput(this, binding.searchText.editText)
         fileAdapter = FileAdapter(this)
-        val dividerItemDecoration = MyDividerItemDecoration(context2, DividerItemDecoration.VERTICAL)
+        val dividerItemDecoration = MyDividerItemDecoration(context, DividerItemDecoration.VERTICAL)
         dividerItemDecoration.setDrawable(resources.getDrawable(R.drawable.item_recylerview_line))
         binding.recyclerView.addItemDecoration(dividerItemDecoration)
         binding.recyclerView.adapter = fileAdapter
