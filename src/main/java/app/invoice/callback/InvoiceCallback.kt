@@ -23,7 +23,7 @@ class InvoiceCallback(val activity: InvoiceActivity) : BaseCallback<Any>() {
             // Status 1000 caches the list under the user id before the adapter refreshes.
             1000 -> {
                 //保存到本地
-                GsonPrefs.getInstance().putList(activity.getUserId2(), "user_invoice", result.result as List<Invoice>)
+                GsonPrefs.getInstance().putList(activity.getLoginUserId(), "user_invoice", result.result as List<Invoice>)
                 activity.invoiceAdapter?.let {
                     it.invoices = result.result
                     it.emptyMode = 0
@@ -38,7 +38,7 @@ class InvoiceCallback(val activity: InvoiceActivity) : BaseCallback<Any>() {
                     it.invoices.clear()
                     it.notifyDataSetChanged()
                 }
-                GsonPrefs.getInstance().remove(activity.getUserId2(), "user_invoice")
+                GsonPrefs.getInstance().remove(activity.getLoginUserId(), "user_invoice")
             }
             else -> {
                 activity.showToastText(result.msg)

@@ -22,7 +22,7 @@ class AboutAppSaveCallback(private val activity: AboutAppActivity) : BaseCallbac
             // The raw result is cached per user under user_about_app before it is shown. It is
             // stored even if the cast to GroupedOptions then fails.
             GsonPrefs.getInstance().putObject(
-                activity.userId2,
+                activity.getLoginUserId(),
                 "user_about_app",
                 apiResponse.result
             )

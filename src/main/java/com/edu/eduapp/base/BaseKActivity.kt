@@ -166,7 +166,7 @@ abstract class BaseKActivity : AppCompatActivity(), CoroutineScope {
     open fun isEventBusEnabled(): Boolean = false
     open fun isCoreServiceEnabled(): Boolean = true
 
-    open fun getUserId2(): String {
+    open fun getLoginUserId(): String {
         return userId
     }
 

@@ -47,7 +47,6 @@ abstract class ViewActivity<T : ViewBinding>: BaseKActivity() {
     val activityContext: Context @JvmName("activityContextValue") get() = context
     val contextActivity: Context get() = context
     val tag: String @JvmName("tagValue") get() = getTag()
-    val userId2: String @JvmName("userId2Value") get() = getUserId2()
 
     open fun showLoading() = showLoadingDialog()
     open fun hideLoading() = dismissLoadingDialog()

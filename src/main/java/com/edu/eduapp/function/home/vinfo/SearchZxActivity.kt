@@ -94,7 +94,7 @@ class SearchZxActivity : ViewActivity<ActivitySearchZxBinding>(), OnRefreshLoadM
         // The title comes from the field's current text; the keyword handed to the adapter is the
         // word passed in.
         request.title = bind.searchText.text
-        request.userId = userId2
+        request.userId = getLoginUserId()
         request.pageNum = pageNum
         request.pageSize = pageSize
         val current = ApiServiceFactory.getSecondaryService().searchNewsList(LanguageUtil.getSavedLanguageType(), request)

@@ -116,7 +116,7 @@ class UserInfoActivity : ViewActivity<ActivityUserInfoBinding>(), View.OnClickLi
 
         // Shows the cached profile at once so the screen is filled before the network reply;
         // loadUserInfo then refreshes it through the same showUserInfo path.
-        val cachedUserInfo = GsonPrefs.getInstance().getObject(getUserId2(), "user_info",
+        val cachedUserInfo = GsonPrefs.getInstance().getObject(getLoginUserId(), "user_info",
             UserBasicInfo::class.java)
         if (cachedUserInfo != null) {
             showUserInfo(true, cachedUserInfo, "")

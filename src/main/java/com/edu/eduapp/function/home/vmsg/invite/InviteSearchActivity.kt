@@ -69,7 +69,7 @@ class InviteSearchActivity() :
             } else {
                 // pageIndex advances before the request is sent.
                 pageIndex++
-                presenter?.loadUserInfos(userId2, searchKeyword, pageIndex, pageSize)
+                presenter?.loadUserInfos(getLoginUserId(), searchKeyword, pageIndex, pageSize)
             }
         }
 
@@ -79,7 +79,7 @@ class InviteSearchActivity() :
                 refreshLayout.finishRefresh()
             } else {
                 pageIndex = 1
-                presenter?.loadUserInfos(userId2, searchKeyword, pageIndex, pageSize)
+                presenter?.loadUserInfos(getLoginUserId(), searchKeyword, pageIndex, pageSize)
             }
         }
 
@@ -192,7 +192,7 @@ class InviteSearchActivity() :
             binding.refreshLayout.setEnableLoadMore(true)
             binding.refreshLayout.setNoMoreData(false)
             pageIndex = 1
-            presenter?.loadUserInfos(userId2, searchKeyword, pageIndex, pageSize)
+            presenter?.loadUserInfos(getLoginUserId(), searchKeyword, pageIndex, pageSize)
         }
     }
 

@@ -73,7 +73,7 @@ class AboutAppActivity : ViewActivity<ActivityAboutAppBinding>() {
         binding.content.addView(headerView)
         // Details cached for this userId under "user_about_app" show at once, before the network
         // result arrives.
-        val appDetails = GsonPrefs.getInstance().getObject<GroupedOptions>(userId2, "user_about_app", GroupedOptions::class.java)
+        val appDetails = GsonPrefs.getInstance().getObject<GroupedOptions>(getLoginUserId(), "user_about_app", GroupedOptions::class.java)
         appDetails?.let { appInfo -> showAppInfo(appInfo) }
         showLoadingDialog()
 

@@ -53,7 +53,7 @@ class ContactActivity : ViewActivity<ActivityContactBinding>() {
 
         // show the cached contacts until the request returns
         val beans: MutableList<EmergencyBean?>? = GsonPrefs.getInstance().getList(
-            userId2,
+            getLoginUserId(),
             "user_contacts",
             EmergencyBean::class.java
         )

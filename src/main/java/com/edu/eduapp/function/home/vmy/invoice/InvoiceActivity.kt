@@ -26,7 +26,7 @@ class InvoiceActivity : ViewActivity<ActivityInvoiceBinding>() {
         binding.recyclerview.adapter = invoiceAdapter
         // Cached invoices for this user fill the list while the request below runs. With no cache,
         // the adapter keeps its initial state.
-        val invoices = GsonPrefs.getInstance().getList<SchoolInfo>(userId2, "user_invoice", SchoolInfo::class.java)
+        val invoices = GsonPrefs.getInstance().getList<SchoolInfo>(getLoginUserId(), "user_invoice", SchoolInfo::class.java)
         if (invoices != null) {
             invoiceAdapter?.apply {
                 this.invoices = invoices

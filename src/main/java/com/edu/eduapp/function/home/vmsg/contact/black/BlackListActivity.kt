@@ -105,11 +105,11 @@ class BlackListActivity : ViewActivity<ActivityBlackListBinding>(),
                 }
                 // A non-empty first page overwrites the cache. An empty one removes it below, so a
                 // later error shows the empty state instead of stale entries.
-                GsonPrefs.getInstance().putList(userId2, "contact_blacklist", list)
+                GsonPrefs.getInstance().putList(getLoginUserId(), "contact_blacklist", list)
                 saveFriends(list)
             } else {
                 bind.loading.showEmpty("暂无黑名单成员")
-                GsonPrefs.getInstance().remove(userId2, "contact_blacklist")
+                GsonPrefs.getInstance().remove(getLoginUserId(), "contact_blacklist")
             }
         } else {
             if (list != null && list.isNotEmpty()) {
@@ -119,7 +119,7 @@ class BlackListActivity : ViewActivity<ActivityBlackListBinding>(),
                 }
                 // Caches the whole accumulated list, not just this page, so the cache always
                 // covers every page loaded so far.
-                GsonPrefs.getInstance().putList(userId2, "contact_blacklist", adapter?.dataList)
+                GsonPrefs.getInstance().putList(getLoginUserId(), "contact_blacklist", adapter?.dataList)
                 saveFriends(list)
             } else {
                 // An empty later page means no further pages, so load-more is turned off until the
@@ -173,7 +173,7 @@ class BlackListActivity : ViewActivity<ActivityBlackListBinding>(),
         // When loading fails, the last cached list replaces the adapter contents, whatever page
         // was requested.
         val list =
-            GsonPrefs.getInstance().getList(userId2, "contact_blacklist", FriendListBean.DataBean::class.java)
+            GsonPrefs.getInstance().getList(getLoginUserId(), "contact_blacklist", FriendListBean.DataBean::class.java)
         if (list != null) {
             bind.loading.removeCurrentView()
             if (adapter != null) {
