@@ -106,7 +106,7 @@ class UpdateManager(val context: AppCompatActivity) {
             val data = ConfigStore.getInstance().readString("update_app")
             if (!TextUtils.isEmpty(data)) {
                 try {
-                    ConfigStore.getInstance().remove2("update_app")
+                    ConfigStore.getInstance().remove("update_app")
                     updateInfo = Gson().fromJson(data, AppUpdateInfo::class.java)
                 } catch (e: Exception) {
                     e.printStackTrace()

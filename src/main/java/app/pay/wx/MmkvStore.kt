@@ -61,8 +61,6 @@ open class MmkvStore(val mmapId: String) {
 
     fun getText(key: String): String? = readString(key)
 
-    fun remove2(key: String) = remove(key)
-
     companion object {
         /** The app-wide config store ("ConfigMMKV"). */
         val instance: MmkvStore

@@ -568,7 +568,7 @@ class SplashActivity : AppCompatActivity(), AppConfigRepository.ConfigCallback, 
                     val api = RetrofitClient.getApi()
                     api.getLoginWays(EmptyBean()).enqueue(LoginWayCallback(auth, this, 19))
                 } else {
-                    ConfigStore.instance.remove2("cas_activate_config")
+                    ConfigStore.instance.remove("cas_activate_config")
                     showToast("激活应用失败：$errorMessage")
                 }
             }
@@ -592,7 +592,7 @@ class SplashActivity : AppCompatActivity(), AppConfigRepository.ConfigCallback, 
                         )
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        ConfigStore.instance.remove2("cas_activate_config")
+                        ConfigStore.instance.remove("cas_activate_config")
                     }
                 }
             }
