@@ -75,7 +75,7 @@ class LoginFlow(
     interface TelAuthView : LoginView
 
     interface LoginCompletionCallback {
-        fun onSuccess2()
+        fun onSuccess()
         fun error(errorMsg: String)
     }
 

@@ -23,7 +23,7 @@ public class SendCodeCallback extends BaseCallback {
         if (data1.getStatus() == 1000) {
             boolean success = (Boolean) data1.getResult();
             if (success) {
-                listener.onSuccess2();
+                listener.onSuccess();
             } else {
                 listener.error(loginManager.context.getString(R.string.edu_send_code_failed));
             }

@@ -12,7 +12,7 @@ class TelAuthCallback(
     /**
      * 验证码发送成功：开始倒计时。
      */
-    override fun onSuccess2() {
+    override fun onSuccess() {
         activity.dismissLoadingDialog()
         TelAuthActivity.startCountdownOuter(activity)
     }
