@@ -234,12 +234,12 @@ open class AccountSecurityChecker(val context: Context) {
                     } else if (response.status == 1002) {
                         callback.onRelogin(response.msg)
                     } else {
-                        callback.onError2(response.msg)
+                        callback.onOrganizationsError(response.msg)
                     }
                 }
 
                 override fun onFail(msg: String) {
-                    callback.onError2(msg)
+                    callback.onOrganizationsError(msg)
                 }
             })
     }
@@ -297,6 +297,6 @@ open class AccountSecurityChecker(val context: Context) {
         fun onOrganizationsLoaded(organizations: List<OrganizationTypeBean>)
         fun onRelogin(msg: String?)
 
-        fun onError2(msg: String?)
+        fun onOrganizationsError(msg: String?)
     }
 }

@@ -281,7 +281,7 @@ class ContactListActivity : ViewActivity<ActivityContactListBinding>(), AccountS
     override fun onError(isRegistered: String?) {
     }
 
-    override fun onError2(message: String?) {
+    override fun onOrganizationsError(message: String?) {
         if (message != null) {
             AppUtils.showToast(message)
         }

@@ -222,7 +222,7 @@ open class InviteActivity : BaseActivity(), InviteAdapter.InviteCallback, Accoun
     /**
      * Unlike onError, this path retries loading friends after showing the error.
      */
-    override fun onError2(msg: String?) {
+    override fun onOrganizationsError(msg: String?) {
         if (!isFinishing) {
             ServiceErrorHelper.showServiceError(this, msg)
         }
