@@ -20,7 +20,7 @@ import app.base.FragmentDialog
  * inflateContent) and fills the views in one of the init hooks (initView, initViews,
  * initListeners, setupViews, setListeners, initData); every hook runs once, the ones not
  * overridden do nothing. The window is centred at 80% of the screen width unless configureWindow
- * places it itself; its height is getDialogHeight2, which defaults to getDialogHeight.
+ * places it itself; its height is getDialogHeight.
  */
 abstract class BaseKDialog<T : ViewBinding> : DialogFragment() {
 
@@ -59,7 +59,6 @@ abstract class BaseKDialog<T : ViewBinding> : DialogFragment() {
     open fun configureWindow(): Boolean = false
     open fun getDialogWidth(): Int = (resources.displayMetrics.widthPixels * 0.8f).toInt()
     open fun getDialogHeight(): Int = ViewGroup.LayoutParams.WRAP_CONTENT
-    open fun getDialogHeight2(): Int = getDialogHeight()
 
     /**
      * A fragment already added under the same tag is removed first, so quick repeated calls show
@@ -119,7 +118,7 @@ abstract class BaseKDialog<T : ViewBinding> : DialogFragment() {
         // A transparent window background lets the layout's own shape show.
         window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val width = if (windowConfigured) window.attributes.width else getDialogWidth()
-        window.setLayout(width, getDialogHeight2())
+        window.setLayout(width, getDialogHeight())
         if (!windowConfigured) {
             window.setGravity(Gravity.CENTER)
         }

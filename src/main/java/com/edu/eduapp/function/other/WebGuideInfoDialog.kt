@@ -59,7 +59,7 @@ class WebGuideInfoDialog : BaseBottomDialog<DialogWebGuideLayoutBinding>(), View
             .subscribe(WebGuideCallback(this))
     }
 
-    override fun getDialogHeight2(): Int {
+    override fun getDialogHeight(): Int {
         // The dialog height is the real screen height minus the status bar minus 94 dp. For a 2400
         // px screen, an 80 px bar and density 3, that is 2400 - 80 - 282 = 2038 px.
         return CommonUtils.getRealScreenHeight(requireActivity()) - CommonUtils.getStatusBarHeight(context) - AppUtils.dp2px(94)
