@@ -722,9 +722,6 @@ object Helpers {
     fun <T> applyTransform(observable: Observable<T>): Observable<T> = applyTransformer(observable)
 
     @JvmStatic
-    fun <T> applyTransformer2(observable: Observable<T>): Observable<T> = applyTransformer(observable)
-
-    @JvmStatic
     fun <T> hmCompose(observable: Observable<T>): Observable<T> = applyTransformer(observable)
 
     @JvmStatic

@@ -377,7 +377,7 @@ class MyAgencyHolder(
         holder.listCancel.onNext(Unit)
         holder.listRequest = null
 
-        holder.listRequest = Helpers.applyTransformer2(
+        holder.listRequest = Helpers.applyTransformer(
             ApiServiceFactory.getSecondaryService().exportFinalExcel(
                 ExportFinalBody(
                     redisKey
