@@ -28,7 +28,7 @@ class WebPayBridge(val activity: Activity) : PayResultCallback,
     }
 
     fun attachWebView(webView: WebView) {
-        // Registers this object for pay results and platform status; dispose2 undoes both.
+        // Registers this object for pay results and platform status; dispose undoes both.
         AXFPay.getInstance().register(this)
         AXFPay.getInstance().setPayPlatformStatusCallback(this)
         bridge = PayActivityBridge(activity)
@@ -56,7 +56,7 @@ class WebPayBridge(val activity: Activity) : PayResultCallback,
     /**
      * When jsBridge is null, the host cleanup is skipped and only the SDK is released.
      */
-    fun dispose2() {
+    fun dispose() {
         AXFPay.getInstance().dispose()
         AXFPay.getInstance().unregister(this)
         if (jsBridge != null) {

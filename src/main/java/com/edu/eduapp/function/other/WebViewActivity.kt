@@ -463,7 +463,7 @@ open class WebViewActivity : BaseActivity(), WebViewUi, WebViewLife.WebViewHost,
         this.webViewLife?.let { this.lifecycle.removeObserver(it) }
         FaceFingerprintLogin.eventListener = null
         FaceFingerprintLogin.resultCallback = null
-        this.webViewBinder?.dispose2()
+        this.webViewBinder?.dispose()
         this.webViewBinder = null
 
         AppUtils.destroyWebView(this.webView)

@@ -109,7 +109,7 @@ class FragmentWeb : Fragment(),
         }
         this.webViewApi = null
         EventBus.getDefault().unregister(this)
-        this.webLoader?.dispose2()
+        this.webLoader?.dispose()
         this.webLoader = null
     }
 
