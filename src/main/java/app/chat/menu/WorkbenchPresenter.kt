@@ -649,13 +649,9 @@ class WorkbenchPresenter(
     fun updateSelectedList() = sortTabs()
     fun loadLoginBanners(keep: Boolean) = loadServiceList(keep)
     fun loadBanners(keep: Boolean) = loadUserServices(keep)
-    fun loadLoginCard2(keep: Boolean) = loadNoticeList(keep)
-    fun loadCard2(keep: Boolean) = loadImportantNotices(keep)
     fun loadLoginMyServices(keep: Boolean) = loadMyServices(keep)
     fun loadLoginServiceInfo(keep: Boolean) = loadServiceInfo(keep)
-    fun loadCard7(keep: Boolean) = loadSpecialServices(keep)
     fun loadRecommendServices(keep: Boolean) = loadRecommendCards(keep)
-    fun loadCard9(keep: Boolean) = loadTodoList(keep)
     fun loadWaitMeHandle(keep: Boolean) = loadWaitingTasks(keep)
 
     /** Reloads the my-services card, whose entries change when services are added or removed. */

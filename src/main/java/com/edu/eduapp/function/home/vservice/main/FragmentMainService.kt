@@ -209,7 +209,7 @@ open class FragmentMainService : Fragment(), WorkbenchPresenter.WorkbenchView {
                     continue
                 }
                 when (config.id) {
-                    "2" -> adapter?.addCard2(config.showName, config.homeRow != 1, -1)
+                    "2" -> adapter?.addNoticeCard(config.showName, config.homeRow != 1, -1)
                     "3" -> {
                         adapter?.addMyServiceCard(config.showName, config.homeRow, -1)
                         adapter?.setMyServices(tempMyServiceBeans, true)
@@ -221,16 +221,16 @@ open class FragmentMainService : Fragment(), WorkbenchPresenter.WorkbenchView {
                     }
 
                     "6" -> adapter?.addRecommendCard(config.showName, -1)
-                    "7" -> adapter?.addCard7(-1)
+                    "7" -> adapter?.addSpecialCard(-1)
                     "8" -> {
                         if (!isLoggedIn) {
-                            adapter?.addCard8(config.showName, -1)
+                            adapter?.addCourseCard(config.showName, -1)
                         }
                     }
 
                     "9" ->
                         if (!isLoggedIn) {
-                            adapter?.addCard9(-1)
+                            adapter?.addAgencyCard(-1)
                         }
 
                     "11" -> {
@@ -981,7 +981,7 @@ open class FragmentMainService : Fragment(), WorkbenchPresenter.WorkbenchView {
                 if (serviceConfigs != null) {
                     when (id) {
                         "2" -> if (adapter != null) {
-                            adapter?.addCard2(
+                            adapter?.addNoticeCard(
                                 card.showName,
                                 card.homeRow != 1,
                                 1
@@ -1001,9 +1001,9 @@ open class FragmentMainService : Fragment(), WorkbenchPresenter.WorkbenchView {
                         )
 
                         "6" -> adapter?.addRecommendCard(card.showName, 1)
-                        "7" -> adapter?.addCard7(1)
-                        "8" -> adapter?.addCard8(card.showName, 1)
-                        "9" -> adapter?.addCard9(1)
+                        "7" -> adapter?.addSpecialCard(1)
+                        "8" -> adapter?.addCourseCard(card.showName, 1)
+                        "9" -> adapter?.addAgencyCard(1)
                         "11" -> adapter?.addWaitMeHandleCard(1)
                     }
                 }
@@ -1021,9 +1021,9 @@ open class FragmentMainService : Fragment(), WorkbenchPresenter.WorkbenchView {
                             }
 
                             "2" -> if (servicePresenter!!.isLogin) {
-                                servicePresenter?.loadLoginCard2(false)
+                                servicePresenter?.loadNoticeList(false)
                             } else {
-                                servicePresenter?.loadCard2(
+                                servicePresenter?.loadImportantNotices(
                                     false
                                 )
                             }
@@ -1045,7 +1045,7 @@ open class FragmentMainService : Fragment(), WorkbenchPresenter.WorkbenchView {
                             }
 
                             "7" -> if (!servicePresenter!!.isLogin) {
-                                servicePresenter?.loadCard7(false)
+                                servicePresenter?.loadSpecialServices(false)
                             }
 
                             "6" -> if (!servicePresenter!!.isLogin) {
@@ -1055,7 +1055,7 @@ open class FragmentMainService : Fragment(), WorkbenchPresenter.WorkbenchView {
                             }
 
                             "9" -> if (!servicePresenter!!.isLogin) {
-                                servicePresenter?.loadCard9(false)
+                                servicePresenter?.loadTodoList(false)
                             }
 
                             "11" -> {

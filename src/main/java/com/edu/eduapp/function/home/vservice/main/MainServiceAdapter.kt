@@ -958,11 +958,7 @@ class MainServiceAdapter(var context: Context) : BaseAdapter<ServiceHomeData>(co
 
     fun indexOfType(type: Int) = getPositionOfType(type)
     fun getServiceData() = getMyServiceList()
-    fun addCard2(title: String, isTwo: Boolean, position: Int) = addNoticeCard(title, isTwo, position)
     fun addServiceInfoCard(title: String?, homeRow: Int, position: Int) = addInformationCard(title, homeRow, position)
-    fun addCard7(position: Int) = addSpecialCard(position)
-    fun addCard8(title: String?, position: Int) = addCourseCard(title, position)
-    fun addCard9(position: Int) = addAgencyCard(position)
     fun addWaitMeHandleCard(position: Int) = addWaitMeCard(position)
     fun addFooterItem() = toggleTipCard()
     fun setMyServices(list: List<MyServiceBean>?, refresh: Boolean) = updateServiceData(list, refresh)
