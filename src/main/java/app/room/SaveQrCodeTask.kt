@@ -13,7 +13,7 @@ class SaveQrCodeTask(private val activity: RoomQrCodeActivity) {
             val binding = activity.bind
             // Captures cardView as currently rendered.
             val bitmap = AppUtils.captureViewBitmap(binding!!.cardView)
-            FileUtil.saveImageToGallery2(activity, bitmap)
+            FileUtil.saveImageToGallery(activity, bitmap)
             activity.showToast(R.string.tip_saved_qr_code)
         } catch (e: Exception) {
             activity.showToast(R.string.save_picture_failed)

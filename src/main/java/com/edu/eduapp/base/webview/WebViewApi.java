@@ -477,7 +477,7 @@ public class WebViewApi {
                 EventTracker.trackEvent("");
                 Bitmap bitmap = captureScreen(activity);
                 if (bitmap != null) {
-                    FileUtil.saveImageToGallery2(activity, bitmap);
+                    FileUtil.saveImageToGallery(activity, bitmap);
                     function.respond(buildResponse("", 0, null));
                 }
             } catch (Exception e) {

@@ -39,7 +39,7 @@ public class FileUtil {
     }
 
     /** Saves a bitmap as JPEG to the public Downloads folder. */
-    public static void saveImageToGallery2(Context context, Bitmap bitmap) {
+    public static void saveImageToGallery(Context context, Bitmap bitmap) {
         File file = new File(cacheDir(context), "IMG_" + System.currentTimeMillis() + ".jpg");
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -114,7 +114,7 @@ public class FileUtil {
     }
 
     private static void toast(Context context, boolean ok) {
-        // saveImageToGallery2 runs on its callers' background threads: a toast needs the main thread
+        // saveImageToGallery runs on its callers' background threads: a toast needs the main thread
         new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, ok ? "已保存到下载目录" : "保存失败", Toast.LENGTH_SHORT).show());
     }
 }

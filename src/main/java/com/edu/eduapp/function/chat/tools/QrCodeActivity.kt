@@ -131,7 +131,7 @@ class QrCodeActivity : ViewActivity<ActivityQrCodeBinding>() {
                         // The saved image is whatever the view currently shows, so saving before
                         // rendering finishes captures an empty view.
                         val bitmap = AppUtils.captureViewBitmap(bind.ivQrCode)
-                        FileUtil.saveImageToGallery2(this@QrCodeActivity, bitmap)
+                        FileUtil.saveImageToGallery(this@QrCodeActivity, bitmap)
                         showToast(R.string.tip_saved_qr_code)
                     } catch (e: Exception) {
                         showToast(R.string.save_picture_failed)
