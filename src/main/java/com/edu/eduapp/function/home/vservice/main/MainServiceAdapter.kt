@@ -607,9 +607,9 @@ class MainServiceAdapter(var context: Context) : BaseAdapter<ServiceHomeData>(co
                     courseHolder.binding.loadingView.setEmptyLayout(R.layout.item_my_agency_empty_layout)
                     if (courseHolder.tabAdapter != null) {
                         courseHolder.tabAdapter!!.selectedPosition = 0
-                        courseHolder.tabAdapter!!.items2.clear()
+                        courseHolder.tabAdapter!!.items.clear()
                         val newBean = AgencyTitleBean("待我处理")
-                        courseHolder.tabAdapter!!.items2.add(newBean)
+                        courseHolder.tabAdapter!!.items.add(newBean)
                         courseHolder.tabAdapter!!.notifyDataSetChanged()
                     }
                 } else {
@@ -647,10 +647,10 @@ class MainServiceAdapter(var context: Context) : BaseAdapter<ServiceHomeData>(co
                         if (courseHolder.tabAdapter != null) {
                             courseHolder.tabAdapter!!.waitMeItems = tabTitles
                             courseHolder.tabAdapter!!.selectedPosition = 0
-                            courseHolder.tabAdapter!!.items2.clear()
+                            courseHolder.tabAdapter!!.items.clear()
                             for (avo in tabTitles) {
                                 val newBean = AgencyTitleBean(avo.showName)
-                                courseHolder.tabAdapter!!.items2.add(newBean)
+                                courseHolder.tabAdapter!!.items.add(newBean)
                             }
                             courseHolder.tabAdapter!!.notifyDataSetChanged()
                         }

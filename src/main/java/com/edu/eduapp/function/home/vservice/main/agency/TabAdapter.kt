@@ -23,8 +23,6 @@ class TabAdapter(context: Context) : BaseAdapter<EmptyViewConfig>(context) {
     var onTabSelected: ((Int) -> Unit)? = null
     var onLongClick: (() -> Unit)? = null
     var waitMeItems: List<WaitMeHandleBean.WaitMeListItem>? = null
-    /** The tab titles shown, as the service home adapter fills them. */
-    val items2: MutableList<EmptyViewConfig> get() = items
 
     override fun createItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = inflater.inflate(R.layout.item_main_service_daiban_my_title, parent, false)
