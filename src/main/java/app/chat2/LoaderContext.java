@@ -11,9 +11,9 @@ public class LoaderContext {
      * Not set by the constructor; it stays null unless assigned later.
      */
     public LifecycleOwner lifecycleOwner;
-    public Callback2 callback;
+    public Callback callback;
 
-    public LoaderContext(Context context, Callback2 callback) {
+    public LoaderContext(Context context, Callback callback) {
         this.context = context;
         this.callback = callback;
     }
@@ -21,7 +21,7 @@ public class LoaderContext {
     /**
      * A marker interface with no methods; FriendInfoCallback expects a ChatActivity behind it.
      */
-    public interface Callback2 {
+    public interface Callback {
     }
 
 }

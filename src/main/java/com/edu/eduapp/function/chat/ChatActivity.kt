@@ -106,7 +106,7 @@ import top.zibin.luban.OnCompressListener
 
 class ChatActivity : BaseActivity(), ChatContentView.ChatContentListener, ChatBottomView.ChatBottomListener,
     ChatMessageListener,
-    AbsListView.OnScrollListener, LoaderContext.Callback2 {
+    AbsListView.OnScrollListener, LoaderContext.Callback {
     var replyJson: String? = null
     var pagedMessages: MutableList<ChatMessage>? = null
     var titleView: TextView? = null
