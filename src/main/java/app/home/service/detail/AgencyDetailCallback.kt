@@ -11,7 +11,7 @@ import app.bean.TodoDetailListNewBean
  */
 class AgencyDetailCallback(
     private val fragment: MyAgencyDetailActivity.FragmentDetail
-) : ServiceDataLoader.ListCallback2 {
+) : ServiceDataLoader.ListCallback {
 
     /**
      * Each row map becomes one card. fieldSet becomes the tag, and each configured column becomes

@@ -27,7 +27,7 @@ class ServiceDataLoader(var lifecycleOwner: LifecycleOwner?) {
     /**
      * 列表加载回调.
      */
-    interface ListCallback2 {
+    interface ListCallback {
         /** 数据加载成功 */
         fun onListLoaded(bean: TodoDetailListBean)
 
@@ -50,7 +50,7 @@ class ServiceDataLoader(var lifecycleOwner: LifecycleOwner?) {
      * Results go to whichever callback is set when the response arrives. A null callback drops the
      * result silently.
      */
-    var listCallback: ListCallback2? = null
+    var listCallback: ListCallback? = null
     var columnCallback: ColumnCallback? = null
 
     /**
