@@ -4,7 +4,7 @@ import com.edu.eduapp.function.chat.ChatActivity;
 
 import app.chat.ui.RefreshListView;
 
-public final class InputCallback implements RefreshListView.OnRefreshListener2 {
+public final class InputCallback implements RefreshListView.OnRefreshListener {
     public final ChatActivity activity;
 
     public InputCallback(ChatActivity chatActivity) {

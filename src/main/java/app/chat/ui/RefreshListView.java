@@ -38,7 +38,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
     public ProgressBar headerBar = null; // 刷新
     public boolean animationState = false; //控制动画是否已经执行完毕
     public HeaderAnimator headerAnimator = null;
-    public OnRefreshListener2 refreshListener = null; //刷新监听器
+    public OnRefreshListener refreshListener = null; //刷新监听器
     public OnScrollListener scrollListener = null; //监听列表滚动
     public OnItemClickListener itemClickListener = null; //监听列表单击
     public OnItemLongClickListener itemLongClickListener = null; //监听列表长按
@@ -293,16 +293,16 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
         scrollListener = listener;
     }
 
-    public void setRefreshListener(OnRefreshListener2 listener) {
+    public void setRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
     }
 
-    public interface OnRefreshListener2 {
+    public interface OnRefreshListener {
         void onRefresh();
     }
 
     /** Pull-to-refresh listener as the chat screens name it. */
-    public interface EventListener extends OnRefreshListener2 {
+    public interface EventListener extends OnRefreshListener {
     }
 
     public final class RefreshRunnable implements Runnable {
