@@ -12,6 +12,7 @@ import com.edu.eduapp.dialog.TipsDialog
 import com.edu.eduapp.function.home.MainActivity
 import com.edu.eduapp.third.login.QQLogin
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper
+import com.tencent.connect.common.Constants
 import com.tencent.tauth.Tencent
 import com.tendcloud.tenddata.TalkingDataSDK
 import app.util.FaceFingerprintLogin
@@ -248,7 +249,7 @@ class FaceLoginActivity : ViewActivity<ActivityFaceLoginBinding>(), AuthManager.
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Results with any other request code are not handled here.
-        if (requestCode == 11101) {
+        if (requestCode == Constants.REQUEST_LOGIN) {
             //QQ
             Tencent.onActivityResultData(requestCode, resultCode, data, QQLogin.get().loginListener)
         }

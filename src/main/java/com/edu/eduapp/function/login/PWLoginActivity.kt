@@ -17,6 +17,7 @@ import com.edu.eduapp.function.home.MainActivity
 import com.edu.eduapp.function.other.WebViewActivity
 import com.edu.eduapp.third.login.QQLogin
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper
+import com.tencent.connect.common.Constants
 import com.tencent.tauth.Tencent
 import com.tendcloud.tenddata.TalkingDataSDK
 import app.util.FaceFingerprintLogin
@@ -197,7 +198,7 @@ class PWLoginActivity : ViewActivity<ActivityPwloginBinding>(), LoginFlow.Active
     ) {
         super.onActivityResult(requestCode, resultCode, data)
         // QQ login result
-        if (requestCode == 11101) {
+        if (requestCode == Constants.REQUEST_LOGIN) {
             // Only this request code goes to the Tencent SDK. The QQ listener must still be held,
             // since !! throws when it is gone.
             Tencent.onActivityResultData(

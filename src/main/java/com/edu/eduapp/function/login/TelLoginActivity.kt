@@ -12,6 +12,7 @@ import com.edu.eduapp.dialog.TipsDialog
 import com.edu.eduapp.function.home.MainActivity
 import com.edu.eduapp.third.login.QQLogin
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper
+import com.tencent.connect.common.Constants
 import com.tencent.tauth.Tencent
 import com.tendcloud.tenddata.TalkingDataSDK
 import app.bean.AccountTips
@@ -119,7 +120,7 @@ class TelLoginActivity : ViewActivity<ActivityTelLoginBinding>(), AuthManager.Ac
         // Only this request code is handed to the Tencent SDK, with the listener held by QQLogin.
         // Other results are left to super.
         when (requestCode) {
-            11101 -> Tencent.onActivityResultData(
+            Constants.REQUEST_LOGIN -> Tencent.onActivityResultData(
                 requestCode,
                 resultCode,
                 data,

@@ -45,6 +45,7 @@ import com.edu.eduapp.http.bean.ServiceInfoBean
 import com.edu.eduapp.third.login.QQLogin
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.tencent.connect.common.Constants
 import com.tencent.smtt.sdk.WebHistoryItem
 
 /**
@@ -474,9 +475,9 @@ open class WebViewActivity : BaseActivity(), WebViewUi, WebViewLife.WebViewHost,
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        // 4 is KeyEvent.KEYCODE_BACK. Back navigates web history while there is any, and otherwise
+        // Back navigates web history while there is any, and otherwise
         // closes the activity.
-        if (webView != null && keyCode == 4 && webView!!.canGoBack()) {
+        if (webView != null && keyCode == KeyEvent.KEYCODE_BACK && webView!!.canGoBack()) {
             webView!!.goBack()
             val itemAtIndex: WebHistoryItem? = webView?.let { it.copyBackForwardList().currentItem }
             if (itemAtIndex != null) {
@@ -531,8 +532,8 @@ open class WebViewActivity : BaseActivity(), WebViewUi, WebViewLife.WebViewHost,
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only request code 11101 is passed on to QQLogin.
-        if (requestCode == 11101) {
+        // Only Constants.REQUEST_LOGIN is passed on to QQLogin.
+        if (requestCode == Constants.REQUEST_LOGIN) {
             QQLogin.qqLoginResult(requestCode, resultCode, data)
         }
     }

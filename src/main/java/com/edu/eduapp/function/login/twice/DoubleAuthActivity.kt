@@ -12,6 +12,7 @@ import com.edu.eduapp.databinding.ActivityDoubleAuthBinding
 import com.edu.eduapp.function.home.MainActivity
 import com.edu.eduapp.third.login.QQLogin
 import com.edu.eduapp.xmpp.util.DisplayUtil
+import com.tencent.connect.common.Constants
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.tencent.tauth.Tencent
@@ -264,9 +265,9 @@ class DoubleAuthActivity : ViewActivity<com.edu.eduapp.databinding.ActivityDoubl
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only request code 11101 is handed to the Tencent SDK; all other results are ignored
+        // Only Constants.REQUEST_LOGIN is handed to the Tencent SDK; all other results are ignored
         // here.
-        if (requestCode == 11101) {
+        if (requestCode == Constants.REQUEST_LOGIN) {
             Tencent.onActivityResultData(requestCode, resultCode, data, QQLogin.get().loginListener)
         }
     }
