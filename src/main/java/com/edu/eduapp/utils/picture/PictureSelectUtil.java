@@ -1,5 +1,6 @@
 package com.edu.eduapp.utils.picture;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -56,8 +57,8 @@ public class PictureSelectUtil {
      */
     public void onResult(int requestCode, int resultCode, @Nullable Intent data) {
 
-        // -1 is Activity.RESULT_OK. Cancelled or failed results are ignored with no toast.
-        if (resultCode == -1) {
+        // Cancelled or failed results are ignored with no toast.
+        if (resultCode == Activity.RESULT_OK) {
 
             switch (requestCode) {
 
@@ -115,7 +116,7 @@ public class PictureSelectUtil {
      */
     public void onResultWH(int requestCode, int resultCode, @Nullable Intent data, int width, int height) {
 
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
 
             switch (requestCode) {
 
@@ -165,7 +166,7 @@ public class PictureSelectUtil {
      */
     public void onResultWHPhoto(int requestCode, int resultCode, @Nullable Intent data, int width, int height) {
 
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
 
             switch (requestCode) {
 
