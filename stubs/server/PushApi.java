@@ -47,11 +47,13 @@ final class PushApi {
         if (str(body, "reginId").isEmpty()) {
             return answer(1001, "设备推送标识不能为空", "");
         }
-        removeRegistration(str(user, "userId"), "", str(body, "reginId"));
         JsonObject reg = body.deepCopy();
         reg.addProperty("userAgent", c.header("User-Agent"));
         reg.addProperty("registerTime", Store.now());
-        store.list("pushRegistrations").add(reg);
+        synchronized (store) {
+            removeRegistration(str(user, "userId"), "", str(body, "reginId"));
+            store.list("pushRegistrations").add(reg);
+        }
         return answer(Envelope.OK, "推送注册成功", str(body, "reginId"));
     }
 
@@ -63,11 +65,16 @@ final class PushApi {
         JsonObject body = c.json();
         Store.Session s = store.session(str(body, "userId"));
         String userId = s != null ? str(s.user, "userId") : str(body, "userId");
-        return removeRegistration(userId, str(body, "userId"), str(body, "reginId"))
+        boolean removed;
+        synchronized (store) {
+            removed = removeRegistration(userId, str(body, "userId"), str(body, "reginId"));
+        }
+        return removed
                 ? answer(Envelope.OK, "推送注销成功", "")
                 : answer(1001, "未找到该设备的推送注册", "");
     }
 
+    /** Callers hold the store's lock: tests read the registrations while a request runs. */
     private boolean removeRegistration(String userId, String token, String reginId) {
         boolean removed = false;
         for (Iterator<JsonElement> it = store.list("pushRegistrations").iterator(); it.hasNext(); ) {

@@ -63,8 +63,10 @@ public class SignOutPushTest {
 
     private static int registrations(CampusServer server) {
         int n = 0;
-        for (JsonElement e : server.store().list("pushRegistrations")) {
-            n += "honor-token-2002".equals(e.getAsJsonObject().get("reginId").getAsString()) ? 1 : 0;
+        synchronized (server.store()) {
+            for (JsonElement e : server.store().list("pushRegistrations")) {
+                n += "honor-token-2002".equals(e.getAsJsonObject().get("reginId").getAsString()) ? 1 : 0;
+            }
         }
         return n;
     }
