@@ -6,8 +6,9 @@ import com.edu.eduapp.function.home.vservice.main.ItemTouchHelper;
 
 /**
  * Re-posts itself on mRecyclerView until no item animation runs and every entry in
- * mRecoverAnimations has mEnded set; then it returns without doing anything further. It stops without retrying if mRecyclerView is null or
- * detached, selected.mIsPendingCleanup is set, or the holder has lost its adapter position.
+ * mRecoverAnimations has mEnded set; then it returns without doing anything further. It stops
+ * without retrying if mRecyclerView is null or detached, selected.mIsPendingCleanup is set, or the
+ * holder has lost its adapter position.
  */
 public class SwipeSettleRunnable implements Runnable {
     public final ItemTouchHelper touchHelper;
