@@ -24,6 +24,7 @@ import com.wildma.idcardcamera.camera.IDCardCamera
 import java.io.File
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
+import okhttp3.HttpUrl
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
@@ -63,7 +64,12 @@ class ImagePickerBridge(app: AppCompatActivity, val api: WebViewUi) {
             builder.readTimeout(120L, TimeUnit.SECONDS)
             builder.writeTimeout(120L, TimeUnit.SECONDS)
             builder.dns(Ipv4FirstDns())
-            builder.addInterceptor(TokenInterceptor())
+            // The token goes only to the platform's own host, not to any address a page names.
+            val platform = HttpUrl.parse(ApiUrls.getPlatformApiUrl())
+            val target = platform?.resolve(url)
+            if (target != null && target.host() == platform.host() && target.port() == platform.port()) {
+                builder.addInterceptor(TokenInterceptor())
+            }
 
             val retrofit = Retrofit.Builder().client(builder.build())
                     .addConverterFactory(GsonConverterFactory.create())

@@ -3,6 +3,7 @@ package app.webview;
 import com.tencent.smtt.sdk.ValueCallback;
 
 import com.edu.cas.webApi.WVJBWebView;
+import com.google.gson.JsonParser;
 
 /**
  * Report back the result of a JavaScript evaluation to the owner.
@@ -22,7 +23,8 @@ public class JsResultCallback implements ValueCallback<String> {
         if (callback != null) {
             String result = s;
             if (result != null && result.startsWith("\"") && result.endsWith("\"")) {
-                result = result.substring(1, result.length() - 1).replaceAll("\\\\", "");
+                // A JSON string literal: reading it undoes its escapes.
+                result = JsonParser.parseString(result).getAsString();
             }
             callback.onResult(result);
         }

@@ -1,6 +1,7 @@
 package app.webview.bridge;
 
 import com.edu.eduapp.base.webview.WVJBWebView;
+import com.google.gson.JsonParser;
 import com.tencent.smtt.sdk.ValueCallback;
 
 public class EvaluateCallback implements ValueCallback {
@@ -20,10 +21,9 @@ public class EvaluateCallback implements ValueCallback {
             if (result != null
                     && result.startsWith("\"")
                     && result.endsWith("\"")) {
-                // Strips the outer quotes and every backslash from the returned JSON string, so
-                // "{\"a\":1}" becomes {"a":1}.
-                result = result.substring(1, result.length() - 1)
-                        .replaceAll("\\\\", "");
+                // The returned value is a JSON string literal; reading it undoes its escapes, so
+                // "{\"a\":\"x\\\"y\"}" becomes {"a":"x\"y"}.
+                result = JsonParser.parseString(result).getAsString();
             }
             callback.onValue(result);
         }

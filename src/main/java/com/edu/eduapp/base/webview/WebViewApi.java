@@ -1346,7 +1346,7 @@ public class WebViewApi {
         }
 
         if (webView.getX5WebViewExtension() == null) {
-            webView.getSettings().setMixedContentMode(0);
+            webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webView.getSettings().setDomStorageEnabled(true);

@@ -5,23 +5,40 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebViewClient;
 
+import app.network.AuthInterceptor;
+
 import com.edu.eduapp.testing.Backend;
 import com.edu.eduapp.testing.Session;
 import com.edu.eduapp.testing.Views;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import server.CampusServer;
 
@@ -56,13 +73,22 @@ public class WebBridgeTest {
 
         /** Calls handler with data (JSON text or null) and returns the app's answer. */
         JsonObject call(String handler, String data) {
+            return answer(send(handler, data), handler);
+        }
+
+        /** Calls handler with data and returns the call's id, without waiting for the answer. */
+        String send(String handler, String data) {
             String id = "cb_" + (++ids) + "_" + System.nanoTime();
             String message = "[{\"handlerName\":\"" + handler + "\",\"data\":" + data + ",\"callbackId\":\"" + id + "\"}]";
             client.shouldOverrideUrlLoading(view, "wvjbscheme://__WVJB_QUEUE_MESSAGE__");
             assertEquals("WebViewJavascriptBridge._fetchQueue()", shadow.getLastEvaluatedJavascript());
             // evaluateJavascript hands back the queue's JSON text as a JavaScript string literal.
-            shadow.getLastEvaluatedJavascriptCallback().onReceiveValue(
-                    "\"" + message.replace("\"", "\\\"") + "\"");
+            shadow.getLastEvaluatedJavascriptCallback().onReceiveValue(new Gson().toJson(message));
+            return id;
+        }
+
+        /** The app's answer to the call with this id. */
+        JsonObject answer(String id, String handler) {
             String prefix = "WebViewJavascriptBridge._handleMessageFromObjC(";
             JsonObject answer = Session.waitFor(() -> {
                 String js = shadow.getLastEvaluatedJavascript();
@@ -102,6 +128,9 @@ public class WebBridgeTest {
         // Title bar handlers act on the screen's views.
         assertEquals(0, page.call("modifyNavigationTitle", "{\"title\":\"成绩查询\"}").get("status").getAsInt());
         assertEquals("成绩查询", page.screen.getTitleText().getText().toString());
+        // Quotes and backslashes in the page's data arrive as the page wrote them.
+        page.call("modifyNavigationTitle", "{\"title\":\"\\\"期末\\\" A\\\\B\"}");
+        assertEquals("\"期末\" A\\B", page.screen.getTitleText().getText().toString());
         assertEquals(4, page.call("modifyNavigationTitle", "{}").get("status").getAsInt());
         assertEquals(0, page.call("hiddenNavigation", null).get("status").getAsInt());
         assertEquals(View.GONE, page.screen.getTitleLayout().getVisibility());
@@ -170,5 +199,44 @@ public class WebBridgeTest {
 
         assertEquals(0, page.call("login", "{\"appKey\":\"eduapp\"}").get("status").getAsInt());
         assertEquals(0, page.call("authCheckApp", null).get("status").getAsInt());
+    }
+
+    @Test
+    public void aPictureThePageSendsToAnotherSiteGoesWithoutTheUsersToken() throws Exception {
+        CampusServer server = Backend.connect();
+        assertTrue(Session.opensMain(Session.login("20210001", "Zxm@2021cs")));
+        List<String> tokens = Collections.synchronizedList(new ArrayList<>());
+        HttpServer site = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        site.createContext("/", exchange -> {
+            tokens.add(String.valueOf(exchange.getRequestHeaders().getFirst(AuthInterceptor.AUTH_HEADER)));
+            byte[] body = "{\"status\":1000,\"msg\":\"ok\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        site.start();
+        try {
+            Page page = new Page(server.baseUrl() + "service/timetable/index.html");
+            assertEquals(0, page.call("login", "{\"appKey\":\"0000\"}").get("status").getAsInt());
+            // the storage grant a user gives when the picture picker asks
+            ShadowEnvironment.addExternalDir("sdcard");
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE,
+                    Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            String upload = "http://localhost:" + site.getAddress().getPort() + "/upload";
+            String id = page.send("apiUploadingPicture",
+                    "{\"url\":\"" + upload + "\",\"type\":\"1\",\"allowChoose\":true,\"params\":{\"kind\":\"leave\"}}");
+            ShadowLooper.idleMainLooper();
+            ShadowActivity.IntentForResult picker = shadowOf(page.screen).getNextStartedActivityForResult();
+            File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "note.png");
+            Files.write(picture.toPath(), new byte[] {1, 2, 3});
+            ArrayList<String> chosen = new ArrayList<>();
+            chosen.add(picture.getPath());
+            shadowOf(page.screen).receiveResult(picker.intent, Activity.RESULT_OK,
+                    new Intent().putStringArrayListExtra("select_result", chosen));
+            page.answer(id, "apiUploadingPicture");
+            assertEquals(Collections.singletonList("null"), tokens);
+        } finally {
+            site.stop(0);
+        }
     }
 }
