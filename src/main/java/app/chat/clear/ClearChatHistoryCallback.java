@@ -33,8 +33,13 @@ public class ClearChatHistoryCallback extends BaseCallback<Void> {
 
     @Override
     public void onResponse(ObjectResult<Void> result) {
-        // Runs for any response; the result code is not checked. Local data is cleared before the
-        // broadcasts so receivers reload empty data.
+        // Only resultCode 1 means the server cleared the history; any other code fails as onError
+        // does and keeps the local data. Local data is cleared before the broadcasts so receivers
+        // reload empty data.
+        if (result.getResultCode() != 1) {
+            onError(null, null);
+            return;
+        }
         FriendDao.getInstance().clearFriend(activity.imAccount, activity.chatObjectId);
         ChatMessageDao.getInstance().deleteMessageTable(activity.imAccount, activity.chatObjectId);
         activity.sendBroadcast(new Intent("com.edu.eduappchat_history_empty"));

@@ -25,6 +25,7 @@ import com.edu.eduapp.function.home.MainActivity;
 import com.edu.eduapp.function.search.SearchChatHistoryActivity;
 import com.edu.eduapp.widget.wheel.WheelView;
 import com.edu.eduapp.xmpp.bean.Friend;
+import com.edu.eduapp.xmpp.bean.UserStatus;
 import com.edu.eduapp.xmpp.db.dao.ChatMessageDao;
 import com.edu.eduapp.xmpp.db.dao.FriendDao;
 import com.google.gson.JsonElement;
@@ -86,10 +87,16 @@ public class ChatInfoActivityTest {
         assertTrue(friendEntry().has("openTopChatTime"));
         assertEquals("pinning leaves no-disturb alone", 1, friendEntry().get("offlineNoPushMsg").getAsInt());
 
-        info.findViewById(R.id.chat_history_empty).performClick();
-        settle(200);
-        WaringDialog confirm = (WaringDialog) info.getSupportFragmentManager().findFragmentByTag("ChatInfo_cleanHistory");
-        confirm.getView().findViewById(R.id.define).performClick();
+        // a session the server no longer knows clears nothing there, so the chat keeps its messages
+        int kept = ChatMessageDao.getInstance().getSingleChatMessages("10101", "10002", Long.MAX_VALUE / 2000, 100).size();
+        UserStatus session = info.coreManager.getSelfStatus();
+        info.coreManager.setSelfStatus(new UserStatus("expired", 0));
+        confirmClearHistory(info);
+        until(() -> info.loadingDialog == null);
+        assertEquals(kept, ChatMessageDao.getInstance().getSingleChatMessages("10101", "10002", Long.MAX_VALUE / 2000, 100).size());
+        info.coreManager.setSelfStatus(session);
+
+        confirmClearHistory(info);
         until(() -> ChatMessageDao.getInstance().getSingleChatMessages("10101", "10002", Long.MAX_VALUE / 2000, 100).isEmpty());
         for (JsonElement m : serverLists.server.store().list("chatMessages")) {
             JsonObject o = m.getAsJsonObject();
@@ -97,6 +104,13 @@ public class ChatInfoActivityTest {
                 assertTrue("hidden for me on the server", o.get("deletedFor").toString().contains("10101"));
             }
         }
+    }
+
+    private static void confirmClearHistory(ChatInfoActivity info) {
+        info.findViewById(R.id.chat_history_empty).performClick();
+        settle(200);
+        WaringDialog confirm = (WaringDialog) info.getSupportFragmentManager().findFragmentByTag("ChatInfo_cleanHistory");
+        confirm.getView().findViewById(R.id.define).performClick();
     }
 
     /** 张晓明's chat with 王磊, opened from 王磊's profile, once its history from the server is stored. */
