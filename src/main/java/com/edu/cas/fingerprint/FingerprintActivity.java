@@ -130,6 +130,11 @@ public class FingerprintActivity extends AppCompatActivity implements View.OnCli
         @Override
         public void onAuthenticationError(int errMsgId, CharSequence errString) {
             super.onAuthenticationError(errMsgId, errString);
+            // Once the activity is finishing its result is reported (cancel, back or the fourth
+            // failure), so the cancel error that onDestroy's cancel brings is not reported again.
+            if (isFinishing()) {
+                return;
+            }
             try {
                 String log = "errMsgId " + errMsgId + " errString " + errString;
                 statusView.setText(errString.toString());

@@ -27,8 +27,8 @@ public class TimeOutDialog extends DialogFragment implements View.OnClickListene
         if (view.getId() == ViewIds.cancel) {
             if (cancelCallback != null) {
                 cancelCallback.onClick();
-                dismiss();
             }
+            dismiss();
         } else if (view.getId() == ViewIds.sure) {
             if (sureCallback != null) {
                 sureCallback.onClick();

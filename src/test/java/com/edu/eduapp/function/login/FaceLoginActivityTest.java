@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.hardware.fingerprint.FingerprintManager;
 import android.widget.TextView;
 
 import com.edu.cas.face.FaceActivity;
 import com.edu.cas.fingerprint.FingerprintActivity;
 import com.edu.eduapp.R;
+import com.edu.eduapp.function.home.vmy.biometrics.OpenFingerprintActivityTest;
 import com.edu.cas.utils.TimeOutDialog;
 import com.edu.eduapp.testing.CasSdk;
 import com.edu.eduapp.testing.Lens;
@@ -25,8 +27,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+
+import app.util.ViewIds;
 
 import server.CampusServer;
 import server.Store;
@@ -59,8 +65,18 @@ public class FaceLoginActivityTest {
         screen = Robolectric.buildActivity(FaceLoginActivity.class, finger).setup().get();
         button = screen.findViewById(R.id.accountLogin);
         assertEquals(screen.getString(R.string.edu_fingerprint_login), button.getText().toString());
+        OpenFingerprintActivityTest.sensor();
         button.performClick();
-        assertTrue(Session.opens(shadowOf(screen).getNextStartedActivity(), FingerprintActivity.class));
+        Intent scan = shadowOf(screen).getNextStartedActivity();
+        assertTrue(Session.opens(scan, FingerprintActivity.class));
+        // cancelled, the scan shows no failure when the sensor's cancel error comes as it closes
+        FingerprintActivity fingerprint = Robolectric.buildActivity(FingerprintActivity.class, scan).setup().get();
+        FingerprintActivity.ActivityAuthCallback sensorCallback = fingerprint.authCallback;
+        fingerprint.findViewById(ViewIds.cancel).performClick();
+        int toasts = ShadowToast.shownToastCount();
+        sensorCallback.onAuthenticationError(FingerprintManager.FINGERPRINT_ERROR_CANCELED, "指纹操作已取消");
+        ShadowLooper.idleMainLooper();
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -43,7 +43,7 @@ import server.CampusServer;
 public class OpenFingerprintActivityTest {
 
     /** A phone with a fingerprint sensor, one enrolled finger and a secure lock screen. */
-    static ShadowFingerprintManager sensor() {
+    public static ShadowFingerprintManager sensor() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
         shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
