@@ -102,7 +102,7 @@ class AlumniAdapter(val context: Context, val lifecycleOwner: LifecycleOwner) : 
     fun appendList(list: List<AlumniListBean>) {
         val start = alumniList.size
         alumniList.addAll(list)
-        notifyItemRangeChanged(start, list.size)
+        notifyItemRangeInserted(start, list.size)
     }
 
     fun updateItemCounts(dynamicsId: Long, articleStats: ArticleStats) {

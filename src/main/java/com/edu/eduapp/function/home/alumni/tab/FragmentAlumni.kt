@@ -146,9 +146,9 @@ class FragmentAlumni : androidx.fragment.app.Fragment(), AlumniPresenter.OpenSta
         ServiceErrorHelper.showServiceError(activity, msg)
 
         // Built only while no error holder exists, so repeated failures reuse one retry page
-        // instead of stacking layouts.
+        // instead of stacking layouts. It is kept only when its page is shown: while another page
+        // is up, the next resume checks again.
         networkErrorView ?: ErrorRetryHelper(requireContext(), alumniContent).apply {
-            networkErrorView = this
             val clearAllView = {
                 showPage(PAGE_NETWORK_ERROR)
             }
@@ -160,6 +160,7 @@ class FragmentAlumni : androidx.fragment.app.Fragment(), AlumniPresenter.OpenSta
             }
             // 容器为空时才展示网络错误页
             if (container.childCount == 0) {
+                networkErrorView = this
                 clearAllView()
                 rootView = LayoutInflater.from(context)
                     .inflate(R.layout.alumni_circle_status_network, container, true)

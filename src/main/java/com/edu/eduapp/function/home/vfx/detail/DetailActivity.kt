@@ -61,6 +61,16 @@ class DetailActivity : ViewActivity<ActivityDetailBinding>(), AlumniPresenter.Co
     private var commentFragment: FragmentComment? = null
     var tabAdapter: AlumniTabProvider? = null
     private var dynamicId: String? = ""
+
+    /**
+     * The pages are built from the post that initView loads, so a screen built again (turned, or
+     * after its process was ended) loads the post again instead of restoring the old pages, which
+     * cannot be made without it.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(null)
+    }
+
     override fun initView() {
         val mParams = HashMap<String, String>()
         mParams["eventId"] = "校友圈-列表-点击单条动态"

@@ -18,6 +18,9 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.edu.eduapp.R;
 import com.edu.eduapp.function.chat.details.ChatLocateActivity;
 import com.edu.eduapp.function.home.MainActivity;
@@ -25,13 +28,19 @@ import com.edu.eduapp.function.home.alumni.UserCenterActivity;
 import com.edu.eduapp.function.home.vfx.release.ReleaseInfoActivity;
 import com.edu.eduapp.http.bean.AlumniListBean;
 import com.edu.eduapp.testing.Backend;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import server.CampusServer;
 
@@ -91,6 +100,41 @@ public class AlumniAdapterTest {
         Intent author = shadowOf(screen).getNextStartedActivity();
         assertEquals(UserCenterActivity.class.getName(), author.getComponent().getClassName());
         assertEquals("1001", author.getStringExtra("userId"));
+    }
+
+    @Test
+    public void pullingUpAddsTheNextPageBelowTheFeed() {
+        CampusServer server = Backend.connect();
+        setProfile(server, "20210001", "晓明");
+        JsonArray posts = server.store().list("alumniPosts");
+        List<JsonObject> added = new ArrayList<>();
+        for (int day = 1; day <= 10; day++) {   // a first page of ten newer posts
+            JsonObject copy = post(server, 10001).deepCopy();
+            copy.addProperty("id", 20000 + day);
+            copy.addProperty("content", "运动会第" + day + "天");
+            posts.add(copy);
+            added.add(copy);
+        }
+        try {
+            MainActivity screen = openAlumniTab("20210001", "Zxm@2021cs");
+            waitUntil("the first page", () -> feedRow(screen, "运动会第10天") != null);
+            RecyclerView list = screen.findViewById(R.id.alumniContent).findViewById(R.id.viewPager).findViewById(R.id.recyclerview);
+            int shown = list.getAdapter().getItemCount();
+            int[] inserted = {0};
+            list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onItemRangeInserted(int start, int count) {
+                    inserted[0] += count;
+                }
+            });
+            FragmentDynamic feed = FragmentManager.findFragment(list);
+            feed.onLoadMore((RefreshLayout) list.getParent());
+            waitUntil("the next page", () -> list.getAdapter().getItemCount() > shown);
+            assertEquals(list.getAdapter().getItemCount() - shown, inserted[0]);
+            assertTrue(feedRow(screen, POST) != null);
+        } finally {
+            added.forEach(posts::remove);
+        }
     }
 
     static JsonObject post(CampusServer server, long id) {

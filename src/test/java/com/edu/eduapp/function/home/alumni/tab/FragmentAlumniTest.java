@@ -23,8 +23,10 @@ import com.edu.eduapp.function.chat.tools.PhotoPickerActivity;
 import com.edu.eduapp.function.home.MainActivity;
 import com.edu.eduapp.pub.cropping.CroppingActivity;
 import com.edu.eduapp.testing.Backend;
+import com.edu.eduapp.testing.Session;
 import com.edu.eduapp.widget.kdtablayout.KDTabLayout;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import org.junit.Test;
@@ -95,6 +97,30 @@ public class FragmentAlumniTest {
             assertEquals("同学圈维护中，请稍后再试", text(screen.getWindow().getDecorView(), R.id.tips));
             assertNotNull(screen.findViewById(R.id.alumniContent));
         } finally {
+            status.addProperty("isOpen", "1");
+        }
+    }
+
+    @Test
+    public void aCheckThatFailedWhileTheFeedShowedRunsAgainWhenTheTabIsShownAgain() {
+        CampusServer server = Backend.connect();
+        setProfile(server, "20210001", "晓明");
+        JsonObject alumni = server.store().section("portal").getAsJsonObject("alumni");
+        JsonObject status = alumni.getAsJsonObject("status");
+        try {
+            MainActivity screen = openAlumniTab("20210001", "Zxm@2021cs");
+            waitUntil("the feed", () -> feedRow(screen, "图书馆三楼的银杏叶黄了") != null);
+            alumni.add("status", new JsonPrimitive("维护"));   // an answer the app cannot read
+            screen.findViewById(R.id.rb_my).performClick();
+            screen.findViewById(R.id.rb_alumni).performClick();
+            Session.waitFor(() -> null, 1000);
+            alumni.add("status", status);
+            status.addProperty("isOpen", "0");
+            screen.findViewById(R.id.rb_my).performClick();
+            screen.findViewById(R.id.rb_alumni).performClick();
+            waitUntil("the tip", () -> screen.findViewById(R.id.tips) != null);
+        } finally {
+            alumni.add("status", status);
             status.addProperty("isOpen", "1");
         }
     }

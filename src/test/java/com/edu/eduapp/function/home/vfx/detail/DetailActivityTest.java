@@ -31,6 +31,7 @@ import com.google.gson.JsonPrimitive;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -61,9 +62,13 @@ public class DetailActivityTest {
         feedRow(reader, POST).findViewById(R.id.content).performClick();
         Intent open = shadowOf(reader).getNextStartedActivity();
         assertEquals("10001", open.getStringExtra("dynamicId"));
-        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, open).setup().get();
+        ActivityController<DetailActivity> screen = Robolectric.buildActivity(DetailActivity.class, open).setup();
         // The comment page (the one opened first) lists the post's comment.
-        waitUntil("the comments", () -> comments(detail) != null && rowWithText(sized(comments(detail)), "明天去打卡") != null);
+        DetailActivity first = screen.get();
+        waitUntil("the comments", () -> comments(first) != null && rowWithText(sized(comments(first)), "明天去打卡") != null);
+        // Turned, the screen is built again and lists it again.
+        DetailActivity detail = screen.recreate().get();
+        waitUntil("the comments again", () -> comments(detail) != null && rowWithText(sized(comments(detail)), "明天去打卡") != null);
 
         detail.findViewById(R.id.detailsPraise).performClick();
         waitUntil("the like", () -> post.getAsJsonArray("likes").contains(new JsonPrimitive("3001")));
