@@ -56,12 +56,12 @@ class TextBadge(context: Context, text: String) : TabTitleView(context, text) {
 
     override fun onSelected() {
         super.onSelected()
-        progress = 0f
+        progress = 1f
     }
 
     override fun onUnselected() {
         super.onUnselected()
-        progress = 1f
+        progress = 0f
     }
 
     /**
