@@ -79,7 +79,14 @@ public class FaceFingerprintLogin {
       EmptyBean request = new EmptyBean();
       // 21 goes to ResponseCallback together with the caller's callback; the reply is handled
       // there.
-      RetrofitClient.getApi().createSignature(request).enqueue(new StatusCallback(authManager, callback, 21));
+      try {
+        RetrofitClient.getApi().createSignature(request).enqueue(new StatusCallback(authManager, callback, 21));
+      } catch (Exception e) {
+        String message = e.getMessage();
+        if (callback != null) {
+          callback.onError(21, 9999, message, null);
+        }
+      }
     }
 
     public static String getCasPhone() {

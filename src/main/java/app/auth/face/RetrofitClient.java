@@ -53,6 +53,8 @@ public class RetrofitClient {
             api = retrofit.create(AuthApi.class);
         } catch (Exception e) {
             String message = e.getMessage();
+            // callers report it through their error paths instead of meeting a null api
+            throw new IllegalStateException(message, e);
         }
     }
 }

@@ -249,7 +249,12 @@ public class WebViewApi {
 
                 for (int i = 0; i < btnNames.size(); i++) {
                     String btnNamed = btnNames.get(i).getAsString();
-                    builder.setPositiveButton(btnNamed, new ConfirmDialogListener(this, i, btnNamed, function));
+                    // the dialog's two free buttons: the first name on the positive one, the next on the neutral one
+                    if (i == 0) {
+                        builder.setPositiveButton(btnNamed, new ConfirmDialogListener(this, i, btnNamed, function));
+                    } else {
+                        builder.setNeutralButton(btnNamed, new ConfirmDialogListener(this, i, btnNamed, function));
+                    }
                 }
                 builder.show();
             } catch (Exception e) {
@@ -606,7 +611,7 @@ public class WebViewApi {
 
 
             } catch (Exception e) {
-                function.respond(buildResponse(e.getMessage(), 0, null));
+                function.respond(buildResponse(e.getMessage(), -1, null));
             }
         });
 

@@ -44,10 +44,9 @@ class SearchImgVideoContent : ViewActivity<ActivitySearchImgVideoBinding>() {
                 .queryChatMessageByType(imAccount, friendId, 6)
             allMsg.addAll(imgMsg)
             allMsg.addAll(videoMsg)
-            // Newest first. Each time is truncated to a whole unit, so sends within the same unit,
-            // e.g. 5.0 and 5.6, compare equal and keep their query order.
+            // Newest first, pictures and videos together, by their whole send times.
             allMsg.sortWith { o1: ChatMessage, o2: ChatMessage ->
-                o2.doubleTimeSend.toLong().compareTo(o1.doubleTimeSend.toLong())
+                o2.doubleTimeSend.compareTo(o1.doubleTimeSend)
             }
 
             binding.loadingView.removeCurrentView()

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebViewClient;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
@@ -142,6 +144,13 @@ public class WebBridgeTest {
                 "{\"title\":\"提示\",\"message\":\"已提交\",\"btnName\":\"好的\"}").get("status").getAsInt());
         ShadowLooper.idleMainLooper();
         assertTrue(page.screen.getSupportFragmentManager().findFragmentByTag("alert").isAdded());
+        // A confirm offers each of the page's buttons; a tap answers with the button's place.
+        String asked = page.send("confirm", "{\"title\":\"提示\",\"message\":\"提交成绩？\",\"btnName\":[\"稍后\",\"提交\"]}");
+        ShadowLooper.idleMainLooper();
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("稍后", confirm.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        confirm.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        assertEquals("提交", page.answer(asked, "confirm").getAsJsonObject("result").get("clickName").getAsString());
 
         // Opening another page resolves it as a service of the server and opens it in the web container.
         String score = server.baseUrl() + "service/score/index.html";

@@ -19,6 +19,7 @@ import com.edu.eduapp.function.chat.preview.ChatPreviewActivity;
 import com.edu.eduapp.function.home.MainActivity;
 import com.edu.eduapp.xmpp.bean.message.ChatMessage;
 import com.edu.eduapp.xmpp.db.dao.ChatMessageDao;
+import com.edu.eduapp.xmpp.util.TimeUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -51,11 +52,20 @@ public class SearchChatContentTest {
         String fileUrl = serverLists.server.store().saveFile("lab-report.docx", "application/octet-stream",
                 "第三次实验报告".getBytes(StandardCharsets.UTF_8)).url;
         String pictureUrl = serverLists.server.store().saveFile("board.png", "image/png", png.toByteArray()).url;
-        // 王磊 sends a file (9) and a picture (2), as his app sends them after the upload
+        String videoUrl = serverLists.server.store().saveFile("demo.mp4", "video/mp4", new byte[] {0, 0, 0, 24}).url;
+        // 王磊 sends a file (9), a picture (2) and, within the same second, a video (6), as his app sends them after the upload
         try (PeerPhone wang = PeerPhone.wangLei()) {
             ChatMessage file = wang.send("10101", 9, fileUrl);
-            ChatMessage picture = wang.send("10101", 2, pictureUrl);
-            until(() -> ChatMessageDao.getInstance().findMsgById("10101", "10002", picture.packetId) != null
+            double second = Math.floor(TimeUtils.sk_time_current_time_double());
+            ChatMessage picture = PeerPhone.message(2, pictureUrl, "10002", "王磊");
+            picture.setDoubleTimeSend(second + 0.2);
+            ChatMessage video = PeerPhone.message(6, videoUrl, "10002", "王磊");
+            video.setDoubleTimeSend(second + 0.7);
+            picture.toUserId = video.toUserId = "10101";
+            wang.send("10101", picture);
+            wang.send("10101", video);
+            until(() -> ChatMessageDao.getInstance().findMsgById("10101", "10002", video.packetId) != null
+                    && ChatMessageDao.getInstance().findMsgById("10101", "10002", picture.packetId) != null
                     && ChatMessageDao.getInstance().findMsgById("10101", "10002", file.packetId) != null);
         }
 
@@ -79,14 +89,15 @@ public class SearchChatContentTest {
         search.findViewById(R.id.searchImages).performClick();
         SearchImgVideoContent pictures = open(next(search));
         RecyclerView grid = pictures.findViewById(R.id.s_image_video_rcy);
-        until(() -> grid.getAdapter().getItemCount() == 1);
+        until(() -> grid.getAdapter().getItemCount() == 2);
         layOut(grid);
-        grid.getChildAt(0).performClick();
+        grid.getChildAt(1).performClick();
         Intent preview = next(pictures);
         assertEquals(ChatPreviewActivity.class.getName(), preview.getComponent().getClassName());
         List<ChatMessage> shown = preview.getParcelableArrayListExtra("chatList");
-        assertEquals(1, shown.size());
-        assertEquals(pictureUrl, shown.get(0).getContent());
-        assertEquals(0, preview.getIntExtra("position", -1));
+        assertEquals(2, shown.size());
+        assertEquals(videoUrl, shown.get(0).getContent());   // newest first
+        assertEquals(pictureUrl, shown.get(1).getContent());
+        assertEquals(1, preview.getIntExtra("position", -1));
     }
 }

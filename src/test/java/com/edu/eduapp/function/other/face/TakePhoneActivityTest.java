@@ -87,6 +87,8 @@ public class TakePhoneActivityTest {
         WebViewActivity page = WebPage.signedIn("20210001", "Zxm@2021cs", "成绩查询", "service/score/index.html");
         WebPage.call(page.webView, "apiAuthUser", "{\"userName\":\"张晓明\"}", "cb_bad");
         assertEquals("证件号码不能为空", WebPage.answer(page.webView, "cb_bad").get("msg").getAsString());
+        WebPage.call(page.webView, "apiAuthUser", "{\"userName\":\"张晓明\",\"userIDNumber\":null}", "cb_null");
+        assertEquals(-1, WebPage.answer(page.webView, "cb_null").get("status").getAsInt());
         WebPage.call(page.webView, "apiAuthUser", "{\"userName\":\"张晓明\",\"userIDNumber\":\"110105200303151213\"}", "cb_auth");
         Intent open = nextStarted();
         assertEquals(TakePhoneActivity.class.getName(), open.getComponent().getClassName());

@@ -393,11 +393,9 @@ class AlumniAdapter(val context: Context, val lifecycleOwner: LifecycleOwner) : 
                 if (bean.actionType == 5) {
                     val userList = bean.forwardUserList
                     if (userList != null) {
-                        if (userList.size > 0) {
-                            userList.removeAt(0)
-                        }
+                        // the chain after its first user; the bean keeps it whole for the next bind
                         val userStr = StringBuilder()
-                        for (user in userList) {
+                        for (user in userList.drop(1)) {
                             userStr.append(" //@").append(user.nickname).append("：").append(user.content)
                         }
                         holder.contentText.append(userStr.toString())

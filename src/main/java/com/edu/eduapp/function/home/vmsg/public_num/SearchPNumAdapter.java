@@ -108,10 +108,10 @@ public class SearchPNumAdapter extends RecyclerView.Adapter {
             type = itemView.findViewById(R.id.iv_type);
             name = itemView.findViewById(R.id.tv_name);
 
-            // A plain tap goes through onItemLongClick with the adapter position, which is
-            // NO_POSITION (-1) while the row is being removed.
+            // A plain tap goes through onItemLongClick with the adapter position. A tap while the
+            // row's position is unknown (NO_POSITION, the list being reset) is dropped.
             itemView.setOnClickListener(v -> {
-                if (listener != null) {
+                if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     listener.onItemLongClick(v, getAdapterPosition());
                 }
             });

@@ -137,6 +137,28 @@ public class AlumniAdapterTest {
         }
     }
 
+    @Test
+    public void aForwardOfAForwardKeepsItsChainWhenItsRowIsBoundAgain() {
+        CampusServer server = Backend.connect();
+        setProfile(server, "20210001", "晓明");
+        JsonObject forward = post(server, 10004).deepCopy();
+        forward.addProperty("id", 20101);
+        forward.addProperty("content", "同转");
+        forward.addProperty("createTime", "2026-12-01 10:00:00");
+        forward.addProperty("forwardOf", 10004);
+        server.store().list("alumniPosts").add(forward);
+        try {
+            MainActivity screen = openAlumniTab("20210001", "Zxm@2021cs");
+            waitUntil("the forward", () -> feedRow(screen, "同转") != null);
+            assertTrue(hasText(feedRow(screen, "同转"), "：帮学长扩散一下！"));
+            RecyclerView list = screen.findViewById(R.id.alumniContent).findViewById(R.id.viewPager).findViewById(R.id.recyclerview);
+            list.getAdapter().notifyDataSetChanged();
+            assertTrue(hasText(feedRow(screen, "同转"), "：帮学长扩散一下！"));
+        } finally {
+            server.store().list("alumniPosts").remove(forward);
+        }
+    }
+
     static JsonObject post(CampusServer server, long id) {
         for (JsonElement e : server.store().list("alumniPosts")) {
             if (e.getAsJsonObject().get("id").getAsLong() == id) {

@@ -79,6 +79,11 @@ public class PublicNumActivityTest {
         SearchPNumActivity search = click(screen, screen.findViewById(R.id.searchText), SearchPNumActivity.class).get();
         ((EditText) search.searchEdit.getEditText()).setText("图书");
         until(() -> search.adapter.getItemCount() == 1);
+        // a tap while the list is being reset does nothing
+        rows(search.resultList);
+        search.adapter.notifyDataSetChanged();
+        search.resultList.getChildAt(0).performClick();
+        idle(100);
         ChatActivity chat = click(search, rows(search.resultList).get(0), ChatActivity.class).get();
         assertEquals("90003", ((Friend) chat.getIntent().getSerializableExtra("friend")).getUserId());
     }
