@@ -44,7 +44,8 @@ class SearchImgVideoContent : ViewActivity<ActivitySearchImgVideoBinding>() {
                 .queryChatMessageByType(imAccount, friendId, 6)
             allMsg.addAll(imgMsg)
             allMsg.addAll(videoMsg)
-            // Newest first, pictures and videos together, by their whole send times.
+            // Newest first, pictures and videos together, by their exact send times (fractions of a
+            // second included).
             allMsg.sortWith { o1: ChatMessage, o2: ChatMessage ->
                 o2.doubleTimeSend.compareTo(o1.doubleTimeSend)
             }
